@@ -1,0 +1,48 @@
+package com.lormevio.qq.selector;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fy.global.R;
+import com.lormevio.qq.adapter.BaseListAdapter2;
+import com.lormevio.qq.bean.BillMenu;
+import com.lormevio.qq.tools.ViewUtils;
+
+import java.util.List;
+
+public class BillMenuAdapter extends BaseListAdapter2<BillMenu> {
+
+	public BillMenuAdapter(List<BillMenu> items, Context context) {
+		super(items, context);
+	}
+
+
+
+	@Override
+	protected void initViews(com.lormevio.qq.adapter.BaseListAdapter2<BillMenu>.Holder holder, View v) {
+		holder.textView = (TextView) v.findViewById(R.id.tv_menu);
+	}
+
+	@Override
+	protected void bindItem(com.lormevio.qq.adapter.BaseListAdapter2<BillMenu>.Holder holder, final int position) {
+		 holder.textView.setText(items.get(position).getMenuName());
+		 Drawable drawable = context.getResources().getDrawable(items.get(position).getMenuImg());
+		 drawable.setBounds(0, 0, ViewUtils.getDimensionPixels(context, R.dimen.dt_hight), ViewUtils.getDimensionPixels(context, R.dimen.dt_hight));
+		 holder.textView.setCompoundDrawables(null, drawable, null, null);
+		 holder.textView.setOnClickListener(new View.OnClickListener() {
+
+			 @Override
+			 public void onClick(View v) {
+				 itemClickListener.onItemClick(position);
+			 }
+		 });
+	}
+	
+	@Override
+	protected int getLayoutId() {
+		return R.layout.list_bill_menu_item;
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.lormevio.qq.selector;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fy.global.R;
+import com.lormevio.qq.adapter.BaseListAdapter2;
+import com.lormevio.qq.bean.me.game.MeGameChildBean;
+
+import java.util.List;
+
+public class MeGameAdapter extends BaseListAdapter2<MeGameChildBean> {
+
+    public MeGameAdapter(List<MeGameChildBean> items, Context context) {
+        super(items, context);
+    }
+
+    @Override
+    protected void initViews(final com.lormevio.qq.adapter.BaseListAdapter2<MeGameChildBean>.Holder holder, View v) {
+        holder.textView = v.findViewById(R.id.tv_me);
+    }
+
+    @Override
+    protected void bindItem(final com.lormevio.qq.adapter.BaseListAdapter2<MeGameChildBean>.Holder holder, final int position) {
+        com.lormevio.qq.ui.widget.ImageLoader2.loadTopDrawableWithText(context, items.get(position).getIcon(), R.drawable.ic_me_nor, holder.textView, items.get(position).getName(), (int) context.getResources().getDimension(R.dimen.dp32));
+        holder.textView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                itemClickListener.onItemClick(position);
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.item_me_down;
+    }
+
+}

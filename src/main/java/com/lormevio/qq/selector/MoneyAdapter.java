@@ -1,0 +1,55 @@
+package com.lormevio.qq.selector;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fy.global.R;
+import com.lormevio.qq.adapter.BaseListAdapter2;
+
+import java.util.List;
+
+public class MoneyAdapter extends BaseListAdapter2<String> {
+    private int selectedIndex = -1;
+
+    public MoneyAdapter(List<String> items, Context context) {
+        super(items, context);
+    }
+
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    protected void initViews(BaseListAdapter2<String>.Holder holder, View v) {
+        holder.textView = (TextView) v.findViewById(R.id.tv_money);
+    }
+
+    @Override
+    protected void bindItem(com.lormevio.qq.adapter.BaseListAdapter2<String>.Holder holder, final int position) {
+        holder.textView.setText(items.get(position));
+        if (position == selectedIndex) {
+            holder.textView.setBackground(context.getResources().getDrawable(R.drawable.select_rech_orange));
+            holder.textView.setTextColor(context.getResources().getColor(R.color.white));
+        } else {
+            holder.textView.setBackground(context.getResources().getDrawable(R.drawable.select_rech_white));
+            holder.textView.setTextColor(context.getResources().getColor(R.color.color66));
+        }
+        holder.textView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                selectedIndex = position;
+                notifyDataSetChanged();
+                itemClickListener.onItemClick(position);
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.item_money;
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.lormevio.qq.selector;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fy.global.R;
+import com.lormevio.qq.adapter.BaseListAdapter2;
+import com.lormevio.qq.bean.ProxyBean;
+
+import java.util.List;
+
+public class ProxyAdapter extends BaseListAdapter2<ProxyBean> {
+
+	public ProxyAdapter(List<ProxyBean> items, Context context) {
+		super(items, context);
+	}
+
+
+	@Override
+	protected void initViews(com.lormevio.qq.adapter.BaseListAdapter2<ProxyBean>.Holder holder, View v) {
+		holder.textView = (TextView) v.findViewById(R.id.iv_proxy_name);
+	}
+
+	@Override
+	protected void bindItem(com.lormevio.qq.adapter.BaseListAdapter2<ProxyBean>.Holder holder, final int position) {
+		 holder.textView.setText(items.get(position).getName());
+		 Drawable drawable = context.getResources().getDrawable(items.get(position).getImg());
+		 drawable.setBounds(0, 0, (int) context.getResources().getDimension(R.dimen.dt_hight), (int) context.getResources().getDimension(R.dimen.dt_hight));
+		 holder.textView.setCompoundDrawables(null, drawable, null, null);
+		 holder.textView.setOnClickListener(new View.OnClickListener() {
+			 @Override
+			 public void onClick(View v) {
+				 itemClickListener.onItemClick(position);
+			 }
+		 });
+
+	}
+	
+	@Override
+	protected int getLayoutId() {
+		return R.layout.list_proxy_item_layout;
+	}
+}

@@ -1,0 +1,29 @@
+package com.lormevio.qq.ui.activity.me;
+
+import com.lormevio.qq.selector.GameRecordAdapter;
+import com.lormevio.qq.ui.activity.RecyclerViewToolbarActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Game records screen. loadData is empty, so the adapter only shows what it starts with, and
+ * nothing is ever loaded.
+ */
+public class GameRecordsActivity extends RecyclerViewToolbarActivity {
+
+    @Override
+    protected void setupWindowBackground() {
+        setCenterTitle("游戏记录");
+        initBackButton();
+
+        new ArrayList<>();
+        GameRecordAdapter adapter = new GameRecordAdapter(GameRecordsActivity.this);
+        recyclerView.setAdapter(adapter);
+        refreshLayout.e(false);
+    }
+
+    @Override
+    protected void loadData(Boolean isRefresh) {
+
+    }
+}

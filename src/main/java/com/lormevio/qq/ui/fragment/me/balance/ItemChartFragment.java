@@ -1,0 +1,236 @@
+package com.lormevio.qq.ui.fragment.me.balance;
+
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+
+import c.a.a.a.c.e_2;
+import c.a.a.a.c.g;
+import c.a.a.a.e.b.f;
+
+import com.fy.global.R;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.k;
+import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.n;
+import com.lormevio.qq.core.App;
+import com.lormevio.qq.ui.fragment.BaseLoadFragment;
+import com.lormevio.qq.ui.widget.MyMarkerView;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * One line-chart page. FLAG "tenThousandEarnings" selects plain-number axis labels, and any other
+ * or missing FLAG shows percentages.
+ */
+public class ItemChartFragment extends BaseLoadFragment {
+
+    private LineChart chart;
+    private XAxis xAxis;
+
+    private String chartType;
+
+    @Override
+    protected int getFragmentLayout() {
+        return R.layout.fragment_chat_item;
+    }
+
+    private void setupChart() {
+        //draw line chart
+        chart = findView(R.id.chart1);
+        chart.setBackgroundColor(Color.WHITE);
+        chart.getDescription().a(false);
+        // 设置是否可以触摸
+        chart.setTouchEnabled(true);
+        // 是否绘制背景颜色。
+        chart.setDrawGridBackground(false);
+        // disable dragging (moving)
+        chart.setDragEnabled(false);
+        // disable scaling (zoom)
+        chart.setScaleEnabled(false);
+        // disable pinch zoom
+        chart.setPinchZoom(false);
+        //disable borders around diagram
+        chart.setDrawBorders(false);
+
+        Typeface tfLight = Typeface.DEFAULT;
+        // Shown until setChartData supplies data or an empty message.
+        chart.setNoDataText("加载中...");
+        chart.b(7).setTypeface(tfLight);
+
+        //table X
+        xAxis = chart.getXAxis();
+
+        //Presentation position
+        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        //Presentation color
+        xAxis.a(ContextCompat.getColor(App.b, R.color.colorText6));
+        //Setting text Size
+        xAxis.a(13f);
+        // axis drawing switches
+        xAxis.c(false);
+        xAxis.b(false);
+        xAxis.d(true);
+
+        //table Y
+        YAxis leftAxis = chart.getAxisLeft();
+        //set text color
+        leftAxis.a(ContextCompat.getColor(App.b, R.color.colorText9));
+        //Setting text Size
+        leftAxis.a(13f);
+        // axis drawing switches
+        leftAxis.c(true);
+        leftAxis.b(false);
+        //  axis line Dashed setting。
+        leftAxis.a(4f, 4f, 0f);
+        //  right axis
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.a(false);
+        Legend l = chart.getLegend();
+        // 图列标示样式
+        l.a(Legend.LegendForm.NONE);
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void initUI(Bundle savedInstanceState) {
+        setupChart();
+    }
+
+    /**
+     * Passing null for both labels and values shows emptyText instead. Otherwise both must be
+     * non-null and the same length, since each value's x position indexes labels.
+     */
+    public void setChartData(String[] labels, float[] values, float min, float max, String emptyText) {
+        // Only both null counts as empty. If just one of them is null, the code below throws.
+        if (labels == null && values == null) {
+            chart.setNoDataText(emptyText);
+            chart.setNoDataTextColor(Color.BLACK);
+            chart.invalidate();
+            return;
+        }
+
+        // FLAG is read on every call, so the formatters below use what the host set as arguments.
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            chartType = bundle.getString("FLAG");
+        }
+
+        final int labelCount = Objects.requireNonNull(labels).length;
+        YAxis y = chart.getAxisLeft();
+
+        y.b(max);
+        y.c(min);
+
+        List<m> entries = new ArrayList<>();
+
+        for (int i = 0; i < values.length; i++) {
+            m entry = new m(i, values[i]);
+            entries.add(entry);
+        }
+
+        xAxis.a(labelCount, true);
+
+        xAxis.a(new g() {
+            @Override
+            public String a(float value) {
+                // The modulo wraps positions past the last label; with 7 labels, position 8 shows
+                // labels[1]. With a single label, only position -1 gets text, and -1 % 1 gives
+                // index 0.
+                if ((labelCount == 1 && value == -1) || labelCount > 1) {
+                    return labels[(int) value % labelCount];
+                }
+                return "";
+            }
+        });
+
+        final DecimalFormat format = new DecimalFormat("##0.00");
+        y.a(new g() {
+            @Override
+            public String a(float value) {
+                // Earnings arrive unscaled, while rates arrive divided by 100. Multiplying by 100
+                // restores them, so 0.0235 prints "2.35%".
+                if (("tenThousandEarnings").equals(chartType)) {
+                    return format.format(value);
+                }
+                return format.format(value * 100) + "%";
+            }
+        });
+
+        MarkerView mv = new MyMarkerView(getContext(), R.layout.mp_mack_view, chartType);
+        mv.setChartView(chart); // For bounds control
+        chart.setMarker(mv); // Set the marker to the chart
+
+        // Reuses the existing data set by swapping in the new entries. Only the first call builds
+        // and styles a new one.
+        if (chart.getData() != null &&
+                ((n) chart.getData()).b() > 0) {
+            LineDataSet set = (LineDataSet) ((n) chart.getData()).a(0);
+            set.a(entries);
+
+            set.I0();
+            ((n) chart.getData()).j();
+            chart.l();
+        } else {
+            LineDataSet set;
+            set = new LineDataSet(entries, "");
+            // data set styling
+            set.b(false);
+            set.f(ContextCompat.getColor(App.b, R.color.color_fe4c56));
+            set.e(1f);
+            set.d(true);
+            set.h(ContextCompat.getColor(App.b, R.color.color_fe4c56));
+            set.b(1f);
+            // set dashed line
+            set.a(new DashPathEffect(new float[]{10f, 5f}, 0f));
+            set.c(15f);
+            set.d(9f);
+            set.g(ContextCompat.getColor(App.b, R.color.colorText6));
+            set.c(true);
+            // fill line position taken from the left axis
+            set.a(new e_2() {
+                @Override
+                public float a(f dataSet, c.a.a.a.e.a.g dataProvider) {
+                    return chart.getAxisLeft().j();
+                }
+            });
+            set.a(ContextCompat.getDrawable(App.b, R.drawable.fade_red));
+            // This value formatter always multiplies by 100 and appends "%", whatever chartType
+            // is. It is attached only when the set is first built.
+            set.a(new g() {
+                @Override
+                public String a(float value) {
+                    return new DecimalFormat("##0.00").format(value * 100) + "%";
+                }
+            });
+
+            // 创建数据集的数据对象
+            List<f> dataSets = new ArrayList<>();
+            dataSets.add(set);
+            //Creating object of line data set
+            k<f> lineData = new n(dataSets);
+            lineData.a(false);
+            // 设置数据
+            chart.setData(lineData);
+
+            set.I0();
+            ((n) chart.getData()).j();
+            //Refresh chart
+            chart.l();
+        }
+        chart.a(1000);
+    }
+}

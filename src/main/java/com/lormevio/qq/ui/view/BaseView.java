@@ -1,0 +1,7 @@
+package com.lormevio.qq.ui.view;
+
+/**
+ * Marker interface with no methods, so any class can implement it.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,62 @@
+package com.lormevio.qq.ui.widget;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.widget.TextView;
+
+import c.a.a.a.d.d_2;
+import app.view.transform.e_2;
+
+import com.fy.global.R;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.m;
+
+import java.text.DecimalFormat;
+
+@SuppressLint("ViewConstructor")
+public class MyMarkerView extends MarkerView {
+    // 自定义markerView的内容， 即点击图形时显示的view内容
+    private final TextView contentView = (TextView) findViewById(R.id.tvContent);
+    /**
+     * 类型 收益曲线单位显示不同
+     */
+    private String earningsType;
+
+    /**
+     * The contentView initializer runs after the super constructor inflated layoutResource, so
+     * that layout must contain tvContent.
+     */
+    public MyMarkerView(Context context, int layoutResource, String earningsType) {
+        super(context, layoutResource);
+        this.earningsType = earningsType;
+    }
+
+    // 用来更新显示的内容， 在回调中使用
+    @Override
+    public void a(m e, d_2 highlight) {
+
+
+        // Two decimals with at least one integer digit: 1.5 shows "1.50". Other types are scaled
+        // by 100 with "%" added: 0.0123 shows "1.23%".
+        DecimalFormat fnum = new DecimalFormat("##0.00");
+        String price;
+        if ("tenThousandEarnings".equals(earningsType)) {
+
+            price = fnum.format(e.c());
+        } else {
+            price = fnum.format(e.c() * 100);
+            price += "%";
+        }
+        contentView.setText(price);
+
+        super.a(e, highlight);
+    }
+
+    // 定义marker 的位置， 之后使用时， 会显示在点击图形的上方
+    @Override
+    public e_2 getOffset() {
+        // For example, a 200×80 marker is shifted by (-100, -80).
+        return new e_2(-(getWidth() / 2), -getHeight());
+    }
+
+}

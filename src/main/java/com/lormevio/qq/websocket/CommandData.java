@@ -1,0 +1,23 @@
+package com.lormevio.qq.websocket;
+
+/***
+ * 指令返回体
+ */
+public class CommandData {
+
+    /**
+     * Filled by parsing the "data" field of a command 40 message. This class has no setters.
+     */
+    private String payload;
+
+    private int count;
+
+
+    public String getPayload() {
+        return payload;
+    }
+
+    public int getCount() {
+        return count;
+    }
+}

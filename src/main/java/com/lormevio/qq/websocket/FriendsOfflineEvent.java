@@ -1,0 +1,7 @@
+package com.lormevio.qq.websocket;
+
+/**
+ * Marker event with no fields. Receiving it starts the offline, contact and group fetches.
+ */
+public class FriendsOfflineEvent {
+}

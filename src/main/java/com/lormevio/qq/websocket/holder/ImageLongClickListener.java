@@ -1,0 +1,24 @@
+package com.lormevio.qq.websocket.holder;
+
+import android.view.View;
+
+/**
+ * Long-press handler for a loaded image. It passes the message and url to onRedPacketClick.
+ */
+class ImageLongClickListener implements View.OnLongClickListener {
+    final ImageLoadListener owner;
+
+    ImageLongClickListener(ImageLoadListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (owner.listener != null) {
+            owner.listener.onRedPacketClick(owner.message, owner.url);
+        }
+        // Returning false leaves the long press unconsumed, so the view's click listener also runs
+        // when the finger lifts.
+        return false;
+    }
+}

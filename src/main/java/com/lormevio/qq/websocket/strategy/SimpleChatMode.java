@@ -1,0 +1,98 @@
+package com.lormevio.qq.websocket.strategy;
+
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fy.global.R;
+import com.lormevio.qq.bean.ItemBean;
+import com.lormevio.qq.bean.SkChatGroupModel;
+import com.lormevio.qq.bean.WebSendMessage;
+import com.lormevio.qq.core.App;
+import com.lormevio.qq.ui.dialog.ConfirmDialog;
+import com.lormevio.qq.ui.fragment.group_meaasge.PingunFragment;
+import com.lormevio.qq.ui.widget.FyIndicatorView;
+import com.lormevio.qq.websocket.messages.SocketMessages;
+
+import java.util.List;
+
+/**
+ * 策略实现三：显示玩法、帮助、加盟、客服、充值、赚钱、照片、拍照 且无红包模式
+ * 不显示自定义布局
+ */
+public class SimpleChatMode implements ChatMode {
+
+    /**
+     * Permission flags are fixed at construction. id is the chat id sent with every retract
+     * message.
+     */
+    private boolean isMember = false;
+    private boolean isManager = false;
+    private boolean isOwner = false;
+    private String id;
+
+    SimpleChatMode(String chatId, boolean isMember, boolean isManager, boolean isOwner) {
+        this.id = chatId;
+        this.isMember = isMember;
+        this.isManager = isManager;
+        this.isOwner = isOwner;
+    }
+
+    @Override
+    public void setupTabs(FyIndicatorView indicatorView, PingunFragment.ActionListener listener,
+                          List<Fragment> listFragments, SkChatGroupModel groupInfo) {
+        // 构建Tab数据
+        String[] names = {"玩法", "帮助", "加盟", "客服", "充值", "赚钱", "照片", "拍照"};
+        int[] drawables = {R.drawable.icon_plugin_rp, R.drawable.ic_tab_help, R.drawable.ic_tab_join,
+                R.drawable.ic_tab_custom, R.drawable.ic_tab_recharge, R.drawable.ic_tab_money,
+                R.drawable.ic_tab_photo, R.drawable.ic_tab_camera};
+        // Must be at least names.length (8) long, or TabBuilder throws.
+        ItemBean[] beanArr = new ItemBean[8];
+
+        // Adds a single page with tab-set code "2". The indicator is hidden rather than counted
+        // because only one page exists.
+        TabBuilder.addTabs(names, drawables, beanArr, 1, "2", listener, listFragments, groupInfo);
+        indicatorView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void replyToSender(WebSendMessage msg, ConfirmDialog dialog, EditText editContent) {
+        // Owners and managers see the sender's user id. Plain members get no action at all, and no
+        // @mention is inserted in this mode.
+        if (isOwner || isManager) {
+            dialog.showMessage("用户id:" + msg.getUser().getUserId());
+        }
+    }
+
+    @Override
+    public void mentionSender(WebSendMessage msg, EditText editContent) {
+        // 简单模式下不允许@
+    }
+
+    @Override
+    public void forwardMessage(WebSendMessage msg, String forwardChatId, String myId) {
+        // Members, managers and owners may retract any message. Anyone else may retract only their
+        // own, matched by user id. TextUtils.equals treats two nulls as equal.
+        if (isMember || isManager || isOwner) {
+            SocketMessages.sendRetractMessage(msg.getId(), forwardChatId, msg.getCreateTime(), id);
+        } else {
+            if (TextUtils.equals(msg.getUser().getUserId(), myId)) {
+                SocketMessages.sendRetractMessage(msg.getId(), forwardChatId, msg.getCreateTime(), id);
+            }
+        }
+    }
+
+    /**
+     * No custom buttons are bound in this mode, so the view is left untouched.
+     */
+    @Override
+    public void bindView(View view, String chatType) {
+    }
+
+    @Override
+    public void handleAction(String action) {
+        // The value 300 is passed through to the handler unchanged.
+        App.instance.getActionHandler().handle(action, 300);
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralvero.http;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.ralvero.http";
+  /**
+   * @deprecated APPLICATION_ID is misleading in libraries. For the library package name, use LIBRARY_PACKAGE_NAME
+   */
+  @Deprecated
+  public static final String APPLICATION_ID = "com.ralvero.http";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = -1;
+  public static final String VERSION_NAME = "";
+
+  // Fields from build type: release
+  public static final String HOST = "http://api.service.example/api";
+}

@@ -1,0 +1,5 @@
+package com.ralvero.http;
+
+public interface EndCallBack {
+    void onEnd();
+}

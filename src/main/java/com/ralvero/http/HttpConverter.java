@@ -1,0 +1,139 @@
+package com.ralvero.http;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ralvero.common.util.Logger;
+import com.ralvero.http.bean.ResponseBean;
+import com.lormevio.qq.bean.ClearDataEvent;
+import com.yanzhenjie.kalle.r;
+import com.yanzhenjie.kalle.y.e_2;
+import com.yanzhenjie.kalle.y.i;
+
+import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.greenrobot.eventbus.c_2;
+
+public class HttpConverter implements e_2 {
+    private Context context;
+    private boolean needDecode = false;
+    public HttpConverter(Context context, boolean needDecode) {
+        this.context = context;
+        this.needDecode = needDecode;
+    }
+
+    private boolean erroCodeJump(String code){
+        if(!TextUtils.isEmpty(code) && TextUtils.equals("10000000",code)){
+            gotoLogin();
+            return true;
+        }else if(!TextUtils.isEmpty(code) && TextUtils.equals("10000002",code)){
+            gotoLogin();
+            return true;
+        }
+
+        return false;
+    }
+
+    private void gotoLogin(){
+        ClearDataEvent clearDataEvent = new ClearDataEvent();
+        c_2.c().b(clearDataEvent);
+    }
+
+    @Override
+    public <S, F> i<S, F> convert(Type succeed, Type failed, r response, boolean fromCache) throws Exception {
+        int code = response.B();
+        S result = null;
+        String errorMessage = null;
+        try {
+            String body = response.A().t();
+            Logger.log("HTTP: "+body);
+            if(needDecode){
+                JSONObject responseObj = JSON.parseObject(body);
+                String erroCode = responseObj.getString("errorcode");//10000000 或 10000002，直接跳转到登录界面
+                if(!erroCodeJump(erroCode)){
+                    result = (S) decrypt(responseObj.getString("data"), "YOUR_AES_KEY_16B");
+                }
+            }else{
+                ResponseBean bean = JSON.parseObject(body,ResponseBean.class);
+                if(bean.getCode() != 0){
+                    errorMessage = TextUtils.isEmpty(bean.getAlterMsg())?context.getString(R.string.http_network_error):bean.getAlterMsg();
+                }else{
+                    try {
+                        String data = bean.getData();
+                        if(String.class == succeed){
+                            if(TextUtils.isEmpty(data)){
+                                data = "";
+                                result = (S) data;
+                            }else{
+                                result = (S) data;
+                            }
+                        }else{
+                            result = JSON.parseObject(data, succeed);
+                        }
+
+                        if(!TextUtils.isEmpty(bean.getAlterMsg())){
+                            errorMessage = bean.getAlterMsg();
+                        }
+                    }catch (Exception e){
+                        e.printStackTrace();
+                        errorMessage = context.getString(R.string.http_network_error);
+                    }
+                }
+            }
+
+        }catch (Exception e){
+            e.printStackTrace();
+            errorMessage = context.getString(R.string.http_network_error);
+        }
+
+        i.b_2 builder = i.d();
+        builder.a(response.B());
+        builder.a(response.C());
+        builder.a(fromCache);
+        builder.b(result);
+        builder.a(errorMessage);
+        return builder.a();
+    }
+
+    public String decrypt(String content, @NonNull String key) {
+        try {
+            String decoderStr = null;
+            if (key == null) {
+                System.out.print("Key为空null");
+                return null;
+            }
+            if (key.length() != 16) {
+                System.out.print("Key长度不是16位");
+                return null;
+            }
+            byte[] raw = key.getBytes(StandardCharsets.US_ASCII);
+            SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            String reverseStr = new StringBuffer(key).reverse().toString();
+            IvParameterSpec iv = new IvParameterSpec(reverseStr.getBytes());
+            cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
+            byte[] encrypted1 = Base64.decode(content,Base64.DEFAULT);
+            try {
+                byte[] original = cipher.doFinal(encrypted1);
+                decoderStr = new String(original);
+                return decoderStr;
+            } catch (Exception e) {
+
+                System.out.println(e.toString());
+                return null;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+}
