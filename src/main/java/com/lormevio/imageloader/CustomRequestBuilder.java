@@ -42,24 +42,24 @@ public class CustomRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestBuilder<TranscodeType> F() {
+    public CustomRequestBuilder<TranscodeType> centerCrop() {
         // This cast and the other casting overrides depend on the superclass returning a
         // CustomRequestBuilder, normally this same builder.
-        return (CustomRequestBuilder<TranscodeType>) super.F();
+        return (CustomRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestBuilder<TranscodeType> G() {
-        return (CustomRequestBuilder<TranscodeType>) super.G();
+    public CustomRequestBuilder<TranscodeType> fitCenter() {
+        return (CustomRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestBuilder<TranscodeType> H() {
-        return (CustomRequestBuilder<TranscodeType>) super.H();
+    public CustomRequestBuilder<TranscodeType> centerInside() {
+        return (CustomRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @Override
@@ -72,30 +72,30 @@ public class CustomRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestBuilder<TranscodeType> b(boolean skipMemoryCache) {
-        return (CustomRequestBuilder<TranscodeType>) super.b(skipMemoryCache);
+    public CustomRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+        return (CustomRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestBuilder<TranscodeType> b(@DrawableRes int resourceId) {
-        return (CustomRequestBuilder<TranscodeType>) super.b(resourceId);
+    public CustomRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (CustomRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestBuilder<TranscodeType> b(@NonNull Transformation<Bitmap> transformation) {
-        return (CustomRequestBuilder<TranscodeType>) super.b(transformation);
+    public CustomRequestBuilder<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (CustomRequestBuilder<TranscodeType>) super.optionalTransform(transformation);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestBuilder<TranscodeType> b(@Nullable RequestListener<TranscodeType> requestListener) {
+    public CustomRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
         // Accepts a null listener, as the annotation states.
-        return (CustomRequestBuilder<TranscodeType>) super.b(requestListener);
+        return (CustomRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
@@ -123,15 +123,15 @@ public class CustomRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestBuilder<TranscodeType> a(@DrawableRes int resourceId) {
-        return (CustomRequestBuilder<TranscodeType>) super.a(resourceId);
+    public CustomRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        return (CustomRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestBuilder<TranscodeType> a(boolean onlyRetrieveFromCache) {
-        return (CustomRequestBuilder<TranscodeType>) super.a(onlyRetrieveFromCache);
+    public CustomRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (CustomRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
@@ -189,8 +189,8 @@ public class CustomRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestBuilder<TranscodeType> a(@Nullable RequestListener<TranscodeType> targetListener) {
-        super.a(targetListener);
+    public CustomRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> targetListener) {
+        super.addListener(targetListener);
         return this;
     }
 

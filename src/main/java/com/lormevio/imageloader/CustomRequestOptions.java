@@ -23,32 +23,32 @@ public final class CustomRequestOptions extends RequestOptions implements Clonea
 
     @Override
     @NonNull
-    public CustomRequestOptions E() {
-        super.E();
+    public CustomRequestOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestOptions F() {
+    public CustomRequestOptions centerCrop() {
         // This cast and the ones below succeed only while the superclass hands back a
         // CustomRequestOptions; a plain RequestOptions would throw ClassCastException.
-        return (CustomRequestOptions) super.F();
+        return (CustomRequestOptions) super.centerCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestOptions G() {
-        return (CustomRequestOptions) super.G();
+    public CustomRequestOptions fitCenter() {
+        return (CustomRequestOptions) super.fitCenter();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestOptions H() {
-        return (CustomRequestOptions) super.H();
+    public CustomRequestOptions centerInside() {
+        return (CustomRequestOptions) super.centerInside();
     }
 
     @Override
@@ -60,29 +60,29 @@ public final class CustomRequestOptions extends RequestOptions implements Clonea
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestOptions b(boolean skipMemoryCache) {
-        return (CustomRequestOptions) super.b(skipMemoryCache);
+    public CustomRequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+        return (CustomRequestOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestOptions b(@DrawableRes int resourceId) {
-        return (CustomRequestOptions) super.b(resourceId);
+    public CustomRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (CustomRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestOptions b() {
-        return (CustomRequestOptions) super.b();
+    public CustomRequestOptions circleCrop() {
+        return (CustomRequestOptions) super.circleCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestOptions b(@NonNull Transformation<Bitmap> transformation) {
-        return (CustomRequestOptions) super.b(transformation);
+    public CustomRequestOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (CustomRequestOptions) super.optionalTransform(transformation);
     }
 
     @Override
@@ -109,15 +109,15 @@ public final class CustomRequestOptions extends RequestOptions implements Clonea
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestOptions a(@DrawableRes int resourceId) {
-        return (CustomRequestOptions) super.a(resourceId);
+    public CustomRequestOptions error(@DrawableRes int resourceId) {
+        return (CustomRequestOptions) super.error(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestOptions a(boolean onlyRetrieveFromCache) {
-        return (CustomRequestOptions) super.a(onlyRetrieveFromCache);
+    public CustomRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (CustomRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
@@ -159,8 +159,8 @@ public final class CustomRequestOptions extends RequestOptions implements Clonea
     @Override
     @NonNull
     @CheckResult
-    public CustomRequestOptions a(@NonNull Transformation<Bitmap> transformation) {
-        return (CustomRequestOptions) super.a(transformation);
+    public CustomRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (CustomRequestOptions) super.transform(transformation);
     }
 
     @Override
@@ -174,8 +174,8 @@ public final class CustomRequestOptions extends RequestOptions implements Clonea
 
     @Override
     @NonNull
-    public CustomRequestOptions a() {
-        // Like E(), this has no CheckResult annotation, so an ignored return value is not flagged.
-        return (CustomRequestOptions) super.a();
+    public CustomRequestOptions autoClone() {
+        // Like lock(), this has no CheckResult annotation, so an ignored return value is not flagged.
+        return (CustomRequestOptions) super.autoClone();
     }
 }

@@ -7,17 +7,17 @@ import android.support.v4.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 
 /**
- * The casts hold only if Glide builds CustomRequestManager instances; otherwise they throw
+ * The casts hold only if Glide builds GlideRequests instances; otherwise they throw
  * ClassCastException.
  */
 public final class RequestManagers {
     @NonNull
-    public static CustomRequestManager with(@NonNull Context context) {
-        return (CustomRequestManager) Glide.with(context);
+    public static GlideRequests with(@NonNull Context context) {
+        return (GlideRequests) Glide.with(context);
     }
 
     @NonNull
-    public static CustomRequestManager with(@NonNull FragmentActivity activity) {
-        return (CustomRequestManager) Glide.with(activity);
+    public static GlideRequests with(@NonNull FragmentActivity activity) {
+        return (GlideRequests) Glide.with(activity);
     }
 }

@@ -21,7 +21,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class HttpConverter implements e_2 {
     private Context context;
@@ -45,7 +45,7 @@ public class HttpConverter implements e_2 {
 
     private void gotoLogin(){
         ClearDataEvent clearDataEvent = new ClearDataEvent();
-        c_2.c().b(clearDataEvent);
+        EventBus.getDefault().post(clearDataEvent);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class MessageListPresenter extends BasePresenter<TabView> implements WebM
     @SuppressLint("CheckResult")
     public void refresh() {
         loader.loadAll(adapter);
-        org.greenrobot.eventbus.c_2.c().b(new RefreashBanner());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreashBanner());
     }
 
     @Override
@@ -151,7 +151,7 @@ public class MessageListPresenter extends BasePresenter<TabView> implements WebM
                 onCountChanged(0);
             }
         }
-        org.greenrobot.eventbus.c_2.c().b(new ChatEvent(chatType, sessionId, 1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ChatEvent(chatType, sessionId, 1));
 
     }
 
@@ -212,7 +212,7 @@ public class MessageListPresenter extends BasePresenter<TabView> implements WebM
     @Override
     public void onUnreadChanged(String sessionId, int unreadCount) {
         adapter.clearUnread(sessionId);
-        org.greenrobot.eventbus.c_2.c().b(new ChatEvent(chatType, sessionId, 0));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ChatEvent(chatType, sessionId, 0));
 
     }
 

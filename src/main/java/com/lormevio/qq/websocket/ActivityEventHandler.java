@@ -69,7 +69,7 @@ public class ActivityEventHandler implements Application.ActivityLifecycleCallba
      * for use on every return to the foreground.
      */
     public ActivityEventHandler() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
         WebChatDbHelper.syncUnreadCounts();
         notificationManager = (NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE);
     }
@@ -145,7 +145,7 @@ public class ActivityEventHandler implements Application.ActivityLifecycleCallba
             public void onSuccess(List<FirendsOfflineInfo> firendsOfflineInfos) {
                 // A null or empty result does nothing.
                 if (firendsOfflineInfos != null && firendsOfflineInfos.size() != 0) {
-                    io.reactivex.f.a(new List[]{firendsOfflineInfos}).a(io.reactivex.r.b_2.a()).a((io.reactivex.functions.Consumer<List>) offlineList -> {
+                    io.reactivex.Observable.fromArray(new List[]{firendsOfflineInfos}).observeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe((io.reactivex.functions.Consumer<List>) offlineList -> {
                         String extType;
                         String chatId;
                         String chatType;
@@ -164,7 +164,7 @@ public class ActivityEventHandler implements Application.ActivityLifecycleCallba
                                     .saveMessages(msgList);
                             ChatStateManager.getInstance().onMessagesChanged(msgList, extType, chatId,
                                     chatType,online);
-                            EventBus.getDefault().b(new MessageBatch(infos.getChatId(), msgList));
+                            EventBus.getDefault().post(new MessageBatch(infos.getChatId(), msgList));
                         }
                     });
                 }
@@ -188,8 +188,8 @@ public class ActivityEventHandler implements Application.ActivityLifecycleCallba
                 if (contactInfo.getSubordinate().size() == 0 && contactInfo.getServiceMembers().size() == 0 && contactInfo.getSuperior().size() == 0) {
                     return;
                 }
-                io.reactivex.f.a(new ContactInfo[]{contactInfo}).a(io.reactivex.r.b_2.a())
-                        .a((io.reactivex.functions.Consumer<ContactInfo>) contactInfo1 -> {
+                io.reactivex.Observable.fromArray(new ContactInfo[]{contactInfo}).observeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .subscribe((io.reactivex.functions.Consumer<ContactInfo>) contactInfo1 -> {
                             List<ContractorEntity> superiorList = contactInfo1
                                     .getSuperior();
                             List<ContractorEntity> subordinateList = contactInfo1
@@ -235,7 +235,7 @@ public class ActivityEventHandler implements Application.ActivityLifecycleCallba
                 if (data != null ) {
                     // totalSize counts only the records returned for page 1.
                     int totalSize = data.getRecords().size();
-                    EventBus.getDefault().c(new StatusEvent(totalSize, false));
+                    EventBus.getDefault().postSticky(new StatusEvent(totalSize, false));
                 }
             }
 
@@ -285,7 +285,7 @@ public class ActivityEventHandler implements Application.ActivityLifecycleCallba
             } else if (TextUtils.equals(bocastMessage.getData().getObjectName(), refreshGroupAction)) {
                 // group refresh needs no action here
             } else if (TextUtils.equals(bocastMessage.getData().getObjectName(), refreshNewsAction)) {
-                EventBus.getDefault().b(new BusMsg("refresh_notice"));
+                EventBus.getDefault().post(new BusMsg("refresh_notice"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -349,7 +349,7 @@ public class ActivityEventHandler implements Application.ActivityLifecycleCallba
                             .saveMessages(msgList);
             }
         }
-        EventBus.getDefault().b(new HistoryMessageEvent(historyMessage));
+        EventBus.getDefault().post(new HistoryMessageEvent(historyMessage));
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
@@ -407,7 +407,7 @@ public class ActivityEventHandler implements Application.ActivityLifecycleCallba
                         }
                         ChatStateManager.getInstance().onMessagesReceived(msgList, extType, s, chatType);
                         //发送一个回调 刷新消息列表
-                        EventBus.getDefault().b(new OfflineMessagesEvent(
+                        EventBus.getDefault().post(new OfflineMessagesEvent(
                                 msgList,
                                 s,
                                 dateItem.getCount()));

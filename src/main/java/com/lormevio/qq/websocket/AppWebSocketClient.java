@@ -15,15 +15,17 @@ import com.lormevio.qq.websocket.messages.SocketMessages;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.a.b_2;
-import e.a.f.a;
+import org.java_websocket.WebSocket;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.framing.Framedata;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
 
 /***
  *   WebSocket 连接
  */
-public class AppWebSocketClient extends a {
+public class AppWebSocketClient extends WebSocketClient {
 
     AppWebSocketClient(URI uri)  {
         super(uri);
@@ -80,7 +82,7 @@ public class AppWebSocketClient extends a {
         SocketManager.wsUrl="";
         if (connection != null) {
             stopHeartbeat();
-            connection.b(1000);
+            connection.close(1000);
             connection = null;
         }
     }
@@ -102,7 +104,7 @@ public class AppWebSocketClient extends a {
      * ms out.
      */
     @Override
-    public void a(e.a.j.h handshakedata) {
+    public void onOpen(ServerHandshake handshakedata) {
         log(" onOpen");
         heartbeatIdle = true;
         EventBus.getDefault().post(new CountEvent(0));
@@ -131,17 +133,17 @@ public class AppWebSocketClient extends a {
                         return;
                     }
                     try {
-                        // If l() is false, disconnect() clears the queue and nulls connection. The
+                        // If isOpen() is false, disconnect() clears the queue and nulls connection. The
                         // finally block still posts one more 1, which then finds connection null
                         // and reaches SocketManager.reconnect().
-                        if (!connection.l()) {
+                        if (!connection.isOpen()) {
                             connection.disconnect();
                             return;
                         }
-                        connection.b("{\"cmd\":13}");
+                        connection.send("{\"cmd\":13}");
                     }catch (Exception ex){
                         ex.printStackTrace();
-                        connection.m();
+                        connection.reconnect();
                     }finally {
                         // Re-posting in finally keeps heartbeats going every heartbeatInterval,
                         // whether the send succeeded or threw.
@@ -155,7 +157,7 @@ public class AppWebSocketClient extends a {
                         // Retries while retryCount is 0 through 10, so 11 tries. After that,
                         // retryCount stops growing.
                         if (connection != null) {
-                            connection.m();
+                            connection.reconnect();
                             retryCount++;
                         } else {
                             SocketManager.reconnect().connect();
@@ -165,7 +167,7 @@ public class AppWebSocketClient extends a {
                         // this one has already waited.
                         reconnectDelay = 5000;
                         if (connection != null) {
-                            connection.m();
+                            connection.reconnect();
 
                         } else {
                             SocketManager.reconnect().connect();
@@ -183,7 +185,7 @@ public class AppWebSocketClient extends a {
                             return;
                         }
                         handler.removeMessages(2);
-                        connection.b(1006);
+                        connection.close(1006);
                     } else if (connection == null) {
                         SocketManager.reconnect().connect();
                     } else {
@@ -201,18 +203,18 @@ public class AppWebSocketClient extends a {
     };
 
     @Override
-    public void b(b_2 handshakedata, e.a.i.f response) {
-        super.b(handshakedata, response);
+    public void onWebsocketPong(WebSocket handshakedata, Framedata response) {
+        super.onWebsocketPong(handshakedata, response);
     }
 
     @Override
-    public void b(String message) {
-        super.b(message);
+    public void send(String message) {
+        super.send(message);
     }
 
     @Override
-    public void a(b_2 handshakedata, e.a.i.f request) {
-        super.a(handshakedata, request);
+    public void onWebsocketPing(WebSocket handshakedata, Framedata request) {
+        super.onWebsocketPing(handshakedata, request);
     }
 
     /**
@@ -220,7 +222,7 @@ public class AppWebSocketClient extends a {
      * unboxing, and that or any parse error ends in the catch below with nothing posted.
      */
     @Override
-    public void a(String message) {
+    public void onMessage(String message) {
         log(message);
         this.onActivity(message);
         try {
@@ -340,7 +342,7 @@ public class AppWebSocketClient extends a {
     }
 
     @Override
-    public void a(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
         log(code + " onClose " + reason);
         EventBus.getDefault().post(new CountEvent(1));
         // 1000 stops all handler work. Any other code drops heartbeat and timeout messages and
@@ -357,7 +359,7 @@ public class AppWebSocketClient extends a {
     }
 
     @Override
-    public void a(Exception ex) {
+    public void onError(Exception ex) {
         ex.printStackTrace();
     }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.fy.global.R;
 import com.ralvero.common.ui.activity.CommonActivity;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -35,7 +36,7 @@ public class WXEntryActivity extends CommonActivity implements IWXAPIEventHandle
         // 微信初始化
         api = WXAPIFactory.createWXAPI(this, AppUtils.getString3(R.string.wechat_key), false);
 
-        boolean bWXAppInstalled = api.isWXAppInstalled() && api.isWXAppSupportAPI();
+        boolean bWXAppInstalled = api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.MIN_SDK_INT;
 
         // finish() only schedules closing, so the intent below is still handed to the SDK even
         // without a usable client.

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.fy.global.R;
 import com.ralvero.common.util.PrefsHelper;
 import com.lormevio.qq.core.App;
@@ -41,10 +41,10 @@ public class CustomerServiceActivityDialog extends Activity implements View.OnCl
         String customServiceImg = phelper.getString(App.context, "customServiceImg");
         // An empty or missing value leaves the image view untouched.
         if (!TextUtils.isEmpty(customServiceImg)) {
-            e_2.a(this).a().a(customServiceImg)
-                    .a(new f().a(R.drawable.btn_black_line_shape)
-                            .b(R.drawable.btn_black_line_shape)
-                    ).a(detailImage);
+            Glide.with(this).asBitmap().load(customServiceImg)
+                    .apply(new RequestOptions().error(R.drawable.btn_black_line_shape)
+                            .placeholder(R.drawable.btn_black_line_shape)
+                    ).into(detailImage);
         }
     }
 

@@ -179,10 +179,10 @@ public class CustomRollView extends FrameLayout implements RollViewPager.OnItemC
                 case "7":
                     // Types 7 and 9 post a tab switch message instead of starting a screen. The
                     // second argument is the tab position.
-                    EventBus.getDefault().b(new BusMsg("tabPosition", "1"));
+                    EventBus.getDefault().post(new BusMsg("tabPosition", "1"));
                     break;
                 case "9":
-                    EventBus.getDefault().b(new BusMsg("tabPosition", "4"));
+                    EventBus.getDefault().post(new BusMsg("tabPosition", "4"));
                     break;
                 case "8":
                     context.startActivity(new Intent(context, WithdrawCenterActivity.class));

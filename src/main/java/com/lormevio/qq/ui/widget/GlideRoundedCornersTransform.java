@@ -10,7 +10,7 @@ import android.graphics.Shader;
 
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lormevio.qq.tools.ViewUtils;
 
 import java.security.MessageDigest;
@@ -19,7 +19,7 @@ import java.security.MessageDigest;
  * Applies the superclass transform first, then clips the chosen corners of the result to a radius
  * given in dp.
  */
-public class GlideRoundedCornersTransform extends g {
+public class GlideRoundedCornersTransform extends CenterCrop {
     /**
      * equals, hashCode and this disk-cache key all ignore radius and cornerType, so Glide treats
      * every instance as the same transformation.
@@ -69,7 +69,7 @@ public class GlideRoundedCornersTransform extends g {
 
         int width = source.getWidth();
         int height = source.getHeight();
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             // When the pool yields no bitmap, a fresh bitmap of the same size is allocated.
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);

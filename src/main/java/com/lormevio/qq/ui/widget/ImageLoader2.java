@@ -9,12 +9,15 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.k.d.c_2;
-import com.bumptech.glide.load.resource.bitmap.r;
-import com.bumptech.glide.request.a;
-import com.bumptech.glide.request.e_2;
-import com.bumptech.glide.request.f;
-import com.bumptech.glide.request.j.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.request.transition.Transition;
 import com.fy.global.R;
 import com.lormevio.imageloader.RequestManagers;
 import com.lormevio.qq.tools.ViewUtils;
@@ -27,77 +30,77 @@ public class ImageLoader2 {
 
     /**
      * CheckResult is suppressed because values returned by option calls such as
-     * requestOptions.b(loader) are not used. The loader resource id is passed through unchanged.
+     * requestOptions.placeholder(loader) are not used. The loader resource id is passed through unchanged.
      */
     @SuppressLint("CheckResult")
     public static void loadRoundedUri(Context context, Uri uri, int loader, ImageView imageView) {
-        a requestOptions = f.c(new r(12));
-        requestOptions.b(loader);
+        BaseRequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(12));
+        requestOptions.placeholder(loader);
 
         RequestManagers.with(context.getApplicationContext())
-                .a_5(uri)
-                .a(requestOptions)
-                .a(imageView);
+                .load(uri)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     /**
-     * Same request as loadRoundedUri, except r is built with 24 instead of 12.
+     * Same request as loadRoundedUri, except RoundedCorners is built with 24 instead of 12.
      */
     @SuppressLint("CheckResult")
     public static void loadLargeRoundedUri(Context context, Uri uri, int loader, ImageView imageView) {
-        a requestOptions = f.c(new r(24));
-        requestOptions.b(loader);
+        BaseRequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(24));
+        requestOptions.placeholder(loader);
 
         RequestManagers.with(context.getApplicationContext())
-                .a_5(uri)
-                .a(requestOptions)
-                .a(imageView);
+                .load(uri)
+                .apply(requestOptions)
+                .into(imageView);
 
     }
 
 
 
     /**
-     * The a_2 setup with 800 and a(true) is repeated in most helpers below, so a change to it must
-     * be made in every copy. Here loader is passed to both b and a of the options.
+     * The crossfade builder setup with 800 and setCrossFadeEnabled(true) is repeated in most
+     * helpers below, so a change to it must be made in every copy. Here loader is passed to both placeholder and error of the options.
      */
     @SuppressLint("CheckResult")
     public static void loadUriThumbnail(Context context, Uri uri, int loader, ImageView imageView) {
-        com.bumptech.glide.request.j.a.a_2 pictureParams = new com.bumptech.glide.request.j.a.a_2(800);
-        pictureParams.a(true);
+        DrawableCrossFadeFactory.Builder pictureParams = new DrawableCrossFadeFactory.Builder(800);
+        pictureParams.setCrossFadeEnabled(true);
         //自定义了转换模式
-        com.bumptech.glide.request.j.a mVar = pictureParams.a();
+        DrawableCrossFadeFactory mVar = pictureParams.build();
 
-        a requestOptions = f.c(new r(12));
-        f f = (f) requestOptions.b(loader);
-        f.a(loader);
+        BaseRequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(12));
+        f f = (f) requestOptions.placeholder(loader);
+        f.error(loader);
 
         RequestManagers.with(context.getApplicationContext())
-                .a_5(uri)
-                .a(requestOptions)
-                .a(c_2.b(mVar))
-                .a(imageView);
+                .load(uri)
+                .apply(requestOptions)
+                .transition(DrawableTransitionOptions.withCrossFade(mVar))
+                .into(imageView);
     }
 
     /**
-     * Same request as loadUriThumbnail, with h.d added ahead of the options.
+     * Same request as loadUriThumbnail, with DiskCacheStrategy.RESOURCE added ahead of the options.
      */
     public static void loadUriDiskCache(Context context, Uri uri, int loader, ImageView imageView) {
-        com.bumptech.glide.request.j.a.a_2 pictureParams = new com.bumptech.glide.request.j.a.a_2(800);
-        pictureParams.a(true);
+        DrawableCrossFadeFactory.Builder pictureParams = new DrawableCrossFadeFactory.Builder(800);
+        pictureParams.setCrossFadeEnabled(true);
         //自定义了转换模式
-        com.bumptech.glide.request.j.a mVar = pictureParams.a();
+        DrawableCrossFadeFactory mVar = pictureParams.build();
 
-        a requestOptions = f.c(new r(12));
-        f f = (f) requestOptions.b(loader);
-        f.a(loader);
+        BaseRequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(12));
+        f f = (f) requestOptions.placeholder(loader);
+        f.error(loader);
 
         RequestManagers.with(context.getApplicationContext())
-                .a_5(uri)
-                .a(com.bumptech.glide.load.engine.h.d)
-                .a(requestOptions)
-                .a(c_2.b(mVar))
-                .a(imageView);
+                .load(uri)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .apply(requestOptions)
+                .transition(DrawableTransitionOptions.withCrossFade(mVar))
+                .into(imageView);
     }
 
     /**
@@ -106,22 +109,22 @@ public class ImageLoader2 {
      */
     @SuppressLint("CheckResult")
     public static void loadLeftDrawable(Context context, String url, int loader, TextView textView, int size) {
-        com.bumptech.glide.request.j.a.a_2 pictureParams = new com.bumptech.glide.request.j.a.a_2(800);
-        pictureParams.a(true);
+        DrawableCrossFadeFactory.Builder pictureParams = new DrawableCrossFadeFactory.Builder(800);
+        pictureParams.setCrossFadeEnabled(true);
         //自定义了转换模式
-        com.bumptech.glide.request.j.a mVar = pictureParams.a();
+        DrawableCrossFadeFactory mVar = pictureParams.build();
 
-        a requestOptions = f.c(new r(12));
-        f f = (f) requestOptions.b(loader);
-        f.a(loader);
+        BaseRequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(12));
+        f f = (f) requestOptions.placeholder(loader);
+        f.error(loader);
 
         RequestManagers.with(context.getApplicationContext())
-                .a(url)
-                .a(requestOptions)
-                .a(c_2.b(mVar))
-                .a(new com.bumptech.glide.request.i.f<Drawable>() {
+                .load(url)
+                .apply(requestOptions)
+                .transition(DrawableTransitionOptions.withCrossFade(mVar))
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // setCompoundDrawables draws with the bounds already on the drawable. A
                         // fresh drawable has empty bounds, so without this call the icon would not
                         // show.
@@ -133,58 +136,58 @@ public class ImageLoader2 {
 
     @SuppressLint("CheckResult")
     public static void loadRoundedUrl(Context context, String url, int loader, ImageView imageView) {
-        com.bumptech.glide.request.j.a.a_2 pictureParams = new com.bumptech.glide.request.j.a.a_2(800);
-        pictureParams.a(true);
+        DrawableCrossFadeFactory.Builder pictureParams = new DrawableCrossFadeFactory.Builder(800);
+        pictureParams.setCrossFadeEnabled(true);
         //自定义了转换模式
-        com.bumptech.glide.request.j.a mVar = pictureParams.a();
+        DrawableCrossFadeFactory mVar = pictureParams.build();
 
-        a requestOptions = f.c(new r(12));
-        f f = (f) requestOptions.b(loader);
-        f.a(loader);
+        BaseRequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(12));
+        f f = (f) requestOptions.placeholder(loader);
+        f.error(loader);
 
         RequestManagers.with(context.getApplicationContext())
-                .a(url)
-                .a(requestOptions)
-                .a(c_2.b(mVar))
-                .a(imageView);
+                .load(url)
+                .apply(requestOptions)
+                .transition(DrawableTransitionOptions.withCrossFade(mVar))
+                .into(imageView);
 
     }
 
     /**
-     * Unlike the other url helpers, this one applies no options and no placeholder, only the a_2
+     * Unlike the other url helpers, this one applies no options and no placeholder, only the crossfade
      * step.
      */
     @SuppressLint("CheckResult")
     public static void loadUrl(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.request.j.a.a_2 pictureParams = new com.bumptech.glide.request.j.a.a_2(800);
-        pictureParams.a(true);
+        DrawableCrossFadeFactory.Builder pictureParams = new DrawableCrossFadeFactory.Builder(800);
+        pictureParams.setCrossFadeEnabled(true);
         //自定义了转换模式
-        com.bumptech.glide.request.j.a mVar = pictureParams.a();
+        DrawableCrossFadeFactory mVar = pictureParams.build();
 
         RequestManagers.with(context.getApplicationContext())
-                .a(url)
-                .a(c_2.b(mVar))
-                .a(imageView);
+                .load(url)
+                .transition(DrawableTransitionOptions.withCrossFade(mVar))
+                .into(imageView);
     }
 
     @SuppressLint("CheckResult")
     public static void loadLeftDrawableDefault(Context context, String url, int loader, TextView textView) {
-        com.bumptech.glide.request.j.a.a_2 pictureParams = new com.bumptech.glide.request.j.a.a_2(800);
-        pictureParams.a(true);
+        DrawableCrossFadeFactory.Builder pictureParams = new DrawableCrossFadeFactory.Builder(800);
+        pictureParams.setCrossFadeEnabled(true);
         //自定义了转换模式
-        com.bumptech.glide.request.j.a mVar = pictureParams.a();
+        DrawableCrossFadeFactory mVar = pictureParams.build();
 
-        a requestOptions = f.c(new r(12));
-        f f = (f) requestOptions.b(loader);
-        f.a(loader);
+        BaseRequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(12));
+        f f = (f) requestOptions.placeholder(loader);
+        f.error(loader);
 
         RequestManagers.with(context.getApplicationContext())
-                .a(url)
-                .a(requestOptions)
-                .a(c_2.b(mVar))
-                .a(new com.bumptech.glide.request.i.f<Drawable>() {
+                .load(url)
+                .apply(requestOptions)
+                .transition(DrawableTransitionOptions.withCrossFade(mVar))
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // Width and height both come from headImg_hight, so the icon is always
                         // square.
                         resource.setBounds(0, 0, ViewUtils.getDimensionPixels(context, R.dimen.headImg_hight), ViewUtils.getDimensionPixels(context, R.dimen.headImg_hight));
@@ -196,22 +199,22 @@ public class ImageLoader2 {
     @SuppressLint("CheckResult")
     public static void loadTopDrawableWithText(Context context, String url, int loader, TextView textView, String textStr, int size) {
 
-        com.bumptech.glide.request.j.a.a_2 pictureParams = new com.bumptech.glide.request.j.a.a_2(800);
-        pictureParams.a(true);
+        DrawableCrossFadeFactory.Builder pictureParams = new DrawableCrossFadeFactory.Builder(800);
+        pictureParams.setCrossFadeEnabled(true);
         //自定义了转换模式
-        com.bumptech.glide.request.j.a mVar = pictureParams.a();
+        DrawableCrossFadeFactory mVar = pictureParams.build();
 
-        a requestOptions = f.c(new r(12));
-        f f = (f) requestOptions.b(loader);
-        f.a(loader);
+        BaseRequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(12));
+        f f = (f) requestOptions.placeholder(loader);
+        f.error(loader);
 
         RequestManagers.with(context.getApplicationContext())
-                .a(url)
-                .a(requestOptions)
-                .a(c_2.b(mVar))
-                .a(new com.bumptech.glide.request.i.f<Drawable>() {
+                .load(url)
+                .apply(requestOptions)
+                .transition(DrawableTransitionOptions.withCrossFade(mVar))
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         resource.setBounds(0, 0, size, size);
                         textView.setCompoundDrawables(null, resource, null, null);
                         // The text is applied only in this callback. It changes only once the
@@ -225,74 +228,75 @@ public class ImageLoader2 {
 
 
     /**
-     * Takes no loader, so r(12) is applied with no placeholder resource.
+     * Takes no loader, so RoundedCorners(12) is applied with no placeholder resource.
      */
     @SuppressLint("CheckResult")
     public static void loadUriSimple(Context context, Uri uri, ImageView imageView) {
-        com.bumptech.glide.request.j.a.a_2 pictureParams = new com.bumptech.glide.request.j.a.a_2(800);
-        pictureParams.a(true);
+        DrawableCrossFadeFactory.Builder pictureParams = new DrawableCrossFadeFactory.Builder(800);
+        pictureParams.setCrossFadeEnabled(true);
         //自定义了转换模式
-        com.bumptech.glide.request.j.a mVar = pictureParams.a();
+        DrawableCrossFadeFactory mVar = pictureParams.build();
 
-        f requestOptions = f.c(new r(12));
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(12));
 
         RequestManagers.with(context.getApplicationContext())
-                .a_5(uri)
-                .a(requestOptions)
-                .a(c_2.b(mVar))
-                .a(imageView);
+                .load(uri)
+                .apply(requestOptions)
+                .transition(DrawableTransitionOptions.withCrossFade(mVar))
+                .into(imageView);
     }
 
     /**
-     * Plainest load here, with no options and no a_2 step.
+     * Plainest load here, with no options and no crossfade step.
      */
     @SuppressLint("CheckResult")
     public static void loadUrlSimple(Context context, String url, ImageView imageView) {
         RequestManagers.with(context.getApplicationContext())
-                .a(url)
-                .a(imageView);
+                .load(url)
+                .into(imageView);
     }
 
     @SuppressLint("CheckResult")
     public static void loadUrlWithPlaceholder(Context context, String url, int loader, ImageView imageView) {
-        a requestOptions = f.c(new r(12));
-        requestOptions.b(loader);
+        BaseRequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(12));
+        requestOptions.placeholder(loader);
 
         RequestManagers.with(context.getApplicationContext())
-                .a(url)
-                .a(requestOptions)
-                .a(imageView);
+                .load(url)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
 
     /**
-     * No placeholder and no r step. The listener is attached with b before the view target is
-     * given.
+     * No placeholder and no RoundedCorners step. The listener is attached with listener before
+     * the view target is given.
      */
-    public static void loadUrlWithListener(Context context, String url, ImageView imageView, e_2<Drawable> requestListener) {
+    public static void loadUrlWithListener(Context context, String url, ImageView imageView, RequestListener<Drawable> requestListener) {
         RequestManagers.with(context.getApplicationContext())
-                .a(url)
-                .a(com.bumptech.glide.load.engine.h.d)
-                .b(requestListener)
-                .a(imageView);
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .listener(requestListener)
+                .into(imageView);
     }
 
     /**
-     * Uses a bare new f() with no r value, so only b(loader) is set on it. The portrait drawable
-     * is passed separately, and width and height are applied after the listener.
+     * Uses a bare new RequestOptions() with no RoundedCorners value, so only placeholder(loader) is
+     * set on it. The portrait drawable is passed separately, and width and height are applied after
+     * the listener.
      */
     @SuppressLint("CheckResult")
-    public static void loadUrlWithListenerSized(Context context, String url, int loader, ImageView imageView, e_2<Drawable> requestListener, int width, int height) {
-        a<f> requestOptions = new f();
-        requestOptions.b(loader);
+    public static void loadUrlWithListenerSized(Context context, String url, int loader, ImageView imageView, RequestListener<Drawable> requestListener, int width, int height) {
+        BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+        requestOptions.placeholder(loader);
 
         RequestManagers.with(context.getApplicationContext())
-                .a(url)
-                .a(requestOptions)
-                .a(R.drawable.rc_ic_def_coversation_portrait)
-                .a(com.bumptech.glide.load.engine.h.e)
-                .b(requestListener)
-                .a(width, height)
-                .a(imageView);
+                .load(url)
+                .apply(requestOptions)
+                .error(R.drawable.rc_ic_def_coversation_portrait)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .listener(requestListener)
+                .override(width, height)
+                .into(imageView);
     }
 }

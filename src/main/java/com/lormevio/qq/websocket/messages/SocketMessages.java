@@ -24,8 +24,8 @@ import com.lormevio.qq.websocket.TimeExtras;
 import com.lormevio.qq.websocket.WebsocketPictureInfo;
 import com.lormevio.qq.websocket.chatstate.ChatStateManager;
 
-import io.reactivex.n.f;
-import io.reactivex.r.b_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +45,9 @@ public class SocketMessages {
      */
     @SuppressLint("CheckResult")
     public static void sendSyncMessage(final String chatType, final String from, final String content, final long time, final String chatId) {
-        io.reactivex.f.a(1)
-                .a(b_2.c())
-                .a((f<Integer>) integer -> {
+        io.reactivex.Observable.just(1)
+                .observeOn(Schedulers.single())
+                .subscribe((Consumer<Integer>) integer -> {
                     SocketPayload myMessage = new SocketPayload();
                     myMessage.setCmd(34);
                     myMessage.setChatId(chatId);
@@ -66,9 +66,9 @@ public class SocketMessages {
             return;
         }
 
-        io.reactivex.f.a(1)
-                .a(b_2.c())
-                .a((f<Integer>) integer -> {
+        io.reactivex.Observable.just(1)
+                .observeOn(Schedulers.single())
+                .subscribe((Consumer<Integer>) integer -> {
                     final String fromId = "" + AppState.userId;
                     WebSendMessage msg = new WebSendMessage();
                     WebUser frm = new WebUser();
@@ -99,9 +99,9 @@ public class SocketMessages {
         if (AppState.loginUser == null || TextUtils.isEmpty("" + AppState.loginUser.getUserId())) {
             return;
         }
-        io.reactivex.f.a(1)
-                .a(b_2.c())
-                .a((f<Integer>) integer -> {
+        io.reactivex.Observable.just(1)
+                .observeOn(Schedulers.single())
+                .subscribe((Consumer<Integer>) integer -> {
                     WebSendMessage msg = new WebSendMessage();
                     final String fromId = "" + AppState.userId;
 
@@ -267,9 +267,9 @@ public class SocketMessages {
 
     @SuppressLint("CheckResult")
     public static void sendRetractMessage(final String id, final String chatId, final long createTime, final String chatType) {
-        io.reactivex.f.a(1)
-                .a(b_2.c())
-                .a((f<Integer>) integer -> {
+        io.reactivex.Observable.just(1)
+                .observeOn(Schedulers.single())
+                .subscribe((Consumer<Integer>) integer -> {
                     WebRetractMessage message = new WebRetractMessage();
                     // A retraction identifies the message by id together with its chatId,
                     // createTime and chatType.
@@ -309,7 +309,7 @@ public class SocketMessages {
             if (readyState.equals(org.java_websocket.enums.ReadyState.NOT_YET_CONNECTED)) {
                 SocketManager.getSocket().connect();
             } else if (readyState.equals(org.java_websocket.enums.ReadyState.CLOSED) || readyState.equals(org.java_websocket.enums.ReadyState.CLOSING)) {
-                SocketManager.getSocket().restart();
+                SocketManager.getSocket().reconnect();
             }
         }
     }
@@ -339,9 +339,9 @@ public class SocketMessages {
         // The user id is read when the request is made, not when the callback runs.
         final String myId = "" + AppState.userId;
 
-        io.reactivex.f.a(1)
-                .a(b_2.c())
-                .a((f<Integer>) integer -> {
+        io.reactivex.Observable.just(1)
+                .observeOn(Schedulers.single())
+                .subscribe((Consumer<Integer>) integer -> {
                     WebSocketHistorySendMsg message = new WebSocketHistorySendMsg();
                     message.setCmd(SocketMessages.SOCKET_CMD_CHAT_HISTORY_MESSAGES);
                     message.setChatId(chatId);
@@ -364,9 +364,9 @@ public class SocketMessages {
     @SuppressLint("CheckResult")
     public static void requestGroupList() {
 
-        io.reactivex.f.a(1)
-                .a(b_2.c())
-                .a((f<Integer>) integer -> {
+        io.reactivex.Observable.just(1)
+                .observeOn(Schedulers.single())
+                .subscribe((Consumer<Integer>) integer -> {
                     WebsocketGetGroupsMsg message = new WebsocketGetGroupsMsg();
                     message.setCmd("30");
                     String userId = "" + AppState.userId;

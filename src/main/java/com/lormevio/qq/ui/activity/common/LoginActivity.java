@@ -479,8 +479,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         String filePath = (String) response.c();
                         RequestManagers.with(LoginActivity.this)
                                 .load(new File(filePath))
-                                .a(true)
-                                .a(com.bumptech.glide.load.engine.h.b).into(imageView);
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(imageView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -522,7 +522,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Intent intent = new Intent(LoginActivity.this, AppMainActivity.class);
                 intent.putExtra("tabPosition", 0);
                 startActivity(intent);
-                EventBus.getDefault().b(new BusMsg("refresh_login"));
+                EventBus.getDefault().post(new BusMsg("refresh_login"));
                 WebChatDbHelper.init();
                 SocketMessages.ensureConnected();
                 finish();

@@ -36,9 +36,9 @@ public class PhotoViewActivity extends BaseActivity {
         titleView.setText(title);
         if (!TextUtils.isEmpty(photo)) {
             RequestManagers.with(getApplicationContext())
-                    .a()
-                    .a(photo)
-                    .a(photoView);
+                    .asBitmap()
+                    .load(photo)
+                    .into(photoView);
         }
     }
 }

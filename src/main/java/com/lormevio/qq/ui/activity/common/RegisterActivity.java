@@ -546,7 +546,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         // The path never changes between loads, so the memory cache is skipped;
                         // otherwise a refreshed captcha could show the old picture.
                         RequestManagers.with(RegisterActivity.this).load(new File(str)).skipMemoryCache(true)
-                                .diskCacheStrategy(com.bumptech.glide.load.engine.h.b).into(captchaImage);
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(captchaImage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

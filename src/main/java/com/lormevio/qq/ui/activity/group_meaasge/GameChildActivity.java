@@ -126,7 +126,7 @@ public class GameChildActivity extends BaseActivity implements View.OnClickListe
             View view = layoutInflater.inflate(R.layout.tab_msg_item, null, false);
             TabItemHolder holder = new TabItemHolder(view);
             holder.title.setText(item.getAbbreviation());
-            Glide.with(this).load(item.getIcon()).b(R.drawable.ic_fruit_game).into(holder.icon);
+            Glide.with(this).load(item.getIcon()).placeholder(R.drawable.ic_fruit_game).into(holder.icon);
             // Tab 0 is selected before this listener and its holder exist, so it is never colored
             // through onTabSelected and must be set here.
             if (i == 0) {

@@ -197,13 +197,13 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                 case 2:
                     String groupName = data.getStringExtra("GROUP_NAME");
                     groupNameText.setText(groupName);
-                    EventBus.getDefault().b(new BusMsg("refresh_group"));
+                    EventBus.getDefault().post(new BusMsg("refresh_group"));
                     break;
 
                 case 3:
                     String groupNotice = data.getStringExtra("GROUP_NOTICE");
                     groupNoticeText.setText(groupNotice);
-                    EventBus.getDefault().b(new BusMsg("refresh_group"));
+                    EventBus.getDefault().post(new BusMsg("refresh_group"));
                     break;
             }
         }
@@ -296,7 +296,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                     PrefsHelper spSetting = new PrefsHelper("user_setting");
                     // The mute flag is reset, so rejoining the group starts with sound on.
                     spSetting.put(context, "CLOSE_" + groupId, false);
-                    EventBus.getDefault().b(new BusMsg("refresh_group", groupId));
+                    EventBus.getDefault().post(new BusMsg("refresh_group", groupId));
                     Intent data = new Intent();
                     data.putExtra("EXIT", true);
                     App.instance.getGroupManager().removeGroup(groupId);
@@ -306,7 +306,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                     WebChatDbHelper.markGroupRemoved(groupId);
                     AppState.GroupCache.remove(groupId);
                     App.instance.getGroupManager().removeGroup(groupId);
-                    EventBus.getDefault().b(new BusMsg("refresh_group"));
+                    EventBus.getDefault().post(new BusMsg("refresh_group"));
                     startActivity(new Intent(GroupInfoActivity.this, AppMainActivity.class));
                 }
 
@@ -336,7 +336,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                 AppState.GroupCache.remove(groupId);
                 WebChatDbHelper.markGroupRemoved(groupId);
                 App.instance.getGroupManager().removeGroup(groupId);
-                EventBus.getDefault().b(new BusMsg("refresh_group"));
+                EventBus.getDefault().post(new BusMsg("refresh_group"));
                 startActivity(new Intent(GroupInfoActivity.this, AppMainActivity.class));
 
             }

@@ -26,7 +26,7 @@ import com.lormevio.qq.ui.dialog.PaymentTypeDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Form for binding a new bank card. The bank is picked in PaymentTypeDialog, which reports back
@@ -97,7 +97,7 @@ public class AddNewBankActivity extends BaseActivity implements PaymentTypeDialo
                 b_2 cacheLoader = cc.quanerex.cache.a.b(App.context);
                 cacheLoader.a(getCacheDir().getPath() + "/bind_checked_bank_card/");
                 cacheLoader.a(AppState.dataPath + "/bind_checked_bank_card/", bankItemInfo);
-                c_2.c().b(bankItemInfo);
+                EventBus.getDefault().post(bankItemInfo);
                 // BindBankCardActivity reloads its list only when the result code is 200.
                 setResult(200);
                 finish();

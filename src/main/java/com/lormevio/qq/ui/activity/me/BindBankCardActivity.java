@@ -19,7 +19,7 @@ import com.lormevio.qq.loader.BankItemLoader;
 import com.lormevio.qq.ui.activity.BaseActivity;
 import com.lormevio.qq.ui.view.BankItemListener;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class BindBankCardActivity extends BaseActivity implements BindCardAdapte
     @Override
     public void initData() {
         // "USER_INFO_PAGE" can load cards when none are cached. "WITHDRAW_PAGE" makes
-        // onCardSelected also pass the selection to c_2.c().b.
+        // onCardSelected also pass the selection to EventBus.getDefault().post.
         flag = getIntent().getStringExtra("FLAG");
         cc.quanerex.cache.b_2 cacheLoader = cc.quanerex.cache.a.b(App.context);
         cacheLoader.a(getCacheDir().getPath() + "/history_bank_card/");
@@ -159,7 +159,7 @@ public class BindBankCardActivity extends BaseActivity implements BindCardAdapte
             cacheLoader1.a(getCacheDir().getPath() + "/bind_checked_bank_card/");
             cacheLoader1.a(AppState.dataPath + "/bind_checked_bank_card/", selectedCard);
             if ("WITHDRAW_PAGE".equals(flag)) {
-                c_2.c().b(selectedCard);
+                EventBus.getDefault().post(selectedCard);
             }
         } else {
             startActivityForResult(new Intent(this, AddNewBankActivity.class), 200);

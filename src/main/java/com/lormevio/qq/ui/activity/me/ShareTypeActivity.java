@@ -40,7 +40,7 @@ import com.lormevio.qq.tools.ViewUtils;
 import com.lormevio.qq.ui.activity.BaseActivity;
 import com.lormevio.qq.ui.dialog.ShareDialog;
 import com.lormevio.qq.update.QrCodeGenerator;
-import com.zhy.android.percent.support.PercentRelativeLayout;
+import android.support.percent.PercentRelativeLayout;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

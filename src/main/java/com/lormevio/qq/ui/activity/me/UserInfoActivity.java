@@ -78,7 +78,7 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void initViews() {
 
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
 
         avatarView = findViewById(R.id.iv_user_avatar);
         nicknameView = findViewById(R.id.tv_user_nike);
@@ -227,7 +227,7 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        EventBus.c().e(this);
+        EventBus.getDefault().unregister(this);
         PictureFileUtils.deleteCacheDirFile(this);
         super.onDestroy();
     }
@@ -276,7 +276,7 @@ public class UserInfoActivity extends BaseActivity {
                     public void onSuccess(String data) {
                         ToastUtils.showToast("保存成功");
                         // 刷新用户信息
-                        EventBus.c().b(new BusMsg("refresh_userInfo"));
+                        EventBus.getDefault().post(new BusMsg("refresh_userInfo"));
                         // 还原输入框 且编辑标识置空
                         switch (editingField) {
                             case "个性签名":

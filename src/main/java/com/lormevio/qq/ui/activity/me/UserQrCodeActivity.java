@@ -69,7 +69,7 @@ public class UserQrCodeActivity extends BaseActivity implements View.OnClickList
 
             RequestOptions options = new RequestOptions();
             // Rounds all four corners with a radius of 5.0F.
-            options.a(new GlideRoundedCornersTransform(5.0F, GlideRoundedCornersTransform.CornerType.ALL));
+            options.transform(new GlideRoundedCornersTransform(5.0F, GlideRoundedCornersTransform.CornerType.ALL));
             Glide.with(this).load(userInfo.getAvatar()).apply(options).into(avatarView);
             nameView.setText(userInfo.getNick());
 

@@ -49,7 +49,7 @@ public class UserToProxyActivity extends BaseActivity {
         if (null != updateModel) {
             String rule = updateModel.getAgent_Rule();
             if (!TextUtils.isEmpty(rule)) {
-                Glide.a(this).a().a(rule).a(new SimpleTarget<Bitmap>() {
+                Glide.with(this).asBitmap().load(rule).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // 保存图片后按本地路径显示
@@ -57,7 +57,7 @@ public class UserToProxyActivity extends BaseActivity {
                         // The bitmap is first written to a file by FileUtils.saveBitmap and then
                         // shown from that path. The scale comes from AppUtils.getImageScale, with
                         // center (0,0) and orientation 0.
-                        mapView.setImage(ImageSource.b(path),
+                        mapView.setImage(ImageSource.uri(path),
                                 new ImageViewState(AppUtils.getImageScale(UserToProxyActivity.this, path), new PointF(0, 0), 0
                                 ));
                     }

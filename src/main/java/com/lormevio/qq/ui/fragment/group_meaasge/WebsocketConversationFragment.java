@@ -615,7 +615,7 @@ public class WebsocketConversationFragment extends BaseFragment implements View.
 
     private void updateConnectionHint() {
         //未连接时显示提示
-        if (!SocketManager.getSocket().isConnected()) {
+        if (!SocketManager.getSocket().isOpen()) {
             if (hintView.getVisibility() == View.GONE) {
                 hintView.setVisibility(View.VISIBLE);
             }

@@ -29,7 +29,7 @@ import com.lormevio.qq.core.App;
 import com.lormevio.qq.selector.TabsPagerAdapter;
 import com.lormevio.qq.ui.fragment.BaseFragment;
 
-import io.reactivex.n.g;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,9 +80,9 @@ public class RechargeFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void useCache() {
 
-        io.reactivex.f.a(1)
-                .b(io.reactivex.r.b_2.b())
-                .b(new g<Integer, String>() {
+        io.reactivex.Observable.just(1)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<Integer, String>() {
                     @Override
                     public String apply(Integer integer) throws Exception {
                         //从本地获得当前渠道缓存
@@ -92,8 +92,8 @@ public class RechargeFragment extends BaseFragment {
                         channels = cache.a("channels", PayChannelNew.class);
                         return routePath;
                     }
-                }).a(io.reactivex.l.b.a.a())
-                .a(new io.reactivex.n.f<String>() {
+                }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
                     public void accept(String routePath) throws Exception {
 
