@@ -72,7 +72,7 @@ public class RewardEntranceAdapter extends RecyclerViewBaseAdapter<RewardEntranc
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Size is computed on the first holder and reused for every later row.
         if(itemWidth == 0) {
-            itemWidth = ScreenUtils.getScreenWidth(mContext) - com.scwang.smartrefresh.layout.f.b_2.b(24f);
+            itemWidth = ScreenUtils.getScreenWidth(mContext) - com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(24f);
         }
         if(itemHeight == 0) {
             // Integer division, so a width of 1000 gives 1000 * 300 / 1024 = 292.

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.fy.global.R;
 import com.ralvero.common.ui.adapter.RecyclerViewBaseAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,9 +47,9 @@ public abstract class RecyclerViewFragment<T> extends BaseLoadFragment {
         recyclerView = findView(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout = findView(R.id.srl);
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
         // The cast picks which listener type the lambda is bound to.
-        refreshLayout.a((d_2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             fetchData(false);
         });
         // dataList must exist before initAdapter, since subclasses build the adapter around it.
@@ -65,7 +65,7 @@ public abstract class RecyclerViewFragment<T> extends BaseLoadFragment {
     protected void showState(boolean success, String msg) {
         if (success) {
             recyclerView.setVisibility(View.VISIBLE);
-            refreshLayout.a(recyclerView);
+            refreshLayout.setRefreshContent(recyclerView);
         } else {
             recyclerView.setVisibility(View.INVISIBLE);
             // The empty view is inflated once and reused for every later failure.
@@ -73,7 +73,7 @@ public abstract class RecyclerViewFragment<T> extends BaseLoadFragment {
                 emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_data, null);
                 emptyText = emptyView.findViewById(R.id.tv_empty);
             }
-            refreshLayout.a(emptyView);
+            refreshLayout.setRefreshContent(emptyView);
             emptyText.setText(msg);
         }
     }

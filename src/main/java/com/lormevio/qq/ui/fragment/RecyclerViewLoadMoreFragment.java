@@ -5,9 +5,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.fy.global.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +25,9 @@ public abstract class RecyclerViewLoadMoreFragment extends RecyclerViewFragment 
      */
     protected void onPageLoaded(List data, Boolean isRefresh, int current, int pages) {
         if (pageIndex == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         }
 
         // An empty first page clears the list. An empty later page keeps the rows already loaded.
@@ -35,7 +35,7 @@ public abstract class RecyclerViewLoadMoreFragment extends RecyclerViewFragment 
             if (pageIndex == 1) {
                 dataList.clear();
             } else {
-                refreshLayout.d(false);
+                refreshLayout.setEnableLoadMore(false);
             }
             showState(false, "暂无数据");
         } else {
@@ -49,9 +49,9 @@ public abstract class RecyclerViewLoadMoreFragment extends RecyclerViewFragment 
             }
             if (current < pages) {
                 pageIndex++;
-                refreshLayout.d(true);
+                refreshLayout.setEnableLoadMore(true);
             } else {
-                refreshLayout.d(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
         adapter.setData(dataList);
@@ -60,9 +60,9 @@ public abstract class RecyclerViewLoadMoreFragment extends RecyclerViewFragment 
 
     protected void onLoadFailed(String msg) {
         if (pageIndex == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         }
         showState(false, msg);
     }
@@ -72,13 +72,13 @@ public abstract class RecyclerViewLoadMoreFragment extends RecyclerViewFragment 
         recyclerView = findView(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout = findView(R.id.srl);
-        refreshLayout.d(false);
-        refreshLayout.a((d_2) refreshLayout -> {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             // Pull-to-refresh restarts from page 1. Load-more fetches at the current pageIndex.
             pageIndex = 1;
             fetchData(false);
         });
-        refreshLayout.a((b_2) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             fetchData(false);
         });
         dataList = new ArrayList<>();

@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import com.fy.global.R;
 import com.ralvero.http.SimpleCallBack;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.SearchNotintoGroupBean;
 import com.lormevio.qq.bean.SearchNotintoGroupRecordBean;
@@ -57,10 +57,10 @@ public class AddSelfGroupMemberActivity extends BaseActivity implements View.OnC
      */
     private void onLoadFailed(String msg) {
         if (pageNum == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             showToast(msg);
         } else {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -123,19 +123,19 @@ public class AddSelfGroupMemberActivity extends BaseActivity implements View.OnC
         rightText.setOnClickListener(this);
         ((ImageView) findViewById(R.id.iv_search)).setOnClickListener(this);
         refreshLayout = findViewById(R.id.srl);
-        refreshLayout.d(false);
-        refreshLayout.e(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         // Pull-to-refresh goes back to page 1 but keeps the last submitted keyword.
-        refreshLayout.a((d_2) refresh -> {
-            refresh.b(1500);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refresh -> {
+            refresh.finishRefresh(1500);
             pageNum = 1;
             searchUsers(false);
         });
 
         // Load-more requests pageNum as left by onSearchResult, which advances it only while more
         // pages exist.
-        refreshLayout.a((b_2) loadMore -> {
-            loadMore.a(1500);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) loadMore -> {
+            loadMore.finishLoadMore(1500);
             searchUsers(false);
         });
         recyclerView = findViewById(R.id.searchRecyclerView);
@@ -202,12 +202,12 @@ public class AddSelfGroupMemberActivity extends BaseActivity implements View.OnC
                 // since searchUsers(true) reads the now empty text. hasMore, kept from the last
                 // result, is reapplied here.
                 if (TextUtils.isEmpty(result)) {
-                    refreshLayout.d(hasMore);
+                    refreshLayout.setEnableLoadMore(hasMore);
                     if (!TextUtils.isEmpty(keyword)) {
                         searchUsers(true);
                     }
                 } else {
-                    refreshLayout.d(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             }
         });
@@ -362,9 +362,9 @@ public class AddSelfGroupMemberActivity extends BaseActivity implements View.OnC
      */
     private void onSearchResult(SearchNotintoGroupBean result) {
         if (pageNum == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         }
         if (result.getRecords().size() == 0) {
             if (pageNum == 1) {
@@ -373,7 +373,7 @@ public class AddSelfGroupMemberActivity extends BaseActivity implements View.OnC
                 searchRecords.clear();
                 ToastUtils.showToast("暂无数据");
             } else {
-                refreshLayout.d(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             if (pageNum == 1) {
@@ -383,11 +383,11 @@ public class AddSelfGroupMemberActivity extends BaseActivity implements View.OnC
             }
             if (result.getCurrent() < result.getPages()) {
                 pageNum++;
-                refreshLayout.d(true);
+                refreshLayout.setEnableLoadMore(true);
                 hasMore = true;
             } else {
                 hasMore = false;
-                refreshLayout.d(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
         searchAdapter.setBeans(searchRecords);

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.fy.global.R;
 import com.ralvero.common.thread.ThreadHelper;
 import com.ralvero.http.SimpleCallBack;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.adapter.CowDetailAdapter;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.RespRedpacketDetail;
@@ -121,11 +121,11 @@ public class CowBankPacketDetailActivity extends BaseActivity implements View.On
 
         // The running timer is cancelled first so it does not keep polling beside the one the
         // reloaded detail starts.
-        refreshLayout.a((d_2) r -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) r -> {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            r.a(android.R.color.transparent, R.color.whiteBackground);
+            r.setPrimaryColorsId(android.R.color.transparent, R.color.whiteBackground);
             loadDetail(true, false);
         });
 
@@ -201,7 +201,7 @@ public class CowBankPacketDetailActivity extends BaseActivity implements View.On
             public void onEnd() {
                 super.onEnd();
                 // Skipped for the initial load, which passes isRefreshing true.
-                if (!isRefreshing) refreshLayout.c();
+                if (!isRefreshing) refreshLayout.finishRefresh();
             }
 
             @Override
@@ -257,7 +257,7 @@ public class CowBankPacketDetailActivity extends BaseActivity implements View.On
                         tvOverTime.setTextColor(getResources().getColor(R.color.colorText80));
                         /* 包已过期，更新剩余项 */
                         ThreadHelper.getMainHandler().postDelayed(() -> {
-                            refreshLayout.a();
+                            refreshLayout.autoRefresh();
                         }, 2000);
                     }
                 }

@@ -21,8 +21,8 @@ import cc.quanerex.cache.b_2;
 import com.fy.global.R;
 import com.ralvero.common.thread.ThreadHelper;
 import com.ralvero.http.SimpleCallBack;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.adapter.CowDetailAdapter;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.RespRedpacketDetail;
@@ -118,11 +118,11 @@ public class CowUserPacketDetailActivity extends BaseActivity implements View.On
         title.setText("牛牛红包详情");
         back.setText("返回");
 
-        refreshLayout.a(android.R.color.transparent, R.color.whiteBackground);
+        refreshLayout.setPrimaryColorsId(android.R.color.transparent, R.color.whiteBackground);
         // A refresh reloads with bindItem true, so the whole view is rebound.
-        refreshLayout.a((d_2) refreshLayoutParam -> {
-            refreshLayoutParam.a(android.R.color.transparent, R.color.whiteBackground);
-            refreshLayoutParam.b(1500);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayoutParam -> {
+            refreshLayoutParam.setPrimaryColorsId(android.R.color.transparent, R.color.whiteBackground);
+            refreshLayoutParam.finishRefresh(1500);
             loadDetail(true);
         });
 
@@ -199,7 +199,7 @@ public class CowUserPacketDetailActivity extends BaseActivity implements View.On
             @Override
             public void onSuccess(RespRedpacketDetail data) {
 
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 updateDetail(data, bindItem);
 
                 // Passed to loader only when every share has been grabbed, so a partly grabbed
@@ -213,7 +213,7 @@ public class CowUserPacketDetailActivity extends BaseActivity implements View.On
 
             @Override
             public void onFailure(String code) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -267,7 +267,7 @@ public class CowUserPacketDetailActivity extends BaseActivity implements View.On
                     overTimeView.setTextColor(getResources().getColor(R.color.colorText80));
 
                     ThreadHelper.getMainHandler().postDelayed(() -> {
-                        refreshLayout.a();
+                        refreshLayout.autoRefresh();
                     }, 2000);
                 }
             };

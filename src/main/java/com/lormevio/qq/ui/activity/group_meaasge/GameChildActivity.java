@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.fy.global.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.bean.RedPacket;
 import com.lormevio.qq.core.App;
 import com.lormevio.qq.core.AppState;
@@ -57,7 +57,7 @@ public class GameChildActivity extends BaseActivity implements View.OnClickListe
         tabLayout = findViewById(R.id.tab_layout);
         refreshLayout = findViewById(R.id.srl);
 
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
         viewPager = findViewById(R.id.viewpager);
     }
 
@@ -83,10 +83,10 @@ public class GameChildActivity extends BaseActivity implements View.OnClickListe
         }
         // A refresh reloads only the visible page. getCurrentItem() indexes both fragments and
         // games, which works only because both were built in the same order.
-        refreshLayout.a((OnRefreshListener) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             int position = viewPager.getCurrentItem();
             ((GameChildFragment) fragments.get(position))
-                    .loadGroups(games.get(position).getType(), () -> refreshLayout.c());
+                    .loadGroups(games.get(position).getType(), () -> refreshLayout.finishRefresh());
         });
 
         ContentPagerAdapter adapter = new ContentPagerAdapter(getSupportFragmentManager(), fragments, titles);

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.fy.global.R;
 import com.ralvero.http.SimpleCallBack;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.PageGroupMember;
 import com.lormevio.qq.bean.SkUserBaseinfo;
@@ -67,19 +67,19 @@ public class GroupMemberActivity extends BaseActivity {
             finish();
         });
         tvCenter.setText(getString(R.string.activity_group_member));
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
         // A refresh resets to page 1 and clears the list before loading, so no earlier pages
         // remain.
-        refreshLayout.a((OnRefreshListener) layout -> {
-            layout.b(1500);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+            layout.finishRefresh(1500);
             pageIndex = 1;
             members.clear();
             loadMembers();
         });
         // Loading more requests the current pageIndex, which showMembers has already moved
         // forward.
-        refreshLayout.a((b_2) layout -> {
-            layout.a(1500);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
+            layout.finishLoadMore(1500);
             loadMembers();
         });
         // This extra defaults to false when absent. The launch from GroupInfoActivity passes only
@@ -103,19 +103,19 @@ public class GroupMemberActivity extends BaseActivity {
         ApiManager.getInstance().getGroupMembers(this, pageIndex, 25, groupId, new SimpleCallBack<PageGroupMember>() {
             @Override
             public void onSuccess(PageGroupMember response) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 showMembers(response);
             }
 
             @Override
             public void onFailure(String errMsg) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 // The empty view is added only when the first page fails. Failures on later pages
                 // keep the rows already loaded.
                 if (pageIndex == 1) {
                     if (emptyView == null) {
                         emptyView = LayoutInflater.from(GroupMemberActivity.this).inflate(R.layout.layout_empty_data, null);
-                        refreshLayout.a(emptyView);
+                        refreshLayout.setRefreshContent(emptyView);
                     }
                 }
             }
@@ -123,12 +123,12 @@ public class GroupMemberActivity extends BaseActivity {
     }
 
     private void showMembers(PageGroupMember response) {
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
         if (response == null) {
             if (pageIndex == 1) {
                 if (emptyView == null) {
                     emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_data, null);
-                    refreshLayout.a(emptyView);
+                    refreshLayout.setRefreshContent(emptyView);
                 }
             }
         } else {
@@ -137,7 +137,7 @@ public class GroupMemberActivity extends BaseActivity {
                 if (pageIndex == 1) {
                     if (emptyView == null) {
                         emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_data, null);
-                        refreshLayout.a(emptyView);
+                        refreshLayout.setRefreshContent(emptyView);
                     }
                 }
             } else {
@@ -145,7 +145,7 @@ public class GroupMemberActivity extends BaseActivity {
                 if (emptyView != null) {
                     refreshLayout.removeView(emptyView);
                     emptyView = null;
-                    refreshLayout.a(recyclerView);
+                    refreshLayout.setRefreshContent(recyclerView);
                 }
                 // Page 1 replaces the list and redraws everything. Later pages append and notify
                 // only the new range, e.g. 25 rows plus 25 more inserts at 25 with count 25.
@@ -163,7 +163,7 @@ public class GroupMemberActivity extends BaseActivity {
                 // end.
                 if (response.getCurrent() < response.getPages()) {
                     pageIndex++;
-                    refreshLayout.d(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         }

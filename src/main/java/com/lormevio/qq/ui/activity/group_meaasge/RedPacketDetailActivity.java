@@ -20,8 +20,8 @@ import cc.quanerex.cache.CacheManager;
 import com.alibaba.fastjson.JSON;
 import com.fy.global.R;
 import com.ralvero.http.SimpleCallBack;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.adapter.RedBonusDetailAdapter;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.Ext;
@@ -84,8 +84,8 @@ public class RedPacketDetailActivity extends BaseActivity implements View.OnClic
         backBtn.setOnClickListener(this);
 
         // Pull-to-refresh reloads with showDialog false.
-        refreshLayout.a((d_2) refreshLayout1 -> {
-            refreshLayout1.a(android.R.color.transparent, R.color.whiteBackground);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout1 -> {
+            refreshLayout1.setPrimaryColorsId(android.R.color.transparent, R.color.whiteBackground);
             loadDetail(false);
         });
 
@@ -129,7 +129,7 @@ public class RedPacketDetailActivity extends BaseActivity implements View.OnClic
         // Once an entry is cached, later loads use it and send no request.
         if (redpacketDetail != null) {
             showDetail(redpacketDetail);
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
 
             ApiManager.getInstance().getRedGrabInfo(this, redId, showDialog, new SimpleCallBack<RespRedpacketDetail>() {
@@ -149,7 +149,7 @@ public class RedPacketDetailActivity extends BaseActivity implements View.OnClic
                     super.onEnd();
                     // Only a load without the dialog, the pull-to-refresh path, makes this call.
                     if (!showDialog) {
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     }
                 }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.fy.global.R;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
-import com.scwang.smartrefresh.layout.f.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.lormevio.qq.adapter.BindCardAdapter;
 import com.lormevio.qq.bean.BankCardInfo;
 import com.lormevio.qq.bean.BankItemInfo;
@@ -45,7 +45,7 @@ public class BindBankCardActivity extends BaseActivity implements BindCardAdapte
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, b_2.b(15f), R.color.transparent));
+        recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, SmartUtil.dp2px(15f), R.color.transparent));
     }
 
     @Override

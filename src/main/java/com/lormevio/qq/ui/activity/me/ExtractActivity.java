@@ -13,8 +13,8 @@ import com.fy.global.R;
 import com.ralvero.common.thread.ThreadHelper;
 import com.ralvero.http.SimpleCallBack;
 import com.ralvero.uikit.picker.SinglePicker;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.adapter.BankAdapter;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.SkUserBaseinfoModel;
@@ -101,7 +101,7 @@ public class ExtractActivity extends BaseActivity implements View.OnClickListene
     private void setupStatusBar() {
         // bank types not loaded yet: refresh instead
         if (bankTypeNames == null || bankTypeNames.isEmpty()) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
             return;
         }
         SinglePicker singlePicker = new SinglePicker(ExtractActivity.this, bankTypeNames);
@@ -176,10 +176,10 @@ public class ExtractActivity extends BaseActivity implements View.OnClickListene
             balance = userInfo.getBalance();
         }
         tvAccountBalance.setText(String.format("余额:%s元", balance));
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh reloads both lists through initData.
-        refreshLayout.a((d_2) layout -> {
-            layout.b(1500);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+            layout.finishRefresh(1500);
             initData();
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(ExtractActivity.this));

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.fy.global.R;
 import com.ralvero.http.SimpleCallBack;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.TreatBean;
 import com.lormevio.qq.tools.AppUtils;
@@ -50,9 +50,9 @@ public class TreatmentActivity extends BaseActivity implements View.OnClickListe
         adapter.setData(treatList);
         treatView.setAdapter(adapter);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl);
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
         // The callback reloads with scroll=false.
-        refreshLayout.a((d_2) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             loadTreatments(false);
         });
         loadTreatments(true);
@@ -75,7 +75,7 @@ public class TreatmentActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * scroll is passed to the API. Only calls with false, as from the callback above, call
-     * refreshLayout.c() after success or failure.
+     * refreshLayout.finishRefresh() after success or failure.
      */
     private void loadTreatments(boolean scroll) {
         ApiManager.getInstance().getTreatment(this, scroll, new SimpleCallBack<List<TreatBean>>() {
@@ -86,7 +86,7 @@ public class TreatmentActivity extends BaseActivity implements View.OnClickListe
                 treatList.addAll(data);
                 adapter.notifyDataSetChanged();
                 if (!scroll) {
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 }
             }
 
@@ -95,7 +95,7 @@ public class TreatmentActivity extends BaseActivity implements View.OnClickListe
                 ToastUtils.showToast(response);
 
                 if (!scroll) {
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 }
             }
         });

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.fy.global.R;
 import com.ralvero.common.thread.ThreadHelper;
 import com.ralvero.http.SimpleCallBack;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.RewardDTO;
 import com.lormevio.qq.bean.SkPromot;
@@ -60,12 +60,12 @@ public class UserActiveActivity extends BaseActivity implements View.OnClickList
         secondChargeView.setOnClickListener(this);
         centerTitle.setText(getString(R.string.activity_active_center));
 
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setNestedScrollingEnabled(true);
         // Pull-to-refresh calls setupWindowBackground, which reloads only the activity list. The
         // charge rewards are not fetched again.
-        refreshLayout.a((d_2) refresh -> {
-            refresh.b(1500);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refresh -> {
+            refresh.finishRefresh(1500);
             setupWindowBackground();
         });
 

@@ -13,8 +13,8 @@ import com.fy.global.R;
 import com.ralvero.common.util.DateUtils;
 import com.ralvero.http.SimpleCallBack;
 import com.ralvero.uikit.picker.DatePicker;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.GlobalReportAllDTO;
 import com.lormevio.qq.bean.ReportInfo;
@@ -72,14 +72,14 @@ public class UserReportActivity extends BaseActivity implements View.OnClickList
                 updateTimeLabels(false, true);
             }
 
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         });
         datePicker.show();
     }
 
     /**
      * Opens the period dialog preset with the current label. A pick rewrites both dates, the label
-     * and both time labels, then calls refreshLayout.a() and dismisses the dialog.
+     * and both time labels, then calls refreshLayout.autoRefresh() and dismisses the dialog.
      */
     private void setupWindowBackground() {
         // 文字选择
@@ -87,7 +87,7 @@ public class UserReportActivity extends BaseActivity implements View.OnClickList
         periodDialog.show();
         periodDialog.setOnItemSelectedListener(text -> {
             // Any text not listed maps to -1, which matches no case below. Both dates then stay as
-            // they were, but the label still changes and refreshLayout.a() still runs.
+            // they were, but the label still changes and refreshLayout.autoRefresh() still runs.
             int textIndex;
             switch (text) {
                 case "今天":
@@ -143,7 +143,7 @@ public class UserReportActivity extends BaseActivity implements View.OnClickList
             // 更新文字
             updateTimeLabels(true, true);
 
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
 
             periodDialog.dismiss();
         });
@@ -178,11 +178,11 @@ public class UserReportActivity extends BaseActivity implements View.OnClickList
         findViewById(R.id.v_end_time).setOnClickListener(this);
 
         // 刷新布局
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setNestedScrollingEnabled(true);
         // The lambda registered here reloads with isLoadMore false. That is the only path in
-        // loadReport that reaches refreshLayout.c().
-        refreshLayout.a((d_2) layout -> loadReport(false));
+        // loadReport that reaches refreshLayout.finishRefresh().
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> loadReport(false));
     }
 
     @Override
@@ -313,9 +313,9 @@ public class UserReportActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onEnd() {
                 super.onEnd();
-                // Only refresh-started requests reach refreshLayout.c() when the request ends.
+                // Only refresh-started requests reach refreshLayout.finishRefresh() when the request ends.
                 if (!isLoadMore) {
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 }
             }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.fy.global.R;
 import com.ralvero.common.thread.ThreadHelper;
 import com.ralvero.common.util.BankIcons;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lormevio.qq.bean.BankCardInfo;
 import com.lormevio.qq.bean.BankItemInfo;
 import com.lormevio.qq.bean.BillMenu;
@@ -78,8 +78,8 @@ public class WithdrawCenterActivity extends BaseMvpActivity<BankItemLoader, Bank
         tip.setCompoundDrawables(tipDrawable, null, null, null);
 
         refreshLayout = findViewById(R.id.srl);
-        refreshLayout.d(false);
-        refreshLayout.e(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
 
 
         tx_withdraw_count = findViewById(R.id.tx_withdraw_count);
@@ -109,7 +109,7 @@ public class WithdrawCenterActivity extends BaseMvpActivity<BankItemLoader, Bank
         centerTitleText.setText("提款中心");
         refreshBalance();
 
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.d_2) layout -> presenter.loadBankCards(false, true));
+        refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) layout -> presenter.loadBankCards(false, true));
 
         cc.quanerex.cache.b_2 loader = cc.quanerex.cache.a.b(App.context);
         loader.a(getCacheDir().getPath() + "/history_bank_card/");
@@ -300,7 +300,7 @@ public class WithdrawCenterActivity extends BaseMvpActivity<BankItemLoader, Bank
     @Override
     public void finishRefresh() {
 
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     private void showCheckedBank(BankItemInfo item) {

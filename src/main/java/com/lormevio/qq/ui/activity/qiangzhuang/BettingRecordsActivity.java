@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.fy.global.R;
 import com.ralvero.http.SimpleCallBack;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.BettingRecordsInfo;
 import com.lormevio.qq.bean.BettingRecordsItem;
@@ -47,9 +47,9 @@ public class BettingRecordsActivity extends BaseActivity implements View.OnClick
         recyclerView = findViewById(R.id.mRecyclerView);
         refreshLayout = findViewById(R.id.mSmartRefreshLayout);
         center.setText(getString(R.string.betting_record));
-        refreshLayout.d(false);
-        refreshLayout.a((d_2) (j refreshLayout) -> {
-            refreshLayout.b(1500);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) (RefreshLayout refreshLayout) -> {
+            refreshLayout.finishRefresh(1500);
             // Reset before the request so renderRecords sees page 1 and replaces the list instead
             // of appending to it.
             pageIndex = 1;
@@ -57,8 +57,8 @@ public class BettingRecordsActivity extends BaseActivity implements View.OnClick
         });
         // This listener leaves pageIndex alone, so it requests whichever page renderRecords last
         // advanced to.
-        refreshLayout.a((b_2) (j refreshLayout) -> {
-            refreshLayout.a(1500);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) (RefreshLayout refreshLayout) -> {
+            refreshLayout.finishLoadMore(1500);
             loadRecords();
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -102,10 +102,10 @@ public class BettingRecordsActivity extends BaseActivity implements View.OnClick
      */
     private void renderRecords(BettingRecordsInfo data) {
         if (pageIndex == 1)
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         else
-            refreshLayout.b();
-        refreshLayout.d(false);
+            refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(false);
         if (null != data) {
             List<BettingRecordsItem> list = data.getRecords();
             // An empty page keeps the current rows and pageIndex, so the next request asks for the
@@ -130,7 +130,7 @@ public class BettingRecordsActivity extends BaseActivity implements View.OnClick
             // stays where it is.
             if (data.getCurrent() < data.getPages()) {
                 pageIndex++;
-                refreshLayout.d(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }

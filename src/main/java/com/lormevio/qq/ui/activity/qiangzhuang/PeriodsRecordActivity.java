@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.fy.global.R;
 import com.ralvero.http.SimpleCallBack;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.PeriodsRecordInfo;
 import com.lormevio.qq.bean.PeriodsRecordsItem;
@@ -47,17 +47,17 @@ public class PeriodsRecordActivity extends BaseActivity implements View.OnClickL
         recyclerView = findViewById(R.id.mRecyclerView);
         refreshLayout = findViewById(R.id.mSmartRefreshLayout);
         center.setText(getString(R.string.periods_record));
-        refreshLayout.d(false);
-        refreshLayout.a((d_2) (j refreshLayout) -> {
-            refreshLayout.b(1500);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) (RefreshLayout refreshLayout) -> {
+            refreshLayout.finishRefresh(1500);
             // Must be reset before loadRecords so the reply replaces the list rather than being
             // appended to it.
             pageIndex = 1;
             loadRecords();
         });
         // Requests the page that renderRecords advanced pageIndex to, without resetting it.
-        refreshLayout.a((b_2) (j refreshLayout) -> {
-            refreshLayout.a(1500);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) (RefreshLayout refreshLayout) -> {
+            refreshLayout.finishLoadMore(1500);
             loadRecords();
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -101,10 +101,10 @@ public class PeriodsRecordActivity extends BaseActivity implements View.OnClickL
      */
     private void renderRecords(PeriodsRecordInfo data) {
         if (pageIndex == 1)
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         else
-            refreshLayout.b();
-        refreshLayout.d(false);
+            refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(false);
         if (null != data) {
             List<PeriodsRecordsItem> list = data.getRecords();
             // A null or empty page returns early. Existing rows and pageIndex stay unchanged, so
@@ -129,7 +129,7 @@ public class PeriodsRecordActivity extends BaseActivity implements View.OnClickL
             // server reported.
             if (data.getCurrent() < data.getPages()) {
                 pageIndex++;
-                refreshLayout.d(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.fy.global.R;
 import com.ralvero.http.SimpleCallBack;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.j;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.QzGameDetailItem;
 import com.lormevio.qq.tools.ToastUtils;
@@ -45,10 +45,10 @@ public class QzGameDetailActivity extends BaseActivity implements View.OnClickLi
         recyclerView = findViewById(R.id.mRecyclerView);
         refreshLayout = findViewById(R.id.mSmartRefreshLayout);
         center.setText(getString(R.string.game_detail));
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
         // Only this one listener is registered. Every reload fetches the complete list again.
-        refreshLayout.a((d_2) (j refreshLayout) -> {
-            refreshLayout.b(1500);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) (RefreshLayout refreshLayout) -> {
+            refreshLayout.finishRefresh(1500);
             loadDetails();
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -90,8 +90,8 @@ public class QzGameDetailActivity extends BaseActivity implements View.OnClickLi
      * Each reply replaces all rows. There is no page counter to track.
      */
     private void renderDetails(List<QzGameDetailItem> list) {
-            refreshLayout.c();
-        refreshLayout.d(false);
+            refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadMore(false);
         // A null or empty reply returns early, and the rows already shown stay in place.
         if (list == null || list.size() == 0) {
             dismissProgressDialog();

@@ -19,9 +19,9 @@ import com.fy.global.R;
 import com.ralvero.http.HttpConstants;
 import com.ralvero.http.SimpleCallBack;
 import com.ralvero.uikit.ExpandListView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.j;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.Reward;
 import com.lormevio.qq.tools.ToastUtils;
@@ -78,10 +78,10 @@ public class GrabSendRewardActivity extends BaseActivity implements View.OnClick
         rootLayout = findViewById(R.id.ll_root);
         rewardList = findViewById(R.id.lv_reward);
         refreshLayout = findViewById(R.id.srl);
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setNestedScrollingEnabled(true);
-        refreshLayout.a((d_2) (j refreshLayout) -> {
-            refreshLayout.b(1500);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) (RefreshLayout refreshLayout) -> {
+            refreshLayout.finishRefresh(1500);
             loadReward();
         });
     }
@@ -158,7 +158,7 @@ public class GrabSendRewardActivity extends BaseActivity implements View.OnClick
             @Override
             @RequiresApi(api = 23)
             public void onSuccess(Reward result) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 if (null != result) {
                     rewardMoneyView.setVisibility(View.VISIBLE);
                     // Type 7000 is labelled as rescue money and every other type as a reward. The
@@ -189,7 +189,7 @@ public class GrabSendRewardActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(String msg) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 showToast(msg);
                 stopLoading();
             }
@@ -204,7 +204,7 @@ public class GrabSendRewardActivity extends BaseActivity implements View.OnClick
         ApiManager.getInstance().getPromotionReward(this, rewardId, rewardType, new SimpleCallBack<Reward>() {
             @Override
             public void onSuccess(Reward result) {
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
 
             @Override

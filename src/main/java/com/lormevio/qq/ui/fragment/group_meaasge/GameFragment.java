@@ -11,7 +11,7 @@ import com.fy.global.R;
 import com.ralvero.common.view.RecycleViewDivider;
 import com.ralvero.http.EndCallBack;
 import com.ralvero.http.SimpleCallBack;
-import com.scwang.smartrefresh.layout.f.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.RollAdBean;
 import com.lormevio.qq.bean.SkAdvDetailListBean;
@@ -53,7 +53,7 @@ public class GameFragment extends BaseLoadFragment implements AdvAdapter.OnAdvCl
         recyclerView = findView(R.id.rv);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.VERTICAL, b_2.b(12f), R.color.transparent));
+        recyclerView.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.VERTICAL, SmartUtil.dp2px(12f), R.color.transparent));
         adapter = new AdvAdapter(adverts);
         adapter.setClickListener(this);
         recyclerView.setAdapter(adapter);

@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide;
 import com.fy.global.R;
 import com.ralvero.common.anim.AnimUtils;
 import com.ralvero.common.rxbus.BusMsg;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.notice.ContentPagerAdapter;
 import com.lormevio.qq.ui.fragment.BaseLoadFragment;
 
@@ -53,10 +53,10 @@ public class GameListFragment extends RollViewFragment {
         tvCenter.setText(Objects.requireNonNull(getContext()).getString(R.string.fragment_game));
         viewPager = findView(R.id.viewpager);
         refreshLayout = findView(R.id.srl);
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
         // A pull forces a reload of the current tab with refreshOrLoad false, so the tab loaders
         // run their end callbacks.
-        refreshLayout.a((d_2) layout -> loadCurrentTab(true, false));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> loadCurrentTab(true, false));
         setupTabs();
     }
 
@@ -141,29 +141,29 @@ public class GameListFragment extends RollViewFragment {
         switch (currentPage) {
             case 0:
                 //红包活动
-                refreshLayout.e(true);
+                refreshLayout.setEnableRefresh(true);
                 if (force || redPacketFragment.packets.size() == 0) {
                     // refreshOrLoad is passed on as the loaders' showLoading, so a tab change
                     // (true) skips the end callback and a pull (false) runs it.
-                    redPacketFragment.loadPackets(refreshOrLoad, () -> refreshLayout.c());
+                    redPacketFragment.loadPackets(refreshOrLoad, () -> refreshLayout.finishRefresh());
                 }
                 break;
             case 1:
                 //棋牌
-                refreshLayout.e(false);
+                refreshLayout.setEnableRefresh(false);
                 break;
             case 2:
                 //电子游艺
-                refreshLayout.e(true);
+                refreshLayout.setEnableRefresh(true);
                 if (force || electronicFragment.adverts.size() == 0) {
-                    electronicFragment.loadAdverts("5", refreshOrLoad, () -> refreshLayout.c());
+                    electronicFragment.loadAdverts("5", refreshOrLoad, () -> refreshLayout.finishRefresh());
                 }
                 break;
             case 3:
                 //休闲娱乐
-                refreshLayout.e(true);
+                refreshLayout.setEnableRefresh(true);
                 if (force || leisureFragment.adverts.size() == 0) {
-                    leisureFragment.loadAdverts("7", refreshOrLoad, () -> refreshLayout.c());
+                    leisureFragment.loadAdverts("7", refreshOrLoad, () -> refreshLayout.finishRefresh());
                 }
                 break;
             default:

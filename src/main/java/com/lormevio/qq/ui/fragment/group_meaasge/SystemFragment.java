@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.fy.global.R;
 import com.ralvero.http.SimpleCallBack;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.PageNotice;
 import com.lormevio.qq.bean.SysNotice;
@@ -46,7 +46,7 @@ public class SystemFragment extends BaseLoadFragment {
         noticeAdapter = new SysNoticeAdapter(notices);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(noticeAdapter);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -54,12 +54,12 @@ public class SystemFragment extends BaseLoadFragment {
         recyclerView = (RecyclerView) findView(R.id.rv);
         viewStub = (ViewStub) findView(R.id.view_stub);
         refreshLayout = (SmartRefreshLayout) findView(R.id.srl);
-        refreshLayout.a((d_2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             refreshing = true;
             page = 1;
             loadPage();
         });
-        refreshLayout.a((b_2) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             refreshing = false;
             loadPage();
         });
@@ -79,21 +79,21 @@ public class SystemFragment extends BaseLoadFragment {
                         } else {
                             showState(false, "");
                         }
-                        refreshLayout.d(false);
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
                         page++;
                         showState(false, "");
-                        refreshLayout.d(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 } else {
                     showState(false, "");
                     if (length < pageSize) {
-                        refreshLayout.d(false);
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
                         page++;
                     }
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 notices.addAll(records);
                 noticeAdapter.notifyDataSetChanged();
@@ -121,9 +121,9 @@ public class SystemFragment extends BaseLoadFragment {
                 ToastUtils.showToast(hint);
             }
             if (refreshing) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
         } else {
             recyclerView.setVisibility(View.VISIBLE);

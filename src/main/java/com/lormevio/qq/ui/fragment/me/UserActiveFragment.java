@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.fy.global.R;
 import com.ralvero.common.thread.ThreadHelper;
 import com.ralvero.http.SimpleCallBack;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lormevio.qq.adapter.RewardAdapter;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.RewardDTO;
@@ -135,10 +135,10 @@ public class UserActiveFragment extends BaseLoadFragment implements View.OnClick
         findView(R.id.iv_second_charge).setOnClickListener(this);
         RecyclerView reportList = (RecyclerView) findView(R.id.rv);
 
-        mRefreshLayout.d(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setNestedScrollingEnabled(true);
         mRefreshLayout.setOnRefreshListener(refreshLayout -> {
-            refreshLayout.b(1500);
+            refreshLayout.finishRefresh(1500);
             loadRewardList();
         });
         reportList.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -14,7 +14,7 @@ import com.ralvero.common.thread.ThreadHelper;
 import com.ralvero.common.util.DateUtils;
 import com.ralvero.http.SimpleCallBack;
 import com.ralvero.uikit.picker.DatePicker;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lormevio.qq.adapter.ReportAdapter;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.GlobalReportAllDTO;
@@ -74,7 +74,7 @@ public class UserReportFragment extends BaseLoadFragment implements View.OnClick
                     @Override
                     public void onEnd() {
                         super.onEnd();
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -156,10 +156,10 @@ public class UserReportFragment extends BaseLoadFragment implements View.OnClick
 
         startTimeView.setOnClickListener(this);
         endTimeView.setOnClickListener(this);
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setNestedScrollingEnabled(true);
         refreshLayout.setOnRefreshListener(refreshLayout -> {
-            refreshLayout.b(1500);
+            refreshLayout.finishRefresh(1500);
             loadReport();
         });
 
@@ -244,7 +244,7 @@ public class UserReportFragment extends BaseLoadFragment implements View.OnClick
                 endDate = year + "-" + month + "-" + day;
                 endTimeView.setText(String.format("结束时间: %s", endDate));
             }
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         });
         datePicker.show();
     }

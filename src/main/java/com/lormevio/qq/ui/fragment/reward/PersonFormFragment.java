@@ -6,8 +6,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.fy.global.R;
 import com.ralvero.http.SimpleCallBack;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.adapter.ReportAdapter;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.PersonForm;
@@ -69,10 +69,10 @@ public class PersonFormFragment extends BaseLoadFragment {
         RecyclerView rv = (RecyclerView) findView(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setNestedScrollingEnabled(true);
-        refreshLayout.a((d_2) refreshLayout1 -> {
-            refreshLayout1.b(1500);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout1 -> {
+            refreshLayout1.finishRefresh(1500);
             requestForm();
         });
         reportAdapter = new ReportAdapter(getActivity());

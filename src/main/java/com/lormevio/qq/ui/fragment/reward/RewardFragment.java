@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.fy.global.R;
 import com.ralvero.http.SimpleCallBack;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.adapter.RewardFragmentAdapter;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.RewardDTO;
@@ -104,11 +104,11 @@ public class RewardFragment extends BaseLoadFragment implements View.OnClickList
         findView(R.id.iv_second_charge).setOnClickListener(this);
 
         RecyclerView rv = (RecyclerView) findView(R.id.rv);
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setNestedScrollingEnabled(true);
         // A pull-to-refresh reloads both the reward list and the first- and second-charge details.
-        refreshLayout.a((d_2) refreshLayout1 -> {
-            refreshLayout1.b(1500);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout1 -> {
+            refreshLayout1.finishRefresh(1500);
             requestRewardList();
             requestRewards();
         });

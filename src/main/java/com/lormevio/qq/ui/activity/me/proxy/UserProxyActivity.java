@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.fy.global.R;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.ralvero.http.SimpleCallBack;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.adapter.ProxyUnderlineAdapter;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.PageSkUserBaseinfoRankModel;
@@ -97,20 +97,20 @@ public class UserProxyActivity extends BaseActivity implements View.OnClickListe
         TextView titleTextView = findViewById(R.id.tv_center);
         recyclerView = findViewById(R.id.rv);
         recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL,
-                com.scwang.smartrefresh.layout.f.b_2.b(10.0F), R.color.transparent));
+                com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(10.0F), R.color.transparent));
         refreshLayout = findViewById(R.id.srl);
         titleTextView.setText(getString(R.string.me_under_line));
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
         // The page is reset to 1 before loading so a pull-down always asks for the first page. The
         // header counts are refetched too.
-        refreshLayout.a((d_2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             isRefresh = true;
             page = 1;
             setupWindowBackground();
             loadUserList(false);
         });
         // Keeps the current page, which onUserListLoaded already advanced past the last full page.
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.b_2) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
             isRefresh = false;
             loadUserList(false);
         });
@@ -263,16 +263,16 @@ public class UserProxyActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     updateListState(false, "");
                 }
-                refreshLayout.d(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
                 page++;
                 updateListState(false, "");
-                refreshLayout.d(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         } else {//LOAD MORE
             updateListState(false, "");
             if (size < 20) {
-                refreshLayout.d(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
                 page++;
             }
@@ -308,9 +308,9 @@ public class UserProxyActivity extends BaseActivity implements View.OnClickListe
         // isRefresh is set by whichever gesture started the load, and it selects which of the two
         // layout calls ends that load.
         if (isRefresh) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.fy.global.R;
 import com.ralvero.common.thread.ThreadHelper;
 import com.ralvero.http.SimpleCallBack;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.adapter.RewardAdapter;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.RewardDTO;
@@ -98,11 +98,11 @@ public class UserProxyDetailsActivity extends BaseActivity implements View.OnCli
         findViewById(R.id.iv_first_charge).setOnClickListener(this);
         findViewById(R.id.iv_second_charge).setOnClickListener(this);
         titleTextView.setText("代理详情");
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setNestedScrollingEnabled(true);
         // Pull-down re-runs initData, which refetches both reward entries and the activity list.
-        refreshLayout.a((d_2) refreshLayout1 -> {
-            refreshLayout1.b(1500);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout1 -> {
+            refreshLayout1.finishRefresh(1500);
             initData();
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

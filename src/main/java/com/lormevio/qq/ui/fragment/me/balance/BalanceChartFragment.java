@@ -10,8 +10,8 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.fy.global.R;
 import com.ralvero.http.SimpleCallBack;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.notice.ContentPagerAdapter;
 import com.lormevio.qq.tools.ToastUtils;
@@ -129,14 +129,14 @@ public class BalanceChartFragment extends BaseLoadFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(String message) {
                 // Each chart shows the failure message in place of data, and the message is also
                 // toasted.
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 sevenDayChart.setChartData(null, null, 0.000f, 0.000f, message);
                 thirtyDayChart.setChartData(null, null, 0.000f, 0.000f, message);
                 earningsChart.setChartData(null, null, 0.000f, 0.000f, message);
@@ -146,14 +146,14 @@ public class BalanceChartFragment extends BaseLoadFragment {
     }
 
     /**
-     * initData calls refreshLayout.a(), so refreshLayout must be assigned here first.
+     * initData calls refreshLayout.autoRefresh(), so refreshLayout must be assigned here first.
      */
     private void setupTabs() {
         TabLayout tabs = findView(R.id.tab_layout);
         refreshLayout = findView(R.id.srl);
-        refreshLayout.d(false);
-        // The d_2 listener reloads all three charts from a single request.
-        refreshLayout.a((d_2) refreshLayout -> loadChartData());
+        refreshLayout.setEnableLoadMore(false);
+        // The OnRefreshListener reloads all three charts from a single request.
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> loadChartData());
         String[] strings = getResources().getStringArray(R.array.balance_chart_names);
         tabs.addTab(tabs.newTab().setText(strings[0]));
         tabs.addTab(tabs.newTab().setText(strings[1]));
@@ -183,7 +183,7 @@ public class BalanceChartFragment extends BaseLoadFragment {
 
     @Override
     protected void initData() {
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override

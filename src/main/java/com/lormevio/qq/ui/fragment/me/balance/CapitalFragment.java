@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.fy.global.R;
 import com.ralvero.http.SimpleCallBack;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.adapter.YueBaoRecordAdapter;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.YueBaoCapital;
@@ -83,21 +83,21 @@ public class CapitalFragment extends BaseLoadFragment {
                         } else {
                             showEmptyState(false, "");
                         }
-                        refreshLayout.d(false);
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
                         pageNumber++;
                         showEmptyState(false, "");
-                        refreshLayout.d(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 } else {
                     showEmptyState(false, "");
                     if (recordNum < pageSize) {
-                        refreshLayout.d(false);
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
                         pageNumber++;
                     }
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 // The clear() above runs before this addAll, so reloading page 1 never duplicates
                 // rows.
@@ -170,7 +170,7 @@ public class CapitalFragment extends BaseLoadFragment {
         recordAdapter = new YueBaoRecordAdapter(records);
         recyclerView.setAdapter(recordAdapter);
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
         Bundle bundle = getArguments();
         // The fragment must be created with arguments holding TOTAL_MONEY and TOTAL_EARNINGS. With
@@ -191,13 +191,13 @@ public class CapitalFragment extends BaseLoadFragment {
         arrowImage = findView(R.id.img_triangle);
 
         refreshLayout = findView(R.id.srl);
-        // The d_2 listener restarts from page 1. The b_2 listener requests pageNumber as it
+        // The OnRefreshListener restarts from page 1. The OnLoadMoreListener requests pageNumber as it
         // stands.
-        refreshLayout.a((d_2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             pageNumber = 1;
             loadRecords();
         });
-        refreshLayout.a((b_2) refreshLayout -> loadRecords());
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadRecords());
 
         recyclerView = findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -258,14 +258,14 @@ public class CapitalFragment extends BaseLoadFragment {
                     emptyText = emptyView.findViewById(R.id.tv_empty);
                 }
                 emptyText.setText(message);
-                refreshLayout.a(emptyView);
-                refreshLayout.c();
+                refreshLayout.setRefreshContent(emptyView);
+                refreshLayout.finishRefresh();
             }
         } else {
             if (emptyView != null) {
                 refreshLayout.removeView(emptyView);
                 emptyView = null;
-                refreshLayout.a(recyclerView);
+                refreshLayout.setRefreshContent(recyclerView);
             }
         }
     }
@@ -276,6 +276,6 @@ public class CapitalFragment extends BaseLoadFragment {
         // be used after this line.
         filterPopup.dismiss();
         statusFilterView.setText(name);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 }

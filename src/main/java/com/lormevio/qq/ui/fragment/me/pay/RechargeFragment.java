@@ -19,9 +19,9 @@ import cc.quanerex.cache.b_2;
 
 import com.fy.global.R;
 import com.ralvero.http.SimpleCallBack;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.j;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.me.pay.PayChannelNew;
 import com.lormevio.qq.bean.me.pay.PaySkConfigsBean;
@@ -133,11 +133,11 @@ public class RechargeFragment extends BaseFragment {
 
 
         refreshLayout = (SmartRefreshLayout) findView(R.id.srl);
-        refreshLayout.d(false);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
-                RechargeFragment.this.refreshLayout.b(200);
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                RechargeFragment.this.refreshLayout.finishRefresh(200);
                 requestChannels();
             }
         });
@@ -221,7 +221,7 @@ public class RechargeFragment extends BaseFragment {
             @Override
             public void onEnd() {
                 super.onEnd();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -366,7 +366,7 @@ public class RechargeFragment extends BaseFragment {
         if (suceess) {
 
             rechargeLayout.setVisibility(View.VISIBLE);
-            refreshLayout.a(rechargeLayout);
+            refreshLayout.setRefreshContent(rechargeLayout);
         } else {
 
             rechargeLayout.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class RechargeFragment extends BaseFragment {
                 emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_empty_data, null);
                 emptyTxt = (TextView) emptyView.findViewById(R.id.tv_empty);
             }
-            refreshLayout.a(emptyView);
+            refreshLayout.setRefreshContent(emptyView);
             emptyTxt.setText(msg);
         }
 
