@@ -72,7 +72,7 @@ public class ImageLoader2 {
         DrawableCrossFadeFactory mVar = pictureParams.build();
 
         BaseRequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(12));
-        f f = (f) requestOptions.placeholder(loader);
+        RequestOptions f = (RequestOptions) requestOptions.placeholder(loader);
         f.error(loader);
 
         RequestManagers.with(context.getApplicationContext())
@@ -92,7 +92,7 @@ public class ImageLoader2 {
         DrawableCrossFadeFactory mVar = pictureParams.build();
 
         BaseRequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(12));
-        f f = (f) requestOptions.placeholder(loader);
+        RequestOptions f = (RequestOptions) requestOptions.placeholder(loader);
         f.error(loader);
 
         RequestManagers.with(context.getApplicationContext())
@@ -115,7 +115,7 @@ public class ImageLoader2 {
         DrawableCrossFadeFactory mVar = pictureParams.build();
 
         BaseRequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(12));
-        f f = (f) requestOptions.placeholder(loader);
+        RequestOptions f = (RequestOptions) requestOptions.placeholder(loader);
         f.error(loader);
 
         RequestManagers.with(context.getApplicationContext())
@@ -142,7 +142,7 @@ public class ImageLoader2 {
         DrawableCrossFadeFactory mVar = pictureParams.build();
 
         BaseRequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(12));
-        f f = (f) requestOptions.placeholder(loader);
+        RequestOptions f = (RequestOptions) requestOptions.placeholder(loader);
         f.error(loader);
 
         RequestManagers.with(context.getApplicationContext())
@@ -178,7 +178,7 @@ public class ImageLoader2 {
         DrawableCrossFadeFactory mVar = pictureParams.build();
 
         BaseRequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(12));
-        f f = (f) requestOptions.placeholder(loader);
+        RequestOptions f = (RequestOptions) requestOptions.placeholder(loader);
         f.error(loader);
 
         RequestManagers.with(context.getApplicationContext())
@@ -205,7 +205,7 @@ public class ImageLoader2 {
         DrawableCrossFadeFactory mVar = pictureParams.build();
 
         BaseRequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(12));
-        f f = (f) requestOptions.placeholder(loader);
+        RequestOptions f = (RequestOptions) requestOptions.placeholder(loader);
         f.error(loader);
 
         RequestManagers.with(context.getApplicationContext())
