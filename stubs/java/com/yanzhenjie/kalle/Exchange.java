@@ -53,7 +53,9 @@ final class Exchange {
         connection.setRequestMethod(request.method);
         for (Map.Entry<String, List<String>> header : request.a().all().entrySet()) {
             for (String value : header.getValue()) {
-                connection.addRequestProperty(header.getKey(), value);
+                if (value != null) {
+                    connection.addRequestProperty(header.getKey(), value);
+                }
             }
         }
         if (request.a().a("Accept-Encoding") == null) {
