@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fy.global.R;
 import com.ralvero.common.bean.ContractorEntity;
-import com.ralvero.common.util.ColorUtils;
+import android.support.v4.content.ContextCompat;
 import com.ralvero.common.ui.adapter.RecyclerViewBaseAdapter;
 
 public abstract class ContractorBaseAdapter extends RecyclerViewBaseAdapter<ContractorEntity> {
@@ -44,10 +44,10 @@ public abstract class ContractorBaseAdapter extends RecyclerViewBaseAdapter<Cont
         String name = mdata.get(position).getNick().replaceAll(" ","") + "(" +status+ ")" + "\n" + signature;
         final SpannableString ss = new SpannableString(name);
         //通过setSpan, 方法将属性设置到指定的位置
-        ss.setSpan(new ForegroundColorSpan(ColorUtils.getColor(mContext,colorId)),name.indexOf(status),name.lastIndexOf(")"),0);
-        ss.setSpan(new ForegroundColorSpan(ColorUtils.getColor(mContext, R.color.colorText9)),name.lastIndexOf("("),name.lastIndexOf("(") + 1,0);
-        ss.setSpan(new ForegroundColorSpan(ColorUtils.getColor(mContext, R.color.colorText9)),name.lastIndexOf(")"),name.lastIndexOf(")") + 1,0);
-        ss.setSpan(new ForegroundColorSpan(ColorUtils.getColor(mContext, R.color.colorText9)),name.indexOf(signature),ss.length(),0);
+        ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext,colorId)),name.indexOf(status),name.lastIndexOf(")"),0);
+        ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorText9)),name.lastIndexOf("("),name.lastIndexOf("(") + 1,0);
+        ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorText9)),name.lastIndexOf(")"),name.lastIndexOf(")") + 1,0);
+        ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorText9)),name.indexOf(signature),ss.length(),0);
         ss.setSpan(mContext.getResources().getDimension(R.dimen.sp13),name.indexOf("(" +status+ ")"),ss.length(),0);
         ss.setSpan(mContext.getResources().getDimension(R.dimen.sp13),name.indexOf(signature),ss.length(),0);
         final ContractorViewHolder contractorViewHolder = (ContractorViewHolder)holder;

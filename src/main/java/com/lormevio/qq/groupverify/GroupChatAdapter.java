@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fy.global.R;
-import com.ralvero.common.util.ColorUtils;
+import android.support.v4.content.ContextCompat;
 import com.ralvero.common.ui.adapter.RecyclerViewBaseAdapter;
 import com.lormevio.qq.bean.SkChatGroupModel;
 import com.lormevio.qq.ui.widget.ImageLoader2;
@@ -35,7 +35,7 @@ public class GroupChatAdapter extends RecyclerViewBaseAdapter<SkChatGroupModel> 
         String name = mdata.get(position).getChatgName().replaceAll(" ","") +"\n"+ notice;
         final SpannableString ss = new SpannableString(name);
         //通过setSpan, 方法将属性设置到指定的位置
-        ss.setSpan(new ForegroundColorSpan(ColorUtils.getColor(mContext, R.color.colorText9)),name.indexOf(notice),ss.length(),0);
+        ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorText9)),name.indexOf(notice),ss.length(),0);
         ss.setSpan(mContext.getResources().getDimension(R.dimen.sp12),name.indexOf(notice),ss.length(),0);
         final GroupChatViewHolder typeViewHolder = (GroupChatViewHolder)holder;
         typeViewHolder.nameText.setText(ss);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fy.global.R;
-import com.ralvero.common.view.ProgressDialog;
+import android.app.ProgressDialog;
 import com.lormevio.qq.tools.ToastUtils;
 import com.lormevio.qq.ui.dialog.ConfirmDialog;
 import com.yanzhenjie.kalle.j;

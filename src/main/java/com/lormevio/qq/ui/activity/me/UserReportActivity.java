@@ -136,7 +136,7 @@ public class UserReportActivity extends BaseActivity implements View.OnClickList
                     break;
                 case 5:
                     startDate = DateUtils.getFirstDayOfLastMonth();
-                    endDate = DateUtils.getFirstDayOfMonth();
+                    endDate = DateUtils.getCurrentMonthFirstDay();
                     break;
             }
             periodView.setText(text);

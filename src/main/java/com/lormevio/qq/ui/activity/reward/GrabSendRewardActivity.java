@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.fy.global.R;
 import com.ralvero.http.HttpConstants;
 import com.ralvero.http.SimpleCallBack;
-import com.ralvero.uikit.ExpandListView;
+import com.lormevio.qq.ui.widget.HeightListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.d.j;
 import com.scwang.smartrefresh.layout.e.d_2;
@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class GrabSendRewardActivity extends BaseActivity implements View.OnClickListener {
     private SmartRefreshLayout refreshLayout;
-    private ExpandListView rewardList;
+    private HeightListView rewardList;
     private ImageView headImage;
     private RelativeLayout headLayout, rootLayout;
     private GrabRewardAdapter rewardAdapter;

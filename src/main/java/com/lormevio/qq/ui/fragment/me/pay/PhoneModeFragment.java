@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.fy.global.R;
 import com.ralvero.common.util.Logger;
 import com.ralvero.common.util.ViewUtils;
-import com.ralvero.common.view.MyGridView;
+import com.ralvero.uikit.NoScrollGridView;
 import com.ralvero.http.HttpConstants;
 import com.lormevio.qq.bean.me.pay.ThirdpartyCList;
 import com.lormevio.qq.core.AppState;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class PhoneModeFragment extends PayBaseFragment {
 
-    private MyGridView amountGridView;
+    private NoScrollGridView amountGridView;
     private List<String> amountOptions;
     private MoneyAdapter amountAdapter;
     private TextView amountLimitView;
