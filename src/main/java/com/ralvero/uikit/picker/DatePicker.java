@@ -13,9 +13,6 @@ import java.util.Calendar;
  */
 public class DatePicker extends WheelPopup {
 
-    public static final int YEAR_MONTH_DAY = 0;
-
-    private final int mode;
     private int startYear = 1970, startMonth = 1, startDay = 1;
     private int endYear, endMonth, endDay;
     private int selectedYear, selectedMonth, selectedDay;
@@ -23,7 +20,6 @@ public class DatePicker extends WheelPopup {
 
     public DatePicker(Activity activity, int mode) {
         super(activity);
-        this.mode = mode;
         Calendar now = Calendar.getInstance();
         endYear = now.get(Calendar.YEAR) + 50;
         endMonth = 12;
