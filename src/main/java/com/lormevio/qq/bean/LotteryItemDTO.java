@@ -1,0 +1,7 @@
+package com.lormevio.qq.bean;
+
+/**
+ * One lottery item of LotteryUserDTO.
+ */
+public class LotteryItemDTO {
+}

@@ -1,0 +1,7 @@
+package com.lormevio.qq.bean;
+
+/**
+ * One bill row of PageBill.
+ */
+public class SkBillModel {
+}
