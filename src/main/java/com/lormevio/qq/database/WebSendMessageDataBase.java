@@ -15,9 +15,9 @@ import com.lormevio.qq.bean.WebSendMessage;
         UserWebInfo.class,
         GroupInfo.class}, version = 4, exportSchema = false)
 public abstract class WebSendMessageDataBase extends RoomDatabase {
-    public abstract GroupInfoDao userWebInfoDao();
+    public abstract GroupInfoDao groupInfoDao();
 
-    public abstract UserWebInfoDao webSendMessageDao();
+    public abstract UserWebInfoDao userWebInfoDao();
 
-    public abstract WebSendMessageDao webGroupInfoDao();
+    public abstract WebSendMessageDao webSendMessageDao();
 }

@@ -21,23 +21,37 @@ public class WebSendMessageDataBase_Impl extends WebSendMessageDataBase {
      * These fields are volatile so the double-checked locking below publishes a fully built DAO.
      * Without it, another thread could see a half-constructed instance.
      */
-    private volatile GroupInfoDao userWebInfoDao;
+    private volatile GroupInfoDao groupInfoDao;
 
-    private volatile UserWebInfoDao webSendMessageDao;
+    private volatile UserWebInfoDao userWebInfoDao;
 
-    private volatile WebSendMessageDao webGroupInfoDao;
+    private volatile WebSendMessageDao webSendMessageDao;
 
 
     @Override
-    public GroupInfoDao userWebInfoDao() {
+    public GroupInfoDao groupInfoDao() {
         // Once the field is set, this path skips the lock. The second null check inside the
         // synchronized block ensures only one DAO instance is ever created per database object.
+        if (groupInfoDao != null) {
+            return groupInfoDao;
+        } else {
+            synchronized (this) {
+                if (groupInfoDao == null) {
+                    groupInfoDao = new UserWebInfoDao_Impl(this);
+                }
+                return groupInfoDao;
+            }
+        }
+    }
+
+    @Override
+    public UserWebInfoDao userWebInfoDao() {
         if (userWebInfoDao != null) {
             return userWebInfoDao;
         } else {
             synchronized (this) {
                 if (userWebInfoDao == null) {
-                    userWebInfoDao = new UserWebInfoDao_Impl(this);
+                    userWebInfoDao = new UserWebInfoDaoImpl(this);
                 }
                 return userWebInfoDao;
             }
@@ -45,33 +59,39 @@ public class WebSendMessageDataBase_Impl extends WebSendMessageDataBase {
     }
 
     @Override
-    public UserWebInfoDao webSendMessageDao() {
+    public WebSendMessageDao webSendMessageDao() {
         if (webSendMessageDao != null) {
             return webSendMessageDao;
         } else {
             synchronized (this) {
                 if (webSendMessageDao == null) {
-                    webSendMessageDao = new UserWebInfoDaoImpl(this);
+                    webSendMessageDao = new WebSendMessageDao2(this);
                 }
                 return webSendMessageDao;
             }
         }
     }
 
+
     @Override
-    public WebSendMessageDao webGroupInfoDao() {
-        if (webGroupInfoDao != null) {
-            return webGroupInfoDao;
-        } else {
-            synchronized (this) {
-                if (webGroupInfoDao == null) {
-                    webGroupInfoDao = new WebSendMessageDao2(this);
-                }
-                return webGroupInfoDao;
+    public void clearAllTables() {
+        // Room 1.1 declares this abstract: it empties the three entity tables in one transaction.
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `WebSendMessage`");
+            _db.execSQL("DELETE FROM `UserWebInfo`");
+            _db.execSQL("DELETE FROM `WebGroupInfo`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }
-
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
