@@ -6,7 +6,7 @@ package com.lormevio.qq.websocket;
 public class CommandData {
 
     /**
-     * Filled by parsing the "data" field of a command 40 message. This class has no setters.
+     * Filled by parsing the "data" field of a command 40 message.
      */
     private String payload;
 
@@ -19,5 +19,13 @@ public class CommandData {
 
     public int getCount() {
         return count;
+    }
+
+    public void setPayload(String payload) {
+        this.payload = payload;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
     }
 }

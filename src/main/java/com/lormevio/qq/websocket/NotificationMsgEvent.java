@@ -1,7 +1,7 @@
 package com.lormevio.qq.websocket;
 
 /**
- * Read-only key/value pair. Nothing in this class assigns the fields.
+ * Key/value pair parsed from the "data" field of a command 36 message.
  */
 public class NotificationMsgEvent {
 
@@ -14,5 +14,13 @@ public class NotificationMsgEvent {
 
     public String getValue() {
         return value;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
     }
 }

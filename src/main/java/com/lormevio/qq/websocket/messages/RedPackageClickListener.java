@@ -11,9 +11,9 @@ import com.lormevio.qq.bean.WebSendMessage;
 import java.lang.ref.WeakReference;
 
 /**
- * Click handler that stores everything a red packet dialog click needs and forwards it, with the
- * clicked view, to RedPacketDialogs.access$6900. The activity is held only through a
- * WeakReference, so this listener does not keep it from being collected.
+ * Click handler that stores everything a red packet dialog click needs and forwards it to
+ * RedPacketDialogs.openPacketCow. The activity is held only through a WeakReference, so this
+ * listener does not keep it from being collected.
  */
 public final class RedPackageClickListener implements View.OnClickListener {
     private final WeakReference activityRef;
@@ -46,8 +46,8 @@ public final class RedPackageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The argument order must match access$6900; opened is passed on unchanged.
-        RedPacketDialogs.access$6900(activityRef,dialog,titleView,messageView,iconView,packageType,sendMessage,callback,index,opened,v);
+        // The argument order must match openPacketCow; opened is passed on unchanged.
+        RedPacketDialogs.openPacketCow(activityRef,dialog,titleView,messageView,iconView,packageType,sendMessage,callback,index,opened);
     }
 
 }

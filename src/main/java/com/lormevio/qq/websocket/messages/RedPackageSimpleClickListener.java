@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Same as RedPackageClickListener but without the opened flag. The activity is held weakly, and
- * every click goes to RedPacketDialogs.access$6700.
+ * every click goes to RedPacketDialogs.openPacket.
  */
 public final class RedPackageSimpleClickListener implements View.OnClickListener {
     private final WeakReference activityRef;
@@ -43,8 +43,8 @@ public final class RedPackageSimpleClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        // The argument order must match access$6700, with the clicked view last.
-        RedPacketDialogs.access$6700(activityRef,dialog,titleView,messageView,iconView,packageType,sendMessage,callback,index,v);
+        // The argument order must match openPacket.
+        RedPacketDialogs.openPacket(activityRef,dialog,titleView,messageView,iconView,packageType,sendMessage,callback,index);
     }
 
 }

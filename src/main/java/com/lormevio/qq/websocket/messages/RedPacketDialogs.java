@@ -348,7 +348,7 @@ public class RedPacketDialogs {
      * @param ivOpen
      * @param redPackageType
      */
-    private static void openPacket(final WeakReference<Context> reference,
+    static void openPacket(final WeakReference<Context> reference,
                                    final Dialog dialog,
                                    final TextView tvTitle,
                                    final TextView tvLook,
@@ -429,7 +429,7 @@ public class RedPacketDialogs {
      * @param ivOpen
      * @param redPackageType
      */
-    private static void openPacketCow(final WeakReference<Context> reference,
+    static void openPacketCow(final WeakReference<Context> reference,
                                      final Dialog dialog,
                                      final TextView tvTitle,
                                      final TextView tvLook,

@@ -1,0 +1,9 @@
+package com.lormevio.qq.websocket.chatstate;
+
+/**
+ * The unread count of a chat changed.
+ */
+public interface UnreadListener {
+
+    void onUnreadChanged(String chatId, int unreadCount);
+}
