@@ -375,16 +375,16 @@ public class WebMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // runs again on every rebind while the row stays in this adapter's list.
             if(webSendMessage.getCode()==10025){
                 imageViewHolder.showTextOnly(imageViewHolder, true, webSendMessage.getHintMsg());
-                App.instance.getMessageStore().deleteMessage(webSendMessage.getId());
+                App.database.webSendMessageDao().deleteById(webSendMessage.getId());
             }else if(webSendMessage.getCode()==10024){
                 imageViewHolder.showTextOnly(imageViewHolder,true,webSendMessage.getHintMsg());
-                App.instance.getMessageStore().deleteMessage(webSendMessage.getId());
+                App.database.webSendMessageDao().deleteById(webSendMessage.getId());
             }else if(webSendMessage.getCode()==10032){
                 imageViewHolder.showTextOnly(imageViewHolder,true,webSendMessage.getHintMsg());
-                App.instance.getMessageStore().deleteMessage(webSendMessage.getId());
+                App.database.webSendMessageDao().deleteById(webSendMessage.getId());
             }else if(webSendMessage.getCode()==10033){
                 imageViewHolder.showTextOnly(imageViewHolder,true,webSendMessage.getHintMsg());
-                App.instance.getMessageStore().deleteMessage(webSendMessage.getId());
+                App.database.webSendMessageDao().deleteById(webSendMessage.getId());
             }else{
                 setViewVisible(imageViewHolder.titleText, false);
                 bindTimeLabel(imageViewHolder.timeText, pos, webSendMessage);

@@ -87,7 +87,7 @@ public class ActivityEventHandler implements Application.ActivityLifecycleCallba
                 TextUtils.isEmpty(deleteEvent.getReceiveMessage().getData().getId())){
             return;
         }
-        App.dbManager.getDbMessage().deleteMessage(deleteEvent.getReceiveMessage().getData().getId());//删除数据库
+        App.database.webSendMessageDao().deleteById(deleteEvent.getReceiveMessage().getData().getId());//删除数据库
     }
 
     @Override
@@ -160,8 +160,8 @@ public class ActivityEventHandler implements Application.ActivityLifecycleCallba
                             int online = infos.getOnline();
                             // Saved before the chat state changes and MessageBatch is posted, so
                             // anything reacting to them can read these messages from the database.
-                            App.dbManager.getDbMessage()
-                                    .saveMessages(msgList);
+                            App.database.webSendMessageDao()
+                                    .insertList(msgList);
                             ChatStateManager.getInstance().onMessagesChanged(msgList, extType, chatId,
                                     chatType,online);
                             EventBus.getDefault().b(new MessageBatch(infos.getChatId(), msgList));
@@ -306,16 +306,16 @@ public class ActivityEventHandler implements Application.ActivityLifecycleCallba
         if (TextUtils.equals(message.getData().getChatType(), "1")) {
             if (TextUtils.equals(message.getData().getExtType(), AppState.friendExtType)) {
                 if (!AppState.offlineSyncing.get()) {
-                    App.dbManager.getDbMessage()
-                            .saveMessage(message.getData());
+                    App.database.webSendMessageDao()
+                            .insert(message.getData());
                 } else {
                     AppState.pendingMessages.add(message.getData());
                 }
             }
         } else {
             //默认当群聊
-            App.dbManager.getDbMessage()
-                    .saveMessage(message.getData());
+            App.database.webSendMessageDao()
+                    .insert(message.getData());
             // Everything that is not chatType "1" is handled as a group message: it is stored,
             // acknowledged with a sync message, and notified when the app is in the background.
             WebSendMessage data = message.getData();
@@ -345,8 +345,8 @@ public class ActivityEventHandler implements Application.ActivityLifecycleCallba
                 // Messages are stored only when the chat has unread messages. HistoryMessageEvent
                 // below is posted in every case, even for an empty list.
                 if (ChatStateManager.getInstance().hasUnread(chatId))
-                    App.dbManager.getDbMessage()
-                            .saveMessages(msgList);
+                    App.database.webSendMessageDao()
+                            .insertList(msgList);
             }
         }
         EventBus.getDefault().b(new HistoryMessageEvent(historyMessage));
@@ -360,8 +360,8 @@ public class ActivityEventHandler implements Application.ActivityLifecycleCallba
                 || webOffLineMessage.getData().size() == 0) {
             //重置状态
             AppState.offlineSyncing.set(false);
-            App.dbManager.getDbMessage()
-                    .saveMessages(AppState.pendingMessages);
+            App.database.webSendMessageDao()
+                    .insertList(AppState.pendingMessages);
             AppState.pendingMessages.clear();
             return;
         }
@@ -400,10 +400,10 @@ public class ActivityEventHandler implements Application.ActivityLifecycleCallba
                         if (TextUtils.equals(extType, AppState.friendExtType)) {
                             //如果一次性消息数量超过100条  先删除
                             if (dateItem.getCount() > 100) {
-                                App.dbManager.getDbMessage().deleteChatMessages(s);
+                                App.database.webSendMessageDao().deleteByChatId(s);
                             }
-                            App.dbManager.getDbMessage()
-                                    .saveMessages(msgList);
+                            App.database.webSendMessageDao()
+                                    .insertList(msgList);
                         }
                         ChatStateManager.getInstance().onMessagesReceived(msgList, extType, s, chatType);
                         //发送一个回调 刷新消息列表
@@ -421,8 +421,8 @@ public class ActivityEventHandler implements Application.ActivityLifecycleCallba
         AppState.offlineSyncing.set(false);
         // The flag is cleared before the flush, so new arrivals go straight to the database.
         // Queued messages are saved after the offline items above.
-        App.dbManager.getDbMessage()
-                .saveMessages(AppState.pendingMessages);
+        App.database.webSendMessageDao()
+                .insertList(AppState.pendingMessages);
         AppState.pendingMessages.clear();
 
 

@@ -383,7 +383,7 @@ public class SocketMessages {
                             String chatId = record.getGroupId();
                             WebsocketGroupMsgBean item = new WebsocketGroupMsgBean();
                             item.setChatId(chatId);
-                            WebSendMessage lastMessage = App.db.messageDao().getLatestMessage(chatId);
+                            WebSendMessage lastMessage = App.database.webSendMessageDao().findLatestMessage(chatId);
                             if (lastMessage != null) {
                                 // Sends the latest stored message's createTime as a decimal
                                 // string, e.g. 1500 gives "1500"; an empty string marks a chat

@@ -1591,7 +1591,7 @@ public class WebsocketConversationFragment extends BaseFragment implements View.
         // The status of the item at this position is written to the database and the row is
         // redrawn.
         WebSendMessage message = messageAdapter.getMessage(position);
-        App.database.webSendMessageDao().updateStatus(message.getId(), message.getStatus());
+        App.database.webSendMessageDao().updateStatusById(message.getId(), message.getStatus());
         messageAdapter.notifyItemChanged(position);
     }
 
