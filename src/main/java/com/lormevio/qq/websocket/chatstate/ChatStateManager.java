@@ -77,13 +77,10 @@ public class ChatStateManager {
     }
 
     /**
-     * Opening a chat reads it, so its count drops to 0.
+     * Messages of the open chat add no unread count.
      */
     public void setCurrentChatId(String chatId) {
         currentChatId = chatId == null ? "" : chatId;
-        if (!TextUtils.isEmpty(currentChatId)) {
-            unreadCounts.put(currentChatId, 0);
-        }
     }
 
     public String getCurrentChatId() {
