@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fy.global.R;
-import com.luck.picture.lib.decoration.RecycleViewDivider;
+import com.ralvero.common.view.RecycleViewDivider;
 import com.scwang.smartrefresh.layout.f.b_2;
 import com.lormevio.qq.adapter.BindCardAdapter;
 import com.lormevio.qq.bean.BankCardInfo;

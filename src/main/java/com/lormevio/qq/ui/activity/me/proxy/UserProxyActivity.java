@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fy.global.R;
-import com.luck.picture.lib.decoration.RecycleViewDivider;
+import com.ralvero.common.view.RecycleViewDivider;
 import com.ralvero.http.SimpleCallBack;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.e.d_2;
