@@ -22,6 +22,7 @@ import com.luck.picture.lib.tools.PictureFileUtils;
 import com.luck.picture.lib.tools.VoiceUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -210,7 +211,7 @@ public class PictureSelectorActivity extends Activity {
             }
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(result.getAbsolutePath(), bounds);
+            decode(result, bounds);
             media.setWidth(bounds.outWidth);
             media.setHeight(bounds.outHeight);
             return media;
@@ -240,11 +241,30 @@ public class PictureSelectorActivity extends Activity {
         }
     }
 
-    private static String mimeOf(File file) {
+    private static String mimeOf(File file) throws IOException {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
+        decode(file, bounds);
         return bounds.outMimeType;
+    }
+
+    /** Decodes from a stream of the file (the bounds only when the options ask for that). */
+    private static Bitmap decode(File file, BitmapFactory.Options options) throws IOException {
+        InputStream in = new FileInputStream(file);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
+        }
+    }
+
+    private static int rotationOf(File file) throws IOException {
+        InputStream in = new FileInputStream(file);
+        try {
+            return new ExifInterface(in).getRotationDegrees();
+        } finally {
+            in.close();
+        }
     }
 
     private static String extensionOf(String type) {
@@ -262,18 +282,18 @@ public class PictureSelectorActivity extends Activity {
     private static Bitmap decodeUpright(File file, int maxSide) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        decode(file, options);
         int sample = 1;
         while (Math.max(options.outWidth, options.outHeight) / (sample * 2) >= maxSide) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        Bitmap bitmap = decode(file, options);
         if (bitmap == null) {
             throw new IOException("Cannot decode " + file);
         }
-        int degrees = new ExifInterface(file.getAbsolutePath()).getRotationDegrees();
+        int degrees = rotationOf(file);
         if (degrees != 0) {
             Matrix matrix = new Matrix();
             matrix.postRotate(degrees);
