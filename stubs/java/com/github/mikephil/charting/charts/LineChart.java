@@ -252,7 +252,10 @@ public class LineChart extends View implements c.a.a.a.e.a.g {
             right += maxLabelWidth(axisRight) + xOffset * 2;
         }
         if (xAxis.isEnabled() && xAxis.isDrawLabelsEnabled()) {
-            labelPaint.setTextSize(DisplayUtils.dpToPx(xAxis.getTextSize()));
+            // Room for half of the first and last labels, which are centred on the edges.
+            float halfLabel = maxLabelWidth(xAxis) / 2f + DisplayUtils.dpToPx(2f);
+            left = Math.max(left, halfLabel);
+            right = Math.max(right, halfLabel);
             float height = labelPaint.getFontSpacing() + xOffset;
             if (xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM) {
                 bottom += height;

@@ -161,8 +161,9 @@ public abstract class AxisBase extends ComponentBase {
         } else {
             interval = magnitude;
         }
-        double first = Math.ceil(min / interval) * interval;
-        double last = Math.floor(max / interval) * interval;
+        // The small slack keeps a bound that float rounding put just off a step, e.g. 0.04.
+        double first = Math.ceil(min / interval - 1e-6) * interval;
+        double last = Math.floor(max / interval + 1e-6) * interval;
         int n = 0;
         for (double f = first; f <= last + interval / 1e6; f += interval) {
             n++;
