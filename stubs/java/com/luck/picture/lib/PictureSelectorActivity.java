@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.media.ExifInterface;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.luck.picture.lib.config.PictureConfig;
@@ -31,10 +32,11 @@ import java.util.ArrayList;
 
 /**
  * Opens the system gallery (ACTION_GET_CONTENT, images) or camera (ACTION_IMAGE_CAPTURE into a file
- * shared by PictureFileProvider), then copies the picked image into a file, centre-crops it to the
- * aspect ratio when asked, compresses it to a JPEG unless it is below the threshold, and returns
- * RESULT_OK with one LocalMedia under PictureConfig.EXTRA_RESULT_SELECTION. A cancelled or failed
- * pick returns RESULT_CANCELED without data.
+ * shared by the app's FileProvider, authority package name + ".FileProvider"), then copies the
+ * picked image into a file, centre-crops it to the aspect ratio when asked, compresses it to a
+ * JPEG unless it is below the threshold, and returns RESULT_OK with one LocalMedia under
+ * PictureConfig.EXTRA_RESULT_SELECTION. A cancelled or failed pick returns RESULT_CANCELED
+ * without data.
  */
 public class PictureSelectorActivity extends Activity {
 
@@ -96,7 +98,8 @@ public class PictureSelectorActivity extends Activity {
         File file = new File(directory(config.outputCameraPath),
                 "IMG_" + System.currentTimeMillis() + (TextUtils.isEmpty(config.suffixType) ? ".jpg" : config.suffixType));
         cameraPath = file.getAbsolutePath();
-        Uri uri = PictureFileProvider.uriFor(this, file);
+        // The app's FileProvider shares its cache and files directories.
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", file);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.setClipData(ClipData.newRawUri("", uri));
