@@ -41,7 +41,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<GroupChatAdapter.Grou
         SkChatGroupModel model = groups.get(position);
         String chatgID = model.getId()+ "";
         String chatgName = model.getChatgName();
-        ImageLoader2.loadGroupIcon(holder.avatar.getContext(),
+        ImageLoader2.loadUriDiskCache(holder.avatar.getContext(),
                 Uri.parse(model.getImg()),
                 R.drawable.rc_ic_def_coversation_portrait,
                 holder.avatar);

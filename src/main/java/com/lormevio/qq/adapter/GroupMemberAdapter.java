@@ -123,7 +123,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
             } else if (userId == -1) {
                 avatar.setImageResource(R.drawable.ic_delete_member);
             } else {
-                ImageLoader2.loadAvatar(avatar.getContext(),
+                ImageLoader2.loadRoundedUri(avatar.getContext(),
                         Uri.parse(baseinfo.getAvatar()),
                         R.drawable.ic_user_avatar,
                         avatar);

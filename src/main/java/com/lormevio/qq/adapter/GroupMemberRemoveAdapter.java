@@ -132,7 +132,7 @@ public class GroupMemberRemoveAdapter extends RecyclerView.Adapter<GroupMemberRe
             if (baseinfo == null) {
                 return;
             }
-            ImageLoader2.loadAvatar(avatar.getContext(),
+            ImageLoader2.loadRoundedUri(avatar.getContext(),
                     Uri.parse(baseinfo.getAvatar()),
                     R.drawable.ic_user_avatar,
                     avatar);

@@ -84,7 +84,7 @@ public class ProxyUnderlineAdapter extends RecyclerView.Adapter<ProxyUnderlineAd
             // Example: user id 1024 shows as "ID: 1024".
             idText.setText(String.format("ID: %s",
                     model.getUserId()));
-            ImageLoader2.loadPortrait(avatar.getContext(), Uri.parse(model.getAvatar()),
+            ImageLoader2.loadRoundedUri(avatar.getContext(), Uri.parse(model.getAvatar()),
                     R.drawable.rc_ic_def_coversation_portrait,
                     avatar);
             // Example: a commission of 12.5 shows as "¥ 12.5".

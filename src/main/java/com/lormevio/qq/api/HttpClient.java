@@ -23,7 +23,7 @@ import java.lang.reflect.Type;
 
 public class HttpClient {
 
-    public static <T> void sendJson(Context ctx, String url, String json, boolean loading, boolean withContext, IMCallback<T> callback) {
+    public static <T> void postJson(Context ctx, String url, String json, boolean loading, boolean withContext, IMCallback<T> callback) {
         if (withContext) {
             p.a rqCallback = j.b(url);
             rqCallback.a(ctx);
@@ -39,7 +39,7 @@ public class HttpClient {
         }
     }
 
-    public static <T> void sendJson(Context ctx, String url, String json, boolean loading, IMCallback<T> callback) {
+    public static <T> void postWithCallback(Context ctx, String url, String json, boolean loading, IMCallback<T> callback) {
         p.a rqCallback = j.b(url);
         rqCallback.a(ctx);
         g.b_2 bg = (g.b_2) rqCallback;
@@ -55,7 +55,7 @@ public class HttpClient {
      * @param callback 回调
      * @param <T>
      */
-    public static <T> void sendEncrypted(Context ctx, String url, String json, boolean loading, IMCallback<T> callback) {
+    public static <T> void postEncrypted(Context ctx, String url, String json, boolean loading, IMCallback<T> callback) {
         p.a rqCallback = j.b(url);
         rqCallback.a(ctx);
         g.b_2 bd = (g.b_2) rqCallback;
@@ -72,7 +72,7 @@ public class HttpClient {
      * @param callback    回调
      * @param <T>
      */
-    public static <T> void sendEncrypted(Context ctx, String url, String json, boolean loading, boolean withContext, IMCallback<T> callback) {
+    public static <T> void postEncryptedOptional(Context ctx, String url, String json, boolean loading, boolean withContext, IMCallback<T> callback) {
         if (withContext) {
             p.a rqCallback = j.b(url);
             rqCallback.a(ctx);
@@ -145,7 +145,7 @@ public class HttpClient {
      * @param callback    回调
      * @param <T>
      */
-    public static <T>void sendEncrypted(Context ctx, String url, String json, boolean loading, boolean withContext, boolean headers, IMCallback callback) {
+    public static <T>void postEncryptedWithConverter(Context ctx, String url, String json, boolean loading, boolean withContext, boolean headers, IMCallback callback) {
 
         if (withContext) {
             p.a callback1 = j.b(url);
@@ -173,7 +173,7 @@ public class HttpClient {
      * @param <T>
      */
 
-    public static <T> void uploadFile(Context ctx, String url, String file, IMCallback<T> callback) {
+    public static <T> void uploadFileAsync(Context ctx, String url, String file, IMCallback<T> callback) {
         p.a callback1 = j.b(url);
         callback1.a(ctx);
         g.b_2 stringCallback = (g.b_2) callback1;

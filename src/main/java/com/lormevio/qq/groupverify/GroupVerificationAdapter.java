@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.fy.global.R;
 import com.ralvero.common.ui.adapter.RecyclerViewBaseAdapter;
+import com.ralvero.common.util.ViewUtils;
 import com.lormevio.qq.bean.GroupVerificationBean;
 
 public class GroupVerificationAdapter extends RecyclerViewBaseAdapter<GroupVerificationBean> {

@@ -17,7 +17,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter<V>,V extends BaseV
     /**
      * Supplies the presenter. Returning null is allowed and turns off every forward below.
      */
-    public abstract P setupStatusBar();
+    public abstract P createPresenter();
     protected void setupWindowBackground () {}
 
 	public P presenter;
@@ -28,7 +28,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter<V>,V extends BaseV
 	 */
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
         setupWindowBackground();
-	    presenter = setupStatusBar();
+	    presenter = createPresenter();
 		if (presenter != null) {
 			presenter.attach(this);
 		}

@@ -101,7 +101,7 @@ public class RedPacketViewHolder extends RecyclerView.ViewHolder {
 
             SocketMessages.setViewVisible(this.rightContainer, true);
             SocketMessages.setViewVisible(this.leftContainer, false);
-            ImageLoader2.loadUri(this.rightAvatar.getContext(), Uri.parse(urlmessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, this.rightAvatar);
+            ImageLoader2.loadUriThumbnail(this.rightAvatar.getContext(), Uri.parse(urlmessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, this.rightAvatar);
 
             rightMoney.setTypeface(fontTypeface);
             rightMoney.setText(money);
@@ -130,7 +130,7 @@ public class RedPacketViewHolder extends RecyclerView.ViewHolder {
             SocketMessages.setViewVisible(this.rightContainer, false);
             SocketMessages.setViewVisible(this.leftContainer, true);
             this.leftName.setText(urlmessage.getUser().getNick());
-            ImageLoader2.loadUri(this.leftAvatar.getContext(), Uri.parse(urlmessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, this.leftAvatar);
+            ImageLoader2.loadUriThumbnail(this.leftAvatar.getContext(), Uri.parse(urlmessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, this.leftAvatar);
 
             leftMoney.setTypeface(fontTypeface);
             leftMoney.setText(money);
@@ -170,7 +170,7 @@ public class RedPacketViewHolder extends RecyclerView.ViewHolder {
 
             SocketMessages.setViewVisible(this.rightContainer, true);
             SocketMessages.setViewVisible(this.leftContainer, false);
-            ImageLoader2.loadUri(this.rightAvatar.getContext(), Uri.parse(urlmessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, this.rightAvatar);
+            ImageLoader2.loadUriThumbnail(this.rightAvatar.getContext(), Uri.parse(urlmessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, this.rightAvatar);
 
             rightMoney.setTypeface(fontTypeface);
             rightMoney.setText(money + "抢庄");
@@ -185,7 +185,7 @@ public class RedPacketViewHolder extends RecyclerView.ViewHolder {
             SocketMessages.setViewVisible(this.rightContainer, false);
             SocketMessages.setViewVisible(this.leftContainer, true);
             this.leftName.setText(urlmessage.getUser().getNick());
-            ImageLoader2.loadUri(this.leftAvatar.getContext(), Uri.parse(urlmessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, this.leftAvatar);
+            ImageLoader2.loadUriThumbnail(this.leftAvatar.getContext(), Uri.parse(urlmessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, this.leftAvatar);
 
             leftMoney.setTypeface(fontTypeface);
             leftMoney.setText(money + "抢庄");

@@ -93,7 +93,7 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
         // repeated taps send no extra codes.
         getCodeButton.setEnabled(false);
         getCodeButton.setText("正在发送");
-        ApiManager.getInstance().sendCode(this, phone, "login", new SimpleCallBack<String>() {
+        ApiManager.getInstance().getMsgCode(this, phone, "login", new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String o) {
                 getCodeButton.setText("已发送");
@@ -123,7 +123,7 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         showLoading("登录中...");
-        ApiManager.getInstance().loginByCode(this, phone, password, new SimpleCallBack<Login>() {
+        ApiManager.getInstance().loginByCodeToken(this, phone, password, new SimpleCallBack<Login>() {
             @Override
             public void onSuccess(Login login) {
                 if (login != null) {
@@ -139,8 +139,8 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
                     prefs.put(context, "phone", phone);
                     prefs.put(context, "authorization", HttpConstants.AuthorizationLogin);
                     prefs.put(context, "accessToken", login.getAccess_token());
-                    ApiManager.getInstance().onLoginSuccess(LoginCodeActivity.this);
-                    ApiManager.getInstance().syncLoginData(LoginCodeActivity.this, false, null);
+                    ApiManager.getInstance().getImToken(LoginCodeActivity.this);
+                    ApiManager.getInstance().getUserInfo(LoginCodeActivity.this, false, null);
                     startActivity(new Intent(LoginCodeActivity.this, AppMainActivity.class));
                     // Posted after the main screen is started, so listeners that are already
                     // registered can refresh.

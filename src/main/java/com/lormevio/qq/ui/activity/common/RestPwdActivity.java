@@ -132,7 +132,7 @@ public class RestPwdActivity extends BaseActivity implements View.OnClickListene
 
         sendCodeButton.setText("正在发送");
 
-        ApiManager.getInstance().sendVerifyCode(this, phone, "reset_passwd", new SimpleCallBack<String>() {
+        ApiManager.getInstance().getMsgCode(this, phone, "reset_passwd", new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String tpsWithOutSecond) {
                 // The body is the wait in seconds. For example, "60" gives a 60,000 ms countdown
@@ -189,7 +189,7 @@ public class RestPwdActivity extends BaseActivity implements View.OnClickListene
         // Any title containing the pay-password text goes to the pay-password API, and every other
         // title resets the login password.
         if (pageTitle.contains("支付密码")) {
-            ApiManager.getInstance().resetPayPassword(this, phone, authCode, password, new SimpleCallBack<String>() {
+            ApiManager.getInstance().upPayPassword(this, phone, authCode, password, new SimpleCallBack<String>() {
                 @Override
                 public void onSuccess(String flag) {
                     showToast("支付密码设置成功");
@@ -207,7 +207,7 @@ public class RestPwdActivity extends BaseActivity implements View.OnClickListene
             });
         } else {
 
-            ApiManager.getInstance().resetPassword(this, phone, authCode, password, new SimpleCallBack<String>() {
+            ApiManager.getInstance().restPassword(this, phone, authCode, password, new SimpleCallBack<String>() {
 
                 @Override
                 public void onSuccess(String o) {

@@ -63,7 +63,7 @@ public class ThirdGameWebActivity extends BaseActivity {
         // GAME_TYPE falls back to 0 when the extra is absent.
         int gameType = getIntent().getIntExtra("GAME_TYPE", 0);
         String userId = getIntent().getStringExtra("userId");
-        ApiManager.getInstance().logoutThirdGame(this, userId, gameType, new SimpleCallBack() {
+        ApiManager.getInstance().logoutGame(this, userId, gameType, new SimpleCallBack() {
             @Override
             public void onFailure(String errorMsg) {
                 dismissProgressDialog();

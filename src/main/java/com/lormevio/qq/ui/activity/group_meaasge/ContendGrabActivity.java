@@ -65,7 +65,7 @@ public class ContendGrabActivity extends BaseActivity implements View.OnClickLis
      */
     public static void start(Activity context) {
         Intent intent = new Intent(context, ContendGrabActivity.class);
-        intent.putExtra("GROUP_ID", WebSocketConversationActivity.currentGroupId);
+        intent.putExtra("GROUP_ID", WebSocketConversationActivity.groupId);
         context.startActivityForResult(intent, 3);
     }
 
@@ -143,7 +143,7 @@ public class ContendGrabActivity extends BaseActivity implements View.OnClickLis
                 String bombList = thundeRuler.getBombList();
                 // Blocks a second send until onEnd or onSuccess re-enables the button.
                 iv_sendRP.setEnabled(false);
-                Integer number = thundeRuler.getNumber();// 雷个数
+                String number = thundeRuler.getNumber();// 雷个数
                 String playType = thundeRuler.getPlayType();// 红包类型
                 Ext ext = new Ext(bombList, playType);
                 // Sends the trimmed text as typed, not the parsed float.

@@ -216,7 +216,7 @@ public class CowBankPacketDetailActivity extends BaseActivity implements View.On
         if (response == null) return;
         SkRedbonusModel detail = response.getDetail();
         if (detail == null) return;
-        ImageLoader2.loadImage(this, Uri.parse(detail.getAvatar()), R.drawable.rc_ic_def_coversation_portrait, ivSender);
+        ImageLoader2.loadRoundedUri(this, Uri.parse(detail.getAvatar()), R.drawable.rc_ic_def_coversation_portrait, ivSender);
         tvSender.setText(detail.getNick());
         tvCount.setText(String.format("%s-%s", detail.getMoney(), detail.getTotal()));
         tvBank.setText(coloredSpan("庄赢 " + detail.getBankWin()));

@@ -21,7 +21,7 @@ import com.lormevio.qq.core.AppState;
 import com.lormevio.qq.tools.AppUtils;
 import com.lormevio.qq.ui.activity.BaseActivity;
 import com.lormevio.qq.ui.fragment.group_meaasge.GameChildFragment;
-import com.lormevio.qq.notice.ContentPagerAdapter;
+import com.lormevio.qq.adapter.PagerFragmentAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class GameChildActivity extends BaseActivity implements View.OnClickListe
                     .loadGroups(games.get(position).getType(), () -> refreshLayout.finishRefresh());
         });
 
-        ContentPagerAdapter adapter = new ContentPagerAdapter(getSupportFragmentManager(), fragments, titles);
+        PagerFragmentAdapter adapter = new PagerFragmentAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         // The selection callbacks look up tabHolders by position. The holders must therefore be

@@ -115,7 +115,7 @@ public class SettingActivity extends BaseActivity {
         confirmDialog.showWithButtons("是否确定退出？", "取消", "退出", new ConfirmDialog.ConfirmListener() {
             @Override
             public void onAffirm() {
-                ApiManager.getInstance().logoutGame(SettingActivity.this);
+                ApiManager.getInstance().exitLogin(SettingActivity.this);
             }
 
             @Override

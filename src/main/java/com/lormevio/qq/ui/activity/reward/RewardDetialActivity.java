@@ -227,7 +227,7 @@ public class RewardDetialActivity extends BaseActivity {
      * e.g. "12.5" becomes "12.5元".
      */
     public void requestRewardOne(String url, String rewardId){
-        ApiManager.getInstance().queryById(this, rewardId, url, new SimpleCallBack<RewardOne>(){
+        ApiManager.getInstance().postIdToUrl(this, rewardId, url, new SimpleCallBack<RewardOne>(){
 
             @Override
             public void onSuccess(RewardOne data) {

@@ -114,13 +114,13 @@ public class RewardPacketActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The group id comes from WebSocketConversationActivity.currentGroupId, while the limits come
+     * The group id comes from WebSocketConversationActivity.groupId, while the limits come
      * from AppState.currentGroup. Both must refer to the same group. Request code 1 lets the
      * caller get a result.
      */
     public static void start(Activity context) {
         Intent intent = new Intent(context, RewardPacketActivity.class);
-        intent.putExtra("GROUP_ID", WebSocketConversationActivity.currentGroupId);
+        intent.putExtra("GROUP_ID", WebSocketConversationActivity.groupId);
         context.startActivityForResult(intent, 1);
     }
 

@@ -122,7 +122,7 @@ public class VerificationWorkFragment extends RecyclerViewLoadMoreFragment {
      * has changed first.
      */
     private void loadList(Boolean append, Boolean first) {
-        ApiManager.getInstance().getGroupMine(getContext(), pageIndex, append, new SimpleCallBack<PageGroupSimpeBean>() {
+        ApiManager.getInstance().getGroupSelectPage(getContext(), pageIndex, append, new SimpleCallBack<PageGroupSimpeBean>() {
 
             @Override
             public void onSuccess(PageGroupSimpeBean response) {

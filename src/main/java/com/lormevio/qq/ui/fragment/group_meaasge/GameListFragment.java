@@ -130,7 +130,7 @@ public class GameListFragment extends RollViewFragment {
         ContentPagerAdapter adapter = new ContentPagerAdapter(getFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
-        rollView.loadData("4");
+        rollView.loadAdByPosition("4");
     }
 
     /**
@@ -173,14 +173,14 @@ public class GameListFragment extends RollViewFragment {
         // when the notice bar is hidden or the roll is empty.
         if (force) {
             //请求滚动和公告
-            rollView.loadData("4");
+            rollView.loadAdByPosition("4");
             loadNotices();
         } else {
-            if (noticeLayout.getVisibility() == View.GONE) {
+            if (marqueeView.getVisibility() == View.GONE) {
                 loadNotices();
             }
             if (rollView.getSize() == 0) {
-                rollView.loadData("4");
+                rollView.loadAdByPosition("4");
             }
         }
     }

@@ -77,7 +77,7 @@ public class NewMsgFragment extends RollViewFragment implements MessageListener 
     }
 
     private void refreshBadge() {
-        rollView.refresh("3");
+        rollView.loadAdByPosition("3");
     }
 
     @Override

@@ -194,7 +194,7 @@ public class PingunFragment extends BaseFragment {
                         startActivityForResult(new Intent(getActivity(), ShareTypeActivity.class), 0);
                         break;
                     default:
-                        hintHelper.show(getActivity().getString(R.string.discover_hint_msg));
+                        showMessageDialog(getActivity().getString(R.string.discover_hint_msg));
                 }
 
             }

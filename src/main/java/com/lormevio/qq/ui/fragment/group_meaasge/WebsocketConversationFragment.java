@@ -1342,9 +1342,9 @@ public class WebsocketConversationFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onUserAvatarClick(WebSendMessage message) {
+    public void onMessageLongPress(WebSendMessage message) {
         if (message != null && message.getUser() != null) {
-            chatPresenter.showUserActions(message, activity, inputEditText);
+            chatPresenter.replyToSender(message, confirmDialog, inputEditText);
         }
     }
 

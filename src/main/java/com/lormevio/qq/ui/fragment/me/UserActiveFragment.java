@@ -75,7 +75,7 @@ public class UserActiveFragment extends BaseLoadFragment implements View.OnClick
      * request that fails shows its own toast, so two toasts can appear.
      */
     private void loadRewards() {
-        ApiManager.getInstance().logoutGame(getContext(), AppState.userId, 1100, new SimpleCallBack<RewardDTO>() {
+        ApiManager.getInstance().getRewardDetail(getContext(), AppState.userId, 1100, new SimpleCallBack<RewardDTO>() {
             @Override
             public void onSuccess(RewardDTO data) {
                 applyReward(1100, data);
@@ -86,7 +86,7 @@ public class UserActiveFragment extends BaseLoadFragment implements View.OnClick
                 showToast(errMsg);
             }
         });
-        ApiManager.getInstance().logoutGame(getContext(), AppState.userId, 1200, new SimpleCallBack<RewardDTO>() {
+        ApiManager.getInstance().getRewardDetail(getContext(), AppState.userId, 1200, new SimpleCallBack<RewardDTO>() {
             @Override
             public void onSuccess(RewardDTO data) {
                 applyReward(1200, data);

@@ -38,7 +38,7 @@ public class RewardFragment extends BaseLoadFragment implements View.OnClickList
         // The first-charge (1100) and second-charge (1200) requests run independently and may
         // finish in either order; each reply is applied by the code passed here, not by arrival
         // order.
-        ApiManager.getInstance().logoutGame(getContext(), AppState.userId, 1100, new SimpleCallBack<RewardDTO>() {
+        ApiManager.getInstance().getRewardDetail(getContext(), AppState.userId, 1100, new SimpleCallBack<RewardDTO>() {
             @Override
             public void onSuccess(RewardDTO rewardDTO) {
                 applyReward(1100, rewardDTO);
@@ -52,7 +52,7 @@ public class RewardFragment extends BaseLoadFragment implements View.OnClickList
         });
 
 
-        ApiManager.getInstance().logoutGame(getContext(), AppState.userId, 1200, new SimpleCallBack<RewardDTO>() {
+        ApiManager.getInstance().getRewardDetail(getContext(), AppState.userId, 1200, new SimpleCallBack<RewardDTO>() {
             @Override
             public void onSuccess(RewardDTO rewardDTO) {
                 applyReward(1200, rewardDTO);

@@ -180,7 +180,7 @@ public class RechargeFragment extends BaseFragment {
          * 获取充值渠道
          */
 
-        ApiManager.getInstance().getAllChannel(getActivity(), true, new SimpleCallBack<PayChannelNew>() {
+        ApiManager.getInstance().getAllChannels(getActivity(), true, new SimpleCallBack<PayChannelNew>() {
             @Override
             public void onSuccess(PayChannelNew o) {
                 // A null response shows the empty state and leaves any existing tabs as they are.
