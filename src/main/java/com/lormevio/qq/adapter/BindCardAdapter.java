@@ -165,11 +165,11 @@ public class BindCardAdapter extends RecyclerView.Adapter<BindCardAdapter.BindCa
             CacheLoader loader = CacheManager.getLoader(App.context);
             loader.setDir(context.getCacheDir().getPath() + "/history_bank_card/");
             // Both the card history and the checked card are deleted from cache.
-            loader.delete(AppState.userDir + "/history_bank_card/");
+            loader.delete(AppState.userId + "/history_bank_card/");
 
             loader = CacheManager.getLoader(App.context);
             loader.setDir(context.getCacheDir().getPath() + "/bind_checked_bank_card/");
-            loader.delete(AppState.userDir + "/bind_checked_bank_card/");
+            loader.delete(AppState.userId + "/bind_checked_bank_card/");
 
             activity.setupWindowBackground();
         } else {
@@ -183,7 +183,7 @@ public class BindCardAdapter extends RecyclerView.Adapter<BindCardAdapter.BindCa
             // 更新历史
             CacheLoader loader = CacheManager.getLoader(App.context);
             loader.setDir(context.getCacheDir().getPath() + "/history_bank_card/");// 历史绑卡
-            BankCardInfo bankCardInfo = loader.read(AppState.userDir + "/history_bank_card/", BankCardInfo.class);
+            BankCardInfo bankCardInfo = loader.read(AppState.userId + "/history_bank_card/", BankCardInfo.class);
             ArrayList<BankItemInfo> tempCard = bankCardInfo.getPaymentList();
             // The cached history must be in the same order as this list, since the same position
             // is removed from both.
@@ -191,16 +191,16 @@ public class BindCardAdapter extends RecyclerView.Adapter<BindCardAdapter.BindCa
             bankCardInfo.setPaymentList(tempCard);
             loader = CacheManager.getLoader(App.context);
             loader.setDir(context.getCacheDir().getPath() + "/history_bank_card/");
-            loader.write(AppState.userDir + "/history_bank_card/", bankCardInfo);
+            loader.write(AppState.userId + "/history_bank_card/", bankCardInfo);
 
             // 如果移除的是当前选中卡，需要更新选中卡的缓存
             loader = CacheManager.getLoader(App.context);
             loader.setDir(context.getCacheDir().getPath() + "/bind_checked_bank_card/");
-            BankItemInfo checkedCard = loader.read(AppState.userDir + "/bind_checked_bank_card/", BankItemInfo.class);
+            BankItemInfo checkedCard = loader.read(AppState.userId + "/bind_checked_bank_card/", BankItemInfo.class);
             if (id.equals(checkedCard.getId())) {
                 loader = CacheManager.getLoader(App.context);
                 loader.setDir(context.getCacheDir().getPath() + "/bind_checked_bank_card/");
-                loader.delete(AppState.userDir + "/bind_checked_bank_card/");
+                loader.delete(AppState.userId + "/bind_checked_bank_card/");
 
                 // count is still the size before any add entry was appended, so this picks the
                 // last remaining card.
@@ -208,14 +208,14 @@ public class BindCardAdapter extends RecyclerView.Adapter<BindCardAdapter.BindCa
                 bankItemInfo.setEventFlag("DELETE_BANK_CARD");
                 loader = CacheManager.getLoader(App.context);
                 loader.setDir(context.getCacheDir().getPath() + "/bind_checked_bank_card/");
-                loader.write(AppState.userDir + "/bind_checked_bank_card/", bankItemInfo);
+                loader.write(AppState.userId + "/bind_checked_bank_card/", bankItemInfo);
                 // The replacement is both cached as checked and posted with the DELETE_BANK_CARD
                 // flag.
                 EventBus.getDefault().post(bankItemInfo);
             } else {
                 loader = CacheManager.getLoader(App.context);
                 loader.setDir(context.getCacheDir().getPath() + "/bind_checked_bank_card/");
-                BankItemInfo bankItemInfo = loader.read(AppState.userDir + "/bind_checked_bank_card/", BankItemInfo.class);
+                BankItemInfo bankItemInfo = loader.read(AppState.userId + "/bind_checked_bank_card/", BankItemInfo.class);
                 // The checked card is unchanged; it is re-posted so subscribers still learn that a
                 // card was deleted.
                 bankItemInfo.setEventFlag("DELETE_BANK_CARD");

@@ -183,12 +183,12 @@ public class HttpClient {
 
     // 用随机 AES 密钥加密请求体，AES 密钥再用 RSA 公钥加密；无公钥或内容为空时原样返回
     public static String encryptBody(String json) {
-        if (TextUtils.isEmpty(AppState.rsaPublicKey) || TextUtils.isEmpty(json)) {
+        if (TextUtils.isEmpty(AppState.publicKey) || TextUtils.isEmpty(json)) {
             return json;
         }
         try {
             String aesKey = CryptoHelper.randomString(16);
-            String encryptKey = CryptoHelper.rsaEncrypt(aesKey, AppState.rsaPublicKey);
+            String encryptKey = CryptoHelper.rsaEncrypt(aesKey, AppState.publicKey);
             String encryptData = CryptoHelper.aesEncrypt(json, aesKey);
             long timestamp = System.currentTimeMillis();
             JSONObject object = new JSONObject();

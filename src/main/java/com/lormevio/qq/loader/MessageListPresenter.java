@@ -71,7 +71,7 @@ public class MessageListPresenter extends BasePresenter<TabView> implements WebM
      */
     private void removeChat(MyFriendsItem item) {
         ChatStateManager.getInstance().clearUnread(item.getChatId());
-        App.store.getMessageCache().removeMessage(item.getChatId());
+        App.database.webSendMessageDao().deleteByChatId(item.getChatId());
         WebChatDbHelper.clearUnreadCount(item.getChatId());
         adapter.removeItem(item);
     }
@@ -158,7 +158,7 @@ public class MessageListPresenter extends BasePresenter<TabView> implements WebM
     @Override
     public void onItemClick(MyFriendsItem item) {
         String sessionId = item.getChatId();
-        WebSendMessage message = App.store.getMessageCache().getMessage(sessionId);
+        WebSendMessage message = App.database.webSendMessageDao().findLatestMessage(sessionId);
         if (message != null) {
             // Type "1" shows an image placeholder and "0" shows the text. Other types keep the
             // current preview.

@@ -29,13 +29,13 @@ public class SoundUtils {
     }
 
     public static void playVoice() {
-        if (!AppState.muted)
+        if (!AppState.closeAllVoice)
             VoiceUtils.playVoice(App.context, true);
     }
 
     public static void playSound() {
             // The muted check guards the whole null-check block below.
-            if (!AppState.muted)
+            if (!AppState.closeAllVoice)
         if (soundPool != null) {
             // Left volume 0.1, right volume 0.5, no loop, normal rate.
             soundPool.play(soundId, 0.1f, 0.5f, 0, 0, 1);

@@ -108,7 +108,7 @@ public class CustomRollView extends FrameLayout implements RollViewPager.OnItemC
                                 // cache entry is set to 0 before the chat or the password dialog
                                 // opens.
                                 AppState.currentGroup = groupModel;
-                                AppState.configCache.put(groupModel.getId(), 0);
+                                AppState.ConfigCache.put(groupModel.getId(), 0);
                                 // A group with no password is joined directly; any other group
                                 // goes through the password dialog. Both calls cast context to
                                 // Activity, so this view needs an Activity context.

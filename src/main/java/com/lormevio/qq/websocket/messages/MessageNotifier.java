@@ -38,9 +38,9 @@ public class MessageNotifier {
         if(isPackageOnTop(App.b.getPackageName())){
             return;
         }
-        // AppState.C holds the running badge total that applyCount puts on the launcher icon.
-        AppState.C++;
-        ShortcutBadger.applyCount(App.b, AppState.C);
+        // AppState.badgeCount holds the running badge total that applyCount puts on the launcher icon.
+        AppState.badgeCount++;
+        ShortcutBadger.applyCount(App.b, AppState.badgeCount);
 
         String sender = sendMessage.getUser().getNick();
         String content;

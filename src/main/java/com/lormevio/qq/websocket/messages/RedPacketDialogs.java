@@ -92,7 +92,7 @@ public class RedPacketDialogs {
         cacheLoader.setDirectory(App.appContext.getCacheDir().getPath() + "/red_packet_detail/");
         // The key is the cache prefix plus the packet id. It must match the key used by save in
         // the callback, or a cached detail is never found.
-        RespRedpacketDetail detail = cacheLoader.load(AppState.cacheKeyPrefix + redPackageType.getRedpacketId(), RespRedpacketDetail.class);
+        RespRedpacketDetail detail = cacheLoader.load(AppState.userId + redPackageType.getRedpacketId(), RespRedpacketDetail.class);
         if (detail != null) {
             // 有缓存直接处理
             dispatchDetail(detail, reference, redPackageType, isAbout, senderName, senderHeader,message,packetStatusListener, pos,packageType);
@@ -112,7 +112,7 @@ public class RedPacketDialogs {
                             if (t.getSkRedbonusGrabModels().size() == t.getDetail().getTotal()) {// 证明本地数据可以保存。领取完成
                                 CacheLoader cacheLoader = CacheManager.getLoader(App.appContext);
                                 cacheLoader.setDirectory(App.appContext.getCacheDir().getPath() + "/red_packet_detail/");
-                                cacheLoader.save(AppState.cacheKeyPrefix + redPackageType.getRedpacketId(), t);
+                                cacheLoader.save(AppState.userId + redPackageType.getRedpacketId(), t);
                             }
                         }
                         // 在处理得到的数据
@@ -528,7 +528,7 @@ public class RedPacketDialogs {
         // Same folder and key scheme as the save in the callback below. Changing one without the
         // other makes every open hit the network.
         cacheLoader.setDirectory(App.appContext.getCacheDir().getPath() + "/red_packet_detail/");
-        RespRedpacketDetail detail = cacheLoader.load(AppState.cacheKeyPrefix + redPackageType.getRedpacketId(), RespRedpacketDetail.class);
+        RespRedpacketDetail detail = cacheLoader.load(AppState.userId + redPackageType.getRedpacketId(), RespRedpacketDetail.class);
         if (detail != null) {
             // 有缓存直接处理
             dispatchDetail(detail, reference, redPackageType, isAbout, senderName, senderHeader,message,packetStatusListener, pos);
@@ -547,7 +547,7 @@ public class RedPacketDialogs {
                             if (t.getSkRedbonusGrabModels().size() == t.getDetail().getTotal()) {// 证明本地数据可以保存。领取完成
                                 CacheLoader cacheLoader = CacheManager.getLoader(App.appContext);
                                 cacheLoader.setDirectory(App.appContext.getCacheDir().getPath() + "/red_packet_detail/");
-                                cacheLoader.save(AppState.cacheKeyPrefix + redPackageType.getRedpacketId(), t);
+                                cacheLoader.save(AppState.userId + redPackageType.getRedpacketId(), t);
                             }
                         }
                         // 在处理得到的数据

@@ -62,7 +62,7 @@ public class SocketMessages {
     @SuppressLint("CheckResult")
     public static void sendTextMessage(final String chatId, final String toId, final String content, final String chatType, final WebUser to) {
         // Nothing is sent when no user is logged in.
-        if (AppState.loginUser == null || TextUtils.isEmpty("" + AppState.loginUser.getUserId())) {
+        if (AppState.userInfo == null || TextUtils.isEmpty("" + AppState.userInfo.getUserId())) {
             return;
         }
 
@@ -72,8 +72,8 @@ public class SocketMessages {
                     final String fromId = "" + AppState.userId;
                     WebSendMessage msg = new WebSendMessage();
                     WebUser frm = new WebUser();
-                    frm.setNick(AppState.loginUser.getNick());
-                    frm.setAvatar(AppState.loginUser.getAvatar());
+                    frm.setNick(AppState.userInfo.getNick());
+                    frm.setAvatar(AppState.userInfo.getAvatar());
                     frm.setUserId(fromId);
                     msg.setCmd(SOCKET_CMD_CHAT_MESSAGES);
                     msg.setMsgType(MESSAGE_TYPE_TEXT);
@@ -96,7 +96,7 @@ public class SocketMessages {
     @SuppressLint("CheckResult")
     public static void sendImageMessage(final String chatId, final String toId, final String url, final int width, final int height, final String msgId, final String chatType, final WebUser to) {
         // Nothing is sent when no user is logged in.
-        if (AppState.loginUser == null || TextUtils.isEmpty("" + AppState.loginUser.getUserId())) {
+        if (AppState.userInfo == null || TextUtils.isEmpty("" + AppState.userInfo.getUserId())) {
             return;
         }
         io.reactivex.Observable.just(1)
@@ -125,8 +125,8 @@ public class SocketMessages {
                     msg.setContent(JSON.toJSONString(info));
 
                     WebUser frm = new WebUser();
-                    frm.setNick(AppState.loginUser.getNick());
-                    frm.setAvatar(AppState.loginUser.getAvatar());
+                    frm.setNick(AppState.userInfo.getNick());
+                    frm.setAvatar(AppState.userInfo.getAvatar());
                     frm.setUserId("" + fromId);
 
                     msg.setUser(frm);
@@ -144,12 +144,12 @@ public class SocketMessages {
 
         // Returns null rather than a message when no user is logged in, so callers must check the
         // result.
-        if (AppState.loginUser == null || TextUtils.isEmpty("" + AppState.loginUser.getUserId())) {
+        if (AppState.userInfo == null || TextUtils.isEmpty("" + AppState.userInfo.getUserId())) {
             return null;
         }
 
         WebSendMessage msg = new WebSendMessage();
-        final String fromId = "" + AppState.loginUser.getUserId();
+        final String fromId = "" + AppState.userInfo.getUserId();
 
         msg.setFrom("" + fromId);
         msg.setChatType(chatType);
@@ -175,8 +175,8 @@ public class SocketMessages {
         msg.setContent(JSON.toJSONString(info));
 
         WebUser frm = new WebUser();
-        frm.setNick(AppState.loginUser.getNick());
-        frm.setAvatar(AppState.loginUser.getAvatar());
+        frm.setNick(AppState.userInfo.getNick());
+        frm.setAvatar(AppState.userInfo.getAvatar());
         frm.setUserId("" + fromId);
         msg.setUser(frm);
         msg.setReceiver(to);

@@ -288,7 +288,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 final String finalPhone = phone;
                 final String finalPwd = pwd;
                 showLoading("正在登陆");
-                if (null == AppState.updateInfo || TextUtils.isEmpty(HttpConstants.Authorization)) {
+                if (null == AppState.updateModel || TextUtils.isEmpty(HttpConstants.Authorization)) {
                     ApiManager.getInstance().getUpdate(this, false, new SimpleCallBack<UpdateModel>() {
                         @Override
                         public void onSuccess(UpdateModel data) {

@@ -32,7 +32,7 @@ public class RedThunderActivity extends BaseActivity implements View.OnClickList
 
     /**
      * The group id comes from the "GROUP_ID" extra, but the amount and count limits come from
-     * AppState.currentGroupModel, so the two can describe different groups.
+     * AppState.currentGroup, so the two can describe different groups.
      */
     private String groupId;
 
@@ -209,7 +209,7 @@ public class RedThunderActivity extends BaseActivity implements View.OnClickList
         // If no current group model is set, nothing is bound and submit keeps showing the range
         // warning.
         groupId = getIntent().getStringExtra("GROUP_ID");
-        SkChatGroupModel currentGroupModel = AppState.currentGroupModel;
+        SkChatGroupModel currentGroupModel = AppState.currentGroup;
         if(currentGroupModel!=null){
             bindGroup(currentGroupModel);
         }

@@ -74,7 +74,7 @@ public class AddNewBankActivity extends BaseActivity implements PaymentTypeDialo
         cacheLoader.a(getCacheDir().getPath() + "/history_bank_card/");
         // A null result counts as no bound cards, so the limit below applies only when a history
         // exists.
-        BankCardInfo bankCardInfo = cacheLoader.a(AppState.dataPath + "/history_bank_card/", BankCardInfo.class);
+        BankCardInfo bankCardInfo = cacheLoader.a(AppState.userId + "/history_bank_card/", BankCardInfo.class);
         // at most three cards may be bound
         if (bankCardInfo != null && bankCardInfo.getPaymentList().size() >= 3) {
             ToastUtils.showToast("最多可绑定3张银行卡");
@@ -96,7 +96,7 @@ public class AddNewBankActivity extends BaseActivity implements PaymentTypeDialo
                 bankItemInfo.setEventFlag("ADD_BANK_CARD");
                 b_2 cacheLoader = cc.quanerex.cache.a.b(App.context);
                 cacheLoader.a(getCacheDir().getPath() + "/bind_checked_bank_card/");
-                cacheLoader.a(AppState.dataPath + "/bind_checked_bank_card/", bankItemInfo);
+                cacheLoader.a(AppState.userId + "/bind_checked_bank_card/", bankItemInfo);
                 EventBus.getDefault().post(bankItemInfo);
                 // BindBankCardActivity reloads its list only when the result code is 200.
                 setResult(200);

@@ -55,7 +55,7 @@ public class BindBankCardActivity extends BaseActivity implements BindCardAdapte
         flag = getIntent().getStringExtra("FLAG");
         cc.quanerex.cache.b_2 cacheLoader = cc.quanerex.cache.a.b(App.context);
         cacheLoader.a(getCacheDir().getPath() + "/history_bank_card/");
-        BankCardInfo bankCardInfo = cacheLoader.a(AppState.dataPath + "/history_bank_card/", BankCardInfo.class);
+        BankCardInfo bankCardInfo = cacheLoader.a(AppState.userId + "/history_bank_card/", BankCardInfo.class);
         // With no cached cards, only the user-info entry point loads them before drawing. Every
         // other path draws from the cache right away.
         if (bankCardInfo == null || bankCardInfo.getPaymentList().size() == 0) {
@@ -66,13 +66,13 @@ public class BindBankCardActivity extends BaseActivity implements BindCardAdapte
                     public void onBankItemsLoaded(ArrayList<BankItemInfo> data) {
                         cc.quanerex.cache.b_2 cacheLoader = cc.quanerex.cache.a.b(App.context);
                         cacheLoader.a(getCacheDir().getPath() + "/bind_checked_bank_card/");
-                        BankItemInfo bankItemInfo = cacheLoader.a(AppState.dataPath + "/bind_checked_bank_card/", BankItemInfo.class);
+                        BankItemInfo bankItemInfo = cacheLoader.a(AppState.userId + "/bind_checked_bank_card/", BankItemInfo.class);
                         // no card checked yet: check the last loaded one
                         if (bankItemInfo == null) {
                             BankItemInfo bankItemInfo1 = data.get(data.size() - 1);
                             cc.quanerex.cache.b_2 cacheLoader1 = cc.quanerex.cache.a.b(App.context);
                             cacheLoader1.a(getCacheDir().getPath() + "/bind_checked_bank_card/");
-                            cacheLoader1.a(AppState.dataPath + "/bind_checked_bank_card/", bankItemInfo1);
+                            cacheLoader1.a(AppState.userId + "/bind_checked_bank_card/", bankItemInfo1);
                         }
                         setupWindowBackground();
                     }
@@ -98,7 +98,7 @@ public class BindBankCardActivity extends BaseActivity implements BindCardAdapte
     public void setupWindowBackground() {
         cc.quanerex.cache.b_2 cacheLoader = cc.quanerex.cache.a.b(App.context);
         cacheLoader.a(getCacheDir().getPath() + "/history_bank_card/");
-        BankCardInfo bankCardInfo = cacheLoader.a(AppState.dataPath + "/history_bank_card/", BankCardInfo.class);
+        BankCardInfo bankCardInfo = cacheLoader.a(AppState.userId + "/history_bank_card/", BankCardInfo.class);
         ArrayList<BankItemInfo> paymentTypes = (bankCardInfo == null ? null : bankCardInfo.getPaymentList());
         if (paymentTypes == null || paymentTypes.size() == 0) {
             unbindView.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class BindBankCardActivity extends BaseActivity implements BindCardAdapte
             unbindView.setVisibility(View.GONE);
             cc.quanerex.cache.b_2 cacheLoader2 = cc.quanerex.cache.a.b(App.context);
             cacheLoader2.a(getCacheDir().getPath() + "/bind_checked_bank_card/");
-            BankItemInfo bankItemInfo = cacheLoader2.a(AppState.dataPath + "/bind_checked_bank_card/", BankItemInfo.class);
+            BankItemInfo bankItemInfo = cacheLoader2.a(AppState.userId + "/bind_checked_bank_card/", BankItemInfo.class);
             // The checked card is matched by its card number.
             String selected = bankItemInfo.getUpayNo();
             bankCardAdapter = new BindCardAdapter(paymentTypes, selected, this);
@@ -157,7 +157,7 @@ public class BindBankCardActivity extends BaseActivity implements BindCardAdapte
             selectedCard.setEventFlag("CHECKED_BANK_CARD");
             cc.quanerex.cache.b_2 cacheLoader1 = cc.quanerex.cache.a.b(App.context);
             cacheLoader1.a(getCacheDir().getPath() + "/bind_checked_bank_card/");
-            cacheLoader1.a(AppState.dataPath + "/bind_checked_bank_card/", selectedCard);
+            cacheLoader1.a(AppState.userId + "/bind_checked_bank_card/", selectedCard);
             if ("WITHDRAW_PAGE".equals(flag)) {
                 EventBus.getDefault().post(selectedCard);
             }

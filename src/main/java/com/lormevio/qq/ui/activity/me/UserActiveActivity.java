@@ -88,7 +88,7 @@ public class UserActiveActivity extends BaseActivity implements View.OnClickList
      */
     private void setupStatusBar() {
         // 首充
-        ApiManager.getInstance().logoutGame(this, AppState.a, 1100, new SimpleCallBack<RewardDTO>() {
+        ApiManager.getInstance().logoutGame(this, AppState.userId, 1100, new SimpleCallBack<RewardDTO>() {
             @Override
             public void onSuccess(RewardDTO data) {
                 updateReward(1100, data);
@@ -100,7 +100,7 @@ public class UserActiveActivity extends BaseActivity implements View.OnClickList
             }
         });
         // 二充
-        ApiManager.getInstance().logoutGame(this, AppState.a, 1200, new SimpleCallBack<RewardDTO>() {
+        ApiManager.getInstance().logoutGame(this, AppState.userId, 1200, new SimpleCallBack<RewardDTO>() {
             @Override
             public void onSuccess(RewardDTO data) {
                 updateReward(1200, data);

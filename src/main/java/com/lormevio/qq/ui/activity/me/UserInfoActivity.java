@@ -96,9 +96,9 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // If AppState.b is null, every view keeps its layout default. Gender 1 shows male, and any
+        // If AppState.userInfo is null, every view keeps its layout default. Gender 1 shows male, and any
         // other value shows female.
-        SkUserBaseinfoModel userInfo = AppState.b;
+        SkUserBaseinfoModel userInfo = AppState.userInfo;
         if (userInfo != null) {
             avatarPath = userInfo.getAvatar();
             ImageLoader2.loadUrlWithPlaceholder(this, avatarPath, R.drawable.rc_ic_def_coversation_portrait, avatarView);
@@ -200,9 +200,9 @@ public class UserInfoActivity extends BaseActivity {
                 showToast("敬请期待，暂未开发");
                 break;
             case R.id.bind_bank_card:
-                SkUserBaseinfoModel userInfo = AppState.b;
+                SkUserBaseinfoModel userInfo = AppState.userInfo;
                 // A user with a bound card goes to the card list page. Otherwise, including when
-                // AppState.b is null, the user goes to the add-card page.
+                // AppState.userInfo is null, the user goes to the add-card page.
                 if (userInfo != null && userInfo.isTiedCard()) {
                     Intent intent1 = new Intent(this, BindBankCardActivity.class);
                     intent1.putExtra("FLAG", "USER_INFO_PAGE");
@@ -256,7 +256,7 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        SkUserBaseinfoModel userInfo = AppState.b;
+        SkUserBaseinfoModel userInfo = AppState.userInfo;
         // Refreshes the bank label on return, for example after adding or binding a card on
         // another page.
         updateBankStatus(userInfo.isTiedCard());

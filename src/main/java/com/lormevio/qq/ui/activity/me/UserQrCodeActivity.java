@@ -64,7 +64,7 @@ public class UserQrCodeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initData() {
-        SkUserBaseinfoModel userInfo = AppState.b;
+        SkUserBaseinfoModel userInfo = AppState.userInfo;
         if (userInfo != null) {
 
             RequestOptions options = new RequestOptions();
@@ -85,7 +85,7 @@ public class UserQrCodeActivity extends BaseActivity implements View.OnClickList
             // 二维码
             b_2 cache = cc.quanerex.cache.a.b(App.b);
             cache.a(getCacheDir().getPath() + "/user_qr_code/");
-            String originCode = cache.a(AppState.a + "/user_qr_code/", String.class);
+            String originCode = cache.a(AppState.userId + "/user_qr_code/", String.class);
             // With stored text, the QR code is built locally and no request is made. The 70 dp
             // size is converted to pixels.
             if (!TextUtils.isEmpty(originCode)) {
@@ -122,7 +122,7 @@ public class UserQrCodeActivity extends BaseActivity implements View.OnClickList
 
                 b_2 cache = cc.quanerex.cache.a.b(App.b);
                 cache.a(getCacheDir().getPath() + "/user_qr_code/");
-                cache.a(AppState.a + "/user_qr_code/", dataToCode);
+                cache.a(AppState.userId + "/user_qr_code/", dataToCode);
             }
 
             @Override

@@ -115,7 +115,7 @@ public class WithdrawCenterActivity extends BaseMvpActivity<BankItemLoader, Bank
         loader.a(getCacheDir().getPath() + "/history_bank_card/");
         // The cached card list is drawn first so the screen is filled before the network load
         // below returns.
-        BankCardInfo bankCardInfo = loader.a(AppState.cachePath + "/history_bank_card/", BankCardInfo.class);
+        BankCardInfo bankCardInfo = loader.a(AppState.userId + "/history_bank_card/", BankCardInfo.class);
         if (bankCardInfo != null) {
             showBankItems(bankCardInfo.getPaymentList());
         }
@@ -135,7 +135,7 @@ public class WithdrawCenterActivity extends BaseMvpActivity<BankItemLoader, Bank
             case "DELETE_BANK_CARD":
                 cc.quanerex.cache.b_2 loader = cc.quanerex.cache.a.b(App.context);
                 loader.a(getCacheDir().getPath() + "/history_bank_card/");
-                BankCardInfo bankCardInfo = loader.a(AppState.cachePath + "/history_bank_card/", BankCardInfo.class);
+                BankCardInfo bankCardInfo = loader.a(AppState.userId + "/history_bank_card/", BankCardInfo.class);
                 // The dialog's list is reloaded from the cache before the event's card is
                 // reselected.
                 bankCardDialog.setBanks(bankCardInfo.getPaymentList());
@@ -267,7 +267,7 @@ public class WithdrawCenterActivity extends BaseMvpActivity<BankItemLoader, Bank
 
         cc.quanerex.cache.b_2 loader = cc.quanerex.cache.a.b(App.context);
         loader.a(getCacheDir().getPath() + "/history_bank_card/");
-        BankCardInfo bankCardInfo = loader.a(AppState.cachePath + "/history_bank_card/", BankCardInfo.class);
+        BankCardInfo bankCardInfo = loader.a(AppState.userId + "/history_bank_card/", BankCardInfo.class);
 
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getBalance())) {
             NumberFormat format = NumberFormat.getNumberInstance();
@@ -310,7 +310,7 @@ public class WithdrawCenterActivity extends BaseMvpActivity<BankItemLoader, Bank
             loader.a(getCacheDir().getPath() + "/bind_checked_bank_card/");
             // The chosen card is cached so that showBankItems can select it again on the next
             // load.
-            loader.a(AppState.cachePath + "/bind_checked_bank_card/", item);
+            loader.a(AppState.userId + "/bind_checked_bank_card/", item);
 
             // Only the last four digits are shown, e.g. a number ending 1234 gives "Bank(1234)",
             // with "(1234)" coloured. Shorter numbers show just the bank name.
@@ -396,7 +396,7 @@ public class WithdrawCenterActivity extends BaseMvpActivity<BankItemLoader, Bank
             bankCardDialog.setBanks(paymentList);
             cc.quanerex.cache.b_2 loader = cc.quanerex.cache.a.b(App.context);
             loader.a(getCacheDir().getPath() + "/bind_checked_bank_card/");
-            BankItemInfo bankItemCacheInfo = loader.a(AppState.cachePath + "/bind_checked_bank_card/", BankItemInfo.class);
+            BankItemInfo bankItemCacheInfo = loader.a(AppState.userId + "/bind_checked_bank_card/", BankItemInfo.class);
             if (bankItemCacheInfo != null) {
                 for (int i = paymentList.size() - 1; i >= 0; i--) {
                     BankItemInfo item = paymentList.get(i);

@@ -153,7 +153,7 @@ public class GrabSendRewardActivity extends BaseActivity implements View.OnClick
      * 刷新活动
      */
     public void loadReward() {
-        startDefaultLoading();
+        showDefaultLoading();
         ApiManager.getInstance().postToEndpointWithId(this, requestUrl, rewardId, new SimpleCallBack<Reward>() {
             @Override
             @RequiresApi(api = 23)
@@ -184,14 +184,14 @@ public class GrabSendRewardActivity extends BaseActivity implements View.OnClick
                         rewardAdapter.replaceItems(list);
                     }
                 }
-                stopLoading();
+                dismissProgressDialog();
             }
 
             @Override
             public void onFailure(String msg) {
                 refreshLayout.finishRefresh();
                 showToast(msg);
-                stopLoading();
+                dismissProgressDialog();
             }
         });
     }

@@ -220,9 +220,9 @@ public class PingunFragment extends BaseFragment {
     }
 
     private void openHowToPlay() {
-        if (AppState.config==null)return;
+        if (AppState.currentGroup==null)return;
         Intent photoIntent = new Intent(getActivity(), PhotoViewTypeActivity.class);
-        photoIntent.putExtra("PHOTO_PATH", AppState.config.getHowplayImg());
+        photoIntent.putExtra("PHOTO_PATH", AppState.currentGroup.getHowplayImg());
         getActivity().startActivity(photoIntent);
     }
 

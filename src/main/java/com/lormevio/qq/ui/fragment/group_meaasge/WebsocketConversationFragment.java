@@ -232,7 +232,7 @@ public class WebsocketConversationFragment extends BaseFragment implements View.
         // next non-empty offline batch.
         if (event != null && messageAdapter != null && recyclerView != null) {
             if (event.getData() != null && TextUtils.equals(event.getData().getChatId(), chatId)) {
-                if (AppState.socketConnected.get()) {
+                if (AppState.loggedIn.get()) {
                     if (!historyLoaded) {
                         // 离线消息未处理前，先缓存
                         cachedMessages.add(event.getData());
@@ -711,7 +711,7 @@ public class WebsocketConversationFragment extends BaseFragment implements View.
                         // The welcome text goes out at most once, on both the success path and the
                         // error path.
                         if (sendWelcome) {
-                            SocketMessages.sendTextMessage(chatId, "", getString(R.string.websocket_welcome) + AppState.user.getNick(), chatType, null);
+                            SocketMessages.sendTextMessage(chatId, "", getString(R.string.websocket_welcome) + AppState.userInfo.getNick(), chatType, null);
                             sendWelcome = false;
                         }
 
@@ -723,7 +723,7 @@ public class WebsocketConversationFragment extends BaseFragment implements View.
                         hideLoading();
 
                         if (sendWelcome) {
-                            SocketMessages.sendTextMessage(chatId, "", getString(R.string.websocket_welcome) + AppState.user.getNick(), chatType, null);
+                            SocketMessages.sendTextMessage(chatId, "", getString(R.string.websocket_welcome) + AppState.userInfo.getNick(), chatType, null);
                             sendWelcome = false;
                         }
                     }

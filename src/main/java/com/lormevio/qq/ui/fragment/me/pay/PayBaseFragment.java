@@ -36,9 +36,9 @@ public abstract class PayBaseFragment extends BaseFragment implements View.OnCli
         arguments = getArguments();
 
         //设置充值提示
-        if (AppState.rechargeConfig != null) {
-            ViewUtils.setColorText(rechargePointView, "" + AppState.rechargeConfig.getPayRule(),
-                    AppState.rechargeConfig.getPayRule(), "");
+        if (AppState.updateModel != null) {
+            ViewUtils.setColorText(rechargePointView, "" + AppState.updateModel.getPayRule(),
+                    AppState.updateModel.getPayRule(), "");
         }
     }
 
