@@ -19,7 +19,7 @@ public class GameRecordsActivity extends RecyclerViewToolbarActivity {
         new ArrayList<>();
         GameRecordAdapter adapter = new GameRecordAdapter(GameRecordsActivity.this);
         recyclerView.setAdapter(adapter);
-        refreshLayout.e(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
