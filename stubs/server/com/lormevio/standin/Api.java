@@ -1,0 +1,1526 @@
+package com.lormevio.standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend: the HTTP API, one case per request constant of HttpConstants.
+ * Each answer is computed from the {@link Store} and the request; failures are {@link Fail} with the
+ * Chinese text the app shows.
+ */
+class Api {
+
+    static class Fail extends RuntimeException {
+        Fail(String msg) {
+            super(msg);
+        }
+    }
+
+    /** Data with a message the app shows on success. */
+    static class Reply {
+        final Object data;
+        final String msg;
+
+        Reply(Object data, String msg) {
+            this.data = data;
+            this.msg = msg;
+        }
+    }
+
+    private final StandInServer server;
+    private final Store store;
+
+    Api(StandInServer server) {
+        this.server = server;
+        this.store = server.store;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    static void need(boolean ok, String msg) {
+        if (!ok) throw new Fail(msg);
+    }
+
+    static String str(JSONObject o, String key) {
+        String s = o == null ? null : o.getString(key);
+        return s == null ? "" : s.trim();
+    }
+
+    static BigDecimal amount(JSONObject o, String key) {
+        try {
+            BigDecimal m = new BigDecimal(str(o, key)).setScale(2, RoundingMode.HALF_UP);
+            need(m.signum() > 0, "请输入正确的金额");
+            return m;
+        } catch (NumberFormatException e) {
+            throw new Fail("请输入正确的金额");
+        }
+    }
+
+    static JSONObject q(JSONObject req) {
+        Object o = req.get("queryParam");
+        return o instanceof JSONObject ? (JSONObject) o : new JSONObject();
+    }
+
+    static JSONObject page(List<?> all, JSONObject req) {
+        int size = req.getIntValue("size") <= 0 ? 20 : req.getIntValue("size");
+        int current = Math.max(1, req.getIntValue("current"));
+        int from = Math.min(all.size(), (current - 1) * size);
+        JSONObject p = new JSONObject(true);
+        p.put("current", current);
+        p.put("size", size);
+        p.put("total", all.size());
+        p.put("pages", (all.size() + size - 1) / size);
+        p.put("records", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
+        return p;
+    }
+
+    private Store.Group group(String id) {
+        Store.Group g = store.group(id);
+        need(g != null, "群组不存在");
+        return g;
+    }
+
+    private Store.Group memberGroup(Store.User me, String id) {
+        Store.Group g = group(id);
+        need(g.members.contains(me.id), "您不在该群中");
+        return g;
+    }
+
+    private Store.Group managedGroup(Store.User me, String id) {
+        Store.Group g = group(id);
+        need(g.ownerId == me.id || g.admins.contains(me.id) || me.manager, "您没有权限进行此操作");
+        return g;
+    }
+
+    private void checkSms(String mobile, String biz, String code) {
+        String[] c = store.smsCodes.get(mobile + "#" + biz);
+        need(c != null && c[0].equals(code) && Long.parseLong(c[1]) > System.currentTimeMillis(), "短信验证码错误或已过期");
+        store.smsCodes.remove(mobile + "#" + biz);
+    }
+
+    private void checkPic(JSONObject req) {
+        String code = store.picCodes.remove(str(req, "piccodeUUID"));
+        need(code != null && code.equalsIgnoreCase(str(req, "pic_code")), "图形验证码错误");
+    }
+
+    private void checkPayPassword(Store.User me, String password) {
+        need(!me.payPassword.isEmpty(), "请先设置支付密码");
+        need(me.payPassword.equals(password), "支付密码错误");
+    }
+
+    private static long parseTime(String s, long dflt) {
+        if (s == null || s.isEmpty()) return dflt;
+        for (String f : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"}) {
+            try {
+                return new SimpleDateFormat(f).parse(s).getTime();
+            } catch (Exception ignored) {
+            }
+        }
+        return dflt;
+    }
+
+    // ---------------------------------------------------------------- shapes
+
+    JSONObject userInfo(Store.User u) {
+        accrue(u);
+        long today = Store.startOfDay(System.currentTimeMillis()), now = Long.MAX_VALUE;
+        JSONObject o = new JSONObject(true);
+        o.put("userId", u.id);
+        o.put("id", u.id);
+        o.put("nick", u.nick);
+        o.put("avatar", u.avatar);
+        o.put("gender", u.gender);
+        o.put("mobile", u.mobile);
+        o.put("balance", Store.money(u.balance));
+        o.put("cashDraw", Store.money(store.sum(u.id, 2, null, today, now).negate()));
+        o.put("profit", Store.money(store.sum(u.id, 6, null, today, now).add(store.sum(u.id, 5, null, today, now))));
+        o.put("recharge", Store.money(store.sum(u.id, 1, null, today, now)));
+        o.put("invitecode", u.inviteCode);
+        o.put("personalSignature", u.signature);
+        o.put("payPassword", u.payPassword.isEmpty() ? "" : "******");
+        o.put("isTiedCard", !u.cards.isEmpty());
+        o.put("agentFlag", u.agent);
+        o.put("innerNumFlag", u.inner);
+        o.put("managerFlag", u.manager);
+        boolean owner = false;
+        for (Store.Group g : store.groups.values()) owner |= g.ownerId == u.id;
+        o.put("groupowenFlag", owner);
+        o.put("createTime", Store.time(u.createTime));
+        return o;
+    }
+
+    JSONObject baseUser(Store.User u) {
+        JSONObject o = new JSONObject(true);
+        o.put("userId", u.id);
+        o.put("id", u.id);
+        o.put("nick", u.nick);
+        o.put("avatar", u.avatar);
+        o.put("gender", u.gender);
+        o.put("status", server.chat.online(u.id));
+        o.put("createTime", Store.time(u.createTime));
+        return o;
+    }
+
+    JSONObject groupModel(Store.Group g) {
+        Store.User owner = store.user(g.ownerId);
+        JSONObject o = new JSONObject(true);
+        o.put("id", g.id);
+        o.put("chatgName", g.name);
+        o.put("type", g.type);
+        o.put("img", g.img);
+        o.put("userId", g.ownerId);
+        o.put("notice", g.notice);
+        o.put("know", g.notice);
+        o.put("rule", g.rule);
+        o.put("ruleImg", store.img("rule" + g.type, "f0a030"));
+        o.put("howplay", g.howplay);
+        o.put("howplayImg", store.img("howplay" + g.type, "30a0f0"));
+        o.put("attr", "");
+        o.put("rpOverdueTime", g.rpOverdueTime);
+        o.put("minMoney", g.minMoney);
+        o.put("maxMoney", g.maxMoney);
+        o.put("minCount", g.minCount);
+        o.put("maxCount", g.maxCount);
+        o.put("simpMinMoney", g.minMoney);
+        o.put("simpMaxMoney", g.maxMoney);
+        o.put("simpMinCount", g.minCount);
+        o.put("simpMaxCount", g.maxCount);
+        o.put("avatar", owner.avatar);
+        o.put("nick", owner.nick);
+        o.put("password", g.password);
+        o.put("groupNum", g.members.size());
+        o.put("officeFlag", g.office);
+        o.put("createTime", Store.time(g.createTime));
+        o.put("delFlag", false);
+        if (g.round != null) o.put("robNiuniu", server.games.robConfig(g));
+        return o;
+    }
+
+    private JSONObject contact(Store.User u, Store.User me, int type) {
+        JSONObject o = new JSONObject(true);
+        o.put("userId", String.valueOf(u.id));
+        o.put("chatId", Store.pairChat(me.id, u.id));
+        o.put("nick", u.nick);
+        o.put("avatar", u.avatar);
+        o.put("personalSignature", u.signature);
+        o.put("status", server.chat.online(u.id) ? 1 : 0);
+        o.put("type", type);
+        return o;
+    }
+
+    private JSONObject verifyBean(Store.Verify v) {
+        Store.Group g = store.groups.get(String.valueOf(v.groupId));
+        Store.User u = store.user(v.userId), inviter = store.user(v.inviterId);
+        JSONObject o = new JSONObject(true);
+        o.put("id", v.id);
+        o.put("groupId", v.groupId);
+        o.put("groupName", g == null ? "" : g.name);
+        o.put("groupImg", g == null ? "" : g.img);
+        o.put("groupOfficeFlag", g != null && g.office ? 1 : 0);
+        o.put("groupType", g == null ? 0 : g.type);
+        o.put("message", inviter.nick + "邀请" + u.nick + "加入群聊");
+        o.put("userId", v.userId);
+        o.put("createTime", Store.time(v.createTime));
+        o.put("type", 1);
+        o.put("opFlag", v.opFlag);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- config
+
+    JSONObject config(String authHeader) throws Exception {
+        JSONObject out = new JSONObject(true);
+        synchronized (store) {
+            if (authHeader != null && authHeader.matches("(Bearer )?[0-9a-f]{32}") && server.auth(authHeader) == null) {
+                out.put("errorcode", "10000000");
+                out.put("data", null);
+                return out;
+            }
+        }
+        String base = store.base;
+        JSONObject c = new JSONObject(true);
+        c.put("ws_url", server.wsUrl());
+        c.put("app_client_id", server.clientId);
+        c.put("android.version", "1.0.0");
+        c.put("android.version.code", 1);
+        c.put("android.download.path", base + "/files/app.apk");
+        c.put("android.force.update.flag", "0");
+        c.put("android.version.update.content", "已是最新版本");
+        c.put("ios.version", "1.0.0");
+        c.put("ios.download.path", base + "/files/app.ipa");
+        c.put("ios.force.update.flag", "0");
+        c.put("ios.version.update.content", "");
+        c.put("MINIO_SERVER", base + "/files/");
+        c.put("MINIO_ACCESSKEY", "standin");
+        c.put("MINIO_SECRETKEY", server.clientId);
+        c.put("agent_rule", store.img("agentrule", "c04040"));
+        c.put("pay_rule", store.img("payrule", "40a040"));
+        c.put("chat_howplay_img", store.img("howplay", "30a0f0"));
+        c.put("group_membership", 0);
+        c.put("share.title", "邀请您加入");
+        c.put("share.content", "注册即可领取新人红包");
+        c.put("share.pic", store.img("share", "b03030"));
+        c.put("share.url", base + "/h5/register");
+        c.put("pop", "欢迎来到平台，祝您游戏愉快！");
+        c.put("customer.service.window", store.img("service", "3060c0"));
+        c.put("microgame.electronic.url", base + "/h5/electronic");
+        c.put("microgame.relaxation.url", base + "/h5/relaxation");
+        c.put("microgame.chessCard.url", base + "/h5/chess");
+        c.put("benz_bmw_url", base + "/h5/benz");
+        c.put("fruit.slot.url", base + "/h5/fruit");
+        c.put("big.wheel.lottery.url", base + "/h5/wheel");
+        c.put("cashdraw.money.min", "100");
+        c.put("website.address", base + "/h5/help");
+        out.put("errorcode", "0");
+        out.put("data", StandInServer.aesEncrypt(c.toJSONString(), StandInServer.CONFIG_KEY,
+                StandInServer.reverse(StandInServer.CONFIG_KEY)));
+        return out;
+    }
+
+    // ---------------------------------------------------------------- dispatch
+
+    Object call(String name, JSONObject req, Store.User me) {
+        switch (name) {
+            // ---- accounts
+            case "GET_REGIST_INFO":
+                return store.regist();
+            case "GET_MSG_CODE":
+                return msgCode(req);
+            case "NEW_REGISTER":
+                return register(req);
+            case "NEW_LOGIN":
+                return login(req);
+            case "LOGIN_CODE_TOKEN": {
+                Store.User u = store.byMobile(str(req, "username"));
+                need(u != null, "该手机号未注册");
+                checkSms(u.mobile, "login", str(req, "code"));
+                return loginData(u);
+            }
+            case "POST_REST_PWD": {
+                Store.User u = store.byMobile(str(req, "mobile"));
+                need(u != null, "该手机号未注册");
+                need(str(req, "password").length() >= 6, "密码不能少于6位");
+                checkSms(u.mobile, "reset_passwd", str(req, "code"));
+                u.password = str(req, "password");
+                return new Reply("修改成功", "密码修改成功");
+            }
+            case "UP_PAY_PASSWD": {
+                need(str(req, "password").matches("\\d{6}"), "支付密码为6位数字");
+                need(str(req, "mobile").isEmpty() || str(req, "mobile").equals(me.mobile), "手机号与当前账号不符");
+                checkSms(me.mobile, "reset_passwd", str(req, "code"));
+                me.payPassword = str(req, "password");
+                return new Reply(me.payPassword, "支付密码设置成功");
+            }
+            case "GET_IM_TOKEN":
+                return Store.uuid();
+            case "GET_LOGIN_INFO": {
+                JSONObject o = new JSONObject(true);
+                o.put("userId", me.id);
+                o.put("mobile", me.mobile);
+                o.put("nick", me.nick);
+                o.put("online", server.chat.online(me.id));
+                return o;
+            }
+            case "EXIT_LOGIN":
+                store.tokens.values().removeIf(id -> id == me.id);
+                return true;
+            case "GET_USER_INFO":
+                return userInfo(me);
+            case "POST_USER_INFO": {
+                if (!str(req, "userNick").isEmpty()) me.nick = str(req, "userNick");
+                if (!str(req, "userAvatar").isEmpty()) me.avatar = str(req, "userAvatar");
+                if (str(req, "userGender").matches("[12]")) me.gender = Integer.parseInt(str(req, "userGender"));
+                if (req.containsKey("personalSignature")) me.signature = str(req, "personalSignature");
+                return new Reply("保存成功", "保存成功");
+            }
+            // ---- home, ads, notices, contacts
+            case "ROLL_AD":
+                return rollAd(req);
+            case "STATISTICS_AD_CLICK":
+                for (Store.Ad ad : store.ads) if (String.valueOf(ad.id).equals(str(req, "id"))) ad.clicks++;
+                return "";
+            case "GET_NOTICE": {
+                List<JSONObject> list = new ArrayList<>();
+                JSONObject qp = q(req);
+                for (JSONObject n : store.notices) {
+                    if (!qp.containsKey("noticeType") || qp.getIntValue("noticeType") == n.getIntValue("noticeType")) list.add(n);
+                }
+                if (!req.getBooleanValue("isAsc")) Collections.reverse(list);
+                return page(list, req);
+            }
+            case "BEGINNER_GUIDANCE": {
+                JSONObject o = new JSONObject(true);
+                o.put("id", 1);
+                o.put("helpType", req.getIntValue("helpType"));
+                o.put("title", "新手指引");
+                o.put("content", "注册登录后进入游戏大厅，选择红包游戏加入群聊即可开始游戏。");
+                o.put("enableFlag", true);
+                o.put("sort", 1);
+                o.put("createTime", Store.time(System.currentTimeMillis()));
+                return o;
+            }
+            case "ALL_CONTACT":
+                return contacts(me);
+            case "FRIEND_OFFLINE_MSG":
+                return friendOffline(me);
+            // ---- groups
+            case "GROUP_ALL": {
+                List<JSONObject> list = new ArrayList<>();
+                for (Store.Group g : store.groups.values()) list.add(groupModel(g));
+                return page(list, req);
+            }
+            case "GROUP_MINE": {
+                boolean office = q(req).getBooleanValue("officeFlag");
+                List<JSONObject> list = new ArrayList<>();
+                for (Store.Group g : store.groups.values()) {
+                    if (g.members.contains(me.id) && (!office || g.office)) list.add(groupModel(g));
+                }
+                return page(list, req);
+            }
+            case "GROUP_INFO":
+                return groupModel(group(str(req, "id")));
+            case "CREATE_GROUP": {
+                need(!str(req, "chatgName").isEmpty(), "请输入群名称");
+                Store.Group g = store.newGroup(str(req, "chatgName"), 0, me.id, false);
+                g.notice = str(req, "notice");
+                server.chat.broadcastRefresh("refreshGroup", g);
+                return new Reply(groupModel(g), "创建成功");
+            }
+            case "GROUP_JOIN": {
+                Store.Group g = group(str(req, "id"));
+                need(!g.members.contains(me.id), "您已加入该群");
+                need(g.password.isEmpty() || g.password.equals(str(req, "pwd")), "群密码错误");
+                g.members.add(me.id);
+                groupChanged(g, me.nick + "加入了群聊");
+                return new Reply(g.id, "加入成功");
+            }
+            case "GROUP_EXIT": {
+                Store.Group g = memberGroup(me, str(req, "id"));
+                need(g.ownerId != me.id, "群主不能退出群聊，请解散该群");
+                g.members.remove(me.id);
+                g.admins.remove(me.id);
+                groupChanged(g, me.nick + "退出了群聊");
+                return new Reply(g.id, "已退出该群");
+            }
+            case "GROUP_DISMISS": {
+                Store.Group g = group(str(req, "chatGroupId"));
+                need(g.ownerId == me.id, "只有群主才能解散该群");
+                server.chat.pushGroup(g, ChatServer.frame(33, 10037, "该群已被群主解散", g.id));
+                store.groups.remove(g.id);
+                server.chat.broadcastRefresh("refreshGroup", g);
+                return new Reply(g.id, "解散成功");
+            }
+            case "UPDATE_GROUP_NAME": {
+                Store.Group g = managedGroup(me, str(req, "id"));
+                need(!str(req, "chatgName").isEmpty(), "请输入群名称");
+                g.name = str(req, "chatgName");
+                server.chat.pushGroup(g, ChatServer.frame(33, 10040, "群名称已修改为" + g.name, g.id));
+                return new Reply(g.name, "修改成功");
+            }
+            case "UPDATE_GROUP_NOTICE": {
+                Store.Group g = managedGroup(me, str(req, "id"));
+                g.notice = str(req, "notice");
+                return new Reply(g.notice, "修改成功");
+            }
+            case "GROUP_MEMBER": {
+                Store.Group g = memberGroup(me, str(q(req), "id"));
+                List<JSONObject> list = new ArrayList<>();
+                for (int id : g.members) list.add(baseUser(store.user(id)));
+                return page(list, req);
+            }
+            case "SEARCH_GROUP_MEMBER": {
+                Store.Group g = memberGroup(me, str(q(req), "id"));
+                String key = str(q(req), "userIdOrNick");
+                List<JSONObject> list = new ArrayList<>();
+                for (int id : g.members) {
+                    Store.User u = store.user(id);
+                    if (key.isEmpty() || String.valueOf(u.id).equals(key) || u.nick.contains(key)) list.add(baseUser(u));
+                }
+                return page(list, req);
+            }
+            case "SKCHATGROUP_NOTINTOGROUPPAGE": {
+                Store.Group g = group(str(req, "chatGroupId"));
+                String key = str(req, "userIdOrNick");
+                List<JSONObject> list = new ArrayList<>();
+                for (Store.User u : store.users.values()) {
+                    if (g.members.contains(u.id) || u.service || u.id == 100001) continue;
+                    if (key.isEmpty() || String.valueOf(u.id).equals(key) || u.nick.contains(key)) list.add(baseUser(u));
+                }
+                return page(list, req);
+            }
+            case "SEARCH_GROUP_MEMBER_INFO": {
+                Store.User u = store.user(req.getIntValue("id"));
+                need(u != null, "用户不存在");
+                JSONObject o = userInfo(u);
+                o.remove("balance");
+                o.remove("mobile");
+                return o;
+            }
+            case "ADD_FRIEND": {
+                Store.Group g = managedGroup(me, str(req, "groupId"));
+                int added = 0;
+                for (Object id : ids(req, "userIds")) {
+                    Store.User u = store.user(Integer.parseInt(String.valueOf(id)));
+                    if (u != null && g.members.add(u.id)) added++;
+                }
+                need(added > 0, "所选用户已在群中");
+                groupChanged(g, "新成员加入了群聊");
+                return new Reply(added, "添加成功");
+            }
+            case "SKCHATGROUP_INVITE": {
+                Store.Group g = memberGroup(me, str(req, "id"));
+                int n = 0;
+                for (Object id : ids(req, "userIds")) {
+                    Store.User u = store.user(Integer.parseInt(String.valueOf(id)));
+                    if (u == null || g.members.contains(u.id)) continue;
+                    Store.Verify v = store.newVerify();
+                    v.groupId = Integer.parseInt(g.id);
+                    v.userId = u.id;
+                    v.inviterId = me.id;
+                    n++;
+                }
+                need(n > 0, "所选用户已在群中");
+                server.chat.push(g.ownerId, ChatServer.frame(42, 0, "", g.id));
+                for (int a : g.admins) server.chat.push(a, ChatServer.frame(42, 0, "", g.id));
+                return new Reply(n, "邀请已发送，等待群主审核");
+            }
+            case "REMOVE_MEMBER": {
+                Store.Group g = managedGroup(me, str(req, "chatGroupId"));
+                for (Object id : ids(req, "userId")) {
+                    int uid = Integer.parseInt(String.valueOf(id));
+                    if (uid == g.ownerId) continue;
+                    if (g.members.remove(uid)) {
+                        g.admins.remove(uid);
+                        server.chat.push(uid, ChatServer.frame(33, 10037, "您已被移出" + g.name, g.id));
+                    }
+                }
+                groupChanged(g, "有成员被移出群聊");
+                return new Reply("", "移除成功");
+            }
+            case "GROUP_SELECTPAGE": {
+                List<JSONObject> list = new ArrayList<>();
+                for (int i = store.verifies.size() - 1; i >= 0; i--) {
+                    Store.Verify v = store.verifies.get(i);
+                    Store.Group g = store.groups.get(String.valueOf(v.groupId));
+                    if (g != null && v.opFlag == 0 && (g.ownerId == me.id || g.admins.contains(me.id))) list.add(verifyBean(v));
+                }
+                return page(list, req);
+            }
+            case "GROUPINVITE_UPDATEINVITE": {
+                Store.Verify v = null;
+                for (Store.Verify x : store.verifies) if (x.id == req.getIntValue("id")) v = x;
+                need(v != null && v.opFlag == 0, "该申请已处理");
+                Store.Group g = managedGroup(me, String.valueOf(v.groupId));
+                v.opFlag = req.getIntValue("opFlag");
+                if (v.opFlag == 1) {
+                    g.members.add(v.userId);
+                    groupChanged(g, store.user(v.userId).nick + "加入了群聊");
+                    return new Reply(groupModel(g), "已同意");
+                }
+                return new Reply("", "已拒绝");
+            }
+            // ---- red packets and room games
+            case "ALL_RED_PACKET_GAME_LIST": {
+                JSONObject o = new JSONObject(true);
+                o.put("list", store.gameTypes);
+                return o;
+            }
+            case "ALL_RED_PACKET_CHILD_GAME_LIST": {
+                JSONArray list = new JSONArray();
+                for (Store.Group g : store.groups.values()) {
+                    if (g.office && String.valueOf(g.type).equals(str(req, "type"))) list.add(groupModel(g));
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("skChatGroups", list);
+                return o;
+            }
+            case "RED_BOMB":
+                return redBomb(me, req);
+            case "RED_GRAB": {
+                Games.Packet p = store.packets.get(str(req, "packetId"));
+                need(p != null, "红包不存在");
+                return Store.money(server.games.grab(me, p));
+            }
+            case "RED_GRAB_INFO": {
+                Games.Packet p = store.packets.get(str(req, "packetId"));
+                need(p != null, "红包不存在");
+                return server.games.detail(p);
+            }
+            case "ROB_STATUS":
+                return server.games.status(robGroup(me, req));
+            case "GET_BALANCE": {
+                JSONObject o = new JSONObject(true);
+                BigDecimal frozen = BigDecimal.ZERO;
+                for (Store.Group g : store.groups.values()) {
+                    if (g.round == null) continue;
+                    frozen = frozen.add(g.round.bids.getOrDefault(me.id, BigDecimal.ZERO)).add(g.round.bets.getOrDefault(me.id, BigDecimal.ZERO));
+                    if (g.round.bankerId == me.id) frozen = frozen.add(g.round.bankerMoney);
+                }
+                o.put("balance", me.balance.subtract(frozen).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP));
+                o.put("frozenMoney", frozen.doubleValue());
+                o.put("id", String.valueOf(me.id));
+                o.put("userId", String.valueOf(me.id));
+                return o;
+            }
+            case "ROB_NIUNIU": {
+                Store.Group g = robGroup(me, req);
+                need(g.round.status == 2, "当前不是抢庄时间");
+                BigDecimal m = amount(req, "money");
+                need(Arrays.asList(Games.BANKER_MONEY).contains(m.stripTrailingZeros().toPlainString()), "抢庄金额不正确");
+                need(me.balance.compareTo(m) >= 0, "余额不足，请先充值");
+                g.round.bids.put(me.id, m);
+                robMessage(g, me, "10", m);
+                server.games.notify(g, 1, null, null);
+                return new Reply("", "抢庄成功");
+            }
+            case "ROB_BETTING": {
+                Store.Group g = robGroup(me, req);
+                need(g.round.status == 3, "当前不是投注时间");
+                need(g.round.bankerId != me.id, "庄家不能投注");
+                need(!g.round.bets.containsKey(me.id), "本期您已投注");
+                BigDecimal m = amount(req, "money");
+                need(Arrays.asList(Games.BET_MONEY).contains(m.stripTrailingZeros().toPlainString()), "投注金额不正确");
+                need(me.balance.compareTo(m.multiply(BigDecimal.valueOf(3))) >= 0, "余额不足，请先充值");
+                g.round.bets.put(me.id, m);
+                robMessage(g, me, "9", m);
+                server.games.notify(g, 1, null, null);
+                return new Reply("", "投注成功");
+            }
+            case "ROB_CONTINUE": {
+                Store.Group g = robGroup(me, req);
+                need(g.round.status == 1 && g.round.bankerId == me.id, "当前不能连庄");
+                if (str(req, "money").isEmpty()) {
+                    server.games.stepDown(g);
+                    return new Reply("", "已放弃连庄");
+                }
+                BigDecimal m = amount(req, "money");
+                need(me.balance.compareTo(m) >= 0, "余额不足，请先充值");
+                g.round.bankerMoney = m;
+                server.games.startBetting(g);
+                return new Reply("", "连庄成功");
+            }
+            case "BINKER_SEND_PACKAGE": {
+                Store.Group g = robGroup(me, req);
+                need(g.round.status == 4 && g.round.bankerId == me.id, "当前不能发包");
+                server.games.bankerSend(g);
+                return new Reply("", "发包成功");
+            }
+            case "PEROIDS_RECODES": {
+                String gid = str(q(req), "id");
+                List<JSONObject> list = new ArrayList<>();
+                for (int i = store.robPeriods.size() - 1; i >= 0; i--) {
+                    JSONObject r = store.robPeriods.get(i);
+                    if (r.getString("groupId").equals(gid)) list.add(r);
+                }
+                return page(list, req);
+            }
+            case "BETTING_RECODES": {
+                String gid = str(q(req), "id");
+                List<JSONObject> list = new ArrayList<>();
+                for (int i = store.robPeriods.size() - 1; i >= 0; i--) {
+                    JSONObject r = store.robPeriods.get(i);
+                    if (!r.getString("groupId").equals(gid)) continue;
+                    for (Object o : r.getJSONArray("items")) {
+                        JSONObject it = (JSONObject) o;
+                        if (!it.getString("userId").equals(String.valueOf(me.id))) continue;
+                        JSONObject b = new JSONObject(true);
+                        b.put("period", r.getString("period"));
+                        b.put("betting", it.getString("betting"));
+                        b.put("profitLoss", it.getDoubleValue("profitLoss"));
+                        b.put("createTime", r.getString("createTime"));
+                        list.add(b);
+                    }
+                }
+                return page(list, req);
+            }
+            case "QZ_GAME_DETAIL": {
+                for (JSONObject r : store.robPeriods) {
+                    if (r.getString("groupId").equals(str(req, "id")) && r.getString("period").equals(str(req, "period"))) {
+                        return r.getJSONArray("items");
+                    }
+                }
+                throw new Fail("该期记录不存在");
+            }
+            // ---- third-party and H5 games
+            case "GAME_LOGIN_LUCKY":
+            case "GAME_LOGIN_KING": {
+                String game = name.endsWith("KING") ? "king" : "lucky";
+                JSONObject o = new JSONObject(true);
+                o.put("returnCode", "0");
+                o.put("url", store.base + "/h5/" + game + "?userId=" + me.id + "&gameId=" + str(req, "gameId")
+                        + "&token=" + Store.uuid());
+                return o;
+            }
+            case "GAME_LOGOUT_LUCKY":
+            case "GAME_LOGOUT_KING":
+                return "";
+            case "GAME_BALANCE_LUCKY":
+            case "GAME_BALANCE_KING":
+            case "GAME_BALANCE_QG": {
+                JSONObject o = new JSONObject(true);
+                o.put("balance", Store.money(me.gameBalance));
+                return o.toJSONString();
+            }
+            case "GAME_LIST":
+                return gameList();
+            case "GAME_LIST_DETAIL":
+                return billPage(me, req, 6);
+            // ---- wallet
+            case "ALL_CHANNRL3":
+                return channels();
+            case "PAY":
+                return pay(me, req);
+            case "BANK_TYPE":
+                return store.bankTypes;
+            case "MY_BANK_LIST":
+                return bankList(me);
+            case "ADD_BANK": {
+                need(me.cards.size() < 3, "最多只能绑定3张银行卡");
+                need(str(req, "upayNo").matches("\\d{12,19}"), "请输入正确的银行卡号");
+                need(!str(req, "user").isEmpty(), "请输入持卡人姓名");
+                JSONObject type = null;
+                for (JSONObject t : store.bankTypes) {
+                    if (t.getString("id").equals(str(req, "upaytId")) || t.getString("code").equals(str(req, "code"))) type = t;
+                }
+                need(type != null, "请选择银行");
+                for (Store.Card c : me.cards) need(!c.upayNo.equals(str(req, "upayNo")), "该银行卡已绑定");
+                Store.Card c = store.newCard(me);
+                c.typeId = type.getIntValue("id");
+                c.code = type.getString("code");
+                c.bankName = type.getString("title");
+                c.upayNo = str(req, "upayNo");
+                c.user = str(req, "user");
+                c.region = str(req, "bankRegion");
+                c.img = store.img("bank" + c.code, "c03030");
+                return new Reply(String.valueOf(c.id), "添加成功");
+            }
+            case "UNBIND_BANK_CARD": {
+                need(me.cards.removeIf(c -> String.valueOf(c.id).equals(str(req, "paymentId"))), "银行卡不存在");
+                return new Reply("", "解绑成功");
+            }
+            case "POST_EXTRACT":
+                return withdraw(me, req);
+            case "INTO_MONEY": {
+                BigDecimal m = amount(req, "money");
+                checkPayPassword(me, str(req, "password"));
+                accrue(me);
+                need(store.move(me, m.negate(), 8, "转入余额宝", ""), "余额不足");
+                me.yeb = me.yeb.add(m);
+                yebRecord(me, m, 1);
+                long now = System.currentTimeMillis();
+                JSONObject o = new JSONObject(true);
+                o.put("money", m.doubleValue());
+                o.put("createTime", Store.time(now));
+                o.put("beginTime", Store.day(Store.startOfDay(now) + 86400000L));
+                o.put("endTime", Store.day(Store.startOfDay(now) + 2 * 86400000L));
+                return o;
+            }
+            case "ROLL_OUT_MONEYS": {
+                BigDecimal m = amount(req, "money");
+                checkPayPassword(me, str(req, "password"));
+                accrue(me);
+                need(me.yeb.compareTo(m) >= 0, "余额宝余额不足");
+                me.yeb = me.yeb.subtract(m);
+                store.move(me, m, 8, "余额宝转出", "");
+                yebRecord(me, m, 2);
+                return new Reply(Store.money(m), "转出成功");
+            }
+            case "GET_MONEY_DETAIL": {
+                accrue(me);
+                int type = q(req).getIntValue("type");
+                List<JSONObject> list = new ArrayList<>();
+                for (int i = store.yebRecords.size() - 1; i >= 0; i--) {
+                    JSONObject r = store.yebRecords.get(i);
+                    if (r.getIntValue("userId") == me.id && (type == 0 || r.getIntValue("type") == type)) list.add(r);
+                }
+                return page(list, req);
+            }
+            case "EARNINGS_REPORT":
+                return earnings();
+            case "BILL_TYPE": {
+                JSONArray a = new JSONArray();
+                java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+                int cat = req.getIntValue("category");
+                for (Store.Bill b : store.bills) if (b.userId == me.id && (cat == 0 || b.category == cat)) seen.add(b.name);
+                for (String n : seen) {
+                    JSONObject o = new JSONObject(true);
+                    o.put("billtName", n);
+                    o.put("name", n);
+                    o.put("category", cat);
+                    a.add(o);
+                }
+                return a;
+            }
+            case "LOOK_BILL":
+                return billPage(me, req, q(req).getIntValue("category"));
+            // ---- agent, share, rewards
+            case "PROXY_TODAYAGENTDETAILS": {
+                long today = Store.startOfDay(System.currentTimeMillis());
+                int all = 0, reg = 0;
+                BigDecimal recharge = BigDecimal.ZERO;
+                for (Store.User u : store.users.values()) {
+                    if (u.parentId != me.id) continue;
+                    all++;
+                    if (u.createTime >= today) reg++;
+                    recharge = recharge.add(store.sum(u.id, 1, null, today, Long.MAX_VALUE));
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("allSubordinate", all);
+                o.put("todayRegisterCount", reg);
+                o.put("todayRechargeMoney", recharge.doubleValue());
+                o.put("todayCommission", store.sum(me.id, 7, "佣金", today, Long.MAX_VALUE).doubleValue());
+                return o;
+            }
+            case "APPLY_AGENT":
+                need(!me.agent, "您已经是代理了");
+                me.agent = true;
+                return new Reply(true, "申请成功，您已成为代理");
+            case "GET_AGENT_PLAYER_COUNT": {
+                int agent = 0, user = 0, pagent = 0, puser = 0;
+                for (Store.User u : store.users.values()) {
+                    if (u.parentId == me.id) {
+                        if (u.agent) agent++;
+                        else user++;
+                    } else if (u.parentId != 0 && store.user(u.parentId).parentId == me.id) {
+                        if (u.agent) pagent++;
+                        else puser++;
+                    }
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("agent", agent);
+                o.put("user", user);
+                o.put("pagent", pagent);
+                o.put("puser", puser);
+                return o;
+            }
+            case "GET_PROXY_BY_TYPE": {
+                String key = str(req, "userId"), type = str(req, "type");
+                List<JSONObject> list = new ArrayList<>();
+                for (Store.User u : store.users.values()) {
+                    if (u.parentId != me.id) continue;
+                    if (!key.isEmpty() && !String.valueOf(u.id).contains(key) && !u.nick.contains(key)) continue;
+                    if (!type.isEmpty() && !(u.agent ? "1" : "0").equals(type)) continue;
+                    list.add(rankModel(u));
+                }
+                if (!req.getBooleanValue("isAsc")) Collections.reverse(list);
+                return page(list, req);
+            }
+            case "LOOK_PROXY_DETIAL": {
+                Store.User u = store.user(req.getIntValue("id"));
+                need(u != null && (u.id == me.id || u.parentId == me.id), "无权查看该用户");
+                return personForm(u);
+            }
+            case "USER_REPORT":
+                return report(me, req);
+            case "GET_TREATMENT": {
+                JSONArray a = new JSONArray();
+                for (String s : new String[]{"注册就送新人红包，邀请码：", "红包游戏天天玩，邀请码：", "好友一起抢红包，邀请码："}) {
+                    JSONObject o = new JSONObject(true);
+                    o.put("content", s + me.inviteCode + "，下载地址：" + store.base + "/h5/register?code=" + me.inviteCode);
+                    a.add(o);
+                }
+                return a;
+            }
+            case "GET_SHARE":
+                return page(store.shares, req);
+            case "TO_PROMOTE_SHARE": {
+                for (JSONObject s : store.shares) {
+                    if (s.getIntValue("id") == req.getIntValue("id")) s.put("clickNum", s.getIntValue("clickNum") + 1);
+                }
+                return store.base + "/h5/register?code=";
+            }
+            case "PROMOTION_REWARD_ENTRANCE": {
+                List<JSONObject> list = new ArrayList<>();
+                Object[][] seed = {{3000, "发包奖励"}, {4000, "抢包奖励"}, {7000, "返水奖励"}, {1100, "充值奖励"},
+                        {1110, "邀请奖励"}, {5000, "佣金奖励"}, {6000, "包赔奖励"}};
+                for (Object[] s : seed) {
+                    JSONObject o = new JSONObject(true);
+                    o.put("id", String.valueOf(s[0]));
+                    o.put("type", s[0]);
+                    o.put("mainTitle", s[1]);
+                    o.put("img", store.img("reward" + s[0], "e04060"));
+                    o.put("bodyImg", store.img("rewardbody" + s[0], "f08090"));
+                    o.put("content", s[1] + "：每日按规则计算，达到条件即可领取");
+                    o.put("createTime", store.users.get(100001).createTime);
+                    o.put("delFlag", false);
+                    list.add(o);
+                }
+                return page(list, req);
+            }
+            case "SEND_PROMOTION_REWARD":
+                return reward(me, 3000, false);
+            case "GRAB_PROMOTION_REWARD":
+                return reward(me, 4000, false);
+            case "BENEFIT_REWARD":
+                return reward(me, 7000, false);
+            case "GET_SEND_PROMOTION_REWARD":
+                return reward(me, 3000, true);
+            case "GET_ROB_PROMOTION_REWARD":
+                return reward(me, 4000, true);
+            case "GET_BENEFIT_REWARD":
+                return reward(me, 7000, true);
+            case "GET_RECHARGE_PROMOTION_REWARD":
+            case "GET_INVITE_PROMOTION_REWARD": {
+                boolean recharge = name.contains("RECHARGE");
+                JSONObject money = new JSONObject(true);
+                money.put("first", Store.money(store.sum(me.id, 7, recharge ? "首充奖励" : "一级邀请奖励", 0, Long.MAX_VALUE)));
+                money.put("two", Store.money(store.sum(me.id, 7, recharge ? "二充奖励" : "二级邀请奖励", 0, Long.MAX_VALUE)));
+                JSONObject o = new JSONObject(true);
+                o.put("money", money);
+                return o;
+            }
+            case "GET_COMMISSION_PROMOTION_REWARD":
+            case "GET_BZSZ_PROMOTION_REWARD": {
+                JSONObject o = new JSONObject(true);
+                o.put("money", Store.money(store.sum(me.id, 7, name.contains("COMMISSION") ? "佣金" : "包赔奖励", 0, Long.MAX_VALUE)));
+                return o;
+            }
+            case "USER_ACTIVE": {
+                JSONArray a = new JSONArray();
+                a.add(active(me, 1100));
+                a.add(active(me, 1200));
+                return a;
+            }
+            case "REWARD_DETAIL":
+                return active(me, req.getIntValue("promotType"));
+            case "GET_REWARD": {
+                int type = req.getIntValue("promotType");
+                JSONObject a = active(me, type);
+                BigDecimal m = new BigDecimal(a.getString("reward"));
+                need(!a.getBooleanValue("hasReceive"), "今日已领取");
+                need(m.signum() > 0, "未达到领取条件");
+                me.claimed.put("active" + type, Store.day(System.currentTimeMillis()));
+                store.move(me, m, 7, "活跃奖励", String.valueOf(type));
+                return "领取成功，获得" + Store.money(m) + "元";
+            }
+            default:
+                throw new Fail("接口不存在");
+        }
+    }
+
+    // ---------------------------------------------------------------- accounts
+
+    private Object msgCode(JSONObject req) {
+        String mobile = str(req, "mobile"), biz = str(req, "bizCode");
+        need(mobile.matches("1\\d{10}"), "请输入正确的手机号");
+        Store.User u = store.byMobile(mobile);
+        if ("reg".equals(biz)) need(u == null, "该手机号已注册");
+        else need(u != null, "该手机号未注册");
+        String[] old = store.smsCodes.get(mobile + "#" + biz);
+        need(old == null || Long.parseLong(old[1]) - 240000 < System.currentTimeMillis(), "验证码已发送，请稍后再试");
+        String code = Store.digits(6);
+        store.smsCodes.put(mobile + "#" + biz, new String[]{code, String.valueOf(System.currentTimeMillis() + 300000)});
+        store.lastSms.put(mobile, code);
+        return new Reply(60, "验证码已发送");
+    }
+
+    private Object register(JSONObject req) {
+        String mobile = str(req, "mobile"), pwd = str(req, "passwd");
+        need(mobile.matches("1\\d{10}"), "请输入正确的手机号");
+        need(store.byMobile(mobile) == null, "该手机号已注册");
+        need(pwd.length() >= 6, "密码不能少于6位");
+        checkPic(req);
+        if (!str(req, "mobile_code").isEmpty()) checkSms(mobile, "reg", str(req, "mobile_code"));
+        Store.User parent = null;
+        if (!str(req, "invite_code").isEmpty()) {
+            parent = store.byInvite(str(req, "invite_code"));
+            need(parent != null, "邀请码不存在");
+        }
+        Store.User u = store.newUser(mobile, pwd, str(req, "nick"));
+        if (str(req, "sex").matches("[01]")) u.gender = "0".equals(str(req, "sex")) ? 1 : 2;
+        u.qq = str(req, "qq");
+        u.wechat = str(req, "wechat");
+        u.email = str(req, "email");
+        u.name = str(req, "name");
+        u.birthday = str(req, "birthday");
+        if (parent != null) {
+            u.parentId = parent.id;
+            store.move(parent, new BigDecimal("5"), 7, "一级邀请奖励", "邀请" + u.id);
+            if (parent.parentId != 0) store.move(store.user(parent.parentId), new BigDecimal("2"), 7, "二级邀请奖励", "邀请" + u.id);
+        }
+        return new Reply(true, "注册成功");
+    }
+
+    private Object login(JSONObject req) {
+        Store.User u = store.byMobile(str(req, "mobile"));
+        need(u != null, "该手机号未注册");
+        String pwd = str(req, "passwd");
+        try {
+            pwd = StandInServer.aesDecrypt(pwd, StandInServer.LOGIN_KEY, StandInServer.reverse(StandInServer.LOGIN_KEY));
+        } catch (Exception ignored) {
+            // not encrypted: taken as typed
+        }
+        if (req.containsKey("pic_code") || req.containsKey("piccodeUUID")) checkPic(req);
+        need(u.password.equals(pwd), "账号或密码错误");
+        if (!str(req, "mobile_code").isEmpty()) checkSms(u.mobile, "login", str(req, "mobile_code"));
+        return loginData(u);
+    }
+
+    private JSONObject loginData(Store.User u) {
+        JSONObject o = new JSONObject(true);
+        o.put("access_token", store.login(u));
+        o.put("public_key", server.publicKey());
+        o.put("userId", u.id);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- home and contacts
+
+    private Object rollAd(JSONObject req) {
+        int space = req.getIntValue("id");
+        JSONArray list = new JSONArray();
+        for (Store.Ad ad : store.ads) {
+            if (ad.space != space) continue;
+            JSONObject o = new JSONObject(true);
+            o.put("id", String.valueOf(ad.id));
+            o.put("advSpaceId", String.valueOf(space));
+            o.put("advPicUrl", ad.pic);
+            o.put("advLinkUrl", ad.link);
+            o.put("linkType", String.valueOf(ad.linkType));
+            o.put("name", ad.name);
+            o.put("sort", ad.sort);
+            o.put("clickNum", ad.clicks);
+            o.put("putFlag", true);
+            o.put("startTime", Store.time(System.currentTimeMillis() - 86400000L));
+            o.put("endTime", Store.time(System.currentTimeMillis() + 30 * 86400000L));
+            list.add(o);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("id", space);
+        o.put("carouselTime", 3000);
+        o.put("carouselSecTime", 3);
+        o.put("skAdvDetailList", list);
+        return o;
+    }
+
+    private Object contacts(Store.User me) {
+        JSONArray superior = new JSONArray(), subordinate = new JSONArray(), service = new JSONArray();
+        if (me.parentId != 0) superior.add(contact(store.user(me.parentId), me, 3));
+        for (Store.User u : store.users.values()) {
+            if (u.parentId == me.id) subordinate.add(contact(u, me, 4));
+            if (u.service && u.id != me.id) service.add(contact(u, me, 3));
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("superior", superior);
+        o.put("subordinate", subordinate);
+        o.put("serviceMembers", service);
+        return o;
+    }
+
+    private Object friendOffline(Store.User me) {
+        Map<String, JSONObject> pending = store.offline.remove(me.id);
+        JSONArray out = new JSONArray();
+        if (pending == null) return out;
+        Map<String, JSONObject> byChat = new java.util.LinkedHashMap<>();
+        for (JSONObject m : pending.values()) {
+            JSONObject item = byChat.computeIfAbsent(m.getString("chatId"), k -> {
+                JSONObject o = new JSONObject(true);
+                o.put("chatId", k);
+                o.put("chatType", m.getString("chatType"));
+                o.put("online", server.chat.online(Integer.parseInt(m.getString("from"))) ? 1 : 0);
+                o.put("msgList", new JSONArray());
+                return o;
+            });
+            item.getJSONArray("msgList").add(m);
+            item.put("count", item.getJSONArray("msgList").size());
+        }
+        out.addAll(byChat.values());
+        return out;
+    }
+
+    private void groupChanged(Store.Group g, String msg) {
+        server.chat.pushGroup(g, ChatServer.frame(33, 10041, msg, g.id));
+    }
+
+    private static List<Object> ids(JSONObject req, String key) {
+        Object o = req.get(key);
+        if (o instanceof JSONArray) return (JSONArray) o;
+        if (o == null || o.toString().isEmpty()) return new ArrayList<>();
+        return new ArrayList<>(Arrays.asList(o.toString().split(",")));
+    }
+
+    // ---------------------------------------------------------------- red packets
+
+    private Object redBomb(Store.User me, JSONObject req) {
+        Store.Group g = memberGroup(me, str(req, "groupId"));
+        need(g.round == null, "该房间请通过抢庄发包");
+        int type = req.getIntValue("type");
+        BigDecimal money = amount(req, "money");
+        int count;
+        try {
+            count = Integer.parseInt(str(req, "count"));
+        } catch (NumberFormatException e) {
+            throw new Fail("请输入红包个数");
+        }
+        need(type == g.type || type == 0, "该群不能发此类红包");
+        need(count >= g.minCount && count <= g.maxCount, "红包个数须在" + g.minCount + "到" + g.maxCount + "之间");
+        need(money.compareTo(new BigDecimal(g.minMoney)) >= 0 && money.compareTo(new BigDecimal(g.maxMoney)) <= 0,
+                "红包金额须在" + g.minMoney + "到" + g.maxMoney + "元之间");
+        need(money.movePointRight(2).longValue() >= count, "单个红包金额不能少于0.01元");
+        if (type == 0) need(g.office && (g.ownerId == me.id || g.admins.contains(me.id) || me.manager || me.inner), "只有管理员才能发福利红包");
+        JSONObject ext = req.getJSONObject("ext");
+        String bombNum = str(ext, "bombNum"), bombList = str(ext, "bombList");
+        if (type == 1) need(bombNum.matches("\\d"), "请选择雷号");
+        if (type == 3) need(bombList.matches("\\d(,\\d)*"), "请选择禁抢数字");
+        need(store.move(me, money.negate(), 3, "发红包", g.name), "余额不足，请先充值");
+        Games.Packet p = server.games.send(me, g, type, money, count, bombNum, bombList);
+        if (me.parentId != 0) {
+            BigDecimal commission = p.money.multiply(new BigDecimal("0.01")).setScale(2, RoundingMode.DOWN);
+            if (commission.signum() > 0) store.move(store.user(me.parentId), commission, 7, "佣金", "下级发包" + p.id);
+        }
+        return new Reply(p.id, "发送成功");
+    }
+
+    private Store.Group robGroup(Store.User me, JSONObject req) {
+        Store.Group g = memberGroup(me, str(req, "chatId"));
+        need(g.round != null, "该群不是抢庄房间");
+        return g;
+    }
+
+    private void robMessage(Store.Group g, Store.User me, String msgType, BigDecimal m) {
+        JSONObject c = new JSONObject(true);
+        c.put("money", m.stripTrailingZeros().toPlainString());
+        c.put("userId", String.valueOf(me.id));
+        JSONObject msg = server.chat.message(me, g.id, "1", msgType, c.toJSONString(), null);
+        msg.put("groupType", String.valueOf(g.type));
+        msg.put("extType", Store.EXT_GROUP);
+        server.chat.deliverGroup(g, msg);
+    }
+
+    // ---------------------------------------------------------------- wallet
+
+    private JSONObject payType(int value, String name) {
+        JSONObject t = new JSONObject(true);
+        t.put("value", value);
+        t.put("name", name);
+        return t;
+    }
+
+    private Object channels() {
+        JSONArray office = new JSONArray(), third = new JSONArray(), configs = new JSONArray();
+        for (JSONObject d : store.officeChannels) {
+            JSONObject type = payType(d.getIntValue("payTypeValue"), d.getString("payTypeName"));
+            JSONObject detail = (JSONObject) d.clone();
+            detail.put("type", type);
+            JSONObject info = new JSONObject(true);
+            info.put("type", type);
+            info.put("detailList", Collections.singletonList(detail));
+            office.add(info);
+        }
+        for (JSONObject d : store.thirdChannels) {
+            JSONObject type = payType(d.getIntValue("payTypeValue"), d.getString("payTypeName"));
+            JSONObject detail = (JSONObject) d.clone();
+            detail.put("type", type);
+            JSONObject info = new JSONObject(true);
+            info.put("type", type);
+            info.put("detailList", Collections.singletonList(detail));
+            third.add(info);
+        }
+        for (String n : new String[]{"1", "2", "3", "4"}) {
+            JSONObject o = new JSONObject(true);
+            o.put("name", n);
+            configs.add(o);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("officeChanels", office);
+        o.put("thirdpartyChanels", third);
+        o.put("skConfigs", configs);
+        return o;
+    }
+
+    private JSONObject channel(String id) {
+        for (JSONObject d : store.officeChannels) if (d.getString("id").equals(id)) return d;
+        for (JSONObject d : store.thirdChannels) if (d.getString("id").equals(id) || d.getString("chanelId").equals(id)) return d;
+        return null;
+    }
+
+    private Object pay(Store.User me, JSONObject req) {
+        JSONObject ch = channel(str(req, "id"));
+        need(ch != null, "支付通道不存在");
+        BigDecimal m = amount(req, "money");
+        need(m.compareTo(ch.getBigDecimal("minAmount")) >= 0 && m.compareTo(ch.getBigDecimal("maxAmount")) <= 0,
+                "充值金额须在" + ch.getString("minAmount") + "到" + ch.getString("maxAmount") + "元之间");
+        recharge(me, m, ch, str(req, "remark"));
+        return new Reply(Store.money(m), "充值成功，已到账" + Store.money(m) + "元");
+    }
+
+    private void recharge(Store.User me, BigDecimal m, JSONObject ch, String remark) {
+        int before = store.count(me.id, 1, null, 0, Long.MAX_VALUE);
+        store.move(me, m, 1, "充值", ch.getString("payTypeName"));
+        JSONObject o = new JSONObject(true);
+        o.put("id", store.nextId++);
+        o.put("userId", me.id);
+        o.put("money", Store.money(m));
+        o.put("channel", ch.getString("payTypeName"));
+        o.put("remark", remark);
+        o.put("status", 1);
+        o.put("createTime", Store.time(System.currentTimeMillis()));
+        store.recharges.add(o);
+        if (before < 2) {
+            BigDecimal reward = m.multiply(new BigDecimal(before == 0 ? "0.05" : "0.03")).setScale(2, RoundingMode.DOWN);
+            if (reward.signum() > 0) store.move(me, reward, 7, before == 0 ? "首充奖励" : "二充奖励", "");
+        }
+    }
+
+    /** The third-party pay page the app opens in a WebView: {HOST}/{url}?chanelId&userId&money. */
+    String thirdPartyPage(String path, Map<String, String> q) {
+        JSONObject ch = null;
+        for (JSONObject d : store.thirdChannels) {
+            if (d.getString("url").equals(path) && d.getString("chanelId").equals(q.get("chanelId"))) ch = d;
+        }
+        if (ch == null) return null;
+        String text;
+        try {
+            Store.User u = store.user(Integer.parseInt(q.getOrDefault("userId", "0")));
+            BigDecimal m = new BigDecimal(q.getOrDefault("money", "0")).setScale(2, RoundingMode.HALF_UP);
+            if (u == null) text = "用户不存在";
+            else if (m.compareTo(ch.getBigDecimal("minAmount")) < 0 || m.compareTo(ch.getBigDecimal("maxAmount")) > 0)
+                text = "充值金额须在" + ch.getString("minAmount") + "到" + ch.getString("maxAmount") + "元之间";
+            else {
+                recharge(u, m, ch, ch.getString("chanelName"));
+                text = "支付成功，已到账" + Store.money(m) + "元";
+            }
+        } catch (NumberFormatException e) {
+            text = "参数错误";
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + ch.getString("title")
+                + "</title></head><body><h3>" + text + "</h3></body></html>";
+    }
+
+    private Object bankList(Store.User me) {
+        JSONArray list = new JSONArray();
+        for (Store.Card c : me.cards) {
+            JSONObject o = new JSONObject(true);
+            o.put("id", String.valueOf(c.id));
+            o.put("bankName", c.bankName);
+            o.put("title", c.bankName);
+            o.put("code", c.code);
+            o.put("upayNo", c.upayNo);
+            o.put("upayNoHideStr", "**** **** **** " + c.upayNo.substring(c.upayNo.length() - 4));
+            o.put("upaytId", String.valueOf(c.typeId));
+            o.put("user", c.user);
+            o.put("bankRegion", c.region);
+            o.put("img", c.img);
+            o.put("createTime", Store.time(c.createTime));
+            o.put("delFlag", false);
+            list.add(o);
+        }
+        JSONObject cash = new JSONObject(true);
+        cash.put("brokerageMinMoney", 100);
+        cash.put("brokerageMaxMoney", 50000);
+        cash.put("dayCashNum", 3 - store.count(me.id, 2, null, Store.startOfDay(System.currentTimeMillis()), Long.MAX_VALUE));
+        JSONObject o = new JSONObject(true);
+        o.put("paymentList", list);
+        o.put("cashInfo", cash);
+        return o;
+    }
+
+    private Object withdraw(Store.User me, JSONObject req) {
+        Store.Card card = null;
+        for (Store.Card c : me.cards) if (String.valueOf(c.id).equals(str(req, "userPaymentId"))) card = c;
+        need(card != null, "请选择银行卡");
+        BigDecimal m = amount(req, "amount");
+        need(m.compareTo(new BigDecimal("100")) >= 0 && m.compareTo(new BigDecimal("50000")) <= 0, "提现金额须在100到50000元之间");
+        need(store.count(me.id, 2, null, Store.startOfDay(System.currentTimeMillis()), Long.MAX_VALUE) < 3, "今日提现次数已用完");
+        need(store.move(me, m.negate(), 2, "提现", card.bankName), "余额不足");
+        JSONObject o = new JSONObject(true);
+        o.put("id", store.nextId++);
+        o.put("userId", me.id);
+        o.put("bankName", card.bankName);
+        o.put("bankNo", card.upayNo);
+        o.put("money", Store.money(m));
+        o.put("cashNo", "TX" + System.currentTimeMillis());
+        o.put("status", 0);
+        o.put("strStatus", "审核中");
+        o.put("remark", str(req, "remark"));
+        o.put("createTime", Store.time(System.currentTimeMillis()));
+        store.withdraws.add(o);
+        return new Reply(o.getString("cashNo"), "提现申请已提交，请耐心等待");
+    }
+
+    private void yebRecord(Store.User u, BigDecimal m, int type) {
+        JSONObject r = new JSONObject(true);
+        r.put("userId", u.id);
+        r.put("money", m.doubleValue());
+        r.put("type", type);
+        r.put("createTime", Store.time(System.currentTimeMillis()));
+        store.yebRecords.add(r);
+    }
+
+    /** The interest wallet's annual rate on a day: between 2.5% and 3.5%, fixed per date. */
+    static BigDecimal rate(long dayMs) {
+        int h = Math.abs(Store.day(dayMs).hashCode()) % 1000;
+        return new BigDecimal(2.5 + h / 1000.0).setScale(3, RoundingMode.HALF_UP);
+    }
+
+    /** Adds the interest of every whole day since the last accrual. */
+    void accrue(Store.User u) {
+        long today = Store.startOfDay(System.currentTimeMillis());
+        while (Store.startOfDay(u.yebAccrued) + 86400000L <= today) {
+            u.yebAccrued = Store.startOfDay(u.yebAccrued) + 86400000L;
+            BigDecimal e = u.yeb.multiply(rate(u.yebAccrued)).divide(new BigDecimal("36500"), 2, RoundingMode.DOWN);
+            if (e.signum() > 0) {
+                u.yeb = u.yeb.add(e);
+                u.yebEarnings = u.yebEarnings.add(e);
+                yebRecord(u, e, 3);
+            }
+        }
+    }
+
+    private Object earnings() {
+        JSONArray seven = new JSONArray(), thirty = new JSONArray(), tenThousand = new JSONArray();
+        BigDecimal max7 = BigDecimal.ZERO, max30 = BigDecimal.ZERO, maxE = BigDecimal.ZERO;
+        long today = Store.startOfDay(System.currentTimeMillis());
+        for (int i = 29; i >= 0; i--) {
+            long d = today - i * 86400000L;
+            BigDecimal r = rate(d);
+            BigDecimal e = new BigDecimal("10000").multiply(r).divide(new BigDecimal("36500"), 4, RoundingMode.HALF_UP);
+            JSONObject o = new JSONObject(true);
+            o.put("annualRate", r);
+            o.put("createDate", Store.day(d));
+            thirty.add(o);
+            max30 = max30.max(r);
+            if (i < 7) {
+                seven.add(o);
+                max7 = max7.max(r);
+                JSONObject t = new JSONObject(true);
+                t.put("earnings", e);
+                t.put("createDate", Store.day(d));
+                tenThousand.add(t);
+                maxE = maxE.max(e);
+            }
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("sevenDayAnnualRate", seven);
+        o.put("maxSevenDayAnnualRate", max7);
+        o.put("thirtyDayAnnualRate", thirty);
+        o.put("maxThirtyDayAnnualRate", max30);
+        o.put("tenThousandEarnings", tenThousand);
+        o.put("maxEarnings", maxE);
+        return o;
+    }
+
+    private Object billPage(Store.User me, JSONObject req, int category) {
+        JSONObject qp = q(req);
+        long from = parseTime(str(qp, "startTime"), 0), to = parseTime(str(qp, "endTime"), Long.MAX_VALUE);
+        if (to != Long.MAX_VALUE && str(qp, "endTime").length() <= 10) to += 86400000L;
+        String name = str(qp, "billtName");
+        List<JSONObject> list = new ArrayList<>();
+        BigDecimal sum = BigDecimal.ZERO;
+        for (int i = store.bills.size() - 1; i >= 0; i--) {
+            Store.Bill b = store.bills.get(i);
+            if (b.userId != me.id || (category != 0 && b.category != category) || b.time < from || b.time >= to) continue;
+            if (!name.isEmpty() && !name.equals(b.name)) continue;
+            JSONObject o = new JSONObject(true);
+            o.put("id", b.id);
+            o.put("billtName", b.name);
+            o.put("category", b.category);
+            o.put("money", Store.money(b.money));
+            o.put("balance", Store.money(b.balance));
+            o.put("remark", b.remark);
+            o.put("createTime", Store.time(b.time));
+            list.add(o);
+            sum = sum.add(b.money);
+        }
+        JSONObject p = page(list, req);
+        JSONObject extras = new JSONObject(true);
+        extras.put("money_sum", Store.money(sum));
+        p.put("extras", extras);
+        return p;
+    }
+
+    private Object gameList() {
+        JSONArray a = new JSONArray();
+        String[][] games = {{"1", "红包游戏"}, {"2", "棋牌游戏"}, {"3", "电子游戏"}, {"4", "休闲游戏"}};
+        for (String[] g : games) {
+            JSONObject o = new JSONObject(true);
+            int id = Integer.parseInt(g[0]);
+            o.put("id", id);
+            o.put("name", g[1]);
+            o.put("icon", store.img("game" + id, "6040a0"));
+            o.put("type", id);
+            o.put("openFlag", true);
+            o.put("parentId", 0);
+            JSONArray children = new JSONArray();
+            if (id == 1) {
+                for (JSONObject t : store.gameTypes) {
+                    JSONObject c = new JSONObject(true);
+                    c.put("id", 10 + t.getIntValue("type"));
+                    c.put("name", t.getString("name"));
+                    c.put("icon", t.getString("icon"));
+                    c.put("type", id);
+                    c.put("openFlag", true);
+                    c.put("parentId", id);
+                    c.put("category", new JSONArray());
+                    children.add(c);
+                }
+            }
+            o.put("childList", children);
+            a.add(o);
+        }
+        return a;
+    }
+
+    // ---------------------------------------------------------------- agent and rewards
+
+    private JSONObject rankModel(Store.User u) {
+        int agents = 0, players = 0;
+        for (Store.User c : store.users.values()) {
+            if (c.parentId != u.id) continue;
+            if (c.agent) agents++;
+            else players++;
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("userId", u.id);
+        o.put("id", u.id);
+        o.put("nick", u.nick);
+        o.put("avatar", u.avatar);
+        o.put("gender", u.gender);
+        o.put("agentFlag", u.agent ? 1 : 0);
+        o.put("childAgentCount", String.valueOf(agents));
+        o.put("childPlayerCount", String.valueOf(players));
+        o.put("profitCommission", Store.money(store.sum(u.id, 7, "佣金", 0, Long.MAX_VALUE)));
+        o.put("status", server.chat.online(u.id) ? 1 : 0);
+        o.put("createTime", Store.time(u.createTime));
+        return o;
+    }
+
+    private JSONObject personForm(Store.User u) {
+        long max = Long.MAX_VALUE;
+        JSONObject o = new JSONObject(true);
+        o.put("send", Store.money(store.sum(u.id, 3, "发红包", 0, max).negate()));
+        o.put("rob", Store.money(store.sum(u.id, 4, null, 0, max)));
+        o.put("commission", Store.money(store.sum(u.id, 7, "佣金", 0, max)));
+        o.put("bzsz", Store.money(store.sum(u.id, 7, "包赔奖励", 0, max)));
+        o.put("first", Store.money(store.sum(u.id, 7, "首充奖励", 0, max)));
+        o.put("two", Store.money(store.sum(u.id, 7, "二充奖励", 0, max)));
+        o.put("friendFirst", Store.money(store.sum(u.id, 7, "一级邀请奖励", 0, max)));
+        o.put("friendTwo", Store.money(store.sum(u.id, 7, "二级邀请奖励", 0, max)));
+        return o;
+    }
+
+    private Object report(Store.User me, JSONObject req) {
+        long from = parseTime(str(req, "startTime"), 0), to = parseTime(str(req, "endTime"), Long.MAX_VALUE);
+        if (to != Long.MAX_VALUE && str(req, "endTime").length() <= 10) to += 86400000L;
+        BigDecimal begin = null, end = me.balance;
+        for (Store.Bill b : store.bills) {
+            if (b.userId != me.id) continue;
+            if (b.time < from) begin = b.balance;
+            if (b.time < to) end = b.balance;
+        }
+        int reg = 0, regTotal = 0;
+        for (Store.User u : store.users.values()) {
+            if (u.parentId != me.id) continue;
+            regTotal++;
+            if (u.createTime >= from && u.createTime < to) reg++;
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("beginMoney", Store.money(begin == null ? BigDecimal.ZERO : begin));
+        o.put("endMoney", Store.money(end));
+        o.put("rechargeMoneySum", Store.money(store.sum(me.id, 1, null, from, to)));
+        o.put("cashDrawsMoneySum", Store.money(store.sum(me.id, 2, null, from, to).negate()));
+        o.put("registerUserCount", String.valueOf(reg));
+        o.put("registerUserTotal", String.valueOf(regTotal));
+        o.put("firstRechargeCount", String.valueOf(store.count(me.id, 7, "首充奖励", from, to)));
+        o.put("firstRechargeMoneySum", Store.money(store.sum(me.id, 1, null, from, to)));
+        o.put("firstRechargePrize", Store.money(store.sum(me.id, 7, "首充奖励", from, to)));
+        o.put("secondRechargeCount", String.valueOf(store.count(me.id, 7, "二充奖励", from, to)));
+        o.put("secondRechargeMoneySum", Store.money(BigDecimal.ZERO));
+        o.put("secondRechargePrize", Store.money(store.sum(me.id, 7, "二充奖励", from, to)));
+        o.put("redbonusCount", String.valueOf(store.count(me.id, 3, "发红包", from, to)));
+        o.put("redbonusMoneySum", Store.money(store.sum(me.id, 3, "发红包", from, to).negate()));
+        o.put("redbonusUserCount", store.count(me.id, 3, "发红包", from, to) > 0 ? "1" : "0");
+        o.put("grabCount", String.valueOf(store.count(me.id, 4, null, from, to)));
+        o.put("grabMoneySum", Store.money(store.sum(me.id, 4, null, from, to)));
+        o.put("grabUserCount", store.count(me.id, 4, null, from, to) > 0 ? "1" : "0");
+        o.put("sendCommission", Store.money(store.sum(me.id, 7, "佣金", from, to)));
+        return o;
+    }
+
+    /** Today's reward of a kind (3000 send, 4000 grab, 7000 rebate of losses), or its claim. */
+    private Object reward(Store.User me, int type, boolean claim) {
+        long today = Store.startOfDay(System.currentTimeMillis()), max = Long.MAX_VALUE;
+        BigDecimal base;
+        String[][] tiers;
+        if (type == 3000) {
+            base = store.sum(me.id, 3, "发红包", today, max).negate();
+            tiers = new String[][]{{"100", "2"}, {"500", "8"}, {"1000", "18"}};
+        } else if (type == 4000) {
+            base = store.sum(me.id, 4, null, today, max);
+            tiers = new String[][]{{"50", "1"}, {"200", "5"}, {"500", "12"}};
+        } else {
+            base = store.sum(me.id, 5, null, today, max).add(store.sum(me.id, 6, null, today, max)).negate().max(BigDecimal.ZERO);
+            tiers = new String[][]{{"100", "1"}, {"1000", "12"}, {"5000", "80"}};
+        }
+        String key = "reward" + type;
+        boolean got = Store.day(System.currentTimeMillis()).equals(me.claimed.get(key));
+        BigDecimal can = BigDecimal.ZERO;
+        JSONArray list = new JSONArray();
+        for (String[] t : tiers) {
+            boolean reached = base.compareTo(new BigDecimal(t[0])) >= 0;
+            if (reached) can = new BigDecimal(t[1]);
+            JSONObject o = new JSONObject(true);
+            o.put("threshold", t[0]);
+            o.put("free", t[1]);
+            o.put("sum", Store.money(base));
+            o.put("count", reached ? 1 : 0);
+            o.put("status", got && reached ? 2 : reached ? 1 : 0);
+            o.put("strStatus", got && reached ? "已领取" : reached ? "可领取" : "未达到");
+            o.put("description", "当日累计满" + t[0] + "元奖励" + t[1] + "元");
+            list.add(o);
+        }
+        if (claim) {
+            need(!got, "今日已领取");
+            need(can.signum() > 0, "未达到领取条件");
+            me.claimed.put(key, Store.day(System.currentTimeMillis()));
+            store.move(me, can, 7, type == 3000 ? "发包奖励" : type == 4000 ? "抢包奖励" : "返水奖励", "");
+            return new Reply(Store.money(can), "领取成功，获得" + Store.money(can) + "元");
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("isTodayGet", got);
+        o.put("canGetMoney", got ? "0.00" : Store.money(can));
+        o.put("activityAwardList", list);
+        return o;
+    }
+
+    /** Activity reward: 1100 today's recharge, 1200 today's red packets sent. */
+    private JSONObject active(Store.User me, int type) {
+        long today = Store.startOfDay(System.currentTimeMillis());
+        BigDecimal sum = type == 1100 ? store.sum(me.id, 1, null, today, Long.MAX_VALUE)
+                : store.sum(me.id, 3, "发红包", today, Long.MAX_VALUE).negate();
+        String[][] tiers = {{"100", "1"}, {"1000", "10"}, {"10000", "88"}};
+        BigDecimal reward = BigDecimal.ZERO;
+        JSONArray items = new JSONArray();
+        for (String[] t : tiers) {
+            if (sum.compareTo(new BigDecimal(t[0])) >= 0) reward = new BigDecimal(t[1]);
+            JSONObject o = new JSONObject(true);
+            o.put("threshold", t[0]);
+            o.put("freeGift", t[1]);
+            o.put("descprition", "当日累计满" + t[0] + "元奖励" + t[1] + "元");
+            o.put("billCycle", "1");
+            items.add(o);
+        }
+        JSONObject promot = new JSONObject(true);
+        promot.put("type", type);
+        promot.put("mainTitle", type == 1100 ? "充值活跃奖励" : "发包活跃奖励");
+        promot.put("img", store.img("active" + type, "a06020"));
+        JSONObject o = new JSONObject(true);
+        o.put("moneySum", Store.money(sum));
+        o.put("thresholdMax", tiers[tiers.length - 1][0]);
+        o.put("reward", Store.money(reward));
+        o.put("hasReceive", Store.day(System.currentTimeMillis()).equals(me.claimed.get("active" + type)));
+        o.put("skPromot", promot);
+        o.put("skPromotItemList", items);
+        return o;
+    }
+}

@@ -1,0 +1,528 @@
+package com.lormevio.standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.ralvero.http.HttpConstants;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+/**
+ * Stand-in for the app's backend, run in-process by the tests and the start. It serves the HTTP API
+ * on a free loopback port under the same paths as {@link HttpConstants} (JSON POST, the envelope
+ * {@code {code, alterMsg, data}}, the config call's {@code {errorcode, data}} with AES-encrypted data,
+ * request bodies in the RSA+AES envelope decrypted with the key pair made here) and the WebSocket
+ * chat over TLS ({@link ChatServer}) with a self-signed key made at start that this JVM is set to
+ * trust. All state is in memory ({@link Store}); every answer is computed from the requests.
+ *
+ * <pre>
+ * StandInServer server = StandInServer.start();
+ * prefs user_info: host = server.host()   (or HttpConstants.setHost(server.host()))
+ * ... server.lastSmsCode(phone), server.picCode(uuid) / server.lastPicCode() ...
+ * server.stop();
+ * </pre>
+ */
+public class StandInServer {
+
+    /** The key of the config call's data: HttpConverter decrypts with it (IV = the key reversed). */
+    static final String CONFIG_KEY = "YOUR_AES_KEY_16B";
+    /** The key LoginActivity encrypts the login password with. */
+    static final String LOGIN_KEY = "1234567887654321";
+
+    private static final Set<String> PUBLIC = new HashSet<>(Arrays.asList("GET_UPDATE", "GET_REGIST_INFO",
+            "GET_REGITST_CODE", "GET_MSG_CODE", "NEW_LOGIN", "NEW_REGISTER", "LOGIN_CODE_TOKEN", "POST_REST_PWD",
+            "ROLL_AD", "STATISTICS_AD_CLICK", "BEGINNER_GUIDANCE"));
+
+    private HttpServer http;
+    private ExecutorService pool;
+    ScheduledExecutorService timer;
+    ChatServer chat;
+    Store store;
+    Api api;
+    Games games;
+    private SSLContext sslContext;
+    private KeyPair rsa;
+    final String clientId = Store.uuid().substring(0, 16);
+    private final Map<String, String> paths = new HashMap<>();
+    private File tempDir;
+
+    /** Starts the HTTP API and the WebSocket chat on free loopback ports and trusts its own key. */
+    public static StandInServer start() throws Exception {
+        StandInServer s = new StandInServer();
+        s.open();
+        return s;
+    }
+
+    private void open() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+        gen.initialize(2048);
+        rsa = gen.generateKeyPair();
+        makeTls();
+        pool = Executors.newFixedThreadPool(8);
+        timer = Executors.newSingleThreadScheduledExecutor();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.setExecutor(pool);
+        http.createContext("/", this::handle);
+        http.start();
+        store = new Store("http://127.0.0.1:" + port());
+        games = new Games(this);
+        api = new Api(this);
+        chat = new ChatServer(this, new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), sslContext);
+        chat.startAndWait();
+        // the request paths, from the client's own constants
+        String old = HttpConstants.HOST;
+        HttpConstants.setHost(host());
+        for (Field f : HttpConstants.class.getFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class && f.get(null) != null) {
+                String v = (String) f.get(null);
+                if (v.startsWith(host() + "/")) paths.put(new URL(v).getPath(), f.getName());
+            }
+        }
+        HttpConstants.setHost(old);
+        timer.scheduleAtFixedRate(() -> {
+            try {
+                synchronized (store) {
+                    games.tick();
+                }
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
+        }, 1, 1, TimeUnit.SECONDS);
+    }
+
+    public void stop() {
+        timer.shutdownNow();
+        http.stop(0);
+        pool.shutdownNow();
+        try {
+            chat.stop(1000);
+        } catch (InterruptedException ignored) {
+        }
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public int wsPort() {
+        return chat.getPort();
+    }
+
+    /** The host setting for the app (prefs user_info "host", HttpConstants.setHost). */
+    public String host() {
+        return "http://127.0.0.1:" + port() + "/api";
+    }
+
+    /** The chat address handed out by the config call. */
+    public String wsUrl() {
+        return "wss://127.0.0.1:" + wsPort() + "/ws";
+    }
+
+    /** A context that trusts the chat's key (already the JVM default after start). */
+    public SSLContext sslContext() {
+        return sslContext;
+    }
+
+    /** The last SMS code made for a phone (any bizCode), or null. */
+    public String lastSmsCode(String phone) {
+        synchronized (store) {
+            return store.lastSms.get(phone);
+        }
+    }
+
+    /** The picture code drawn for a captcha uuid, or null. */
+    public String picCode(String uuid) {
+        synchronized (store) {
+            return store.picCodes.get(uuid);
+        }
+    }
+
+    /** The last picture code drawn. */
+    public String lastPicCode() {
+        synchronized (store) {
+            return store.lastPicCode;
+        }
+    }
+
+    /** The user id registered with a phone, or -1. */
+    public int userId(String phone) {
+        synchronized (store) {
+            Store.User u = store.byMobile(phone);
+            return u == null ? -1 : u.id;
+        }
+    }
+
+    /** A user's balance as the server holds it, e.g. "12.50", or null. */
+    public String balance(String phone) {
+        synchronized (store) {
+            Store.User u = store.byMobile(phone);
+            return u == null ? null : Store.money(u.balance);
+        }
+    }
+
+    // ---------------------------------------------------------------- TLS
+
+    private void makeTls() throws Exception {
+        tempDir = Files.createTempDirectory("standin").toFile();
+        tempDir.deleteOnExit();
+        File ks = new File(tempDir, "server.p12");
+        char[] pass = "standin".toCharArray();
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1,dns:localhost",
+                "-keystore", ks.getPath(), "-storetype", "PKCS12", "-storepass", "standin", "-keypass", "standin")
+                .redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (p.waitFor() != 0) throw new IllegalStateException("keytool: " + out);
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(ks)) {
+            keys.load(in, pass);
+        }
+        Certificate cert = keys.getCertificate("standin");
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, pass);
+        // trust store: the JDK's own CAs plus this key, made the JVM default
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        File cacerts = new File(System.getProperty("java.home"), "lib/security/cacerts");
+        if (cacerts.exists()) {
+            KeyStore ca = KeyStore.getInstance(KeyStore.getDefaultType());
+            try (InputStream in = new FileInputStream(cacerts)) {
+                ca.load(in, null);
+            }
+            for (String alias : java.util.Collections.list(ca.aliases())) {
+                if (ca.isCertificateEntry(alias)) trust.setCertificateEntry(alias, ca.getCertificate(alias));
+            }
+        }
+        trust.setCertificateEntry("standin", cert);
+        File ts = new File(tempDir, "trust.p12");
+        try (OutputStream o = new FileOutputStream(ts)) {
+            trust.store(o, pass);
+        }
+        ks.deleteOnExit();
+        ts.deleteOnExit();
+        System.setProperty("javax.net.ssl.trustStore", ts.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(trust);
+        sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        SSLContext client = SSLContext.getInstance("TLS");
+        client.init(null, tmf.getTrustManagers(), null);
+        SSLContext.setDefault(client);
+        HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
+    }
+
+    // ---------------------------------------------------------------- crypto
+
+    static String aesEncrypt(String text, String key, String iv) throws Exception {
+        Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.US_ASCII), "AES"),
+                new IvParameterSpec(iv.getBytes(StandardCharsets.US_ASCII)));
+        return Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    static String aesDecrypt(String b64, String key, String iv) throws Exception {
+        Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
+        return new String(c.doFinal(Base64.getMimeDecoder().decode(b64)), StandardCharsets.UTF_8);
+    }
+
+    static String reverse(String s) {
+        return new StringBuilder(s).reverse().toString();
+    }
+
+    /** The public key handed out at login: base64 X.509 SubjectPublicKeyInfo. */
+    String publicKey() {
+        return Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded());
+    }
+
+    /** Opens the client's envelope {encryptKey, timestamp, encryptData}; a plain body is kept. */
+    JSONObject parseBody(String body) throws Exception {
+        if (body == null || body.trim().isEmpty()) return new JSONObject();
+        JSONObject o = JSON.parseObject(body);
+        if (o == null) return new JSONObject();
+        if (o.containsKey("encryptKey") && o.containsKey("encryptData")) {
+            Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsaCipher.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
+            String aesKey = new String(rsaCipher.doFinal(Base64.getMimeDecoder().decode(o.getString("encryptKey"))),
+                    StandardCharsets.UTF_8);
+            String json = aesDecrypt(o.getString("encryptData"), aesKey, aesKey);
+            JSONObject inner = JSON.parseObject(json);
+            return inner == null ? new JSONObject() : inner;
+        }
+        return o;
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void handle(HttpExchange ex) {
+        try {
+            String path = ex.getRequestURI().getPath();
+            String name = paths.get(path);
+            if (path.startsWith("/files/")) {
+                byte[] b;
+                String type;
+                synchronized (store) {
+                    b = store.files.get(path.substring(7));
+                    type = store.fileTypes.get(path.substring(7));
+                }
+                if (b == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                else send(ex, 200, type, b);
+            } else if (path.startsWith("/img/")) {
+                Map<String, String> q = query(ex);
+                String label = path.substring(5).replace(".png", "");
+                send(ex, 200, "image/png", drawImage(label, q.getOrDefault("c", "888888")));
+            } else if (path.startsWith("/h5/")) {
+                send(ex, 200, "text/html;charset=utf-8", page(path.substring(4), query(ex)).getBytes(StandardCharsets.UTF_8));
+            } else if ("GET_REGITST_CODE".equals(name)) {
+                Map<String, String> q = query(ex);
+                String code = Store.digits(4);
+                synchronized (store) {
+                    store.picCodes.put(q.getOrDefault("uuid", ""), code);
+                    store.lastPicCode = code;
+                }
+                send(ex, 200, "image/png", drawCaptcha(code));
+            } else if ("GET_UPDATE".equals(name)) {
+                json(ex, 200, api.config(ex.getRequestHeaders().getFirst("Authorization")));
+            } else if (name != null) {
+                byte[] raw = ex.getRequestBody().readAllBytes();
+                Store.User me;
+                synchronized (store) {
+                    me = auth(ex.getRequestHeaders().getFirst("Authorization"));
+                }
+                if (me == null && !PUBLIC.contains(name)) {
+                    json(ex, 401, envelope(401, "登录已失效，请重新登录", null));
+                    return;
+                }
+                JSONObject req;
+                Object data;
+                String msg = "";
+                int code = 0;
+                try {
+                    if ("POST_FILE".equals(name)) {
+                        data = upload(ex, raw);
+                    } else {
+                        req = parseBody(new String(raw, StandardCharsets.UTF_8));
+                        synchronized (store) {
+                            data = api.call(name, req, me);
+                        }
+                    }
+                    if (data instanceof Api.Reply) {
+                        msg = ((Api.Reply) data).msg;
+                        data = ((Api.Reply) data).data;
+                    }
+                } catch (Api.Fail f) {
+                    code = 1;
+                    msg = f.getMessage();
+                    data = null;
+                }
+                json(ex, 200, envelope(code, msg, data));
+            } else if (path.startsWith("/api/")) {
+                String page;
+                synchronized (store) {
+                    page = api.thirdPartyPage(path.substring(5), query(ex));
+                }
+                if (page == null) json(ex, 404, envelope(404, "接口不存在", null));
+                else send(ex, 200, "text/html;charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+            try {
+                json(ex, 500, envelope(500, "服务器繁忙，请稍后再试", null));
+            } catch (Exception ignored) {
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    Store.User auth(String header) {
+        if (header == null) return null;
+        String token = header.startsWith("Bearer ") ? header.substring(7) : header;
+        Integer id = store.tokens.get(token.trim());
+        return id == null ? null : store.user(id);
+    }
+
+    static JSONObject envelope(int code, String msg, Object data) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", code);
+        o.put("alterMsg", msg == null ? "" : msg);
+        o.put("data", data);
+        return o;
+    }
+
+    private static void json(HttpExchange ex, int status, JSONObject o) throws Exception {
+        send(ex, status, "application/json;charset=utf-8",
+                JSON.toJSONString(o, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect)
+                        .getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws Exception {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) try (OutputStream o = ex.getResponseBody()) {
+            o.write(body);
+        }
+    }
+
+    static Map<String, String> query(HttpExchange ex) throws Exception {
+        Map<String, String> m = new HashMap<>();
+        String q = ex.getRequestURI().getRawQuery();
+        if (q == null) return m;
+        for (String kv : q.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) m.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+        }
+        return m;
+    }
+
+    /** Multipart upload of the part named "file"; the file is served back at the URL returned. */
+    private String upload(HttpExchange ex, byte[] raw) throws Exception {
+        String ct = ex.getRequestHeaders().getFirst("Content-Type");
+        if (ct == null || !ct.contains("boundary=")) throw new Api.Fail("上传失败，请选择文件");
+        String boundary = ct.substring(ct.indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim();
+        byte[] sep = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(raw, sep, 0);
+        while (pos >= 0) {
+            int headStart = pos + sep.length + 2;
+            int headEnd = indexOf(raw, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headStart);
+            if (headEnd < 0) break;
+            String head = new String(raw, headStart, headEnd - headStart, StandardCharsets.UTF_8);
+            int next = indexOf(raw, sep, headEnd + 4);
+            if (next < 0) break;
+            if (head.contains("name=\"file\"")) {
+                byte[] body = Arrays.copyOfRange(raw, headEnd + 4, next - 2);
+                String fileName = "file";
+                int fi = head.indexOf("filename=\"");
+                if (fi >= 0) fileName = head.substring(fi + 10, head.indexOf('"', fi + 10));
+                String ext = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "";
+                String type = "application/octet-stream";
+                for (String line : head.split("\r\n")) {
+                    if (line.toLowerCase().startsWith("content-type:")) type = line.substring(13).trim();
+                }
+                String key = Store.uuid() + ext;
+                synchronized (store) {
+                    store.files.put(key, body);
+                    store.fileTypes.put(key, type);
+                }
+                return store.base + "/files/" + key;
+            }
+            pos = next;
+        }
+        throw new Api.Fail("上传失败，请选择文件");
+    }
+
+    private static int indexOf(byte[] a, byte[] b, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= a.length - b.length; i++) {
+            for (int j = 0; j < b.length; j++) if (a[i + j] != b[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    // ---------------------------------------------------------------- images and pages
+
+    private static byte[] png(BufferedImage img) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    private static byte[] drawCaptcha(String code) throws Exception {
+        BufferedImage img = new BufferedImage(120, 44, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        g.setColor(new Color(0xF2F2F2));
+        g.fillRect(0, 0, 120, 44);
+        for (int i = 0; i < 6; i++) {
+            g.setColor(new Color(Store.RND.nextInt(0xFFFFFF)));
+            g.setStroke(new BasicStroke(1.5f));
+            g.drawLine(Store.RND.nextInt(120), Store.RND.nextInt(44), Store.RND.nextInt(120), Store.RND.nextInt(44));
+        }
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 28));
+        for (int i = 0; i < code.length(); i++) {
+            g.setColor(new Color(Store.RND.nextInt(0x80), Store.RND.nextInt(0x80), Store.RND.nextInt(0x80)));
+            g.drawString(String.valueOf(code.charAt(i)), 12 + i * 26, 32 + Store.RND.nextInt(6) - 3);
+        }
+        g.dispose();
+        return png(img);
+    }
+
+    private static byte[] drawImage(String label, String color) throws Exception {
+        int rgb;
+        try {
+            rgb = Integer.parseInt(color, 16);
+        } catch (NumberFormatException e) {
+            rgb = 0x888888;
+        }
+        BufferedImage img = new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(rgb));
+        g.fillRect(0, 0, 160, 160);
+        g.setColor(Color.WHITE);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 18));
+        g.drawString(label.length() > 12 ? label.substring(0, 12) : label, 10, 88);
+        g.dispose();
+        return png(img);
+    }
+
+    private String page(String name, Map<String, String> q) {
+        StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(name).append("</title></head><body><h3>").append(name).append("</h3><ul>");
+        for (Map.Entry<String, String> e : q.entrySet()) {
+            sb.append("<li>").append(e.getKey()).append(": ").append(e.getValue().replace("<", "&lt;")).append("</li>");
+        }
+        return sb.append("</ul></body></html>").toString();
+    }
+}
