@@ -75,13 +75,9 @@ class Api {
         int size = req.getIntValue("size") <= 0 ? 20 : req.getIntValue("size");
         int current = Math.max(1, req.getIntValue("current"));
         int from = Math.min(all.size(), (current - 1) * size);
-        JSONObject p = new JSONObject(true);
-        p.put("current", current);
-        p.put("size", size);
-        p.put("total", all.size());
-        p.put("pages", (all.size() + size - 1) / size);
-        p.put("records", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
-        return p;
+        return Store.obj("current", current, "size", size, "total", all.size(),
+                "pages", (all.size() + size - 1) / size,
+                "records", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
     }
 
     private Store.Group group(String id) {
@@ -134,24 +130,14 @@ class Api {
     JSONObject userInfo(Store.User u) {
         accrue(u);
         long today = Store.startOfDay(System.currentTimeMillis()), now = Long.MAX_VALUE;
-        JSONObject o = new JSONObject(true);
-        o.put("userId", u.id);
-        o.put("id", u.id);
-        o.put("nick", u.nick);
-        o.put("avatar", u.avatar);
-        o.put("gender", u.gender);
-        o.put("mobile", u.mobile);
-        o.put("balance", Store.money(u.balance));
-        o.put("cashDraw", Store.money(store.sum(u.id, 2, null, today, now).negate()));
-        o.put("profit", Store.money(store.sum(u.id, 6, null, today, now).add(store.sum(u.id, 5, null, today, now))));
-        o.put("recharge", Store.money(store.sum(u.id, 1, null, today, now)));
-        o.put("invitecode", u.inviteCode);
-        o.put("personalSignature", u.signature);
-        o.put("payPassword", u.payPassword.isEmpty() ? "" : "******");
-        o.put("isTiedCard", !u.cards.isEmpty());
-        o.put("agentFlag", u.agent);
-        o.put("innerNumFlag", u.inner);
-        o.put("managerFlag", u.manager);
+        JSONObject o = Store.obj("userId", u.id, "id", u.id, "nick", u.nick, "avatar", u.avatar, "gender", u.gender,
+                "mobile", u.mobile, "balance", Store.money(u.balance),
+                "cashDraw", Store.money(store.sum(u.id, 2, null, today, now).negate()),
+                "profit", Store.money(store.sum(u.id, 6, null, today, now).add(store.sum(u.id, 5, null, today, now))),
+                "recharge", Store.money(store.sum(u.id, 1, null, today, now)), "invitecode", u.inviteCode,
+                "personalSignature", u.signature, "payPassword", u.payPassword.isEmpty() ? "" : "******",
+                "isTiedCard", !u.cards.isEmpty(), "agentFlag", u.agent, "innerNumFlag", u.inner,
+                "managerFlag", u.manager);
         boolean owner = false;
         for (Store.Group g : store.groups.values()) owner |= g.ownerId == u.id;
         o.put("groupowenFlag", owner);
@@ -160,80 +146,38 @@ class Api {
     }
 
     JSONObject baseUser(Store.User u) {
-        JSONObject o = new JSONObject(true);
-        o.put("userId", u.id);
-        o.put("id", u.id);
-        o.put("nick", u.nick);
-        o.put("avatar", u.avatar);
-        o.put("gender", u.gender);
-        o.put("status", server.chat.online(u.id));
-        o.put("createTime", Store.time(u.createTime));
-        return o;
+        return Store.obj("userId", u.id, "id", u.id, "nick", u.nick, "avatar", u.avatar, "gender", u.gender,
+                "status", server.chat.online(u.id), "createTime", Store.time(u.createTime));
     }
 
     JSONObject groupModel(Store.Group g) {
         Store.User owner = store.user(g.ownerId);
-        JSONObject o = new JSONObject(true);
-        o.put("id", g.id);
-        o.put("chatgName", g.name);
-        o.put("type", g.type);
-        o.put("img", g.img);
-        o.put("userId", g.ownerId);
-        o.put("notice", g.notice);
-        o.put("know", g.notice);
-        o.put("rule", g.rule);
-        o.put("ruleImg", store.img("rule" + g.type, "f0a030"));
-        o.put("howplay", g.howplay);
-        o.put("howplayImg", store.img("howplay" + g.type, "30a0f0"));
-        o.put("attr", "");
-        o.put("rpOverdueTime", g.rpOverdueTime);
-        o.put("minMoney", g.minMoney);
-        o.put("maxMoney", g.maxMoney);
-        o.put("minCount", g.minCount);
-        o.put("maxCount", g.maxCount);
-        o.put("simpMinMoney", g.minMoney);
-        o.put("simpMaxMoney", g.maxMoney);
-        o.put("simpMinCount", g.minCount);
-        o.put("simpMaxCount", g.maxCount);
-        o.put("avatar", owner.avatar);
-        o.put("nick", owner.nick);
-        o.put("password", g.password);
-        o.put("groupNum", g.members.size());
-        o.put("officeFlag", g.office);
-        o.put("createTime", Store.time(g.createTime));
-        o.put("delFlag", false);
+        JSONObject o = Store.obj("id", g.id, "chatgName", g.name, "type", g.type, "img", g.img, "userId", g.ownerId,
+                "notice", g.notice, "know", g.notice, "rule", g.rule,
+                "ruleImg", store.img("rule" + g.type, "f0a030"), "howplay", g.howplay,
+                "howplayImg", store.img("howplay" + g.type, "30a0f0"), "attr", "", "rpOverdueTime", g.rpOverdueTime,
+                "minMoney", g.minMoney, "maxMoney", g.maxMoney, "minCount", g.minCount, "maxCount", g.maxCount,
+                "simpMinMoney", g.minMoney, "simpMaxMoney", g.maxMoney, "simpMinCount", g.minCount,
+                "simpMaxCount", g.maxCount, "avatar", owner.avatar, "nick", owner.nick, "password", g.password,
+                "groupNum", g.members.size(), "officeFlag", g.office, "createTime", Store.time(g.createTime),
+                "delFlag", false);
         if (g.round != null) o.put("robNiuniu", server.games.robConfig(g));
         return o;
     }
 
     private JSONObject contact(Store.User u, Store.User me, int type) {
-        JSONObject o = new JSONObject(true);
-        o.put("userId", String.valueOf(u.id));
-        o.put("chatId", Store.pairChat(me.id, u.id));
-        o.put("nick", u.nick);
-        o.put("avatar", u.avatar);
-        o.put("personalSignature", u.signature);
-        o.put("status", server.chat.online(u.id) ? 1 : 0);
-        o.put("type", type);
-        return o;
+        return Store.obj("userId", String.valueOf(u.id), "chatId", Store.pairChat(me.id, u.id),
+                "nick", u.nick, "avatar", u.avatar, "personalSignature", u.signature,
+                "status", server.chat.online(u.id) ? 1 : 0, "type", type);
     }
 
     private JSONObject verifyBean(Store.Verify v) {
         Store.Group g = store.groups.get(String.valueOf(v.groupId));
         Store.User u = store.user(v.userId), inviter = store.user(v.inviterId);
-        JSONObject o = new JSONObject(true);
-        o.put("id", v.id);
-        o.put("groupId", v.groupId);
-        o.put("groupName", g == null ? "" : g.name);
-        o.put("groupImg", g == null ? "" : g.img);
-        o.put("groupOfficeFlag", g != null && g.office ? 1 : 0);
-        o.put("groupType", g == null ? 0 : g.type);
-        o.put("message", inviter.nick + "邀请" + u.nick + "加入群聊");
-        o.put("userId", v.userId);
-        o.put("createTime", Store.time(v.createTime));
-        o.put("type", 1);
-        o.put("opFlag", v.opFlag);
-        return o;
+        return Store.obj("id", v.id, "groupId", v.groupId, "groupName", g == null ? "" : g.name,
+                "groupImg", g == null ? "" : g.img, "groupOfficeFlag", g != null && g.office ? 1 : 0,
+                "groupType", g == null ? 0 : g.type, "message", inviter.nick + "邀请" + u.nick + "加入群聊",
+                "userId", v.userId, "createTime", Store.time(v.createTime), "type", 1, "opFlag", v.opFlag);
     }
 
     // ---------------------------------------------------------------- config
@@ -248,39 +192,22 @@ class Api {
             }
         }
         String base = store.base;
-        JSONObject c = new JSONObject(true);
-        c.put("ws_url", server.wsUrl());
-        c.put("app_client_id", server.clientId);
-        c.put("android.version", "1.0.0");
-        c.put("android.version.code", 1);
-        c.put("android.download.path", base + "/files/app.apk");
-        c.put("android.force.update.flag", "0");
-        c.put("android.version.update.content", "已是最新版本");
-        c.put("ios.version", "1.0.0");
-        c.put("ios.download.path", base + "/files/app.ipa");
-        c.put("ios.force.update.flag", "0");
-        c.put("ios.version.update.content", "");
-        c.put("MINIO_SERVER", base + "/files/");
-        c.put("MINIO_ACCESSKEY", "standin");
-        c.put("MINIO_SECRETKEY", server.clientId);
-        c.put("agent_rule", store.img("agentrule", "c04040"));
-        c.put("pay_rule", store.img("payrule", "40a040"));
-        c.put("chat_howplay_img", store.img("howplay", "30a0f0"));
-        c.put("group_membership", 0);
-        c.put("share.title", "邀请您加入");
-        c.put("share.content", "注册即可领取新人红包");
-        c.put("share.pic", store.img("share", "b03030"));
-        c.put("share.url", base + "/h5/register");
-        c.put("pop", "欢迎来到平台，祝您游戏愉快！");
-        c.put("customer.service.window", store.img("service", "3060c0"));
-        c.put("microgame.electronic.url", base + "/h5/electronic");
-        c.put("microgame.relaxation.url", base + "/h5/relaxation");
-        c.put("microgame.chessCard.url", base + "/h5/chess");
-        c.put("benz_bmw_url", base + "/h5/benz");
-        c.put("fruit.slot.url", base + "/h5/fruit");
-        c.put("big.wheel.lottery.url", base + "/h5/wheel");
-        c.put("cashdraw.money.min", "100");
-        c.put("website.address", base + "/h5/help");
+        JSONObject c = Store.obj("ws_url", server.wsUrl(), "app_client_id", server.clientId,
+                "android.version", "1.0.0", "android.version.code", 1,
+                "android.download.path", base + "/files/app.apk", "android.force.update.flag", "0",
+                "android.version.update.content", "已是最新版本", "ios.version", "1.0.0",
+                "ios.download.path", base + "/files/app.ipa", "ios.force.update.flag", "0",
+                "ios.version.update.content", "", "MINIO_SERVER", base + "/files/", "MINIO_ACCESSKEY", "standin",
+                "MINIO_SECRETKEY", server.clientId, "agent_rule", store.img("agentrule", "c04040"),
+                "pay_rule", store.img("payrule", "40a040"), "chat_howplay_img", store.img("howplay", "30a0f0"),
+                "group_membership", 0, "share.title", "邀请您加入", "share.content", "注册即可领取新人红包",
+                "share.pic", store.img("share", "b03030"), "share.url", base + "/h5/register",
+                "pop", "欢迎来到平台，祝您游戏愉快！", "customer.service.window", store.img("service", "3060c0"),
+                "microgame.electronic.url", base + "/h5/electronic",
+                "microgame.relaxation.url", base + "/h5/relaxation", "microgame.chessCard.url", base + "/h5/chess",
+                "benz_bmw_url", base + "/h5/benz", "fruit.slot.url", base + "/h5/fruit",
+                "big.wheel.lottery.url", base + "/h5/wheel", "cashdraw.money.min", "100",
+                "website.address", base + "/h5/help");
         out.put("errorcode", "0");
         out.put("data", StandInServer.aesEncrypt(c.toJSONString(), StandInServer.CONFIG_KEY,
                 StandInServer.reverse(StandInServer.CONFIG_KEY)));
@@ -324,12 +251,8 @@ class Api {
             case "GET_IM_TOKEN":
                 return Store.uuid();
             case "GET_LOGIN_INFO": {
-                JSONObject o = new JSONObject(true);
-                o.put("userId", me.id);
-                o.put("mobile", me.mobile);
-                o.put("nick", me.nick);
-                o.put("online", server.chat.online(me.id));
-                return o;
+                return Store.obj("userId", me.id, "mobile", me.mobile, "nick", me.nick,
+                        "online", server.chat.online(me.id));
             }
             case "EXIT_LOGIN":
                 store.tokens.values().removeIf(id -> id == me.id);
@@ -359,15 +282,9 @@ class Api {
                 return page(list, req);
             }
             case "BEGINNER_GUIDANCE": {
-                JSONObject o = new JSONObject(true);
-                o.put("id", 1);
-                o.put("helpType", req.getIntValue("helpType"));
-                o.put("title", "新手指引");
-                o.put("content", "注册登录后进入游戏大厅，选择红包游戏加入群聊即可开始游戏。");
-                o.put("enableFlag", true);
-                o.put("sort", 1);
-                o.put("createTime", Store.time(System.currentTimeMillis()));
-                return o;
+                return Store.obj("id", 1, "helpType", req.getIntValue("helpType"), "title", "新手指引",
+                        "content", "注册登录后进入游戏大厅，选择红包游戏加入群聊即可开始游戏。", "enableFlag", true, "sort", 1,
+                        "createTime", Store.time(System.currentTimeMillis()));
             }
             case "ALL_CONTACT":
                 return contacts(me);
@@ -633,11 +550,9 @@ class Api {
                     for (Object o : r.getJSONArray("items")) {
                         JSONObject it = (JSONObject) o;
                         if (!it.getString("userId").equals(String.valueOf(me.id))) continue;
-                        JSONObject b = new JSONObject(true);
-                        b.put("period", r.getString("period"));
-                        b.put("betting", it.getString("betting"));
-                        b.put("profitLoss", it.getDoubleValue("profitLoss"));
-                        b.put("createTime", r.getString("createTime"));
+                        JSONObject b = Store.obj("period", r.getString("period"), "betting", it.getString("betting"),
+                                "profitLoss", it.getDoubleValue("profitLoss"),
+                                "createTime", r.getString("createTime"));
                         list.add(b);
                     }
                 }
@@ -718,12 +633,9 @@ class Api {
                 me.yeb = me.yeb.add(m);
                 yebRecord(me, m, 1);
                 long now = System.currentTimeMillis();
-                JSONObject o = new JSONObject(true);
-                o.put("money", m.doubleValue());
-                o.put("createTime", Store.time(now));
-                o.put("beginTime", Store.day(Store.startOfDay(now) + 86400000L));
-                o.put("endTime", Store.day(Store.startOfDay(now) + 2 * 86400000L));
-                return o;
+                return Store.obj("money", m.doubleValue(), "createTime", Store.time(now),
+                        "beginTime", Store.day(Store.startOfDay(now) + 86400000L),
+                        "endTime", Store.day(Store.startOfDay(now) + 2 * 86400000L));
             }
             case "ROLL_OUT_MONEYS": {
                 BigDecimal m = amount(req, "money");
@@ -753,10 +665,7 @@ class Api {
                 int cat = req.getIntValue("category");
                 for (Store.Bill b : store.bills) if (b.userId == me.id && (cat == 0 || b.category == cat)) seen.add(b.name);
                 for (String n : seen) {
-                    JSONObject o = new JSONObject(true);
-                    o.put("billtName", n);
-                    o.put("name", n);
-                    o.put("category", cat);
+                    JSONObject o = Store.obj("billtName", n, "name", n, "category", cat);
                     a.add(o);
                 }
                 return a;
@@ -774,12 +683,9 @@ class Api {
                     if (u.createTime >= today) reg++;
                     recharge = recharge.add(store.sum(u.id, 1, null, today, Long.MAX_VALUE));
                 }
-                JSONObject o = new JSONObject(true);
-                o.put("allSubordinate", all);
-                o.put("todayRegisterCount", reg);
-                o.put("todayRechargeMoney", recharge.doubleValue());
-                o.put("todayCommission", store.sum(me.id, 7, "佣金", today, Long.MAX_VALUE).doubleValue());
-                return o;
+                return Store.obj("allSubordinate", all, "todayRegisterCount", reg,
+                        "todayRechargeMoney", recharge.doubleValue(),
+                        "todayCommission", store.sum(me.id, 7, "佣金", today, Long.MAX_VALUE).doubleValue());
             }
             case "APPLY_AGENT":
                 need(!me.agent, "您已经是代理了");
@@ -796,12 +702,7 @@ class Api {
                         else puser++;
                     }
                 }
-                JSONObject o = new JSONObject(true);
-                o.put("agent", agent);
-                o.put("user", user);
-                o.put("pagent", pagent);
-                o.put("puser", puser);
-                return o;
+                return Store.obj("agent", agent, "user", user, "pagent", pagent, "puser", puser);
             }
             case "GET_PROXY_BY_TYPE": {
                 String key = str(req, "userId"), type = str(req, "type");
@@ -844,15 +745,11 @@ class Api {
                 Object[][] seed = {{3000, "发包奖励"}, {4000, "抢包奖励"}, {7000, "返水奖励"}, {1100, "充值奖励"},
                         {1110, "邀请奖励"}, {5000, "佣金奖励"}, {6000, "包赔奖励"}};
                 for (Object[] s : seed) {
-                    JSONObject o = new JSONObject(true);
-                    o.put("id", String.valueOf(s[0]));
-                    o.put("type", s[0]);
-                    o.put("mainTitle", s[1]);
-                    o.put("img", store.img("reward" + s[0], "e04060"));
-                    o.put("bodyImg", store.img("rewardbody" + s[0], "f08090"));
-                    o.put("content", s[1] + "：每日按规则计算，达到条件即可领取");
-                    o.put("createTime", store.users.get(100001).createTime);
-                    o.put("delFlag", false);
+                    JSONObject o = Store.obj("id", String.valueOf(s[0]), "type", s[0], "mainTitle", s[1],
+                            "img", store.img("reward" + s[0], "e04060"),
+                            "bodyImg", store.img("rewardbody" + s[0], "f08090"),
+                            "content", s[1] + "：每日按规则计算，达到条件即可领取", "createTime", store.users.get(100001).createTime,
+                            "delFlag", false);
                     list.add(o);
                 }
                 return page(list, req);
@@ -872,9 +769,8 @@ class Api {
             case "GET_RECHARGE_PROMOTION_REWARD":
             case "GET_INVITE_PROMOTION_REWARD": {
                 boolean recharge = name.contains("RECHARGE");
-                JSONObject money = new JSONObject(true);
-                money.put("first", Store.money(store.sum(me.id, 7, recharge ? "首充奖励" : "一级邀请奖励", 0, Long.MAX_VALUE)));
-                money.put("two", Store.money(store.sum(me.id, 7, recharge ? "二充奖励" : "二级邀请奖励", 0, Long.MAX_VALUE)));
+                JSONObject money = Store.obj("first", Store.money(store.sum(me.id, 7, recharge ? "首充奖励" : "一级邀请奖励", 0, Long.MAX_VALUE)),
+                        "two", Store.money(store.sum(me.id, 7, recharge ? "二充奖励" : "二级邀请奖励", 0, Long.MAX_VALUE)));
                 JSONObject o = new JSONObject(true);
                 o.put("money", money);
                 return o;
@@ -967,11 +863,7 @@ class Api {
     }
 
     private JSONObject loginData(Store.User u) {
-        JSONObject o = new JSONObject(true);
-        o.put("access_token", store.login(u));
-        o.put("public_key", server.publicKey());
-        o.put("userId", u.id);
-        return o;
+        return Store.obj("access_token", store.login(u), "public_key", server.publicKey(), "userId", u.id);
     }
 
     // ---------------------------------------------------------------- home and contacts
@@ -981,26 +873,14 @@ class Api {
         JSONArray list = new JSONArray();
         for (Store.Ad ad : store.ads) {
             if (ad.space != space) continue;
-            JSONObject o = new JSONObject(true);
-            o.put("id", String.valueOf(ad.id));
-            o.put("advSpaceId", String.valueOf(space));
-            o.put("advPicUrl", ad.pic);
-            o.put("advLinkUrl", ad.link);
-            o.put("linkType", String.valueOf(ad.linkType));
-            o.put("name", ad.name);
-            o.put("sort", ad.sort);
-            o.put("clickNum", ad.clicks);
-            o.put("putFlag", true);
-            o.put("startTime", Store.time(System.currentTimeMillis() - 86400000L));
-            o.put("endTime", Store.time(System.currentTimeMillis() + 30 * 86400000L));
+            JSONObject o = Store.obj("id", String.valueOf(ad.id), "advSpaceId", String.valueOf(space),
+                    "advPicUrl", ad.pic, "advLinkUrl", ad.link, "linkType", String.valueOf(ad.linkType),
+                    "name", ad.name, "sort", ad.sort, "clickNum", ad.clicks, "putFlag", true,
+                    "startTime", Store.time(System.currentTimeMillis() - 86400000L),
+                    "endTime", Store.time(System.currentTimeMillis() + 30 * 86400000L));
             list.add(o);
         }
-        JSONObject o = new JSONObject(true);
-        o.put("id", space);
-        o.put("carouselTime", 3000);
-        o.put("carouselSecTime", 3);
-        o.put("skAdvDetailList", list);
-        return o;
+        return Store.obj("id", space, "carouselTime", 3000, "carouselSecTime", 3, "skAdvDetailList", list);
     }
 
     private Object contacts(Store.User me) {
@@ -1010,11 +890,7 @@ class Api {
             if (u.parentId == me.id) subordinate.add(contact(u, me, 4));
             if (u.service && u.id != me.id) service.add(contact(u, me, 3));
         }
-        JSONObject o = new JSONObject(true);
-        o.put("superior", superior);
-        o.put("subordinate", subordinate);
-        o.put("serviceMembers", service);
-        return o;
+        return Store.obj("superior", superior, "subordinate", subordinate, "serviceMembers", service);
     }
 
     private Object friendOffline(Store.User me) {
@@ -1024,12 +900,9 @@ class Api {
         Map<String, JSONObject> byChat = new java.util.LinkedHashMap<>();
         for (JSONObject m : pending.values()) {
             JSONObject item = byChat.computeIfAbsent(m.getString("chatId"), k -> {
-                JSONObject o = new JSONObject(true);
-                o.put("chatId", k);
-                o.put("chatType", m.getString("chatType"));
-                o.put("online", server.chat.online(Integer.parseInt(m.getString("from"))) ? 1 : 0);
-                o.put("msgList", new JSONArray());
-                return o;
+                return Store.obj("chatId", k, "chatType", m.getString("chatType"),
+                        "online", server.chat.online(Integer.parseInt(m.getString("from"))) ? 1 : 0,
+                        "msgList", new JSONArray());
             });
             item.getJSONArray("msgList").add(m);
             item.put("count", item.getJSONArray("msgList").size());
@@ -1088,9 +961,7 @@ class Api {
     }
 
     private void robMessage(Store.Group g, Store.User me, String msgType, BigDecimal m) {
-        JSONObject c = new JSONObject(true);
-        c.put("money", m.stripTrailingZeros().toPlainString());
-        c.put("userId", String.valueOf(me.id));
+        JSONObject c = Store.obj("money", m.stripTrailingZeros().toPlainString(), "userId", String.valueOf(me.id));
         JSONObject msg = server.chat.message(me, g.id, "1", msgType, c.toJSONString(), null);
         msg.put("groupType", String.valueOf(g.type));
         msg.put("extType", Store.EXT_GROUP);
@@ -1100,10 +971,7 @@ class Api {
     // ---------------------------------------------------------------- wallet
 
     private JSONObject payType(int value, String name) {
-        JSONObject t = new JSONObject(true);
-        t.put("value", value);
-        t.put("name", name);
-        return t;
+        return Store.obj("value", value, "name", name);
     }
 
     private Object channels() {
@@ -1112,18 +980,14 @@ class Api {
             JSONObject type = payType(d.getIntValue("payTypeValue"), d.getString("payTypeName"));
             JSONObject detail = (JSONObject) d.clone();
             detail.put("type", type);
-            JSONObject info = new JSONObject(true);
-            info.put("type", type);
-            info.put("detailList", Collections.singletonList(detail));
+            JSONObject info = Store.obj("type", type, "detailList", Collections.singletonList(detail));
             office.add(info);
         }
         for (JSONObject d : store.thirdChannels) {
             JSONObject type = payType(d.getIntValue("payTypeValue"), d.getString("payTypeName"));
             JSONObject detail = (JSONObject) d.clone();
             detail.put("type", type);
-            JSONObject info = new JSONObject(true);
-            info.put("type", type);
-            info.put("detailList", Collections.singletonList(detail));
+            JSONObject info = Store.obj("type", type, "detailList", Collections.singletonList(detail));
             third.add(info);
         }
         for (String n : new String[]{"1", "2", "3", "4"}) {
@@ -1131,11 +995,7 @@ class Api {
             o.put("name", n);
             configs.add(o);
         }
-        JSONObject o = new JSONObject(true);
-        o.put("officeChanels", office);
-        o.put("thirdpartyChanels", third);
-        o.put("skConfigs", configs);
-        return o;
+        return Store.obj("officeChanels", office, "thirdpartyChanels", third, "skConfigs", configs);
     }
 
     private JSONObject channel(String id) {
@@ -1157,14 +1017,9 @@ class Api {
     private void recharge(Store.User me, BigDecimal m, JSONObject ch, String remark) {
         int before = store.count(me.id, 1, null, 0, Long.MAX_VALUE);
         store.move(me, m, 1, "充值", ch.getString("payTypeName"));
-        JSONObject o = new JSONObject(true);
-        o.put("id", store.nextId++);
-        o.put("userId", me.id);
-        o.put("money", Store.money(m));
-        o.put("channel", ch.getString("payTypeName"));
-        o.put("remark", remark);
-        o.put("status", 1);
-        o.put("createTime", Store.time(System.currentTimeMillis()));
+        JSONObject o = Store.obj("id", store.nextId++, "userId", me.id, "money", Store.money(m),
+                "channel", ch.getString("payTypeName"), "remark", remark, "status", 1,
+                "createTime", Store.time(System.currentTimeMillis()));
         store.recharges.add(o);
         if (before < 2) {
             BigDecimal reward = m.multiply(new BigDecimal(before == 0 ? "0.05" : "0.03")).setScale(2, RoundingMode.DOWN);
@@ -1200,29 +1055,16 @@ class Api {
     private Object bankList(Store.User me) {
         JSONArray list = new JSONArray();
         for (Store.Card c : me.cards) {
-            JSONObject o = new JSONObject(true);
-            o.put("id", String.valueOf(c.id));
-            o.put("bankName", c.bankName);
-            o.put("title", c.bankName);
-            o.put("code", c.code);
-            o.put("upayNo", c.upayNo);
-            o.put("upayNoHideStr", "**** **** **** " + c.upayNo.substring(c.upayNo.length() - 4));
-            o.put("upaytId", String.valueOf(c.typeId));
-            o.put("user", c.user);
-            o.put("bankRegion", c.region);
-            o.put("img", c.img);
-            o.put("createTime", Store.time(c.createTime));
-            o.put("delFlag", false);
+            JSONObject o = Store.obj("id", String.valueOf(c.id), "bankName", c.bankName, "title", c.bankName,
+                    "code", c.code, "upayNo", c.upayNo,
+                    "upayNoHideStr", "**** **** **** " + c.upayNo.substring(c.upayNo.length() - 4),
+                    "upaytId", String.valueOf(c.typeId), "user", c.user, "bankRegion", c.region, "img", c.img,
+                    "createTime", Store.time(c.createTime), "delFlag", false);
             list.add(o);
         }
-        JSONObject cash = new JSONObject(true);
-        cash.put("brokerageMinMoney", 100);
-        cash.put("brokerageMaxMoney", 50000);
-        cash.put("dayCashNum", 3 - store.count(me.id, 2, null, Store.startOfDay(System.currentTimeMillis()), Long.MAX_VALUE));
-        JSONObject o = new JSONObject(true);
-        o.put("paymentList", list);
-        o.put("cashInfo", cash);
-        return o;
+        JSONObject cash = Store.obj("brokerageMinMoney", 100, "brokerageMaxMoney", 50000,
+                "dayCashNum", 3 - store.count(me.id, 2, null, Store.startOfDay(System.currentTimeMillis()), Long.MAX_VALUE));
+        return Store.obj("paymentList", list, "cashInfo", cash);
     }
 
     private Object withdraw(Store.User me, JSONObject req) {
@@ -1233,27 +1075,17 @@ class Api {
         need(m.compareTo(new BigDecimal("100")) >= 0 && m.compareTo(new BigDecimal("50000")) <= 0, "提现金额须在100到50000元之间");
         need(store.count(me.id, 2, null, Store.startOfDay(System.currentTimeMillis()), Long.MAX_VALUE) < 3, "今日提现次数已用完");
         need(store.move(me, m.negate(), 2, "提现", card.bankName), "余额不足");
-        JSONObject o = new JSONObject(true);
-        o.put("id", store.nextId++);
-        o.put("userId", me.id);
-        o.put("bankName", card.bankName);
-        o.put("bankNo", card.upayNo);
-        o.put("money", Store.money(m));
-        o.put("cashNo", "TX" + System.currentTimeMillis());
-        o.put("status", 0);
-        o.put("strStatus", "审核中");
-        o.put("remark", str(req, "remark"));
-        o.put("createTime", Store.time(System.currentTimeMillis()));
+        JSONObject o = Store.obj("id", store.nextId++, "userId", me.id, "bankName", card.bankName,
+                "bankNo", card.upayNo, "money", Store.money(m), "cashNo", "TX" + System.currentTimeMillis(),
+                "status", 0, "strStatus", "审核中", "remark", str(req, "remark"),
+                "createTime", Store.time(System.currentTimeMillis()));
         store.withdraws.add(o);
         return new Reply(o.getString("cashNo"), "提现申请已提交，请耐心等待");
     }
 
     private void yebRecord(Store.User u, BigDecimal m, int type) {
-        JSONObject r = new JSONObject(true);
-        r.put("userId", u.id);
-        r.put("money", m.doubleValue());
-        r.put("type", type);
-        r.put("createTime", Store.time(System.currentTimeMillis()));
+        JSONObject r = Store.obj("userId", u.id, "money", m.doubleValue(), "type", type,
+                "createTime", Store.time(System.currentTimeMillis()));
         store.yebRecords.add(r);
     }
 
@@ -1285,29 +1117,20 @@ class Api {
             long d = today - i * 86400000L;
             BigDecimal r = rate(d);
             BigDecimal e = new BigDecimal("10000").multiply(r).divide(new BigDecimal("36500"), 4, RoundingMode.HALF_UP);
-            JSONObject o = new JSONObject(true);
-            o.put("annualRate", r);
-            o.put("createDate", Store.day(d));
+            JSONObject o = Store.obj("annualRate", r, "createDate", Store.day(d));
             thirty.add(o);
             max30 = max30.max(r);
             if (i < 7) {
                 seven.add(o);
                 max7 = max7.max(r);
-                JSONObject t = new JSONObject(true);
-                t.put("earnings", e);
-                t.put("createDate", Store.day(d));
+                JSONObject t = Store.obj("earnings", e, "createDate", Store.day(d));
                 tenThousand.add(t);
                 maxE = maxE.max(e);
             }
         }
-        JSONObject o = new JSONObject(true);
-        o.put("sevenDayAnnualRate", seven);
-        o.put("maxSevenDayAnnualRate", max7);
-        o.put("thirtyDayAnnualRate", thirty);
-        o.put("maxThirtyDayAnnualRate", max30);
-        o.put("tenThousandEarnings", tenThousand);
-        o.put("maxEarnings", maxE);
-        return o;
+        return Store.obj("sevenDayAnnualRate", seven, "maxSevenDayAnnualRate", max7,
+                "thirtyDayAnnualRate", thirty, "maxThirtyDayAnnualRate", max30, "tenThousandEarnings", tenThousand,
+                "maxEarnings", maxE);
     }
 
     private Object billPage(Store.User me, JSONObject req, int category) {
@@ -1321,14 +1144,9 @@ class Api {
             Store.Bill b = store.bills.get(i);
             if (b.userId != me.id || (category != 0 && b.category != category) || b.time < from || b.time >= to) continue;
             if (!name.isEmpty() && !name.equals(b.name)) continue;
-            JSONObject o = new JSONObject(true);
-            o.put("id", b.id);
-            o.put("billtName", b.name);
-            o.put("category", b.category);
-            o.put("money", Store.money(b.money));
-            o.put("balance", Store.money(b.balance));
-            o.put("remark", b.remark);
-            o.put("createTime", Store.time(b.time));
+            JSONObject o = Store.obj("id", b.id, "billtName", b.name, "category", b.category,
+                    "money", Store.money(b.money), "balance", Store.money(b.balance), "remark", b.remark,
+                    "createTime", Store.time(b.time));
             list.add(o);
             sum = sum.add(b.money);
         }
@@ -1354,14 +1172,9 @@ class Api {
             JSONArray children = new JSONArray();
             if (id == 1) {
                 for (JSONObject t : store.gameTypes) {
-                    JSONObject c = new JSONObject(true);
-                    c.put("id", 10 + t.getIntValue("type"));
-                    c.put("name", t.getString("name"));
-                    c.put("icon", t.getString("icon"));
-                    c.put("type", id);
-                    c.put("openFlag", true);
-                    c.put("parentId", id);
-                    c.put("category", new JSONArray());
+                    JSONObject c = Store.obj("id", 10 + t.getIntValue("type"), "name", t.getString("name"),
+                            "icon", t.getString("icon"), "type", id, "openFlag", true, "parentId", id,
+                            "category", new JSONArray());
                     children.add(c);
                 }
             }
@@ -1380,33 +1193,23 @@ class Api {
             if (c.agent) agents++;
             else players++;
         }
-        JSONObject o = new JSONObject(true);
-        o.put("userId", u.id);
-        o.put("id", u.id);
-        o.put("nick", u.nick);
-        o.put("avatar", u.avatar);
-        o.put("gender", u.gender);
-        o.put("agentFlag", u.agent ? 1 : 0);
-        o.put("childAgentCount", String.valueOf(agents));
-        o.put("childPlayerCount", String.valueOf(players));
-        o.put("profitCommission", Store.money(store.sum(u.id, 7, "佣金", 0, Long.MAX_VALUE)));
-        o.put("status", server.chat.online(u.id) ? 1 : 0);
-        o.put("createTime", Store.time(u.createTime));
-        return o;
+        return Store.obj("userId", u.id, "id", u.id, "nick", u.nick, "avatar", u.avatar, "gender", u.gender,
+                "agentFlag", u.agent ? 1 : 0, "childAgentCount", String.valueOf(agents),
+                "childPlayerCount", String.valueOf(players),
+                "profitCommission", Store.money(store.sum(u.id, 7, "佣金", 0, Long.MAX_VALUE)),
+                "status", server.chat.online(u.id) ? 1 : 0, "createTime", Store.time(u.createTime));
     }
 
     private JSONObject personForm(Store.User u) {
         long max = Long.MAX_VALUE;
-        JSONObject o = new JSONObject(true);
-        o.put("send", Store.money(store.sum(u.id, 3, "发红包", 0, max).negate()));
-        o.put("rob", Store.money(store.sum(u.id, 4, null, 0, max)));
-        o.put("commission", Store.money(store.sum(u.id, 7, "佣金", 0, max)));
-        o.put("bzsz", Store.money(store.sum(u.id, 7, "包赔奖励", 0, max)));
-        o.put("first", Store.money(store.sum(u.id, 7, "首充奖励", 0, max)));
-        o.put("two", Store.money(store.sum(u.id, 7, "二充奖励", 0, max)));
-        o.put("friendFirst", Store.money(store.sum(u.id, 7, "一级邀请奖励", 0, max)));
-        o.put("friendTwo", Store.money(store.sum(u.id, 7, "二级邀请奖励", 0, max)));
-        return o;
+        return Store.obj("send", Store.money(store.sum(u.id, 3, "发红包", 0, max).negate()),
+                "rob", Store.money(store.sum(u.id, 4, null, 0, max)),
+                "commission", Store.money(store.sum(u.id, 7, "佣金", 0, max)),
+                "bzsz", Store.money(store.sum(u.id, 7, "包赔奖励", 0, max)),
+                "first", Store.money(store.sum(u.id, 7, "首充奖励", 0, max)),
+                "two", Store.money(store.sum(u.id, 7, "二充奖励", 0, max)),
+                "friendFirst", Store.money(store.sum(u.id, 7, "一级邀请奖励", 0, max)),
+                "friendTwo", Store.money(store.sum(u.id, 7, "二级邀请奖励", 0, max)));
     }
 
     private Object report(Store.User me, JSONObject req) {
@@ -1424,27 +1227,23 @@ class Api {
             regTotal++;
             if (u.createTime >= from && u.createTime < to) reg++;
         }
-        JSONObject o = new JSONObject(true);
-        o.put("beginMoney", Store.money(begin == null ? BigDecimal.ZERO : begin));
-        o.put("endMoney", Store.money(end));
-        o.put("rechargeMoneySum", Store.money(store.sum(me.id, 1, null, from, to)));
-        o.put("cashDrawsMoneySum", Store.money(store.sum(me.id, 2, null, from, to).negate()));
-        o.put("registerUserCount", String.valueOf(reg));
-        o.put("registerUserTotal", String.valueOf(regTotal));
-        o.put("firstRechargeCount", String.valueOf(store.count(me.id, 7, "首充奖励", from, to)));
-        o.put("firstRechargeMoneySum", Store.money(store.sum(me.id, 1, null, from, to)));
-        o.put("firstRechargePrize", Store.money(store.sum(me.id, 7, "首充奖励", from, to)));
-        o.put("secondRechargeCount", String.valueOf(store.count(me.id, 7, "二充奖励", from, to)));
-        o.put("secondRechargeMoneySum", Store.money(BigDecimal.ZERO));
-        o.put("secondRechargePrize", Store.money(store.sum(me.id, 7, "二充奖励", from, to)));
-        o.put("redbonusCount", String.valueOf(store.count(me.id, 3, "发红包", from, to)));
-        o.put("redbonusMoneySum", Store.money(store.sum(me.id, 3, "发红包", from, to).negate()));
-        o.put("redbonusUserCount", store.count(me.id, 3, "发红包", from, to) > 0 ? "1" : "0");
-        o.put("grabCount", String.valueOf(store.count(me.id, 4, null, from, to)));
-        o.put("grabMoneySum", Store.money(store.sum(me.id, 4, null, from, to)));
-        o.put("grabUserCount", store.count(me.id, 4, null, from, to) > 0 ? "1" : "0");
-        o.put("sendCommission", Store.money(store.sum(me.id, 7, "佣金", from, to)));
-        return o;
+        return Store.obj("beginMoney", Store.money(begin == null ? BigDecimal.ZERO : begin),
+                "endMoney", Store.money(end), "rechargeMoneySum", Store.money(store.sum(me.id, 1, null, from, to)),
+                "cashDrawsMoneySum", Store.money(store.sum(me.id, 2, null, from, to).negate()),
+                "registerUserCount", String.valueOf(reg), "registerUserTotal", String.valueOf(regTotal),
+                "firstRechargeCount", String.valueOf(store.count(me.id, 7, "首充奖励", from, to)),
+                "firstRechargeMoneySum", Store.money(store.sum(me.id, 1, null, from, to)),
+                "firstRechargePrize", Store.money(store.sum(me.id, 7, "首充奖励", from, to)),
+                "secondRechargeCount", String.valueOf(store.count(me.id, 7, "二充奖励", from, to)),
+                "secondRechargeMoneySum", Store.money(BigDecimal.ZERO),
+                "secondRechargePrize", Store.money(store.sum(me.id, 7, "二充奖励", from, to)),
+                "redbonusCount", String.valueOf(store.count(me.id, 3, "发红包", from, to)),
+                "redbonusMoneySum", Store.money(store.sum(me.id, 3, "发红包", from, to).negate()),
+                "redbonusUserCount", store.count(me.id, 3, "发红包", from, to) > 0 ? "1" : "0",
+                "grabCount", String.valueOf(store.count(me.id, 4, null, from, to)),
+                "grabMoneySum", Store.money(store.sum(me.id, 4, null, from, to)),
+                "grabUserCount", store.count(me.id, 4, null, from, to) > 0 ? "1" : "0",
+                "sendCommission", Store.money(store.sum(me.id, 7, "佣金", from, to)));
     }
 
     /** Today's reward of a kind (3000 send, 4000 grab, 7000 rebate of losses), or its claim. */
@@ -1469,14 +1268,10 @@ class Api {
         for (String[] t : tiers) {
             boolean reached = base.compareTo(new BigDecimal(t[0])) >= 0;
             if (reached) can = new BigDecimal(t[1]);
-            JSONObject o = new JSONObject(true);
-            o.put("threshold", t[0]);
-            o.put("free", t[1]);
-            o.put("sum", Store.money(base));
-            o.put("count", reached ? 1 : 0);
-            o.put("status", got && reached ? 2 : reached ? 1 : 0);
-            o.put("strStatus", got && reached ? "已领取" : reached ? "可领取" : "未达到");
-            o.put("description", "当日累计满" + t[0] + "元奖励" + t[1] + "元");
+            JSONObject o = Store.obj("threshold", t[0], "free", t[1], "sum", Store.money(base),
+                    "count", reached ? 1 : 0, "status", got && reached ? 2 : reached ? 1 : 0,
+                    "strStatus", got && reached ? "已领取" : reached ? "可领取" : "未达到",
+                    "description", "当日累计满" + t[0] + "元奖励" + t[1] + "元");
             list.add(o);
         }
         if (claim) {
@@ -1486,11 +1281,8 @@ class Api {
             store.move(me, can, 7, type == 3000 ? "发包奖励" : type == 4000 ? "抢包奖励" : "返水奖励", "");
             return new Reply(Store.money(can), "领取成功，获得" + Store.money(can) + "元");
         }
-        JSONObject o = new JSONObject(true);
-        o.put("isTodayGet", got);
-        o.put("canGetMoney", got ? "0.00" : Store.money(can));
-        o.put("activityAwardList", list);
-        return o;
+        return Store.obj("isTodayGet", got, "canGetMoney", got ? "0.00" : Store.money(can),
+                "activityAwardList", list);
     }
 
     /** Activity reward: 1100 today's recharge, 1200 today's red packets sent. */
@@ -1503,24 +1295,15 @@ class Api {
         JSONArray items = new JSONArray();
         for (String[] t : tiers) {
             if (sum.compareTo(new BigDecimal(t[0])) >= 0) reward = new BigDecimal(t[1]);
-            JSONObject o = new JSONObject(true);
-            o.put("threshold", t[0]);
-            o.put("freeGift", t[1]);
-            o.put("descprition", "当日累计满" + t[0] + "元奖励" + t[1] + "元");
-            o.put("billCycle", "1");
+            JSONObject o = Store.obj("threshold", t[0], "freeGift", t[1],
+                    "descprition", "当日累计满" + t[0] + "元奖励" + t[1] + "元", "billCycle", "1");
             items.add(o);
         }
-        JSONObject promot = new JSONObject(true);
-        promot.put("type", type);
-        promot.put("mainTitle", type == 1100 ? "充值活跃奖励" : "发包活跃奖励");
-        promot.put("img", store.img("active" + type, "a06020"));
-        JSONObject o = new JSONObject(true);
-        o.put("moneySum", Store.money(sum));
-        o.put("thresholdMax", tiers[tiers.length - 1][0]);
-        o.put("reward", Store.money(reward));
-        o.put("hasReceive", Store.day(System.currentTimeMillis()).equals(me.claimed.get("active" + type)));
-        o.put("skPromot", promot);
-        o.put("skPromotItemList", items);
-        return o;
+        JSONObject promot = Store.obj("type", type, "mainTitle", type == 1100 ? "充值活跃奖励" : "发包活跃奖励",
+                "img", store.img("active" + type, "a06020"));
+        return Store.obj("moneySum", Store.money(sum), "thresholdMax", tiers[tiers.length - 1][0],
+                "reward", Store.money(reward),
+                "hasReceive", Store.day(System.currentTimeMillis()).equals(me.claimed.get("active" + type)),
+                "skPromot", promot, "skPromotItemList", items);
     }
 }

@@ -84,14 +84,29 @@ class ChatServer extends WebSocketServer {
             return;
         }
         conn.setAttachment(u.id);
+        boolean first = !online(u.id);
         sockets.computeIfAbsent(u.id, k -> new CopyOnWriteArraySet<>()).add(conn);
         send(conn, frame(6, 10007, "连接成功", String.valueOf(u.id)));
+        if (first) presence(u.id, 1);
     }
 
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
         Integer id = conn.getAttachment();
-        if (id != null && sockets.containsKey(id)) sockets.get(id).remove(conn);
+        if (id != null && sockets.containsKey(id) && sockets.get(id).remove(conn) && !online(id)) presence(id, 0);
+    }
+
+    /** Command 40 to the user's online contacts: the single chat with the user is active (1) or not (0). */
+    private void presence(int uid, int state) {
+        synchronized (store) {
+            Store.User u = store.user(uid);
+            for (Store.User o : store.users.values()) {
+                boolean related = o.id == u.parentId || o.parentId == u.id || o.service || u.service;
+                if (o.id != uid && related && online(o.id)) {
+                    push(o.id, frame(40, 0, "", Store.obj("payload", Store.pairChat(o.id, uid), "count", state)));
+                }
+            }
+        }
     }
 
     @Override
@@ -183,26 +198,13 @@ class ChatServer extends WebSocketServer {
     }
 
     JSONObject message(Store.User from, String chatId, String chatType, String msgType, String content, String id) {
-        JSONObject msg = new JSONObject(true);
-        msg.put("id", id == null || id.isEmpty() ? Store.uuid() : id);
-        msg.put("chatId", chatId);
-        msg.put("chatType", chatType);
-        msg.put("msgType", msgType);
-        msg.put("content", content);
-        msg.put("from", String.valueOf(from.id));
-        msg.put("user", webUser(from));
-        msg.put("createTime", System.currentTimeMillis());
-        msg.put("status", "1");
-        msg.put("code", 0);
-        return msg;
+        return Store.obj("id", id == null || id.isEmpty() ? Store.uuid() : id, "chatId", chatId,
+                "chatType", chatType, "msgType", msgType, "content", content, "from", String.valueOf(from.id),
+                "user", webUser(from), "createTime", System.currentTimeMillis(), "status", "1", "code", 0);
     }
 
     static JSONObject webUser(Store.User u) {
-        JSONObject o = new JSONObject(true);
-        o.put("userId", String.valueOf(u.id));
-        o.put("nick", u.nick);
-        o.put("avatar", u.avatar);
-        return o;
+        return Store.obj("userId", String.valueOf(u.id), "nick", u.nick, "avatar", u.avatar);
     }
 
     private boolean member(Store.User me, String chatId) {
@@ -222,11 +224,8 @@ class ChatServer extends WebSocketServer {
             }
         }
         List<JSONObject> page = older.subList(Math.max(0, older.size() - 20), older.size());
-        JSONObject data = new JSONObject(true);
-        data.put("chatId", chatId);
-        data.put("count", page.size());
-        data.put("extras", m.get("extras"));
-        data.put("msgList", new ArrayList<>(page));
+        JSONObject data = Store.obj("chatId", chatId, "count", page.size(), "extras", m.get("extras"),
+                "msgList", new ArrayList<>(page));
         send(conn, frame(20, 0, "", data));
     }
 
@@ -247,10 +246,8 @@ class ChatServer extends WebSocketServer {
             List<JSONObject> newer = new ArrayList<>();
             for (JSONObject msg : store.chat(id)) if (msg.getLongValue("createTime") > from) newer.add(msg);
             if (newer.isEmpty()) continue;
-            JSONObject item = new JSONObject(true);
-            item.put("chatId", id);
-            item.put("count", newer.size());
-            item.put("msgList", new ArrayList<>(newer.subList(Math.max(0, newer.size() - 100), newer.size())));
+            JSONObject item = Store.obj("chatId", id, "count", newer.size(),
+                    "msgList", new ArrayList<>(newer.subList(Math.max(0, newer.size() - 100), newer.size())));
             data.add(item);
         }
         send(conn, frame(31, 0, "", data));
@@ -264,16 +261,12 @@ class ChatServer extends WebSocketServer {
         Store.Group g = store.groups.get(chatId);
         boolean manager = g != null && (g.ownerId == me.id || g.admins.contains(me.id));
         if (found == null || !(found.getString("from").equals(String.valueOf(me.id)) || manager)) {
-            JSONObject echo = new JSONObject(true);
-            echo.put("id", id);
-            echo.put("chatId", chatId);
+            JSONObject echo = Store.obj("id", id, "chatId", chatId);
             send(conn, frame(15, 10033, "无法撤回该消息", echo));
             return;
         }
         store.chat(chatId).remove(found);
-        JSONObject data = new JSONObject(true);
-        data.put("id", id);
-        data.put("chatId", chatId);
+        JSONObject data = Store.obj("id", id, "chatId", chatId);
         JSONObject f = frame(15, 10034, "消息已撤回", data);
         if (g != null) {
             for (int member : g.members) push(member, f);
@@ -285,12 +278,7 @@ class ChatServer extends WebSocketServer {
     // ---------------------------------------------------------------- pushes
 
     static JSONObject frame(int command, int code, String msg, Object data) {
-        JSONObject o = new JSONObject(true);
-        o.put("command", command);
-        o.put("code", code);
-        o.put("msg", msg);
-        o.put("data", data);
-        return o;
+        return Store.obj("command", command, "code", code, "msg", msg, "data", data);
     }
 
     boolean online(int userId) {
@@ -313,9 +301,7 @@ class ChatServer extends WebSocketServer {
         JSONObject data = new JSONObject(true);
         data.put("objectName", objectName);
         if (g != null) {
-            JSONObject info = new JSONObject(true);
-            info.put("type", g.type);
-            info.put("id", g.id);
+            JSONObject info = Store.obj("type", g.type, "id", g.id);
             data.put("chatInfo", info.toJSONString());
         }
         JSONObject f = frame(26, 0, "", data);

@@ -25,8 +25,6 @@ import java.util.Set;
 class Games {
 
     static final BigDecimal HANDICAP = new BigDecimal("1.5");
-    static final int GRAB_BANKER_SECONDS = 15, BET_SECONDS = 15, SEND_SECONDS = 10, GRAB_SECONDS = 20,
-            SETTLE_SECONDS = 5, CONTINUE_SECONDS = 10;
     static final String[] BANKER_MONEY = {"100", "200", "500", "1000"};
     static final String[] BET_MONEY = {"10", "20", "50", "100"};
 
@@ -58,7 +56,7 @@ class Games {
 
     static class Round {
         int status = 2, period, bankerId;
-        long end = System.currentTimeMillis() + GRAB_BANKER_SECONDS * 1000L;
+        long end = System.currentTimeMillis() + 15000L;
         BigDecimal bankerMoney = BigDecimal.ZERO, lastBanker = BigDecimal.ZERO;
         Map<Integer, BigDecimal> bids = new LinkedHashMap<>(), bets = new LinkedHashMap<>();
         String packetId;
@@ -66,6 +64,8 @@ class Games {
 
     private final StandInServer server;
     private final Store store;
+    int GRAB_BANKER_SECONDS = 15, BET_SECONDS = 15, SEND_SECONDS = 10, GRAB_SECONDS = 20, SETTLE_SECONDS = 5,
+            CONTINUE_SECONDS = 10;
 
     Games(StandInServer server) {
         this.server = server;
@@ -128,22 +128,13 @@ class Games {
             p.shares = split(p.money, count);
         }
         store.packets.put(p.id, p);
-        JSONObject content = new JSONObject(true);
-        content.put("redpacketId", p.id);
-        content.put("type", String.valueOf(type));
-        content.put("money", p.money.doubleValue());
-        content.put("count", String.valueOf(count));
-        content.put("num", type == 1 ? p.bombNum : String.valueOf(count));
+        JSONObject content = Store.obj("redpacketId", p.id, "type", String.valueOf(type),
+                "money", p.money.doubleValue(), "count", String.valueOf(count),
+                "num", type == 1 ? p.bombNum : String.valueOf(count));
         if (type == 3) {
-            JSONObject ng = new JSONObject(true);
-            ng.put("id", Integer.parseInt(p.id));
-            ng.put("groupId", Integer.parseInt(g.id));
-            ng.put("bombList", p.bombList);
-            ng.put("bombCnt", p.bombList.isEmpty() ? 0 : p.bombList.split(",").length);
-            ng.put("bombHitCnt", 0);
-            ng.put("handicap", HANDICAP.doubleValue());
-            ng.put("packetCnt", count);
-            ng.put("type", type);
+            JSONObject ng = Store.obj("id", Integer.parseInt(p.id), "groupId", Integer.parseInt(g.id),
+                    "bombList", p.bombList, "bombCnt", p.bombList.isEmpty() ? 0 : p.bombList.split(",").length,
+                    "bombHitCnt", 0, "handicap", HANDICAP.doubleValue(), "packetCnt", count, "type", type);
             content.put("nograbContent", ng);
         }
         JSONObject msg = server.chat.message(me, g.id, "1", "6", content.toJSONString(), null);
@@ -196,9 +187,7 @@ class Games {
             hint.add(me.nick + "中雷，赔付" + Store.money(pay) + "元");
         }
         if (g != null) {
-            JSONObject h = new JSONObject(true);
-            h.put("type", 10);
-            h.put("msg", hint);
+            JSONObject h = Store.obj("type", 10, "msg", hint);
             JSONObject msg = server.chat.message(sender, g.id, "1", "11", h.toJSONString(), null);
             msg.put("groupType", String.valueOf(g.type));
             msg.put("extType", Store.EXT_GROUP);
@@ -229,20 +218,10 @@ class Games {
             if (win) p.playerWin++;
             else p.bankWin++;
         }
-        JSONObject info = new JSONObject(true);
-        info.put("id", Integer.parseInt(p.id));
-        info.put("groupId", Integer.parseInt(p.groupId));
-        info.put("groupOnwerId", g.ownerId);
-        info.put("userId", banker.id);
-        info.put("userName", banker.nick);
-        info.put("userAvatar", banker.avatar);
-        info.put("bankScore", p.bankScore);
-        info.put("bankWin", p.bankWin);
-        info.put("playerWin", p.playerWin);
-        info.put("money", p.money.doubleValue());
-        info.put("preMoney", stake.doubleValue());
-        info.put("serviceFee", 0);
-        info.put("overFlag", true);
+        JSONObject info = Store.obj("id", Integer.parseInt(p.id), "groupId", Integer.parseInt(p.groupId),
+                "groupOnwerId", g.ownerId, "userId", banker.id, "userName", banker.nick, "userAvatar", banker.avatar,
+                "bankScore", p.bankScore, "bankWin", p.bankWin, "playerWin", p.playerWin,
+                "money", p.money.doubleValue(), "preMoney", stake.doubleValue(), "serviceFee", 0, "overFlag", true);
         JSONObject msg = server.chat.message(banker, g.id, "1", "7", info.toJSONString(), null);
         msg.put("groupType", String.valueOf(g.type));
         msg.put("extType", Store.EXT_GROUP);
@@ -252,25 +231,13 @@ class Games {
     JSONObject detail(Packet p) {
         expire(p);
         Store.User s = store.user(p.senderId);
-        JSONObject d = new JSONObject(true);
-        d.put("userId", s.id);
-        d.put("nick", s.nick);
-        d.put("avatar", s.avatar);
-        d.put("money", Store.money(p.money));
-        d.put("total", p.count);
-        d.put("left", p.left());
-        d.put("status", p.status);
-        d.put("type", p.type);
-        d.put("gametype", p.type);
-        d.put("packetCnt", p.count);
-        d.put("bombList", p.type == 1 ? p.bombNum : p.bombList);
-        d.put("handicap", HANDICAP.toPlainString());
-        d.put("attr", "");
-        d.put("bankWin", p.bankWin);
-        d.put("playerWin", p.playerWin);
-        d.put("overFlag", p.settled);
-        d.put("exceptOverdueTimes", (int) Math.max(0, (p.expireAt - System.currentTimeMillis()) / 1000));
-        d.put("freerId", 0);
+        JSONObject d = Store.obj("userId", s.id, "nick", s.nick, "avatar", s.avatar, "money", Store.money(p.money),
+                "total", p.count, "left", p.left(), "status", p.status, "type", p.type, "gametype", p.type,
+                "packetCnt", p.count, "bombList", p.type == 1 ? p.bombNum : p.bombList,
+                "handicap", HANDICAP.toPlainString(), "attr", "", "bankWin", p.bankWin, "playerWin", p.playerWin,
+                "overFlag", p.settled,
+                "exceptOverdueTimes", (int) Math.max(0, (p.expireAt - System.currentTimeMillis()) / 1000),
+                "freerId", 0);
         List<String> split = new ArrayList<>();
         for (Grab g : p.grabs) split.add(Store.money(g.money));
         d.put("splitList", String.join(",", split));
@@ -278,19 +245,11 @@ class Games {
         JSONArray grabs = new JSONArray();
         for (Grab g : p.grabs) {
             Store.User u = store.user(g.userId);
-            JSONObject o = new JSONObject(true);
-            o.put("userId", u.id);
-            o.put("nick", u.nick);
-            o.put("avatar", u.avatar);
-            o.put("money", Store.money(g.money));
-            o.put("score", g.score);
-            o.put("createTime", Store.time(g.time));
+            JSONObject o = Store.obj("userId", u.id, "nick", u.nick, "avatar", u.avatar,
+                    "money", Store.money(g.money), "score", g.score, "createTime", Store.time(g.time));
             grabs.add(o);
         }
-        JSONObject out = new JSONObject(true);
-        out.put("detail", d);
-        out.put("skRedbonusGrabModels", grabs);
-        return out;
+        return Store.obj("detail", d, "skRedbonusGrabModels", grabs);
     }
 
     // ---------------------------------------------------------------- rob-banker rounds
@@ -298,41 +257,26 @@ class Games {
     JSONObject status(Store.Group g) {
         Round r = g.round;
         Store.User banker = store.user(r.bankerId);
-        JSONObject o = new JSONObject(true);
-        o.put("status", r.status);
-        o.put("endTime", (int) Math.max(0, (r.end - System.currentTimeMillis() + 999) / 1000));
-        o.put("gameNumber", String.valueOf(r.period));
-        o.put("bankerId", r.bankerId == 0 ? "" : String.valueOf(r.bankerId));
-        o.put("chatId", g.id);
-        o.put("continueBankerPercent", 50);
-        o.put("lastBanker", r.lastBanker.doubleValue());
-        o.put("currBanker", r.bankerMoney.doubleValue());
-        o.put("bankNick", banker == null ? "" : banker.nick);
-        o.put("people", r.status == 2 ? r.bids.size() : r.bets.size());
-        o.put("banMoney", r.bankerMoney.doubleValue());
-        return o;
+        return Store.obj("status", r.status,
+                "endTime", (int) Math.max(0, (r.end - System.currentTimeMillis() + 999) / 1000),
+                "gameNumber", String.valueOf(r.period),
+                "bankerId", r.bankerId == 0 ? "" : String.valueOf(r.bankerId), "chatId", g.id,
+                "continueBankerPercent", 50, "lastBanker", r.lastBanker.doubleValue(),
+                "currBanker", r.bankerMoney.doubleValue(), "bankNick", banker == null ? "" : banker.nick,
+                "people", r.status == 2 ? r.bids.size() : r.bets.size(), "banMoney", r.bankerMoney.doubleValue());
     }
 
     JSONObject robConfig(Store.Group g) {
-        JSONObject o = new JSONObject(true);
-        o.put("id", g.id);
-        o.put("chatId", g.id);
-        o.put("bettMoneyList", String.join(",", BET_MONEY));
-        o.put("rabBankerMoneyList", String.join(",", BANKER_MONEY));
-        o.put("rabBankerMoney", Double.parseDouble(BANKER_MONEY[0]));
-        o.put("continueBankerPercent", "50");
-        return o;
+        return Store.obj("id", g.id, "chatId", g.id, "bettMoneyList", String.join(",", BET_MONEY),
+                "rabBankerMoneyList", String.join(",", BANKER_MONEY),
+                "rabBankerMoney", Double.parseDouble(BANKER_MONEY[0]), "continueBankerPercent", "50");
     }
 
     /** Command 36: {key: chatId, value: BankerRoundInfo JSON} to the room (or one user). */
     void notify(Store.Group g, int type, List<String> players, Integer onlyUser) {
-        JSONObject info = new JSONObject(true);
-        info.put("type", type);
-        info.put("statusMsg", status(g));
-        info.put("players", players == null ? new ArrayList<>() : players);
-        JSONObject data = new JSONObject(true);
-        data.put("key", g.id);
-        data.put("value", info.toJSONString());
+        JSONObject info = Store.obj("type", type, "statusMsg", status(g),
+                "players", players == null ? new ArrayList<>() : players);
+        JSONObject data = Store.obj("key", g.id, "value", info.toJSONString());
         JSONObject f = ChatServer.frame(36, 0, "", data);
         if (onlyUser != null) server.chat.push(onlyUser, f);
         else server.chat.pushGroup(g, f);
@@ -456,33 +400,22 @@ class Games {
             store.move(winner, amount, 6, "抢庄赢", "第" + r.period + "期");
             r.bankerMoney = r.bankerMoney.add(win ? amount.negate() : amount);
             if (!win) bankerWins++;
-            JSONObject it = new JSONObject(true);
-            it.put("userId", String.valueOf(u.id));
-            it.put("userName", u.nick);
-            it.put("money", scores.containsKey(u.id) ? Store.money(moneyOf(p, u.id)) : "0.00");
-            it.put("betting", Store.money(e.getValue()));
-            it.put("profitLoss", (win ? amount : amount.negate()).doubleValue());
-            it.put("niuStr", scores.containsKey(u.id) ? niuStr(s) : "未抢");
-            it.put("score", String.valueOf(s));
-            it.put("period", String.valueOf(r.period));
-            it.put("createTime", System.currentTimeMillis());
+            JSONObject it = Store.obj("userId", String.valueOf(u.id), "userName", u.nick,
+                    "money", scores.containsKey(u.id) ? Store.money(moneyOf(p, u.id)) : "0.00",
+                    "betting", Store.money(e.getValue()),
+                    "profitLoss", (win ? amount : amount.negate()).doubleValue(),
+                    "niuStr", scores.containsKey(u.id) ? niuStr(s) : "未抢", "score", String.valueOf(s),
+                    "period", String.valueOf(r.period), "createTime", System.currentTimeMillis());
             items.add(it);
         }
-        JSONObject rec = new JSONObject(true);
-        rec.put("groupId", g.id);
-        rec.put("type", String.valueOf(g.type));
-        rec.put("period", String.valueOf(r.period));
-        rec.put("bankScore", String.valueOf(bankScore));
-        rec.put("niuStr", niuStr(bankScore));
-        rec.put("result", "庄赢" + bankerWins + "家，输" + (r.bets.size() - bankerWins) + "家");
-        rec.put("userName", banker.nick);
-        rec.put("bankerMoney", Store.money(before));
-        rec.put("items", items);
-        rec.put("createTime", Store.time(System.currentTimeMillis()));
+        JSONObject rec = Store.obj("groupId", g.id, "type", String.valueOf(g.type),
+                "period", String.valueOf(r.period), "bankScore", String.valueOf(bankScore),
+                "niuStr", niuStr(bankScore),
+                "result", "庄赢" + bankerWins + "家，输" + (r.bets.size() - bankerWins) + "家", "userName", banker.nick,
+                "bankerMoney", Store.money(before), "items", items,
+                "createTime", Store.time(System.currentTimeMillis()));
         store.robPeriods.add(rec);
-        JSONObject data = new JSONObject(true);
-        data.put("type", g.type);
-        data.put("data", items);
+        JSONObject data = Store.obj("type", g.type, "data", items);
         JSONObject msg = server.chat.message(banker, g.id, "1", "12", data.toJSONString(), null);
         msg.put("groupType", String.valueOf(g.type));
         msg.put("extType", Store.EXT_GROUP);

@@ -189,6 +189,17 @@ public class StandInServer {
         }
     }
 
+    /** Sets every phase of the rob-banker rounds (normally 5 to 20 s) to the given seconds. */
+    public void setRobPhaseSeconds(int seconds) {
+        synchronized (store) {
+            games.GRAB_BANKER_SECONDS = games.BET_SECONDS = games.SEND_SECONDS = seconds;
+            games.GRAB_SECONDS = games.SETTLE_SECONDS = games.CONTINUE_SECONDS = seconds;
+            for (Store.Group g : store.groups.values()) {
+                if (g.round != null) g.round.end = Math.min(g.round.end, System.currentTimeMillis() + seconds * 1000L);
+            }
+        }
+    }
+
     /** The user id registered with a phone, or -1. */
     public int userId(String phone) {
         synchronized (store) {
@@ -394,11 +405,7 @@ public class StandInServer {
     }
 
     static JSONObject envelope(int code, String msg, Object data) {
-        JSONObject o = new JSONObject(true);
-        o.put("code", code);
-        o.put("alterMsg", msg == null ? "" : msg);
-        o.put("data", data);
-        return o;
+        return Store.obj("code", code, "alterMsg", msg == null ? "" : msg, "data", data);
     }
 
     private static void json(HttpExchange ex, int status, JSONObject o) throws Exception {

@@ -124,6 +124,13 @@ class Store {
 
     // ---------------------------------------------------------------- helpers
 
+    /** A JSON object from key, value pairs, in order. */
+    static JSONObject obj(Object... kv) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
+        return o;
+    }
+
     static String time(long ms) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
     }
@@ -291,14 +298,9 @@ class Store {
                 {"0", "福利红包", "福利"}, {"1", "扫雷红包", "扫雷"}, {"2", "牛牛红包", "牛牛"},
                 {"3", "禁抢红包", "禁抢"}, {"4", "抢庄牛牛", "抢庄"}, {"5", "二八杠", "二八"}};
         for (String[] t : types) {
-            JSONObject o = new JSONObject(true);
-            o.put("type", t[0]);
-            o.put("name", t[1]);
-            o.put("abbreviation", t[2]);
-            o.put("icon", img("type" + t[0], "d94a38"));
-            o.put("thumbnail", img("thumb" + t[0], "e8663d"));
-            o.put("ruleImage", img("rule" + t[0], "f0a030"));
-            o.put("openFlag", true);
+            JSONObject o = obj("type", t[0], "name", t[1], "abbreviation", t[2],
+                    "icon", img("type" + t[0], "d94a38"), "thumbnail", img("thumb" + t[0], "e8663d"),
+                    "ruleImage", img("rule" + t[0], "f0a030"), "openFlag", true);
             gameTypes.add(o);
             int type = Integer.parseInt(t[0]);
             for (int i = 1; i <= (type == 0 ? 1 : 2); i++) {
@@ -314,46 +316,25 @@ class Store {
         String[][] banks = {{"ICBC", "中国工商银行"}, {"CCB", "中国建设银行"}, {"ABC", "中国农业银行"},
                 {"BOC", "中国银行"}, {"CMB", "招商银行"}, {"BCOM", "交通银行"}};
         for (int i = 0; i < banks.length; i++) {
-            JSONObject o = new JSONObject(true);
-            o.put("id", i + 1);
-            o.put("code", banks[i][0]);
-            o.put("title", banks[i][1]);
+            JSONObject o = obj("id", i + 1, "code", banks[i][0], "title", banks[i][1]);
             bankTypes.add(o);
         }
         String[][] office = {{"1", "微信支付", "官方微信收款", "wx_pay_official"}, {"2", "支付宝", "官方支付宝收款", "ali_pay_official"},
                 {"3", "网银转账", "中国工商银行", "6222020200112233445"}};
         for (String[] o : office) {
-            JSONObject d = new JSONObject(true);
-            d.put("id", nextId++);
-            d.put("bank", o[2]);
-            d.put("bankAddress", "北京市分行营业部");
-            d.put("bankNum", o[3]);
-            d.put("payeeName", "收款专户");
-            d.put("payeeAccount", img("qrcode" + o[0], "20a040"));
-            d.put("minAmount", 10);
-            d.put("maxAmount", 50000);
-            d.put("enableFlag", true);
-            d.put("sortNum", Integer.parseInt(o[0]));
-            d.put("createTime", time(System.currentTimeMillis()));
-            d.put("payTypeValue", Integer.parseInt(o[0]));
-            d.put("payTypeName", o[1]);
+            JSONObject d = obj("id", nextId++, "bank", o[2], "bankAddress", "北京市分行营业部", "bankNum", o[3],
+                    "payeeName", "收款专户", "payeeAccount", img("qrcode" + o[0], "20a040"), "minAmount", 10,
+                    "maxAmount", 50000, "enableFlag", true, "sortNum", Integer.parseInt(o[0]),
+                    "createTime", time(System.currentTimeMillis()), "payTypeValue", Integer.parseInt(o[0]),
+                    "payTypeName", o[1]);
             officeChannels.add(d);
         }
         String[][] third = {{"1", "微信扫码"}, {"2", "支付宝扫码"}, {"3", "银联快捷"}};
         for (String[] o : third) {
-            JSONObject d = new JSONObject(true);
-            d.put("id", nextId++);
-            d.put("chanelId", 100 + Integer.parseInt(o[0]));
-            d.put("chanelName", o[1]);
-            d.put("title", o[1] + "通道");
-            d.put("url", "pay/thirdPage");
-            d.put("minAmount", 50);
-            d.put("maxAmount", 20000);
-            d.put("allocationAmount", "100,200,500,1000,2000");
-            d.put("payType", o[0]);
-            d.put("enableFlag", true);
-            d.put("payTypeValue", Integer.parseInt(o[0]));
-            d.put("payTypeName", o[1]);
+            JSONObject d = obj("id", nextId++, "chanelId", 100 + Integer.parseInt(o[0]), "chanelName", o[1],
+                    "title", o[1] + "通道", "url", "pay/thirdPage", "minAmount", 50, "maxAmount", 20000,
+                    "allocationAmount", "100,200,500,1000,2000", "payType", o[0], "enableFlag", true,
+                    "payTypeValue", Integer.parseInt(o[0]), "payTypeName", o[1]);
             thirdChannels.add(d);
         }
         // ad spaces: 1 login, 3 hall, 4 messages, 5 electronic games, 7 leisure games
@@ -380,26 +361,15 @@ class Store {
                 {"1", "平台公告", "欢迎来到平台，祝您游戏愉快！"},
                 {"1", "充值活动", "首充即送奖励，详情请查看活动中心。"}};
         for (String[] n : ns) {
-            JSONObject o = new JSONObject(true);
-            o.put("id", nextId++);
-            o.put("noticeType", Integer.parseInt(n[0]));
-            o.put("title", n[1]);
-            o.put("content", n[2]);
-            o.put("releaseTime", time(System.currentTimeMillis()));
-            o.put("createTime", time(System.currentTimeMillis()));
-            o.put("isOpen", true);
-            o.put("delFlag", false);
+            JSONObject o = obj("id", nextId++, "noticeType", Integer.parseInt(n[0]), "title", n[1], "content", n[2],
+                    "releaseTime", time(System.currentTimeMillis()), "createTime", time(System.currentTimeMillis()),
+                    "isOpen", true, "delFlag", false);
             notices.add(o);
         }
         for (int i = 1; i <= 2; i++) {
-            JSONObject o = new JSONObject(true);
-            o.put("id", nextId++);
-            o.put("title", i == 1 ? "推广海报" : "邀请好友");
-            o.put("url", img("poster" + i, "b03030"));
-            o.put("firstAvatar", img("posterhead" + i, "303030"));
-            o.put("clickNum", 0);
-            o.put("createTime", time(System.currentTimeMillis()));
-            o.put("delFlag", false);
+            JSONObject o = obj("id", nextId++, "title", i == 1 ? "推广海报" : "邀请好友", "url", img("poster" + i, "b03030"),
+                    "firstAvatar", img("posterhead" + i, "303030"), "clickNum", 0,
+                    "createTime", time(System.currentTimeMillis()), "delFlag", false);
             shares.add(o);
         }
     }
@@ -411,12 +381,8 @@ class Store {
                 {"invite_code", "邀请码", "请输入邀请码（选填）", "0"}, {"nick", "昵称", "请输入昵称（选填）", "0"}};
         JSONArray a = new JSONArray();
         for (int i = 0; i < items.length; i++) {
-            JSONObject o = new JSONObject(true);
-            o.put("id", items[i][0]);
-            o.put("name", items[i][1]);
-            o.put("placeholder", items[i][2]);
-            o.put("area", 1);
-            o.put("sortNum", i + 1);
+            JSONObject o = obj("id", items[i][0], "name", items[i][1], "placeholder", items[i][2], "area", 1,
+                    "sortNum", i + 1);
             boolean req = "1".equals(items[i][3]);
             o.put("regRequireFlag", req);
             o.put("regShowFlag", true);
