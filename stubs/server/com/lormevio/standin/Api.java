@@ -183,12 +183,9 @@ class Api {
     // ---------------------------------------------------------------- config
 
     JSONObject config(String authHeader) throws Exception {
-        JSONObject out = new JSONObject(true);
         synchronized (store) {
             if (authHeader != null && authHeader.matches("(Bearer )?[0-9a-f]{32}") && server.auth(authHeader) == null) {
-                out.put("errorcode", "10000000");
-                out.put("data", null);
-                return out;
+                return Store.obj("errorcode", "10000000", "data", null);
             }
         }
         String base = store.base;
@@ -208,10 +205,8 @@ class Api {
                 "benz_bmw_url", base + "/h5/benz", "fruit.slot.url", base + "/h5/fruit",
                 "big.wheel.lottery.url", base + "/h5/wheel", "cashdraw.money.min", "100",
                 "website.address", base + "/h5/help");
-        out.put("errorcode", "0");
-        out.put("data", StandInServer.aesEncrypt(c.toJSONString(), StandInServer.CONFIG_KEY,
+        return Store.obj("errorcode", "0", "data", StandInServer.aesEncrypt(c.toJSONString(), StandInServer.CONFIG_KEY,
                 StandInServer.reverse(StandInServer.CONFIG_KEY)));
-        return out;
     }
 
     // ---------------------------------------------------------------- dispatch
@@ -448,18 +443,14 @@ class Api {
             }
             // ---- red packets and room games
             case "ALL_RED_PACKET_GAME_LIST": {
-                JSONObject o = new JSONObject(true);
-                o.put("list", store.gameTypes);
-                return o;
+                return Store.obj("list", store.gameTypes);
             }
             case "ALL_RED_PACKET_CHILD_GAME_LIST": {
                 JSONArray list = new JSONArray();
                 for (Store.Group g : store.groups.values()) {
                     if (g.office && String.valueOf(g.type).equals(str(req, "type"))) list.add(groupModel(g));
                 }
-                JSONObject o = new JSONObject(true);
-                o.put("skChatGroups", list);
-                return o;
+                return Store.obj("skChatGroups", list);
             }
             case "RED_BOMB":
                 return redBomb(me, req);
@@ -476,18 +467,15 @@ class Api {
             case "ROB_STATUS":
                 return server.games.status(robGroup(me, req));
             case "GET_BALANCE": {
-                JSONObject o = new JSONObject(true);
                 BigDecimal frozen = BigDecimal.ZERO;
                 for (Store.Group g : store.groups.values()) {
                     if (g.round == null) continue;
                     frozen = frozen.add(g.round.bids.getOrDefault(me.id, BigDecimal.ZERO)).add(g.round.bets.getOrDefault(me.id, BigDecimal.ZERO));
                     if (g.round.bankerId == me.id) frozen = frozen.add(g.round.bankerMoney);
                 }
-                o.put("balance", me.balance.subtract(frozen).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP));
-                o.put("frozenMoney", frozen.doubleValue());
-                o.put("id", String.valueOf(me.id));
-                o.put("userId", String.valueOf(me.id));
-                return o;
+                return Store.obj("balance", me.balance.subtract(frozen).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP),
+                        "frozenMoney", frozen.doubleValue(), "id", String.valueOf(me.id),
+                        "userId", String.valueOf(me.id));
             }
             case "ROB_NIUNIU": {
                 Store.Group g = robGroup(me, req);
@@ -582,9 +570,7 @@ class Api {
             case "GAME_BALANCE_LUCKY":
             case "GAME_BALANCE_KING":
             case "GAME_BALANCE_QG": {
-                JSONObject o = new JSONObject(true);
-                o.put("balance", Store.money(me.gameBalance));
-                return o.toJSONString();
+                return Store.obj("balance", Store.money(me.gameBalance)).toJSONString();
             }
             case "GAME_LIST":
                 return gameList();
@@ -771,15 +757,11 @@ class Api {
                 boolean recharge = name.contains("RECHARGE");
                 JSONObject money = Store.obj("first", Store.money(store.sum(me.id, 7, recharge ? "首充奖励" : "一级邀请奖励", 0, Long.MAX_VALUE)),
                         "two", Store.money(store.sum(me.id, 7, recharge ? "二充奖励" : "二级邀请奖励", 0, Long.MAX_VALUE)));
-                JSONObject o = new JSONObject(true);
-                o.put("money", money);
-                return o;
+                return Store.obj("money", money);
             }
             case "GET_COMMISSION_PROMOTION_REWARD":
             case "GET_BZSZ_PROMOTION_REWARD": {
-                JSONObject o = new JSONObject(true);
-                o.put("money", Store.money(store.sum(me.id, 7, name.contains("COMMISSION") ? "佣金" : "包赔奖励", 0, Long.MAX_VALUE)));
-                return o;
+                return Store.obj("money", Store.money(store.sum(me.id, 7, name.contains("COMMISSION") ? "佣金" : "包赔奖励", 0, Long.MAX_VALUE)));
             }
             case "USER_ACTIVE": {
                 JSONArray a = new JSONArray();

@@ -11,7 +11,6 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -84,11 +83,11 @@ public class StandInServer {
     Store store;
     Api api;
     Games games;
-    private SSLContext sslContext;
+    /** One key per JVM: once trusted (some providers cache the default trust), it stays trusted. */
+    private static SSLContext sslContext;
     private KeyPair rsa;
     final String clientId = Store.uuid().substring(0, 16);
     private final Map<String, String> paths = new HashMap<>();
-    private File tempDir;
 
     /** Starts the HTTP API and the WebSocket chat on free loopback ports and trusts its own key. */
     public static StandInServer start() throws Exception {
@@ -218,18 +217,14 @@ public class StandInServer {
 
     // ---------------------------------------------------------------- TLS
 
-    private void makeTls() throws Exception {
-        tempDir = Files.createTempDirectory("standin").toFile();
-        tempDir.deleteOnExit();
-        File ks = new File(tempDir, "server.p12");
+    private static synchronized void makeTls() throws Exception {
+        if (sslContext != null) return;
         char[] pass = "standin".toCharArray();
-        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
-                "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
-                "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1,dns:localhost",
-                "-keystore", ks.getPath(), "-storetype", "PKCS12", "-storepass", "standin", "-keypass", "standin")
-                .redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        if (p.waitFor() != 0) throw new IllegalStateException("keytool: " + out);
+        // a key made earlier in this JVM (e.g. by another class loader) is reused: it is the one trusted
+        String made = System.getProperty("standin.keystore");
+        File ks = made == null ? null : new File(made);
+        boolean fresh = ks == null || !ks.exists();
+        if (fresh) ks = makeKey();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(ks)) {
             keys.load(in, pass);
@@ -251,15 +246,17 @@ public class StandInServer {
             }
         }
         trust.setCertificateEntry("standin", cert);
-        File ts = new File(tempDir, "trust.p12");
-        try (OutputStream o = new FileOutputStream(ts)) {
-            trust.store(o, pass);
+        if (fresh) {
+            File ts = new File(ks.getParentFile(), "trust.p12");
+            try (OutputStream o = new FileOutputStream(ts)) {
+                trust.store(o, pass);
+            }
+            ts.deleteOnExit();
+            System.setProperty("standin.keystore", ks.getPath());
+            System.setProperty("javax.net.ssl.trustStore", ts.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         }
-        ks.deleteOnExit();
-        ts.deleteOnExit();
-        System.setProperty("javax.net.ssl.trustStore", ts.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(trust);
         sslContext = SSLContext.getInstance("TLS");
@@ -268,6 +265,22 @@ public class StandInServer {
         client.init(null, tmf.getTrustManagers(), null);
         SSLContext.setDefault(client);
         HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
+    }
+
+    /** A self-signed key for 127.0.0.1 made with the JDK's keytool, in a temporary PKCS12 file. */
+    private static File makeKey() throws Exception {
+        File tempDir = Files.createTempDirectory("standin").toFile();
+        tempDir.deleteOnExit();
+        File ks = new File(tempDir, "server.p12");
+        ks.deleteOnExit();
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1,dns:localhost",
+                "-keystore", ks.getPath(), "-storetype", "PKCS12", "-storepass", "standin", "-keypass", "standin")
+                .redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (p.waitFor() != 0) throw new IllegalStateException("keytool: " + out);
+        return ks;
     }
 
     // ---------------------------------------------------------------- crypto
@@ -486,21 +499,24 @@ public class StandInServer {
         return out.toByteArray();
     }
 
+    /** The code drawn as seven-segment digits (no fonts needed) over noise lines. */
     private static byte[] drawCaptcha(String code) throws Exception {
+        int[] segments = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
         BufferedImage img = new BufferedImage(120, 44, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g.setColor(new Color(0xF2F2F2));
         g.fillRect(0, 0, 120, 44);
         for (int i = 0; i < 6; i++) {
             g.setColor(new Color(Store.RND.nextInt(0xFFFFFF)));
-            g.setStroke(new BasicStroke(1.5f));
             g.drawLine(Store.RND.nextInt(120), Store.RND.nextInt(44), Store.RND.nextInt(120), Store.RND.nextInt(44));
         }
-        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 28));
+        g.setStroke(new BasicStroke(3f));
         for (int i = 0; i < code.length(); i++) {
+            int s = segments[code.charAt(i) - '0'], x = 14 + i * 26, y = 8 + Store.RND.nextInt(5), w = 14, h = 13;
             g.setColor(new Color(Store.RND.nextInt(0x80), Store.RND.nextInt(0x80), Store.RND.nextInt(0x80)));
-            g.drawString(String.valueOf(code.charAt(i)), 12 + i * 26, 32 + Store.RND.nextInt(6) - 3);
+            int[][] lines = {{x, y, x + w, y}, {x + w, y, x + w, y + h}, {x + w, y + h, x + w, y + 2 * h},
+                    {x, y + 2 * h, x + w, y + 2 * h}, {x, y + h, x, y + 2 * h}, {x, y, x, y + h}, {x, y + h, x + w, y + h}};
+            for (int k = 0; k < 7; k++) if ((s >> k & 1) == 1) g.drawLine(lines[k][0], lines[k][1], lines[k][2], lines[k][3]);
         }
         g.dispose();
         return png(img);
@@ -518,8 +534,12 @@ public class StandInServer {
         g.setColor(new Color(rgb));
         g.fillRect(0, 0, 160, 160);
         g.setColor(Color.WHITE);
-        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 18));
-        g.drawString(label.length() > 12 ? label.substring(0, 12) : label, 10, 88);
+        try {
+            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 18));
+            g.drawString(label.length() > 12 ? label.substring(0, 12) : label, 10, 88);
+        } catch (Throwable noFonts) {
+            g.fillRect(10, 76, 140, 8);
+        }
         g.dispose();
         return png(img);
     }
