@@ -998,11 +998,7 @@ class Api {
 
     private void recharge(Store.User me, BigDecimal m, JSONObject ch, String remark) {
         int before = store.count(me.id, 1, null, 0, Long.MAX_VALUE);
-        store.move(me, m, 1, "充值", ch.getString("payTypeName"));
-        JSONObject o = Store.obj("id", store.nextId++, "userId", me.id, "money", Store.money(m),
-                "channel", ch.getString("payTypeName"), "remark", remark, "status", 1,
-                "createTime", Store.time(System.currentTimeMillis()));
-        store.recharges.add(o);
+        store.move(me, m, 1, "充值", ch.getString("payTypeName") + (remark.isEmpty() ? "" : " " + remark));
         if (before < 2) {
             BigDecimal reward = m.multiply(new BigDecimal(before == 0 ? "0.05" : "0.03")).setScale(2, RoundingMode.DOWN);
             if (reward.signum() > 0) store.move(me, reward, 7, before == 0 ? "首充奖励" : "二充奖励", "");
@@ -1050,19 +1046,20 @@ class Api {
     }
 
     private Object withdraw(Store.User me, JSONObject req) {
-        Store.Card card = null;
-        for (Store.Card c : me.cards) if (String.valueOf(c.id).equals(str(req, "userPaymentId"))) card = c;
-        need(card != null, "请选择银行卡");
+        String bank = str(req, "uppayBank"), no = str(req, "uppayNo");
+        for (Store.Card c : me.cards) {
+            if (String.valueOf(c.id).equals(str(req, "userPaymentId"))) {
+                bank = c.bankName;
+                no = c.upayNo;
+            }
+        }
+        need(no.matches("\\d{12,19}") && (!bank.isEmpty()), "请选择银行卡");
         BigDecimal m = amount(req, "amount");
         need(m.compareTo(new BigDecimal("100")) >= 0 && m.compareTo(new BigDecimal("50000")) <= 0, "提现金额须在100到50000元之间");
         need(store.count(me.id, 2, null, Store.startOfDay(System.currentTimeMillis()), Long.MAX_VALUE) < 3, "今日提现次数已用完");
-        need(store.move(me, m.negate(), 2, "提现", card.bankName), "余额不足");
-        JSONObject o = Store.obj("id", store.nextId++, "userId", me.id, "bankName", card.bankName,
-                "bankNo", card.upayNo, "money", Store.money(m), "cashNo", "TX" + System.currentTimeMillis(),
-                "status", 0, "strStatus", "审核中", "remark", str(req, "remark"),
-                "createTime", Store.time(System.currentTimeMillis()));
-        store.withdraws.add(o);
-        return new Reply(o.getString("cashNo"), "提现申请已提交，请耐心等待");
+        String cashNo = "TX" + System.currentTimeMillis();
+        need(store.move(me, m.negate(), 2, "提现", bank + " " + no.substring(no.length() - 4) + " " + cashNo), "余额不足");
+        return new Reply(cashNo, "提现申请已提交，请耐心等待");
     }
 
     private void yebRecord(Store.User u, BigDecimal m, int type) {

@@ -30,7 +30,8 @@ import javax.net.ssl.SSLContext;
  * (command 6 with code 10007 acknowledges it, 10010 refuses it); cmd 11 messages are stored and relayed
  * to the group's or the friend's sockets and echoed to the sender; cmd 19 answers history (command
  * 20), cmd 30 the offline sync (command 31), cmd 15 retracts (code 10034), cmd 34 receipts mark a
- * message delivered, cmd 13 heartbeats are answered. Pushes for groups, red packets and the
+ * message delivered, cmd 13 heartbeats are answered; refusals go out as command 10 with code 10024 or
+ * 10033 (the app's hint codes). Pushes for groups, red packets and the
  * rob-banker rounds go out through {@link #push}.
  */
 class ChatServer extends WebSocketServer {
@@ -166,7 +167,7 @@ class ChatServer extends WebSocketServer {
             if (g == null || !g.members.contains(me.id)) {
                 JSONObject echo = message(me, chatId, "1", msgType, content, m.getString("id"));
                 echo.put("hintMsg", "您不在该群中，无法发送消息");
-                send(conn, frame(11, 10024, "您不在该群中，无法发送消息", echo));
+                send(conn, frame(10, 10024, "您不在该群中，无法发送消息", echo));
                 return;
             }
             JSONObject msg = message(me, chatId, "1", msgType, content, m.getString("id"));
@@ -262,7 +263,7 @@ class ChatServer extends WebSocketServer {
         boolean manager = g != null && (g.ownerId == me.id || g.admins.contains(me.id));
         if (found == null || !(found.getString("from").equals(String.valueOf(me.id)) || manager)) {
             JSONObject echo = Store.obj("id", id, "chatId", chatId);
-            send(conn, frame(15, 10033, "无法撤回该消息", echo));
+            send(conn, frame(10, 10033, "无法撤回该消息", echo));
             return;
         }
         store.chat(chatId).remove(found);

@@ -93,8 +93,6 @@ class Store {
     final Map<Integer, LinkedHashMap<String, JSONObject>> offline = new HashMap<>();
     final Map<String, Games.Packet> packets = new LinkedHashMap<>();
     final List<Bill> bills = new ArrayList<>();
-    final List<JSONObject> withdraws = new ArrayList<>();
-    final List<JSONObject> recharges = new ArrayList<>();
     final List<JSONObject> yebRecords = new ArrayList<>();
     final List<Verify> verifies = new ArrayList<>();
     final List<JSONObject> robPeriods = new ArrayList<>();
