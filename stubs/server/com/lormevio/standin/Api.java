@@ -538,10 +538,9 @@ class Api {
                     for (Object o : r.getJSONArray("items")) {
                         JSONObject it = (JSONObject) o;
                         if (!it.getString("userId").equals(String.valueOf(me.id))) continue;
-                        JSONObject b = Store.obj("period", r.getString("period"), "betting", it.getString("betting"),
+                        list.add(Store.obj("period", r.getString("period"), "betting", it.getString("betting"),
                                 "profitLoss", it.getDoubleValue("profitLoss"),
-                                "createTime", r.getString("createTime"));
-                        list.add(b);
+                                "createTime", r.getString("createTime")));
                     }
                 }
                 return page(list, req);
@@ -651,8 +650,7 @@ class Api {
                 int cat = req.getIntValue("category");
                 for (Store.Bill b : store.bills) if (b.userId == me.id && (cat == 0 || b.category == cat)) seen.add(b.name);
                 for (String n : seen) {
-                    JSONObject o = Store.obj("billtName", n, "name", n, "category", cat);
-                    a.add(o);
+                    a.add(Store.obj("billtName", n, "name", n, "category", cat));
                 }
                 return a;
             }
@@ -731,12 +729,11 @@ class Api {
                 Object[][] seed = {{3000, "发包奖励"}, {4000, "抢包奖励"}, {7000, "返水奖励"}, {1100, "充值奖励"},
                         {1110, "邀请奖励"}, {5000, "佣金奖励"}, {6000, "包赔奖励"}};
                 for (Object[] s : seed) {
-                    JSONObject o = Store.obj("id", String.valueOf(s[0]), "type", s[0], "mainTitle", s[1],
+                    list.add(Store.obj("id", String.valueOf(s[0]), "type", s[0], "mainTitle", s[1],
                             "img", store.img("reward" + s[0], "e04060"),
                             "bodyImg", store.img("rewardbody" + s[0], "f08090"),
                             "content", s[1] + "：每日按规则计算，达到条件即可领取", "createTime", store.users.get(100001).createTime,
-                            "delFlag", false);
-                    list.add(o);
+                            "delFlag", false));
                 }
                 return page(list, req);
             }
@@ -855,12 +852,11 @@ class Api {
         JSONArray list = new JSONArray();
         for (Store.Ad ad : store.ads) {
             if (ad.space != space) continue;
-            JSONObject o = Store.obj("id", String.valueOf(ad.id), "advSpaceId", String.valueOf(space),
+            list.add(Store.obj("id", String.valueOf(ad.id), "advSpaceId", String.valueOf(space),
                     "advPicUrl", ad.pic, "advLinkUrl", ad.link, "linkType", String.valueOf(ad.linkType),
                     "name", ad.name, "sort", ad.sort, "clickNum", ad.clicks, "putFlag", true,
                     "startTime", Store.time(System.currentTimeMillis() - 86400000L),
-                    "endTime", Store.time(System.currentTimeMillis() + 30 * 86400000L));
-            list.add(o);
+                    "endTime", Store.time(System.currentTimeMillis() + 30 * 86400000L)));
         }
         return Store.obj("id", space, "carouselTime", 3000, "carouselSecTime", 3, "skAdvDetailList", list);
     }
@@ -969,8 +965,7 @@ class Api {
             JSONObject type = payType(d.getIntValue("payTypeValue"), d.getString("payTypeName"));
             JSONObject detail = (JSONObject) d.clone();
             detail.put("type", type);
-            JSONObject info = Store.obj("type", type, "detailList", Collections.singletonList(detail));
-            third.add(info);
+            third.add(Store.obj("type", type, "detailList", Collections.singletonList(detail)));
         }
         for (String n : new String[]{"1", "2", "3", "4"}) {
             JSONObject o = new JSONObject(true);
@@ -1033,12 +1028,11 @@ class Api {
     private Object bankList(Store.User me) {
         JSONArray list = new JSONArray();
         for (Store.Card c : me.cards) {
-            JSONObject o = Store.obj("id", String.valueOf(c.id), "bankName", c.bankName, "title", c.bankName,
+            list.add(Store.obj("id", String.valueOf(c.id), "bankName", c.bankName, "title", c.bankName,
                     "code", c.code, "upayNo", c.upayNo,
                     "upayNoHideStr", "**** **** **** " + c.upayNo.substring(c.upayNo.length() - 4),
                     "upaytId", String.valueOf(c.typeId), "user", c.user, "bankRegion", c.region, "img", c.img,
-                    "createTime", Store.time(c.createTime), "delFlag", false);
-            list.add(o);
+                    "createTime", Store.time(c.createTime), "delFlag", false));
         }
         JSONObject cash = Store.obj("brokerageMinMoney", 100, "brokerageMaxMoney", 50000,
                 "dayCashNum", 3 - store.count(me.id, 2, null, Store.startOfDay(System.currentTimeMillis()), Long.MAX_VALUE));
@@ -1063,9 +1057,8 @@ class Api {
     }
 
     private void yebRecord(Store.User u, BigDecimal m, int type) {
-        JSONObject r = Store.obj("userId", u.id, "money", m.doubleValue(), "type", type,
-                "createTime", Store.time(System.currentTimeMillis()));
-        store.yebRecords.add(r);
+        store.yebRecords.add(Store.obj("userId", u.id, "money", m.doubleValue(), "type", type,
+                "createTime", Store.time(System.currentTimeMillis())));
     }
 
     /** The interest wallet's annual rate on a day: between 2.5% and 3.5%, fixed per date. */
@@ -1102,8 +1095,7 @@ class Api {
             if (i < 7) {
                 seven.add(o);
                 max7 = max7.max(r);
-                JSONObject t = Store.obj("earnings", e, "createDate", Store.day(d));
-                tenThousand.add(t);
+                tenThousand.add(Store.obj("earnings", e, "createDate", Store.day(d)));
                 maxE = maxE.max(e);
             }
         }
@@ -1123,10 +1115,9 @@ class Api {
             Store.Bill b = store.bills.get(i);
             if (b.userId != me.id || (category != 0 && b.category != category) || b.time < from || b.time >= to) continue;
             if (!name.isEmpty() && !name.equals(b.name)) continue;
-            JSONObject o = Store.obj("id", b.id, "billtName", b.name, "category", b.category,
+            list.add(Store.obj("id", b.id, "billtName", b.name, "category", b.category,
                     "money", Store.money(b.money), "balance", Store.money(b.balance), "remark", b.remark,
-                    "createTime", Store.time(b.time));
-            list.add(o);
+                    "createTime", Store.time(b.time)));
             sum = sum.add(b.money);
         }
         JSONObject p = page(list, req);
@@ -1151,10 +1142,9 @@ class Api {
             JSONArray children = new JSONArray();
             if (id == 1) {
                 for (JSONObject t : store.gameTypes) {
-                    JSONObject c = Store.obj("id", 10 + t.getIntValue("type"), "name", t.getString("name"),
+                    children.add(Store.obj("id", 10 + t.getIntValue("type"), "name", t.getString("name"),
                             "icon", t.getString("icon"), "type", id, "openFlag", true, "parentId", id,
-                            "category", new JSONArray());
-                    children.add(c);
+                            "category", new JSONArray()));
                 }
             }
             o.put("childList", children);
@@ -1247,11 +1237,10 @@ class Api {
         for (String[] t : tiers) {
             boolean reached = base.compareTo(new BigDecimal(t[0])) >= 0;
             if (reached) can = new BigDecimal(t[1]);
-            JSONObject o = Store.obj("threshold", t[0], "free", t[1], "sum", Store.money(base),
+            list.add(Store.obj("threshold", t[0], "free", t[1], "sum", Store.money(base),
                     "count", reached ? 1 : 0, "status", got && reached ? 2 : reached ? 1 : 0,
                     "strStatus", got && reached ? "已领取" : reached ? "可领取" : "未达到",
-                    "description", "当日累计满" + t[0] + "元奖励" + t[1] + "元");
-            list.add(o);
+                    "description", "当日累计满" + t[0] + "元奖励" + t[1] + "元"));
         }
         if (claim) {
             need(!got, "今日已领取");
@@ -1274,9 +1263,8 @@ class Api {
         JSONArray items = new JSONArray();
         for (String[] t : tiers) {
             if (sum.compareTo(new BigDecimal(t[0])) >= 0) reward = new BigDecimal(t[1]);
-            JSONObject o = Store.obj("threshold", t[0], "freeGift", t[1],
-                    "descprition", "当日累计满" + t[0] + "元奖励" + t[1] + "元", "billCycle", "1");
-            items.add(o);
+            items.add(Store.obj("threshold", t[0], "freeGift", t[1],
+                    "descprition", "当日累计满" + t[0] + "元奖励" + t[1] + "元", "billCycle", "1"));
         }
         JSONObject promot = Store.obj("type", type, "mainTitle", type == 1100 ? "充值活跃奖励" : "发包活跃奖励",
                 "img", store.img("active" + type, "a06020"));

@@ -247,9 +247,8 @@ class ChatServer extends WebSocketServer {
             List<JSONObject> newer = new ArrayList<>();
             for (JSONObject msg : store.chat(id)) if (msg.getLongValue("createTime") > from) newer.add(msg);
             if (newer.isEmpty()) continue;
-            JSONObject item = Store.obj("chatId", id, "count", newer.size(),
-                    "msgList", new ArrayList<>(newer.subList(Math.max(0, newer.size() - 100), newer.size())));
-            data.add(item);
+            data.add(Store.obj("chatId", id, "count", newer.size(),
+                    "msgList", new ArrayList<>(newer.subList(Math.max(0, newer.size() - 100), newer.size()))));
         }
         send(conn, frame(31, 0, "", data));
     }

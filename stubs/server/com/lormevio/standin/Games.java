@@ -245,9 +245,8 @@ class Games {
         JSONArray grabs = new JSONArray();
         for (Grab g : p.grabs) {
             Store.User u = store.user(g.userId);
-            JSONObject o = Store.obj("userId", u.id, "nick", u.nick, "avatar", u.avatar,
-                    "money", Store.money(g.money), "score", g.score, "createTime", Store.time(g.time));
-            grabs.add(o);
+            grabs.add(Store.obj("userId", u.id, "nick", u.nick, "avatar", u.avatar,
+                    "money", Store.money(g.money), "score", g.score, "createTime", Store.time(g.time)));
         }
         return Store.obj("detail", d, "skRedbonusGrabModels", grabs);
     }
@@ -400,21 +399,19 @@ class Games {
             store.move(winner, amount, 6, "抢庄赢", "第" + r.period + "期");
             r.bankerMoney = r.bankerMoney.add(win ? amount.negate() : amount);
             if (!win) bankerWins++;
-            JSONObject it = Store.obj("userId", String.valueOf(u.id), "userName", u.nick,
+            items.add(Store.obj("userId", String.valueOf(u.id), "userName", u.nick,
                     "money", scores.containsKey(u.id) ? Store.money(moneyOf(p, u.id)) : "0.00",
                     "betting", Store.money(e.getValue()),
                     "profitLoss", (win ? amount : amount.negate()).doubleValue(),
                     "niuStr", scores.containsKey(u.id) ? niuStr(s) : "未抢", "score", String.valueOf(s),
-                    "period", String.valueOf(r.period), "createTime", System.currentTimeMillis());
-            items.add(it);
+                    "period", String.valueOf(r.period), "createTime", System.currentTimeMillis()));
         }
-        JSONObject rec = Store.obj("groupId", g.id, "type", String.valueOf(g.type),
+        store.robPeriods.add(Store.obj("groupId", g.id, "type", String.valueOf(g.type),
                 "period", String.valueOf(r.period), "bankScore", String.valueOf(bankScore),
                 "niuStr", niuStr(bankScore),
                 "result", "庄赢" + bankerWins + "家，输" + (r.bets.size() - bankerWins) + "家", "userName", banker.nick,
                 "bankerMoney", Store.money(before), "items", items,
-                "createTime", Store.time(System.currentTimeMillis()));
-        store.robPeriods.add(rec);
+                "createTime", Store.time(System.currentTimeMillis())));
         JSONObject data = Store.obj("type", g.type, "data", items);
         JSONObject msg = server.chat.message(banker, g.id, "1", "12", data.toJSONString(), null);
         msg.put("groupType", String.valueOf(g.type));

@@ -296,10 +296,9 @@ class Store {
                 {"0", "福利红包", "福利"}, {"1", "扫雷红包", "扫雷"}, {"2", "牛牛红包", "牛牛"},
                 {"3", "禁抢红包", "禁抢"}, {"4", "抢庄牛牛", "抢庄"}, {"5", "二八杠", "二八"}};
         for (String[] t : types) {
-            JSONObject o = obj("type", t[0], "name", t[1], "abbreviation", t[2],
+            gameTypes.add(obj("type", t[0], "name", t[1], "abbreviation", t[2],
                     "icon", img("type" + t[0], "d94a38"), "thumbnail", img("thumb" + t[0], "e8663d"),
-                    "ruleImage", img("rule" + t[0], "f0a030"), "openFlag", true);
-            gameTypes.add(o);
+                    "ruleImage", img("rule" + t[0], "f0a030"), "openFlag", true));
             int type = Integer.parseInt(t[0]);
             for (int i = 1; i <= (type == 0 ? 1 : 2); i++) {
                 Group g = newGroup(t[1] + i + "群", type, sys.id, true);
@@ -329,11 +328,10 @@ class Store {
         }
         String[][] third = {{"1", "微信扫码"}, {"2", "支付宝扫码"}, {"3", "银联快捷"}};
         for (String[] o : third) {
-            JSONObject d = obj("id", nextId++, "chanelId", 100 + Integer.parseInt(o[0]), "chanelName", o[1],
+            thirdChannels.add(obj("id", nextId++, "chanelId", 100 + Integer.parseInt(o[0]), "chanelName", o[1],
                     "title", o[1] + "通道", "url", "pay/thirdPage", "minAmount", 50, "maxAmount", 20000,
                     "allocationAmount", "100,200,500,1000,2000", "payType", o[0], "enableFlag", true,
-                    "payTypeValue", Integer.parseInt(o[0]), "payTypeName", o[1]);
-            thirdChannels.add(d);
+                    "payTypeValue", Integer.parseInt(o[0]), "payTypeName", o[1]));
         }
         // ad spaces: 1 login, 3 hall, 4 messages, 5 electronic games, 7 leisure games
         Object[][] adSeed = {
@@ -365,10 +363,9 @@ class Store {
             notices.add(o);
         }
         for (int i = 1; i <= 2; i++) {
-            JSONObject o = obj("id", nextId++, "title", i == 1 ? "推广海报" : "邀请好友", "url", img("poster" + i, "b03030"),
+            shares.add(obj("id", nextId++, "title", i == 1 ? "推广海报" : "邀请好友", "url", img("poster" + i, "b03030"),
                     "firstAvatar", img("posterhead" + i, "303030"), "clickNum", 0,
-                    "createTime", time(System.currentTimeMillis()), "delFlag", false);
-            shares.add(o);
+                    "createTime", time(System.currentTimeMillis()), "delFlag", false));
         }
     }
 
