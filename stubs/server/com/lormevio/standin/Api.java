@@ -918,11 +918,12 @@ class Api {
         need(money.compareTo(new BigDecimal(g.minMoney)) >= 0 && money.compareTo(new BigDecimal(g.maxMoney)) <= 0,
                 "红包金额须在" + g.minMoney + "到" + g.maxMoney + "元之间");
         need(money.movePointRight(2).longValue() >= count, "单个红包金额不能少于0.01元");
-        if (type == 0) need(g.office && (g.ownerId == me.id || g.admins.contains(me.id) || me.manager || me.inner), "只有管理员才能发福利红包");
+        if (type == 0 && g.office) need((g.ownerId == me.id || g.admins.contains(me.id) || me.manager || me.inner), "只有管理员才能发福利红包");
         JSONObject ext = req.getJSONObject("ext");
-        String bombNum = str(ext, "bombNum"), bombList = str(ext, "bombList");
+        // bombList comes as "[1,3]"; kept as "1,3"
+        String bombNum = str(ext, "bombNum"), bombList = String.join(",", str(ext, "bombList").replaceAll("[^0-9]", "").split(""));
         if (type == 1) need(bombNum.matches("\\d"), "请选择雷号");
-        if (type == 3) need(bombList.matches("\\d(,\\d)*"), "请选择禁抢数字");
+        if (type == 3) need(!bombList.isEmpty(), "请选择禁抢数字");
         need(store.move(me, money.negate(), 3, "发红包", g.name), "余额不足，请先充值");
         Games.Packet p = server.games.send(me, g, type, money, count, bombNum, bombList);
         if (me.parentId != 0) {
