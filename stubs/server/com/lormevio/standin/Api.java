@@ -241,7 +241,7 @@ class Api {
                 need(str(req, "mobile").isEmpty() || str(req, "mobile").equals(me.mobile), "手机号与当前账号不符");
                 checkSms(me.mobile, "reset_passwd", str(req, "code"));
                 me.payPassword = str(req, "password");
-                return new Reply(me.payPassword, "支付密码设置成功");
+                return new Reply("******", "支付密码设置成功");
             }
             case "GET_IM_TOKEN":
                 return Store.uuid();

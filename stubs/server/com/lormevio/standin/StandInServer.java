@@ -58,12 +58,18 @@ import javax.net.ssl.TrustManagerFactory;
  * chat over TLS ({@link ChatServer}) with a self-signed key made at start that this JVM is set to
  * trust. All state is in memory ({@link Store}); every answer is computed from the requests.
  *
+ * A request to a path that needs a login and carries no live token (header Authorization, the raw
+ * access_token) is refused with HTTP 401 and code 401; the config call answers errorcode 10000000
+ * to a stale token. Login requires the picture code when it is sent, register always.
+ *
  * <pre>
- * StandInServer server = StandInServer.start();
- * prefs user_info: host = server.host()   (or HttpConstants.setHost(server.host()))
- * ... server.lastSmsCode(phone), server.picCode(uuid) / server.lastPicCode() ...
+ * StandInServer server = StandInServer.start();   // before the app's first TLS connection
+ * prefs user_info: host = server.host()          // or HttpConstants.setHost(server.host())
+ * ... server.picCode(uuid), server.lastPicCode(), server.lastSmsCode(phone), server.balance(phone) ...
  * server.stop();
  * </pre>
+ * After start this JVM trusts the chat's key (javax.net.ssl.trustStore, SSLContext default); the key is
+ * made once per JVM and reused, since Conscrypt under Robolectric keeps the default trust it first read.
  */
 public class StandInServer {
 
