@@ -245,10 +245,9 @@ class Api {
             }
             case "GET_IM_TOKEN":
                 return Store.uuid();
-            case "GET_LOGIN_INFO": {
+            case "GET_LOGIN_INFO":
                 return Store.obj("userId", me.id, "mobile", me.mobile, "nick", me.nick,
                         "online", server.chat.online(me.id));
-            }
             case "EXIT_LOGIN":
                 store.tokens.values().removeIf(id -> id == me.id);
                 return true;
@@ -276,11 +275,10 @@ class Api {
                 if (!req.getBooleanValue("isAsc")) Collections.reverse(list);
                 return page(list, req);
             }
-            case "BEGINNER_GUIDANCE": {
+            case "BEGINNER_GUIDANCE":
                 return Store.obj("id", 1, "helpType", req.getIntValue("helpType"), "title", "新手指引",
                         "content", "注册登录后进入游戏大厅，选择红包游戏加入群聊即可开始游戏。", "enableFlag", true, "sort", 1,
                         "createTime", Store.time(System.currentTimeMillis()));
-            }
             case "ALL_CONTACT":
                 return contacts(me);
             case "FRIEND_OFFLINE_MSG":
@@ -442,9 +440,8 @@ class Api {
                 return new Reply("", "已拒绝");
             }
             // ---- red packets and room games
-            case "ALL_RED_PACKET_GAME_LIST": {
+            case "ALL_RED_PACKET_GAME_LIST":
                 return Store.obj("list", store.gameTypes);
-            }
             case "ALL_RED_PACKET_CHILD_GAME_LIST": {
                 JSONArray list = new JSONArray();
                 for (Store.Group g : store.groups.values()) {
@@ -568,9 +565,8 @@ class Api {
                 return "";
             case "GAME_BALANCE_LUCKY":
             case "GAME_BALANCE_KING":
-            case "GAME_BALANCE_QG": {
+            case "GAME_BALANCE_QG":
                 return Store.obj("balance", Store.money(me.gameBalance)).toJSONString();
-            }
             case "GAME_LIST":
                 return gameList();
             case "GAME_LIST_DETAIL":
@@ -757,9 +753,8 @@ class Api {
                 return Store.obj("money", money);
             }
             case "GET_COMMISSION_PROMOTION_REWARD":
-            case "GET_BZSZ_PROMOTION_REWARD": {
+            case "GET_BZSZ_PROMOTION_REWARD":
                 return Store.obj("money", Store.money(store.sum(me.id, 7, name.contains("COMMISSION") ? "佣金" : "包赔奖励", 0, Long.MAX_VALUE)));
-            }
             case "USER_ACTIVE": {
                 JSONArray a = new JSONArray();
                 a.add(active(me, 1100));
@@ -813,11 +808,6 @@ class Api {
         }
         Store.User u = store.newUser(mobile, pwd, str(req, "nick"));
         if (str(req, "sex").matches("[01]")) u.gender = "0".equals(str(req, "sex")) ? 1 : 2;
-        u.qq = str(req, "qq");
-        u.wechat = str(req, "wechat");
-        u.email = str(req, "email");
-        u.name = str(req, "name");
-        u.birthday = str(req, "birthday");
         if (parent != null) {
             u.parentId = parent.id;
             store.move(parent, new BigDecimal("5"), 7, "一级邀请奖励", "邀请" + u.id);
@@ -949,31 +939,20 @@ class Api {
 
     // ---------------------------------------------------------------- wallet
 
-    private JSONObject payType(int value, String name) {
-        return Store.obj("value", value, "name", name);
-    }
-
     private Object channels() {
         JSONArray office = new JSONArray(), third = new JSONArray(), configs = new JSONArray();
-        for (JSONObject d : store.officeChannels) {
-            JSONObject type = payType(d.getIntValue("payTypeValue"), d.getString("payTypeName"));
-            JSONObject detail = (JSONObject) d.clone();
-            detail.put("type", type);
-            JSONObject info = Store.obj("type", type, "detailList", Collections.singletonList(detail));
-            office.add(info);
-        }
-        for (JSONObject d : store.thirdChannels) {
-            JSONObject type = payType(d.getIntValue("payTypeValue"), d.getString("payTypeName"));
-            JSONObject detail = (JSONObject) d.clone();
-            detail.put("type", type);
-            third.add(Store.obj("type", type, "detailList", Collections.singletonList(detail)));
-        }
-        for (String n : new String[]{"1", "2", "3", "4"}) {
-            JSONObject o = new JSONObject(true);
-            o.put("name", n);
-            configs.add(o);
-        }
+        for (JSONObject d : store.officeChannels) office.add(channelInfo(d));
+        for (JSONObject d : store.thirdChannels) third.add(channelInfo(d));
+        for (String n : new String[]{"1", "2", "3", "4"}) configs.add(Store.obj("name", n));
         return Store.obj("officeChanels", office, "thirdpartyChanels", third, "skConfigs", configs);
+    }
+
+    /** One pay type with its channel: {type: PayType{value, name}, detailList: [detail + type]}. */
+    private static JSONObject channelInfo(JSONObject d) {
+        JSONObject type = Store.obj("value", d.getIntValue("payTypeValue"), "name", d.getString("payTypeName"));
+        JSONObject detail = (JSONObject) d.clone();
+        detail.put("type", type);
+        return Store.obj("type", type, "detailList", Collections.singletonList(detail));
     }
 
     private JSONObject channel(String id) {
@@ -1130,26 +1109,16 @@ class Api {
 
     private Object gameList() {
         JSONArray a = new JSONArray();
-        String[][] games = {{"1", "红包游戏"}, {"2", "棋牌游戏"}, {"3", "电子游戏"}, {"4", "休闲游戏"}};
-        for (String[] g : games) {
-            JSONObject o = new JSONObject(true);
-            int id = Integer.parseInt(g[0]);
-            o.put("id", id);
-            o.put("name", g[1]);
-            o.put("icon", store.img("game" + id, "6040a0"));
-            o.put("type", id);
-            o.put("openFlag", true);
-            o.put("parentId", 0);
+        String[] games = {"红包游戏", "棋牌游戏", "电子游戏", "休闲游戏"};
+        for (int id = 1; id <= games.length; id++) {
             JSONArray children = new JSONArray();
-            if (id == 1) {
-                for (JSONObject t : store.gameTypes) {
-                    children.add(Store.obj("id", 10 + t.getIntValue("type"), "name", t.getString("name"),
-                            "icon", t.getString("icon"), "type", id, "openFlag", true, "parentId", id,
-                            "category", new JSONArray()));
-                }
+            for (JSONObject t : id == 1 ? store.gameTypes : new ArrayList<JSONObject>()) {
+                children.add(Store.obj("id", 10 + t.getIntValue("type"), "name", t.getString("name"),
+                        "icon", t.getString("icon"), "type", id, "openFlag", true, "parentId", id,
+                        "category", new JSONArray()));
             }
-            o.put("childList", children);
-            a.add(o);
+            a.add(Store.obj("id", id, "name", games[id - 1], "icon", store.img("game" + id, "6040a0"), "type", id,
+                    "openFlag", true, "parentId", 0, "childList", children));
         }
         return a;
     }

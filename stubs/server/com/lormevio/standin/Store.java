@@ -38,7 +38,6 @@ class Store {
     static class User {
         int id;
         String mobile, password, payPassword = "", nick, avatar, signature = "", inviteCode;
-        String qq = "", wechat = "", email = "", name = "", birthday = "";
         int gender = 1, parentId;
         long createTime = System.currentTimeMillis();
         boolean agent, manager, inner, service;
@@ -208,23 +207,22 @@ class Store {
         return true;
     }
 
-    /** Sum of a user's bills of one category (and name, if given) between two times. */
-    BigDecimal sum(int userId, int category, String name, long from, long to) {
-        BigDecimal s = BigDecimal.ZERO;
+    /** A user's bills of one category (and name, if given) between two times. */
+    List<Bill> bills(int userId, int category, String name, long from, long to) {
+        List<Bill> out = new ArrayList<>();
         for (Bill b : bills) {
             if (b.userId == userId && b.category == category && (name == null || name.equals(b.name))
-                    && b.time >= from && b.time < to) s = s.add(b.money);
+                    && b.time >= from && b.time < to) out.add(b);
         }
-        return s;
+        return out;
+    }
+
+    BigDecimal sum(int userId, int category, String name, long from, long to) {
+        return bills(userId, category, name, from, to).stream().map(b -> b.money).reduce(BigDecimal.ZERO, BigDecimal::add);
     }
 
     int count(int userId, int category, String name, long from, long to) {
-        int n = 0;
-        for (Bill b : bills) {
-            if (b.userId == userId && b.category == category && (name == null || name.equals(b.name))
-                    && b.time >= from && b.time < to) n++;
-        }
-        return n;
+        return bills(userId, category, name, from, to).size();
     }
 
     static long startOfDay(long ms) {
