@@ -33,7 +33,6 @@ import com.lormevio.qq.bean.BillMenu;
 import com.lormevio.qq.bean.SkChatGroupModel;
 import com.lormevio.qq.core.App;
 import com.lormevio.qq.core.AppState;
-import com.lormevio.qq.ui.activity.common.CommonWebActivity;
 import com.lormevio.qq.ui.activity.common.LaunchActivity;
 import com.lormevio.qq.ui.activity.common.LoginActivity;
 import com.lormevio.qq.ui.activity.common.WebActivity;
@@ -179,7 +178,7 @@ public class AppUtils {
      */
     public static void openOnlineService(Context context) {
         PermissionUtils.RequestCode code = PermissionUtils.RequestCode.EXTERNAL;
-        PermissionUtils.requestPermission(context, code, PermissionUtils.externalPermissions, new SimplePermissionCallback() {
+        PermissionUtils.requestPermissions(context, code, PermissionUtils.EXTERNAL_PERMISSIONS, new SimplePermissionCallback() {
             @Override
             public void onDenied(String[] permission, boolean never) {
                 super.onDenied(permission, never);
@@ -188,7 +187,7 @@ public class AppUtils {
             @Override
             public void onGranted() {
                 PrefsHelper prefs = new PrefsHelper("user_info");
-                Intent intent = new Intent(context, CommonWebActivity.class);
+                Intent intent = new Intent(context, WebActivity.class);
                 intent.putExtra("WEB_URL", prefs.getString2(context, AppState.customerServiceKey));
                 intent.putExtra("WEB_TITLE", "在线客服");
                 context.startActivity(intent);

@@ -230,7 +230,7 @@ public class WebActivity extends BaseActivity {
         arms_space.putExtra("WEB_URL", url);
         arms_space.putExtra("goLoginOrMain", goLoginOrMain);
         activity.startActivity(arms_space);
-        if (activity instanceof AdvertActivity) {
+        if (activity instanceof LoginAdActivity) {
             activity.finish();
         }
     }

@@ -1732,7 +1732,7 @@ public class WebsocketConversationFragment extends BaseFragment implements View.
      * 请求相机权限
      */
     private void requestCameraPermission() {
-        PermissionUtils.request(Objects.requireNonNull(getContext()), PermissionUtils.RequestCode.CAMERA, PermissionUtils.CAMERA_PERMISSIONS, new SimplePermissionCallback() {
+        PermissionUtils.requestPermissions(Objects.requireNonNull(getContext()), PermissionUtils.RequestCode.CAMERA, PermissionUtils.CAMERA_PERMISSIONS, new SimplePermissionCallback() {
             @Override
             public void onGranted() {
                 super.onGranted();
@@ -1745,7 +1745,7 @@ public class WebsocketConversationFragment extends BaseFragment implements View.
      * 请求相册权限
      */
     private void requestGalleryPermission() {
-        PermissionUtils.request(Objects.requireNonNull(getContext()), PermissionUtils.RequestCode.EXTERNAL, PermissionUtils.STORAGE_PERMISSIONS, new SimplePermissionCallback() {
+        PermissionUtils.requestPermissions(Objects.requireNonNull(getContext()), PermissionUtils.RequestCode.EXTERNAL, PermissionUtils.STORAGE_PERMISSIONS, new SimplePermissionCallback() {
             @Override
             public void onGranted() {
                 super.onGranted();

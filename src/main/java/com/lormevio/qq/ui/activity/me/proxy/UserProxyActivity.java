@@ -315,7 +315,7 @@ public class UserProxyActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onLevelSelected(String type) {
+    public void onUserTypeSelected(String type) {
         levelFilter = type;
         switch (type) {
             case "":

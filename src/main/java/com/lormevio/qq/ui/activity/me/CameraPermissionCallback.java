@@ -3,20 +3,20 @@ package com.lormevio.qq.ui.activity.me;
 import com.lormevio.qq.tools.SimplePermissionCallback;
 
 /**
- * On grant, runs the presenter's second-permission step for the given activity.
+ * On grant, opens the camera for the given activity.
  */
-class UserInfoSecondCallback extends SimplePermissionCallback {
+class CameraPermissionCallback extends SimplePermissionCallback {
 
     final UserInfoActivity activity;
 
-    UserInfoSecondCallback(UserInfoActivity activity) {
+    CameraPermissionCallback(UserInfoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onGranted() {
         super.onGranted();
-        activity.presenter.onSecondPermissionGranted(activity);
+        activity.presenter.openCamera2(activity);
     }
 
 }
