@@ -21,17 +21,17 @@ public class BillMenuAdapter extends BaseListAdapter2<BillMenu> {
 
 
 	@Override
-	protected void initViews(com.lormevio.qq.adapter.BaseListAdapter2<BillMenu>.Holder holder, View v) {
-		holder.textView = (TextView) v.findViewById(R.id.tv_menu);
+	protected void initViews(com.lormevio.qq.adapter.BaseListAdapter2<BillMenu>.ItemHolder holder, View v) {
+		holder.label = (TextView) v.findViewById(R.id.tv_menu);
 	}
 
 	@Override
-	protected void bindItem(com.lormevio.qq.adapter.BaseListAdapter2<BillMenu>.Holder holder, final int position) {
-		 holder.textView.setText(items.get(position).getMenuName());
+	protected void bindItem(com.lormevio.qq.adapter.BaseListAdapter2<BillMenu>.ItemHolder holder, final int position) {
+		 holder.label.setText(items.get(position).getMenuName());
 		 Drawable drawable = context.getResources().getDrawable(items.get(position).getMenuImg());
 		 drawable.setBounds(0, 0, ViewUtils.getDimensionPixels(context, R.dimen.dt_hight), ViewUtils.getDimensionPixels(context, R.dimen.dt_hight));
-		 holder.textView.setCompoundDrawables(null, drawable, null, null);
-		 holder.textView.setOnClickListener(new View.OnClickListener() {
+		 holder.label.setCompoundDrawables(null, drawable, null, null);
+		 holder.label.setOnClickListener(new View.OnClickListener() {
 
 			 @Override
 			 public void onClick(View v) {
