@@ -4,8 +4,6 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.view.View;
 
-import com.lormevio.qq.tools.ScreenUtils2;
-
 /**
  * Holds the content area inside a view and one scale/translate matrix, kept within min/max scale
  * and overscroll limits.
@@ -170,11 +168,11 @@ public class ViewTransform {
     public void setLeftOverscroll(float leftOverscroll){
         // The value is taken in dp and stored in px, because the limits in clampToBounds are
         // matrix translations in px.
-        this.leftOverscroll = ScreenUtils2.dpToPx(leftOverscroll);
+        this.leftOverscroll = DisplayUtils.dpToPx(leftOverscroll);
     }
 
     public void setTopOverscroll(float topOverscroll){
-        this.topOverscroll = ScreenUtils2.dpToPx(topOverscroll);
+        this.topOverscroll = DisplayUtils.dpToPx(topOverscroll);
     }
 
 
