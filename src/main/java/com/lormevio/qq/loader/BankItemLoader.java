@@ -26,7 +26,6 @@ public class BankItemLoader extends BasePresenter<BankView> {
 
     private static final String BANK_CARD_DIR = "/history_bank_card/";
 
-    private BankView bankView;
     private BankItemListener listener;
     private String selectedBankId;
     private ArrayList<BankItemInfo> bankItems = new ArrayList<>();
@@ -35,9 +34,7 @@ public class BankItemLoader extends BasePresenter<BankView> {
      * @param view a BankView, a BankItemListener, or null to only refresh the cache
      */
     public BankItemLoader(BaseView view) {
-        if (view instanceof BankView) {
-            bankView = (BankView) view;
-        }
+        super(view instanceof BankView ? (BankView) view : null);
         if (view instanceof BankItemListener) {
             listener = (BankItemListener) view;
         }
@@ -57,8 +54,8 @@ public class BankItemLoader extends BasePresenter<BankView> {
         if (force) {
             cacheLoader().delete(cacheKey());
         }
-        if (bankView != null && !fromRefresh) {
-            bankView.showLoading();
+        if (view != null && !fromRefresh) {
+            view.showLoading();
         }
         ApiManager.getInstance().getMyBankList(App.context, new SimpleCallBack<BankCardInfo>() {
             @Override
@@ -69,11 +66,11 @@ public class BankItemLoader extends BasePresenter<BankView> {
                     cacheLoader().put(cacheKey(), bankCardInfo);
                 }
                 bankItems = items;
-                if (bankView != null) {
+                if (view != null) {
                     if (items.isEmpty()) {
-                        bankView.showEmpty();
+                        view.showEmpty();
                     }
-                    bankView.showBankItems(items);
+                    view.showBankItems(items);
                 }
                 if (listener != null) {
                     listener.onBankItemsLoaded(items);
@@ -87,9 +84,9 @@ public class BankItemLoader extends BasePresenter<BankView> {
 
             @Override
             public void onEnd() {
-                if (bankView != null) {
-                    bankView.hideLoading();
-                    bankView.finishRefresh();
+                if (view != null) {
+                    view.hideLoading();
+                    view.finishRefresh();
                 }
             }
         });
@@ -122,9 +119,9 @@ public class BankItemLoader extends BasePresenter<BankView> {
         ApiManager.getInstance().postExtract(App.context, amount, bankId, "", upayNo, holder, bankName, "", new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String data) {
-                if (bankView != null) {
-                    bankView.onWithdrawSubmitted();
-                    bankView.refreshBalance();
+                if (view != null) {
+                    view.onWithdrawSubmitted();
+                    view.refreshBalance();
                 }
             }
 
