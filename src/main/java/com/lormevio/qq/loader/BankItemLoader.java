@@ -139,6 +139,6 @@ public class BankItemLoader extends BasePresenter<BankView> {
     }
 
     private String cacheKey() {
-        return AppState.cachePath + BANK_CARD_DIR;
+        return AppState.userId + BANK_CARD_DIR;
     }
 }
