@@ -24,23 +24,15 @@ public class RotateToast extends TextView {
         setPadding(padding, padding, padding, padding);
     }
 
-    public void setText(String text) {
-        super.setText(text);
-    }
-
     public void setOrientation(Type type) {
         orientation = type;
         requestLayout();
         invalidate();
     }
 
-    private boolean isSideways() {
-        return orientation == Type.ORITATION_90 || orientation == Type.ORITATION_270;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (isSideways()) {
+        if (orientation == Type.ORITATION_90) {
             // Measured as if upright, then the sides are swapped.
             super.onMeasure(heightMeasureSpec, widthMeasureSpec);
             setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
@@ -52,26 +44,16 @@ public class RotateToast extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.save();
-        switch (orientation) {
-            case ORITATION_90:
-                canvas.translate(getWidth(), 0);
-                canvas.rotate(90);
-                break;
-            case ORITATION_180:
-                canvas.rotate(180, getWidth() / 2f, getHeight() / 2f);
-                break;
-            case ORITATION_270:
-                canvas.translate(0, getHeight());
-                canvas.rotate(-90);
-                break;
-            default:
-                break;
+        if (orientation == Type.ORITATION_90) {
+            // Turned a quarter clockwise about the top-left corner, then moved back into view.
+            canvas.translate(getWidth(), 0);
+            canvas.rotate(90);
         }
         super.onDraw(canvas);
         canvas.restore();
     }
 
     public enum Type {
-        ORITATION_0, ORITATION_90, ORITATION_180, ORITATION_270
+        ORITATION_0, ORITATION_90
     }
 }
