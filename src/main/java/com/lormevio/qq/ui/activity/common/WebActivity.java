@@ -223,7 +223,7 @@ public class WebActivity extends BaseActivity {
     public static void startWebActivityWithLoginFlag(Context context, String url, String title, boolean goLoginOrMain) {
 
         // The context must be an Activity, or the cast throws ClassCastException. An
-        // AdvertActivity is finished so back does not return to it.
+        // LoginAdActivity is finished so back does not return to it.
         Activity activity = (Activity) context;
         Intent arms_space = new Intent(activity, WebActivity.class);
         arms_space.putExtra("WEB_TITLE", title);
