@@ -16,14 +16,14 @@ public class MeGameAdapter extends BaseListAdapter2<MeGameChildBean> {
     }
 
     @Override
-    protected void initViews(final com.lormevio.qq.adapter.BaseListAdapter2<MeGameChildBean>.Holder holder, View v) {
-        holder.textView = v.findViewById(R.id.tv_me);
+    protected void initViews(final com.lormevio.qq.adapter.BaseListAdapter2<MeGameChildBean>.ItemHolder holder, View v) {
+        holder.label = v.findViewById(R.id.tv_me);
     }
 
     @Override
-    protected void bindItem(final com.lormevio.qq.adapter.BaseListAdapter2<MeGameChildBean>.Holder holder, final int position) {
-        com.lormevio.qq.ui.widget.ImageLoader2.loadTopDrawableWithText(context, items.get(position).getIcon(), R.drawable.ic_me_nor, holder.textView, items.get(position).getName(), (int) context.getResources().getDimension(R.dimen.dp32));
-        holder.textView.setOnClickListener(new View.OnClickListener() {
+    protected void bindItem(final com.lormevio.qq.adapter.BaseListAdapter2<MeGameChildBean>.ItemHolder holder, final int position) {
+        com.lormevio.qq.ui.widget.ImageLoader2.loadTopDrawableWithText(context, items.get(position).getIcon(), R.drawable.ic_me_nor, holder.label, items.get(position).getName(), (int) context.getResources().getDimension(R.dimen.dp32));
+        holder.label.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -22,21 +22,21 @@ public class MoneyAdapter extends BaseListAdapter2<String> {
     }
 
     @Override
-    protected void initViews(BaseListAdapter2<String>.Holder holder, View v) {
-        holder.textView = (TextView) v.findViewById(R.id.tv_money);
+    protected void initViews(BaseListAdapter2<String>.ItemHolder holder, View v) {
+        holder.label = (TextView) v.findViewById(R.id.tv_money);
     }
 
     @Override
-    protected void bindItem(com.lormevio.qq.adapter.BaseListAdapter2<String>.Holder holder, final int position) {
-        holder.textView.setText(items.get(position));
+    protected void bindItem(com.lormevio.qq.adapter.BaseListAdapter2<String>.ItemHolder holder, final int position) {
+        holder.label.setText(items.get(position));
         if (position == selectedIndex) {
-            holder.textView.setBackground(context.getResources().getDrawable(R.drawable.select_rech_orange));
-            holder.textView.setTextColor(context.getResources().getColor(R.color.white));
+            holder.label.setBackground(context.getResources().getDrawable(R.drawable.select_rech_orange));
+            holder.label.setTextColor(context.getResources().getColor(R.color.white));
         } else {
-            holder.textView.setBackground(context.getResources().getDrawable(R.drawable.select_rech_white));
-            holder.textView.setTextColor(context.getResources().getColor(R.color.color66));
+            holder.label.setBackground(context.getResources().getDrawable(R.drawable.select_rech_white));
+            holder.label.setTextColor(context.getResources().getColor(R.color.color66));
         }
-        holder.textView.setOnClickListener(new View.OnClickListener() {
+        holder.label.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

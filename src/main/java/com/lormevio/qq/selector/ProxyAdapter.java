@@ -19,17 +19,17 @@ public class ProxyAdapter extends BaseListAdapter2<ProxyBean> {
 
 
 	@Override
-	protected void initViews(com.lormevio.qq.adapter.BaseListAdapter2<ProxyBean>.Holder holder, View v) {
-		holder.textView = (TextView) v.findViewById(R.id.iv_proxy_name);
+	protected void initViews(com.lormevio.qq.adapter.BaseListAdapter2<ProxyBean>.ItemHolder holder, View v) {
+		holder.label = (TextView) v.findViewById(R.id.iv_proxy_name);
 	}
 
 	@Override
-	protected void bindItem(com.lormevio.qq.adapter.BaseListAdapter2<ProxyBean>.Holder holder, final int position) {
-		 holder.textView.setText(items.get(position).getName());
+	protected void bindItem(com.lormevio.qq.adapter.BaseListAdapter2<ProxyBean>.ItemHolder holder, final int position) {
+		 holder.label.setText(items.get(position).getName());
 		 Drawable drawable = context.getResources().getDrawable(items.get(position).getImg());
 		 drawable.setBounds(0, 0, (int) context.getResources().getDimension(R.dimen.dt_hight), (int) context.getResources().getDimension(R.dimen.dt_hight));
-		 holder.textView.setCompoundDrawables(null, drawable, null, null);
-		 holder.textView.setOnClickListener(new View.OnClickListener() {
+		 holder.label.setCompoundDrawables(null, drawable, null, null);
+		 holder.label.setOnClickListener(new View.OnClickListener() {
 			 @Override
 			 public void onClick(View v) {
 				 itemClickListener.onItemClick(position);
