@@ -36,19 +36,15 @@ public class LaunchActivity extends BaseActivity {
     @Override
     protected void initData() {
         loggedIn = restoreLogin();
-        // The config call ends in onEnd whether it succeeded, failed or never reached the server.
-        ApiManager.getInstance().getUpdate(this, false, new SimpleCallBack<UpdateModel>() {
+        // Either way the start goes on: LoginActivity loads the config again when it is missing.
+        ApiManager.getInstance().getUpdate(this, true, new SimpleCallBack<UpdateModel>() {
             @Override
             public void onSuccess(UpdateModel data) {
+                route();
             }
 
             @Override
             public void onFailure(String msg) {
-            }
-
-            @Override
-            public void onEnd() {
-                super.onEnd();
                 route();
             }
         });
