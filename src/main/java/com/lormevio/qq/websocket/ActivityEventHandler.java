@@ -125,12 +125,14 @@ public class ActivityEventHandler implements Application.ActivityLifecycleCallba
             ShortcutBadger.applyCount(App.instance, AppState.badgeCount);
         }
         startedActivityCount++;
+        AppState.isForeground = true;
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
         // Must stay paired with onActivityStarted, or the zero check above never fires again.
         startedActivityCount--;
+        AppState.isForeground = startedActivityCount > 0;
     }
 
 

@@ -38,6 +38,10 @@ public class MessageNotifier {
         if(isPackageOnTop(App.b.getPackageName())){
             return;
         }
+        // 设置里关闭了消息通知
+        if (AppState.closeMsgNotification) {
+            return;
+        }
         // AppState.badgeCount holds the running badge total that applyCount puts on the launcher icon.
         AppState.badgeCount++;
         ShortcutBadger.applyCount(App.b, AppState.badgeCount);
