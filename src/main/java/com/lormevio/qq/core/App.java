@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import com.fy.global.R;
 import com.lormevio.qq.database.WebChatDbHelper;
 import com.lormevio.qq.database.WebSendMessageDataBase;
+import com.lormevio.qq.tools.SoundUtils;
+import com.lormevio.qq.websocket.ActivityEventHandler;
 import com.lormevio.qq.websocket.chatstate.ChatStateManager;
 import com.ralvero.common.util.PrefsHelper;
 import com.ralvero.http.HeaderInterceptor;
@@ -71,6 +73,8 @@ public class App extends Application {
                 .allowMainThreadQueries()
                 .fallbackToDestructiveMigration()
                 .build();
+        registerActivityLifecycleCallbacks(new ActivityEventHandler());
+        SoundUtils.initSound();
     }
 
     /**

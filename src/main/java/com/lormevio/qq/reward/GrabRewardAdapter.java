@@ -40,7 +40,7 @@ public class GrabRewardAdapter extends BaseListAdapter<Reward.ActivityAwardListB
 
     @Override
     public BaseViewHolder<Reward.ActivityAwardListBean> createHolder(ViewGroup parent) {
-        return new GrabRewardViewHolder(context, inflater.inflate(R.layout.list_grab_send_reward_item, parent, false));
+        return new GrabRewardViewHolder(context, mInflater.inflate(R.layout.list_grab_send_reward_item, parent, false));
     }
 
 

@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fy.global.R;
+import com.lormevio.qq.tools.ToastUtils;
 import com.lormevio.qq.ui.dialog.ConfirmDialog;
+import com.lormevio.qq.ui.widget.RotateToast;
 import com.ralvero.common.ui.activity.CommonActivity;
 import com.yanzhenjie.kalle.j;
 
@@ -51,6 +53,18 @@ public abstract class BaseActivity extends CommonActivity {
      * A hook for screens that add views after initViews; nothing by default.
      */
     protected void initExtraViews() {
+    }
+
+    @Override
+    public void showToast(String msg) {
+        ToastUtils.showToast(msg);
+    }
+
+    /**
+     * A toast drawn turned, for the landscape game pages.
+     */
+    public void showTypedToast(String msg, RotateToast.Type type) {
+        ToastUtils.showRotateToast(msg, type);
     }
 
     public void showDefaultLoading() {

@@ -106,7 +106,7 @@ public class BankChooseDialog extends BottomDialog implements AdapterView.OnItem
 
         @Override
         public BaseViewHolder<BankItemInfo> createHolder(ViewGroup parent) {
-            return new BankItemViewHolder(activity, inflater.inflate(R.layout.list_tx_bank_item, parent, false));
+            return new BankItemViewHolder(activity, mInflater.inflate(R.layout.list_tx_bank_item, parent, false));
         }
 
     }

@@ -26,7 +26,15 @@ import java.util.List;
  */
 public class RollViewPager extends ViewPager {
     public interface RollMarker {
-       
+        String getImageUrl();
+
+        String getClickLink();
+
+        String getAdName();
+
+        String getAdId();
+
+        String getAdSpcaceId();
     }
 
     private AutoRollHandler rollHandler = null;

@@ -28,7 +28,7 @@ public class RobRewardAdapter extends BaseListAdapter<RobRewardItem> {
     @Override
     public BaseViewHolder<RobRewardItem> createHolder(ViewGroup parent) {
         // Inflated with attachToRoot false, so the list itself adds the row to its parent.
-        View v = inflater.inflate(R.layout.adapter_rob_reward_item, parent, false);
+        View v = mInflater.inflate(R.layout.adapter_rob_reward_item, parent, false);
         return new RewardItemViewHolder(context, v);
     }
 

@@ -30,7 +30,7 @@ public abstract class ContactBaseFragment extends RecyclerViewFragment {
                 // Only the pull-to-refresh listener passes false. The first load from initData
                 // passes true.
                 if (!isRefresh)
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
             }
 
             @Override

@@ -600,7 +600,7 @@ public class WebsocketConversationFragment extends BaseFragment implements View.
 
                     @Override
                     public void onError(Throwable e) {
-                        hideLoading();
+                        dismissProgress();
                     }
 
                     @Override
@@ -715,12 +715,12 @@ public class WebsocketConversationFragment extends BaseFragment implements View.
                             sendWelcome = false;
                         }
 
-                        hideLoading();
+                        dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        hideLoading();
+                        dismissProgress();
 
                         if (sendWelcome) {
                             SocketMessages.sendTextMessage(chatId, "", getString(R.string.websocket_welcome) + AppState.userInfo.getNick(), chatType, null);
@@ -730,7 +730,7 @@ public class WebsocketConversationFragment extends BaseFragment implements View.
 
                     @Override
                     public void onComplete() {
-                        hideLoading();
+                        dismissProgress();
                     }
                 });
     }
