@@ -205,6 +205,13 @@ public class StandInServer {
         }
     }
 
+    /** Opens an account as registration would (for tests that start logged in); its user id. */
+    public int createUser(String phone, String password) {
+        synchronized (store) {
+            return store.newUser(phone, password, null).id;
+        }
+    }
+
     /** The user id registered with a phone, or -1. */
     public int userId(String phone) {
         synchronized (store) {

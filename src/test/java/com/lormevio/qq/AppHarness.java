@@ -6,13 +6,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.ui.activity.common.LaunchActivity;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.common.util.PrefsHelper;
 import com.ralvero.http.HttpConstants;
+import com.ralvero.http.SimpleCallBack;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
 
 /**
  * Runs the app as its start does: the stand-in server up, its address in the host setting, then
@@ -33,6 +37,32 @@ public final class AppHarness {
         new PrefsHelper("user_info").put(RuntimeEnvironment.getApplication(), "host", server.host());
         HttpConstants.setHost(server.host());
         return server;
+    }
+
+    /**
+     * Opens an account on the server and logs in through the app's own ApiManager.login, which saves
+     * the token as the login screen does; a launch() after it reaches the main screen.
+     */
+    public static void loginAs(StandInServer server, String phone, String password) {
+        server.createUser(phone, password);
+        HashMap<String, Object> form = new HashMap<>();
+        form.put("mobile", phone);
+        form.put("passwd", password);
+        final boolean[] done = new boolean[1];
+        ApiManager.getInstance().login(RuntimeEnvironment.getApplication(), form, phone, password, new SimpleCallBack<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                throw new AssertionError("login failed: " + msg);
+            }
+        });
+        if (!idleUntil(() -> done[0], 20000)) {
+            throw new AssertionError("no answer to the login");
+        }
     }
 
     /** Idles the main looper until the condition holds or the time runs out; says which. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.support.v4.app.Fragment;
 
 import com.lormevio.qq.ui.activity.AppMainActivity;
@@ -15,7 +14,6 @@ import com.lormevio.qq.ui.fragment.group_meaasge.NewMsgFragment;
 import com.lormevio.qq.ui.fragment.me.MeFragment;
 import com.lormevio.qq.ui.fragment.me.pay.RechargeBaseFragment;
 import com.lormevio.standin.StandInServer;
-import com.ralvero.common.util.PrefsHelper;
 import com.ralvero.http.HttpConstants;
 
 import org.junit.After;
@@ -23,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -54,15 +51,13 @@ public class StartTest {
 
     @Test
     public void withSavedTokenOpensTheMainScreenWithFiveTabs() {
-        Application app = RuntimeEnvironment.getApplication();
-        PrefsHelper prefs = new PrefsHelper("user_info");
-        prefs.put(app, "accessToken", "saved-token");
-        prefs.put(app, "authorization", "saved-token");
-        prefs.put(app, "userId", 7);
+        AppHarness.loginAs(server, "13800000001", "abc123");
+        String token = HttpConstants.AuthorizationLogin;
+        HttpConstants.AuthorizationLogin = null;
 
         Activity screen = AppHarness.launch();
         assertEquals(AppMainActivity.class, screen.getClass());
-        assertEquals("saved-token", HttpConstants.AuthorizationLogin);
+        assertEquals("the saved token is restored", token, HttpConstants.AuthorizationLogin);
 
         List<Fragment> fragments = ((AppMainActivity) screen).getSupportFragmentManager().getFragments();
         assertTrue(fragments.get(0) instanceof GameListFragment);
