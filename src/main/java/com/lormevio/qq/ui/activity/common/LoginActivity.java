@@ -400,6 +400,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 holder.iconView.setImageResource(R.drawable.ic_pwd);
                 holder.input.setEnabled(true);
                 holder.input.setHint(item.getPlaceholder());
+                passwordInput = holder.input;
             } else if (TextUtils.equals(item.getId(), "pic_code")) {
                 holder.iconView.setImageResource(R.drawable.ic_pic_code);
                 holder.input.setEnabled(true);
