@@ -20,6 +20,8 @@ import com.lormevio.qq.ui.activity.me.UserInfoActivity;
 import com.lormevio.qq.ui.widget.CustomRollView;
 import com.lormevio.qq.websocket.SocketManager;
 import com.lormevio.standin.StandInServer;
+import com.ralvero.common.util.CryptoUtils;
+import com.ralvero.common.util.PrefsHelper;
 import com.ralvero.http.HttpConstants;
 
 import org.junit.After;
@@ -60,6 +62,8 @@ public class AccountJobsTest {
     public void landingShowsBannerAndLogsInToTheMainScreen() {
         server.createUser(PHONE, "abc123");
         LoginAdActivity landing = (LoginAdActivity) AppHarness.launch();
+        assertEquals("the start saved the config", server.wsUrl(),
+                new PrefsHelper("user_info").getString2(landing, "wsUrl"));
         CustomRollView banner = landing.findViewById(R.id.banner);
         AppHarness.idleUntil(() -> banner.getSize() > 0, 10000);
         assertTrue("the banner holds the ads of space 1", banner.getSize() > 0);
@@ -68,6 +72,7 @@ public class AccountJobsTest {
         LoginActivity login = (LoginActivity) AppHarness.follow(landing);
         Activity main = logIn(login, PHONE, "abc123");
         assertEquals(AppMainActivity.class, main.getClass());
+        assertEquals(0, ((AppMainActivity) main).getCurrentTab());
         assertTrue(HttpConstants.AuthorizationLogin != null && !HttpConstants.AuthorizationLogin.isEmpty());
         assertTrue("the websocket connects", AppHarness.idleUntil(() -> SocketManager.getSocket().isOpen(), 10000));
     }
@@ -90,6 +95,26 @@ public class AccountJobsTest {
         AppHarness.idleUntil(() -> "账号或密码错误".equals(lastToast()), 10000);
         assertEquals("账号或密码错误", lastToast());
         assertTrue(!login.isFinishing());
+    }
+
+    @Test
+    public void savedPasswordIsPrefilledPlainOrEncrypted() throws Exception {
+        LoginAdActivity landing = (LoginAdActivity) AppHarness.launch();
+        PrefsHelper prefs = new PrefsHelper("user_info");
+        prefs.put(landing, "phone", PHONE);
+        // as ApiManager.login saves it
+        prefs.put(landing, "password", "abc123");
+        landing.findViewById(R.id.tv_go_login).performClick();
+        LoginActivity login = (LoginActivity) AppHarness.follow(landing);
+        waitForForm(login);
+        assertEquals(PHONE, field(login, 0).getText().toString());
+        assertEquals("abc123", field(login, 1).getText().toString());
+
+        prefs.put(landing, "password", CryptoUtils.encryptAes("密码abc123", "1234567887654321"));
+        landing.findViewById(R.id.tv_go_login).performClick();
+        login = (LoginActivity) AppHarness.follow(landing);
+        waitForForm(login);
+        assertEquals("密码abc123", field(login, 1).getText().toString());
     }
 
     @Test
