@@ -17,6 +17,7 @@ import com.lormevio.qq.core.AppState;
 import com.lormevio.qq.ui.activity.AppMainActivity;
 import com.lormevio.qq.ui.activity.me.SettingActivity;
 import com.lormevio.qq.ui.activity.me.UserInfoActivity;
+import com.lormevio.qq.ui.dialog.UpdateDialog;
 import com.lormevio.qq.ui.widget.CustomRollView;
 import com.lormevio.qq.websocket.SocketManager;
 import com.lormevio.standin.StandInServer;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,6 +199,19 @@ public class AccountJobsTest {
         assertEquals("", HttpConstants.AuthorizationLogin);
         assertTrue(!SocketManager.getSocket().isOpen());
         assertEquals(LoginActivity.class, AppHarness.follow(settings).getClass());
+    }
+
+    @Test
+    public void versionRowOffersTheServersNewerVersion() {
+        AppHarness.launch();
+        // the installed app is older than the server's android.version.code 1
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 0;
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.v_version).performClick();
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog, 10000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---------------------------------------------------------------- helpers
