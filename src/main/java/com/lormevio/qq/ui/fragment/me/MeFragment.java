@@ -408,7 +408,7 @@ public class MeFragment extends BaseLoadFragment implements View.OnClickListener
         for (int i = 0; i < gameList.size(); i++) {
             fragments.add(new MeGameFragment());
             Bundle bundle = new Bundle();
-            bundle.putParcelable("", gameList.get(i));
+            bundle.putParcelable("4", gameList.get(i));
             fragments.get(i).setArguments(bundle);
             titles.add(gameList.get(i).getName());
         }
