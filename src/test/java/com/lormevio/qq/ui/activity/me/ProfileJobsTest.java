@@ -1,0 +1,124 @@
+package com.lormevio.qq.ui.activity.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fy.global.R;
+import com.lormevio.qq.AppHarness;
+import com.lormevio.qq.core.AppState;
+import com.lormevio.qq.ui.activity.AppMainActivity;
+import com.lormevio.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * From the Me tab into the profile: the nickname and signature edited in their popups are saved on
+ * the server and shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppHarness.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The Me tab of the main screen, its user info arrived. */
+    static AppMainActivity meTab() {
+        AppMainActivity main = (AppMainActivity) AppHarness.launch();
+        main.showTab(4);
+        TextView invite = main.findViewById(R.id.tv_invite);
+        assertTrue("the user info arrives", AppHarness.idleUntil(() -> invite.getText().length() > 0, 20000));
+        return main;
+    }
+
+    /** Clicks a view, past the app's one-click-a-second guard. */
+    static void click(Activity activity, int id) throws Exception {
+        java.lang.reflect.Field last = com.lormevio.qq.tools.DoubleClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        activity.findViewById(id).performClick();
+    }
+
+    private static void editInPopup(Activity screen, int rowId, TextView label, String text) throws Exception {
+        click(screen, rowId);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        ((EditText) content.findViewById(R.id.et_nickname)).setText(text);
+        content.findViewById(R.id.tx_confirm).performClick();
+        assertTrue("saved", AppHarness.idleUntil(() -> text.equals(label.getText().toString()), 20000));
+    }
+
+    @Test
+    public void nicknameAndSignatureAreSavedAndShown() throws Exception {
+        AppHarness.loginAs(server, "13800000049", "abc123");
+        AppMainActivity main = meTab();
+        click(main, R.id.tv_name);
+        Activity info = AppHarness.follow(main);
+        assertEquals(UserInfoActivity.class, info.getClass());
+
+        TextView nick = info.findViewById(R.id.tv_user_nike);
+        TextView sign = info.findViewById(R.id.tv_user_signature);
+        editInPopup(info, R.id.rl_user_nickname, nick, "新昵称");
+        editInPopup(info, R.id.rl_user_signature, sign, "天天开心");
+
+        // the picture the picker hands back is uploaded, then saved as the avatar
+        java.io.File file = new java.io.File(info.getCacheDir(), "avatar.png");
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ((UserInfoActivity) info).presenter.openGallery2(info);
+        android.content.Intent picker = shadowOf(info).getNextStartedActivityForResult().intent;
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setCompressed(true);
+        media.setCompressPath(file.getPath());
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        picked.add(media);
+        android.content.Intent result = new android.content.Intent();
+        result.putParcelableArrayListExtra(com.luck.picture.lib.config.PictureConfig.EXTRA_RESULT_SELECTION, picked);
+        String before = AppState.userInfo.getAvatar();
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, result);
+        assertTrue("uploaded and saved", AppHarness.idleUntil(
+                () -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts, 20000));
+        assertEquals("保存成功", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.toast_tv)).getText().toString().trim());
+
+        boolean[] done = new boolean[1];
+        com.lormevio.qq.api.ApiManager.getInstance().getUserInfo(info, false, new com.ralvero.http.SimpleCallBack<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
+        assertTrue(AppHarness.idleUntil(() -> done[0], 20000));
+        assertEquals("新昵称", AppState.userInfo.getNick());
+        assertEquals("天天开心", AppState.userInfo.getPersonalSignature());
+        assertTrue(AppState.userInfo.getAvatar().startsWith("http"));
+        assertTrue(!AppState.userInfo.getAvatar().equals(before));
+    }
+}
