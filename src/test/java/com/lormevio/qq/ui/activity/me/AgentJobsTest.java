@@ -1,0 +1,83 @@
+package com.lormevio.qq.ui.activity.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.fy.global.R;
+import com.lormevio.qq.AppHarness;
+import com.lormevio.qq.core.AppState;
+import com.lormevio.qq.ui.activity.AppMainActivity;
+import com.lormevio.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The agent centre from the Me tab: today's figures, the promotion link, applying for agent and
+ * the screens of its grid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AgentJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppHarness.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The agent centre opened from the Me tab, its figures arrived. */
+    static ProxyCenterActivity proxyCentre() throws Exception {
+        AppMainActivity main = ProfileJobsTest.meTab();
+        ProfileJobsTest.click(main, R.id.tv_proxy_center);
+        ProxyCenterActivity centre = (ProxyCenterActivity) AppHarness.follow(main);
+        TextView registered = centre.findViewById(R.id.tv_today_register);
+        assertTrue("today's figures arrive", AppHarness.idleUntil(() -> registered.getText().toString().contains("/"), 20000));
+        return centre;
+    }
+
+    private static String gridLabel(Activity centre, int position) {
+        GridView grid = centre.findViewById(R.id.gv_proxy_list);
+        return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.iv_proxy_name)).getText().toString();
+    }
+
+    @Test
+    public void applyForAgentAndCopyThePromotionLink() throws Exception {
+        AppHarness.loginAs(server, "13800000051", "abc123");
+        ProxyCenterActivity centre = proxyCentre();
+        assertEquals("今日注册人数\n0/0", ((TextView) centre.findViewById(R.id.tv_today_register)).getText().toString());
+
+        ProfileJobsTest.click(centre, R.id.tv_copy);
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        String link = clip.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.startsWith("http") && link.endsWith("?code=" + AppState.userInfo.getInvitecode()));
+
+        // a user who is not an agent is asked to apply once the figures are in
+        assertEquals("申请代理", gridLabel(centre, 0));
+        Dialog ask = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.lormevio.qq.ui.widget.ProxyDialog) ask = d;
+        }
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.tv_affirm).performClick();
+        assertTrue("applied", AppHarness.idleUntil(() -> "您已是代理".equals(gridLabel(centre, 0)), 20000));
+        assertTrue(AppState.userInfo.isAgentFlag());
+    }
+}
