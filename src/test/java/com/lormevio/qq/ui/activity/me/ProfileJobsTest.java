@@ -121,4 +121,27 @@ public class ProfileJobsTest {
         assertTrue(AppState.userInfo.getAvatar().startsWith("http"));
         assertTrue(!AppState.userInfo.getAvatar().equals(before));
     }
+
+    @Test
+    public void qrCodeHoldsTheShareLinkAndInviteCode() throws Exception {
+        AppHarness.loginAs(server, "13800000050", "abc123");
+        AppMainActivity main = meTab();
+        click(main, R.id.iv_head);
+        Activity info = AppHarness.follow(main);
+        click(info, R.id.rl_qr_code);
+        Activity card = AppHarness.follow(info);
+        assertEquals(UserQrCodeActivity.class, card.getClass());
+        android.widget.ImageView qr = card.findViewById(R.id.iv_qr_code);
+        assertTrue("the QR code is drawn", AppHarness.idleUntil(() -> qr.getDrawable() != null, 20000));
+
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(
+                        bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        String code = AppState.userInfo.getInvitecode();
+        assertTrue(text, text.startsWith("http") && text.endsWith("?code=" + code));
+        assertEquals("邀请码: " + code, ((TextView) card.findViewById(R.id.tv_invite_code)).getText().toString());
+    }
 }
