@@ -80,4 +80,39 @@ public class AgentJobsTest {
         assertTrue("applied", AppHarness.idleUntil(() -> "您已是代理".equals(gridLabel(centre, 0)), 20000));
         assertTrue(AppState.userInfo.isAgentFlag());
     }
+
+    /** The grid entry at a position of the agent centre, opened. */
+    private static Activity openFromGrid(ProxyCenterActivity centre, int position) {
+        GridView grid = centre.findViewById(R.id.gv_proxy_list);
+        grid.getAdapter().getView(position, null, grid).performClick();
+        return AppHarness.follow(centre);
+    }
+
+    @Test
+    public void shareRulesAndPromotionTexts() throws Exception {
+        AppHarness.loginAs(server, "13800000052", "abc123");
+        ProxyCenterActivity centre = proxyCentre();
+        String code = AppState.userInfo.getInvitecode();
+
+        Activity share = openFromGrid(centre, 1);
+        assertEquals(ShareTypeActivity.class, share.getClass());
+        android.widget.ImageView qr = share.findViewById(R.id.iv_share_qrcode);
+        assertTrue("the share page and its QR code", AppHarness.idleUntil(() -> qr.getDrawable() != null, 20000));
+        assertEquals(code, ((TextView) share.findViewById(R.id.tv_invite_code)).getText().toString());
+        assertTrue(((TextView) share.findViewById(R.id.tv_center)).getText().length() > 0);
+
+        Activity rules = openFromGrid(centre, 2);
+        assertEquals(UserToProxyActivity.class, rules.getClass());
+        com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView rule = rules.findViewById(R.id.iv);
+        assertTrue("the rule picture is shown", AppHarness.idleUntil(rule::hasImage, 20000));
+
+        Activity texts = openFromGrid(centre, 3);
+        assertEquals(TreatmentActivity.class, texts.getClass());
+        android.support.v7.widget.RecyclerView list = texts.findViewById(R.id.rv_treats);
+        assertTrue("the texts arrive", AppHarness.idleUntil(() -> list.getAdapter().getItemCount() > 0, 20000));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView first = list.getChildAt(0).findViewById(R.id.tv_treat_content);
+        assertTrue(first.getText().toString(), first.getText().toString().contains(code));
+    }
 }
