@@ -212,6 +212,15 @@ public class StandInServer {
         }
     }
 
+    /** As createUser, invited by the user registered with inviterPhone (its direct subordinate). */
+    public int createUser(String phone, String password, String inviterPhone) {
+        synchronized (store) {
+            Store.User u = store.newUser(phone, password, null);
+            u.parentId = store.byMobile(inviterPhone).id;
+            return u.id;
+        }
+    }
+
     /** The user id registered with a phone, or -1. */
     public int userId(String phone) {
         synchronized (store) {

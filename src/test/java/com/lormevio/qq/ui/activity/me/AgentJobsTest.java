@@ -115,4 +115,32 @@ public class AgentJobsTest {
         TextView first = list.getChildAt(0).findViewById(R.id.tv_treat_content);
         assertTrue(first.getText().toString(), first.getText().toString().contains(code));
     }
+
+    @Test
+    public void subordinatePlayersAndOnesForm() throws Exception {
+        server.createUser("13800000055", "abc123");
+        server.createUser("13800000155", "abc123", "13800000055");
+        server.createUser("13800000255", "abc123", "13800000055");
+        AppHarness.loginAs(server, "13800000055", "abc123");
+        ProxyCenterActivity centre = proxyCentre();
+        assertEquals("今日注册人数\n2/2", ((TextView) centre.findViewById(R.id.tv_today_register)).getText().toString());
+
+        Activity players = openFromGrid(centre, 4);
+        assertEquals(com.lormevio.qq.ui.activity.me.proxy.UserProxyActivity.class, players.getClass());
+        android.support.v7.widget.RecyclerView list = players.findViewById(R.id.rv);
+        assertTrue("the players arrive", AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2, 20000));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        String id = String.valueOf(server.userId("13800000155"));
+        android.view.View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.tv_player_id)).getText().toString().endsWith(id)) row = list.getChildAt(i);
+        }
+        row.findViewById(R.id.tv_look_detial).performClick();
+        // the form itself is not built: its rows (ReportItemAdapter) parse a colour whose literal
+        // is blank in the sources
+        android.content.Intent form = org.robolectric.Shadows.shadowOf(players).getNextStartedActivity();
+        assertEquals(PersonFormActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(server.userId("13800000155"), form.getIntExtra("agentId", 0));
+    }
 }
