@@ -43,7 +43,7 @@ public class ProfileJobsTest {
     }
 
     /** The Me tab of the main screen, its user info arrived. */
-    static AppMainActivity meTab() {
+    public static AppMainActivity meTab() {
         AppMainActivity main = (AppMainActivity) AppHarness.launch();
         main.showTab(4);
         TextView invite = main.findViewById(R.id.tv_invite);
@@ -52,7 +52,7 @@ public class ProfileJobsTest {
     }
 
     /** Clicks a view, past the app's one-click-a-second guard. */
-    static void click(Activity activity, int id) throws Exception {
+    public static void click(Activity activity, int id) throws Exception {
         java.lang.reflect.Field last = com.lormevio.qq.tools.DoubleClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);

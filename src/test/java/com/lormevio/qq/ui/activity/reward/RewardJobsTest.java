@@ -1,0 +1,57 @@
+package com.lormevio.qq.ui.activity.reward;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.fy.global.R;
+import com.lormevio.qq.AppHarness;
+import com.lormevio.qq.ui.activity.AppMainActivity;
+import com.lormevio.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The reward centre from the Me tab: the reward entries, one opened with what can be claimed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewardJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppHarness.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void rewardEntriesAndTheSendRewardPage() throws Exception {
+        AppHarness.loginAs(server, "13800000058", "abc123");
+        AppMainActivity main = com.lormevio.qq.ui.activity.me.ProfileJobsTest.meTab();
+        com.lormevio.qq.ui.activity.me.ProfileJobsTest.click(main, R.id.tv_recharge);
+        Activity rewards = AppHarness.follow(main);
+        assertEquals(NewRewardActivity.class, rewards.getClass());
+        RecyclerView list = rewards.findViewById(R.id.rv);
+        assertTrue("the entries arrive", AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 7, 20000));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+
+        Activity send = AppHarness.follow(rewards);
+        assertEquals(GrabSendRewardActivity.class, send.getClass());
+        TextView money = send.findViewById(R.id.tv_reward_money);
+        assertTrue("what can be claimed arrives", AppHarness.idleUntil(() -> money.getText().toString().contains("¥ "), 20000));
+    }
+}
