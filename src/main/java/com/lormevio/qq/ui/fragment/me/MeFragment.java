@@ -250,7 +250,7 @@ public class MeFragment extends BaseLoadFragment implements View.OnClickListener
                 break;
             case R.id.tv_new:
                 Intent intent1 = new Intent(context, HelpCenterActivity.class);
-                intent1.putExtra("", AppUtils.buildCenterUrl());
+                intent1.putExtra("WEB_URL", AppUtils.buildCenterUrl());
                 context.startActivity(intent1);
                 break;
             case R.id.tv_yuebao:

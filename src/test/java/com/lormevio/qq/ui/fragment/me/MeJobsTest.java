@@ -54,4 +54,33 @@ public class MeJobsTest {
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(invite.getText().toString(), clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
+
+    private static android.webkit.WebView webViewIn(android.view.View view) {
+        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.webkit.WebView found = webViewIn(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void helpCentreOpensTheUserCentrePageThenThePlayRules() throws Exception {
+        AppHarness.loginAs(server, "13800000060", "abc123");
+        AppMainActivity main = com.lormevio.qq.ui.activity.me.ProfileJobsTest.meTab();
+        com.lormevio.qq.ui.activity.me.ProfileJobsTest.click(main, R.id.tv_new);
+        android.app.Activity help = AppHarness.follow(main);
+        assertEquals(com.lormevio.qq.ui.activity.me.HelpCenterActivity.class, help.getClass());
+        String base = new com.ralvero.common.util.PrefsHelper("user_info").getString2(help, "helpCenterUrl");
+        String url = org.robolectric.Shadows.shadowOf(webViewIn(help.findViewById(R.id.ll_web))).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(base + "/user/" + com.ralvero.http.HttpConstants.AuthorizationLogin));
+
+        com.lormevio.qq.ui.activity.me.ProfileJobsTest.click(help, R.id.tv_right);
+        android.app.Activity rules = AppHarness.follow(help);
+        assertEquals(com.lormevio.qq.ui.activity.common.WebActivity.class, rules.getClass());
+        assertEquals(base + "/rules/play", org.robolectric.Shadows.shadowOf(webViewIn(rules.getWindow().getDecorView())).getLastLoadedUrl());
+    }
 }
