@@ -44,8 +44,8 @@ public class AgentJobsTest {
     }
 
     /** The agent centre opened from the Me tab, its figures arrived. */
-    static ProxyCenterActivity proxyCentre() throws Exception {
-        AppMainActivity main = ProfileJobsTest.meTab();
+    static ProxyCenterActivity proxyCentre(StandInServer server) throws Exception {
+        AppMainActivity main = ProfileJobsTest.meTab(server);
         ProfileJobsTest.click(main, R.id.tv_proxy_center);
         ProxyCenterActivity centre = (ProxyCenterActivity) AppHarness.follow(main);
         TextView registered = centre.findViewById(R.id.tv_today_register);
@@ -61,7 +61,7 @@ public class AgentJobsTest {
     @Test
     public void applyForAgentAndCopyThePromotionLink() throws Exception {
         AppHarness.loginAs(server, "13800000051", "abc123");
-        ProxyCenterActivity centre = proxyCentre();
+        ProxyCenterActivity centre = proxyCentre(server);
         assertEquals("今日注册人数\n0/0", ((TextView) centre.findViewById(R.id.tv_today_register)).getText().toString());
 
         ProfileJobsTest.click(centre, R.id.tv_copy);
@@ -91,7 +91,7 @@ public class AgentJobsTest {
     @Test
     public void shareRulesAndPromotionTexts() throws Exception {
         AppHarness.loginAs(server, "13800000052", "abc123");
-        ProxyCenterActivity centre = proxyCentre();
+        ProxyCenterActivity centre = proxyCentre(server);
         String code = AppState.userInfo.getInvitecode();
 
         Activity share = openFromGrid(centre, 1);
@@ -122,7 +122,7 @@ public class AgentJobsTest {
         server.createUser("13800000155", "abc123", "13800000055");
         server.createUser("13800000255", "abc123", "13800000055");
         AppHarness.loginAs(server, "13800000055", "abc123");
-        ProxyCenterActivity centre = proxyCentre();
+        ProxyCenterActivity centre = proxyCentre(server);
         assertEquals("今日注册人数\n2/2", ((TextView) centre.findViewById(R.id.tv_today_register)).getText().toString());
 
         Activity players = openFromGrid(centre, 4);

@@ -42,8 +42,14 @@ public class ProfileJobsTest {
         server.stop();
     }
 
-    /** The Me tab of the main screen, its user info arrived. */
-    public static AppMainActivity meTab() {
+    /**
+     * The Me tab of the main screen, its user info arrived. The socket is made ready beforehand
+     * so that LaunchActivity leaves it to AppMainActivity: both starting it at once races (the
+     * second connect() of the same client throws while the first is still handshaking).
+     */
+    public static AppMainActivity meTab(StandInServer server) {
+        new com.ralvero.common.util.PrefsHelper("user_info").put(RuntimeEnvironment.getApplication(), "wsUrl", server.wsUrl());
+        com.lormevio.qq.websocket.SocketManager.reconnect();
         AppMainActivity main = (AppMainActivity) AppHarness.launch();
         main.showTab(4);
         TextView invite = main.findViewById(R.id.tv_invite);
@@ -71,7 +77,7 @@ public class ProfileJobsTest {
     @Test
     public void nicknameAndSignatureAreSavedAndShown() throws Exception {
         AppHarness.loginAs(server, "13800000049", "abc123");
-        AppMainActivity main = meTab();
+        AppMainActivity main = meTab(server);
         click(main, R.id.tv_name);
         Activity info = AppHarness.follow(main);
         assertEquals(UserInfoActivity.class, info.getClass());
@@ -125,7 +131,7 @@ public class ProfileJobsTest {
     @Test
     public void qrCodeHoldsTheShareLinkAndInviteCode() throws Exception {
         AppHarness.loginAs(server, "13800000050", "abc123");
-        AppMainActivity main = meTab();
+        AppMainActivity main = meTab(server);
         click(main, R.id.iv_head);
         Activity info = AppHarness.follow(main);
         click(info, R.id.rl_qr_code);

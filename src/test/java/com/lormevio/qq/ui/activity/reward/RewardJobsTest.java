@@ -39,7 +39,7 @@ public class RewardJobsTest {
     @Test
     public void rewardEntriesAndTheSendRewardPage() throws Exception {
         AppHarness.loginAs(server, "13800000058", "abc123");
-        AppMainActivity main = com.lormevio.qq.ui.activity.me.ProfileJobsTest.meTab();
+        AppMainActivity main = com.lormevio.qq.ui.activity.me.ProfileJobsTest.meTab(server);
         com.lormevio.qq.ui.activity.me.ProfileJobsTest.click(main, R.id.tv_recharge);
         Activity rewards = AppHarness.follow(main);
         assertEquals(NewRewardActivity.class, rewards.getClass());

@@ -41,8 +41,7 @@ public class MeJobsTest {
     @Test
     public void meTabShowsBalanceInviteCodeAndGames() {
         AppHarness.loginAs(server, "13800000048", "abc123");
-        AppMainActivity main = (AppMainActivity) AppHarness.launch();
-        main.showTab(4);
+        AppMainActivity main = com.lormevio.qq.ui.activity.me.ProfileJobsTest.meTab(server);
         TextView invite = main.findViewById(R.id.tv_invite);
         TabLayout games = main.findViewById(R.id.table);
         assertTrue("the user info arrives", AppHarness.idleUntil(
@@ -70,7 +69,7 @@ public class MeJobsTest {
     @Test
     public void helpCentreOpensTheUserCentrePageThenThePlayRules() throws Exception {
         AppHarness.loginAs(server, "13800000060", "abc123");
-        AppMainActivity main = com.lormevio.qq.ui.activity.me.ProfileJobsTest.meTab();
+        AppMainActivity main = com.lormevio.qq.ui.activity.me.ProfileJobsTest.meTab(server);
         com.lormevio.qq.ui.activity.me.ProfileJobsTest.click(main, R.id.tv_new);
         android.app.Activity help = AppHarness.follow(main);
         assertEquals(com.lormevio.qq.ui.activity.me.HelpCenterActivity.class, help.getClass());
