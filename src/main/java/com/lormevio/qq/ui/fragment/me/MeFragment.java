@@ -250,7 +250,7 @@ public class MeFragment extends BaseLoadFragment implements View.OnClickListener
                 break;
             case R.id.tv_new:
                 Intent intent1 = new Intent(context, HelpCenterActivity.class);
-                intent1.putExtra("", AppUtils.buildCenterUrl());
+                intent1.putExtra("WEB_URL", AppUtils.buildCenterUrl());
                 context.startActivity(intent1);
                 break;
             case R.id.tv_yuebao:
@@ -408,7 +408,7 @@ public class MeFragment extends BaseLoadFragment implements View.OnClickListener
         for (int i = 0; i < gameList.size(); i++) {
             fragments.add(new MeGameFragment());
             Bundle bundle = new Bundle();
-            bundle.putParcelable("", gameList.get(i));
+            bundle.putParcelable("4", gameList.get(i));
             fragments.get(i).setArguments(bundle);
             titles.add(gameList.get(i).getName());
         }
