@@ -1,0 +1,110 @@
+package com.lormevio.qq.ui.fragment.group_meaasge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.fy.global.R;
+import com.lormevio.qq.AppHarness;
+import com.lormevio.qq.api.ApiManager;
+import com.lormevio.qq.ui.activity.group_meaasge.GameChildActivity;
+import com.lormevio.qq.ui.activity.group_meaasge.WebSocketConversationActivity;
+import com.lormevio.standin.StandInServer;
+import com.ralvero.http.SimpleCallBack;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The game hall (main screen tab 0): red-packet game types, rooms, third-party and H5 games.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameHallJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppHarness.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    /** The row at the position, after the list has been laid out. */
+    static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 2000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The ids of my groups, as the server lists them. */
+    static String myGroups() {
+        final String[] result = new String[1];
+        ApiManager.getInstance().getGroupMine(org.robolectric.RuntimeEnvironment.getApplication(), false, 1, 100, "id", true, false,
+                new SimpleCallBack<Object>() {
+                    @Override
+                    public void onSuccess(Object o) {
+                        result[0] = String.valueOf(o);
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        result[0] = "failed: " + msg;
+                    }
+                });
+        AppHarness.idleUntil(() -> result[0] != null, 10000);
+        return result[0];
+    }
+
+    @Test
+    public void enterARedPacketRoomOpensItsChatAndLeavingExitsTheGroup() {
+        AppHarness.loginAs(server, "13800000011", "abc123");
+        FragmentActivity main = (FragmentActivity) AppHarness.launch();
+        RedPacketFragment types = find(main, RedPacketFragment.class);
+        assertTrue("game types listed", AppHarness.idleUntil(() -> types.packets.size() > 0, 10000));
+
+        row((RecyclerView) types.getView().findViewById(R.id.rv), 1).findViewById(R.id.item_view).performClick();
+        FragmentActivity child = (FragmentActivity) AppHarness.follow(main);
+        assertEquals(GameChildActivity.class, child.getClass());
+        GameChildFragment rooms = find(child, GameChildFragment.class);
+        assertNotNull(rooms);
+        assertTrue("rooms listed", AppHarness.idleUntil(() -> rooms.groups.size() > 0, 10000));
+        String groupId = rooms.groups.get(0).getId();
+
+        row((RecyclerView) rooms.getView().findViewById(R.id.rv), 0).findViewById(R.id.item).performClick();
+        AppHarness.idleUntil(() -> false, 1500);
+        Activity chat = AppHarness.follow(child);
+        assertNotNull("the chat opens", chat);
+        assertEquals(WebSocketConversationActivity.class, chat.getClass());
+        assertTrue(myGroups().contains(groupId));
+
+        chat.findViewById(R.id.tv_left).performClick();
+        assertTrue(chat.isFinishing());
+        AppHarness.idleUntil(() -> !myGroups().contains(groupId), 5000);
+        assertFalse("leaving exits the group", myGroups().contains(groupId));
+    }
+}
