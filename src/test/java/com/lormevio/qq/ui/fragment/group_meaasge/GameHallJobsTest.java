@@ -10,10 +10,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.fy.global.R;
 import com.lormevio.qq.AppHarness;
 import com.lormevio.qq.api.ApiManager;
+import com.lormevio.qq.ui.activity.common.ThirdGameWebActivity;
+import com.lormevio.qq.ui.activity.common.WebActivity;
 import com.lormevio.qq.ui.activity.group_meaasge.GameChildActivity;
 import com.lormevio.qq.ui.activity.group_meaasge.WebSocketConversationActivity;
 import com.lormevio.standin.StandInServer;
@@ -24,6 +28,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The game hall (main screen tab 0): red-packet game types, rooms, third-party and H5 games.
@@ -106,5 +115,51 @@ public class GameHallJobsTest {
         assertTrue(chat.isFinishing());
         AppHarness.idleUntil(() -> !myGroups().contains(groupId), 5000);
         assertFalse("leaving exits the group", myGroups().contains(groupId));
+    }
+
+    @Test
+    public void chessGameOpensItsLoginUrlAndLeavingLogsOut() {
+        AppHarness.loginAs(server, "13800000012", "abc123");
+        FragmentActivity main = (FragmentActivity) AppHarness.launch();
+        ChessFragment chess = find(main, ChessFragment.class);
+        chess.getView().findViewById(R.id.fl_game_center_king).performClick();
+        AppHarness.idleUntil(() -> false, 1500);
+        Activity game = AppHarness.follow(main);
+        assertEquals(ThirdGameWebActivity.class, game.getClass());
+        String url = Shadows.shadowOf((WebView) game.findViewById(R.id.web)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/h5/king?userId=" + server.userId("13800000012")));
+
+        game.findViewById(R.id.tv_left).performClick();
+        assertTrue("the page closes once the game is logged out", AppHarness.idleUntil(game::isFinishing, 5000));
+    }
+
+    @Test
+    public void electronicGameOpensWithTokenAndLeisureSaysNotOpen() {
+        AppHarness.loginAs(server, "13800000013", "abc123");
+        FragmentActivity main = (FragmentActivity) AppHarness.launch();
+        GameListFragment hall = find(main, GameListFragment.class);
+        ((ViewGroup) hall.getView().findViewById(R.id.image_parent)).getChildAt(2).performClick();
+        List<GameFragment> games = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GameFragment) {
+                games.add((GameFragment) f);
+            }
+        }
+        GameFragment electronic = games.get(0);
+        assertTrue("electronic games listed", AppHarness.idleUntil(() -> electronic.adverts.size() > 0, 10000));
+        row((RecyclerView) electronic.getView().findViewById(R.id.rv), 0).performClick();
+        Activity web = AppHarness.follow(main);
+        assertEquals(WebActivity.class, web.getClass());
+        String url = web.getIntent().getStringExtra("WEB_URL");
+        assertTrue(url, url.contains("?token=") && url.contains("&userAccount=13800000013"));
+
+        ((ViewGroup) hall.getView().findViewById(R.id.image_parent)).getChildAt(3).performClick();
+        GameFragment leisure = games.size() > 1 ? games.get(1) : null;
+        assertNotNull(leisure);
+        assertTrue("leisure games listed", AppHarness.idleUntil(() -> leisure.adverts.size() > 0, 10000));
+        AppHarness.idleUntil(() -> false, 1100);
+        row((RecyclerView) leisure.getView().findViewById(R.id.rv), 0).performClick();
+        assertNotNull("the not-open dialog", ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
