@@ -848,7 +848,7 @@ class Api {
                     "startTime", Store.time(System.currentTimeMillis() - 86400000L),
                     "endTime", Store.time(System.currentTimeMillis() + 30 * 86400000L)));
         }
-        return Store.obj("id", space, "carouselTime", 3000, "carouselSecTime", 3, "skAdvDetailList", list);
+        return Store.obj("id", space, "carouselTime", 3, "carouselSecTime", 3, "skAdvDetailList", list);
     }
 
     private Object contacts(Store.User me) {

@@ -331,11 +331,11 @@ class Store {
                     "allocationAmount", "100,200,500,1000,2000", "payType", o[0], "enableFlag", true,
                     "payTypeValue", Integer.parseInt(o[0]), "payTypeName", o[1]));
         }
-        // ad spaces: 1 login, 3 hall, 4 messages, 5 electronic games, 7 leisure games
+        // ad spaces: 1 login, 4 hall, 3 messages, 5 electronic games, 7 leisure games
         Object[][] adSeed = {
                 {1, "新人注册送好礼", 1, "/h5/activity"}, {1, "邀请好友赚佣金", 6, ""},
-                {3, "福利红包天天抢", 2, group("福利红包1群").id}, {3, "充值优惠", 7, ""}, {3, "活动中心", 3, ""},
-                {4, "消息中心公告", 1, "/h5/notice"}, {4, "提现秒到账", 8, ""},
+                {4, "福利红包天天抢", 2, group("福利红包1群").id}, {4, "充值优惠", 7, ""}, {4, "活动中心", 3, ""},
+                {3, "消息中心公告", 1, "/h5/notice"}, {3, "提现秒到账", 8, ""},
                 {5, "水果机", 4, "2"}, {5, "大转轮", 4, "1"},
                 {7, "奔驰宝马", 4, "3"}, {7, "幸运大转轮", 4, "1"}};
         for (Object[] a : adSeed) {

@@ -18,7 +18,13 @@ import com.lormevio.qq.AppHarness;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.ui.activity.common.ThirdGameWebActivity;
 import com.lormevio.qq.ui.activity.common.WebActivity;
+import com.lormevio.qq.ui.activity.AppMainActivity;
 import com.lormevio.qq.ui.activity.group_meaasge.GameChildActivity;
+import com.lormevio.qq.ui.activity.me.WithdrawCenterActivity;
+import com.lormevio.qq.ui.activity.reward.NewRewardActivity;
+import com.lormevio.qq.bean.RollAdBean;
+import com.lormevio.qq.bean.SkAdvDetailListBean;
+import android.support.v4.view.ViewPager;
 import com.lormevio.qq.ui.activity.group_meaasge.WebSocketConversationActivity;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.http.SimpleCallBack;
@@ -161,5 +167,65 @@ public class GameHallJobsTest {
         row((RecyclerView) leisure.getView().findViewById(R.id.rv), 0).performClick();
         assertNotNull("the not-open dialog", ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The banner page at the position, as its adapter makes it. */
+    static View page(View banner, int position) {
+        ViewPager pager = banner.findViewById(R.id.rl_view);
+        return (View) pager.getAdapter().instantiateItem(pager, position);
+    }
+
+    /** Clicks counted by the server on the ads of a space. */
+    static int clicks(String space) {
+        final int[] result = {-1};
+        ApiManager.getInstance().getRollAd(org.robolectric.RuntimeEnvironment.getApplication(), space, false, new SimpleCallBack<RollAdBean>() {
+            @Override
+            public void onSuccess(RollAdBean data) {
+                int sum = 0;
+                for (SkAdvDetailListBean ad : data.getSkAdvDetailList()) {
+                    sum += ad.getClickNum();
+                }
+                result[0] = sum;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
+        AppHarness.idleUntil(() -> result[0] >= 0, 10000);
+        return result[0];
+    }
+
+    @Test
+    public void bannerClicksOpenWhatTheirLinkNamesAndAreCounted() {
+        AppHarness.loginAs(server, "13800000014", "abc123");
+        AppMainActivity main = (AppMainActivity) AppHarness.launch();
+        GameListFragment hall = find(main, GameListFragment.class);
+        assertTrue("hall banner loaded", AppHarness.idleUntil(() -> hall.rollView.getSize() == 3, 10000));
+        View banner = hall.rollView;
+
+        page(banner, 0).performClick(); // join group
+        AppHarness.idleUntil(() -> false, 1500);
+        Activity chat = AppHarness.follow(main);
+        assertNotNull("the group chat opens", chat);
+        assertEquals(WebSocketConversationActivity.class, chat.getClass());
+        page(banner, 1).performClick(); // switch to tab 1
+        AppHarness.idleUntil(() -> false, 300);
+        assertEquals(1, main.getCurrentTab());
+        page(banner, 2).performClick(); // rewards
+        assertEquals(NewRewardActivity.class, AppHarness.follow(main).getClass());
+
+        NewMsgFragment messages = find(main, NewMsgFragment.class);
+        assertTrue("messages banner loaded", AppHarness.idleUntil(() -> messages.rollView.getSize() == 2, 10000));
+        View msgBanner = messages.rollView;
+        page(msgBanner, 0).performClick(); // web page
+        Activity web = AppHarness.follow(main);
+        assertEquals(WebActivity.class, web.getClass());
+        page(msgBanner, 1).performClick(); // withdraw
+        assertEquals(WithdrawCenterActivity.class, AppHarness.follow(main).getClass());
+
+        AppHarness.idleUntil(() -> false, 1000);
+        assertEquals(3, clicks("4"));
+        assertEquals(2, clicks("3"));
     }
 }
