@@ -124,9 +124,12 @@ public class AppMainActivity extends BaseActivity implements BottomBar.TabSelect
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         if (currentTab >= 0) {
             t.hide(fragments[currentTab]);
+            fragments[currentTab].setUserVisibleHint(false);
         }
         t.show(fragments[index]);
         t.commitAllowingStateLoss();
+        // The tab fragments load their data once they are told they are seen.
+        fragments[index].setUserVisibleHint(true);
         currentTab = index;
     }
 

@@ -19,7 +19,16 @@ import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.ui.activity.common.ThirdGameWebActivity;
 import com.lormevio.qq.ui.activity.common.WebActivity;
 import com.lormevio.qq.ui.activity.AppMainActivity;
+import com.lormevio.qq.ui.activity.common.CreateGroupActivity;
 import com.lormevio.qq.ui.activity.group_meaasge.GameChildActivity;
+import com.lormevio.qq.ui.activity.me.HelpCenterActivity;
+import com.lormevio.qq.ui.activity.me.ProxyCenterActivity;
+import android.app.Dialog;
+import android.widget.EditText;
+import com.lormevio.qq.ui.activity.group_meaasge.NoticeActivity;
+import com.lormevio.qq.ui.dialog.PlatformNoticeActivityDialog;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 import com.lormevio.qq.ui.activity.me.WithdrawCenterActivity;
 import com.lormevio.qq.ui.activity.reward.NewRewardActivity;
 import com.lormevio.qq.bean.RollAdBean;
@@ -227,5 +236,72 @@ public class GameHallJobsTest {
         AppHarness.idleUntil(() -> false, 1000);
         assertEquals(3, clicks("4"));
         assertEquals(2, clicks("3"));
+    }
+
+    @Test
+    public void noticesShowInTheMarqueeThePopupAndTheNoticeLists() {
+        AppHarness.loginAs(server, "13800000015", "abc123");
+        AppMainActivity main = (AppMainActivity) AppHarness.launch();
+        GameListFragment hall = find(main, GameListFragment.class);
+        assertTrue("platform notices loaded", AppHarness.idleUntil(() -> hall.getNotices() != null, 10000));
+        assertEquals(View.VISIBLE, hall.marqueeView.getVisibility());
+        assertEquals("平台公告", hall.getNotices().get(0).getTitle());
+
+        Activity popup = AppHarness.follow(main);
+        assertEquals(PlatformNoticeActivityDialog.class, popup.getClass());
+        ExpandableListView list = popup.findViewById(R.id.expend_list);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("2、充值活动", list.getExpandableListAdapter().getGroup(1));
+
+        hall.getView().findViewById(R.id.tv_left).performClick();
+        FragmentActivity notices = (FragmentActivity) AppHarness.follow(main);
+        assertEquals(NoticeActivity.class, notices.getClass());
+        List<String> titles = new ArrayList<>();
+        ViewPager tabs = notices.findViewById(R.id.viewpager);
+        for (int tab = 0; tab < 2; tab++) {
+            tabs.setCurrentItem(tab);
+            // the list's pull-to-refresh starts after a delay while it is not yet on screen
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            RecyclerView rv = notices.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.rv);
+            AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() > 0, 10000);
+            for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+                View item = row(rv, i);
+                titles.add(((TextView) item.findViewById(R.id.tv_title)).getText().toString());
+            }
+        }
+        assertEquals("[系统维护通知, 账户安全提醒, 平台公告, 充值活动]", titles.toString());
+    }
+
+    /** Opens the shortcut menu from the hall's top-right icon and clicks one item. */
+    static Activity shortcut(AppMainActivity main, GameListFragment hall, int item) {
+        hall.getView().findViewById(R.id.iv_right).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        menu.findViewById(item).performClick();
+        assertFalse(menu.isShowing());
+        return AppHarness.follow(main);
+    }
+
+    @Test
+    public void shortcutMenuOpensItsScreensAndCreatesAGroup() {
+        AppHarness.loginAs(server, "13800000016", "abc123");
+        AppMainActivity main = (AppMainActivity) AppHarness.launch();
+        GameListFragment hall = find(main, GameListFragment.class);
+        AppHarness.idleUntil(() -> false, 500);
+        while (AppHarness.follow(main) != null) {
+            // the notice popup
+        }
+        assertEquals(ProxyCenterActivity.class, shortcut(main, hall, R.id.tx_proxy_center).getClass());
+        assertEquals(HelpCenterActivity.class, shortcut(main, hall, R.id.tx_help_center).getClass());
+        Activity rules = shortcut(main, hall, R.id.tx_how_play);
+        assertEquals(WebActivity.class, rules.getClass());
+
+        Activity create = shortcut(main, hall, R.id.tx_found_group);
+        assertEquals(CreateGroupActivity.class, create.getClass());
+        ((EditText) create.findViewById(R.id.et_group_name)).setText("我的测试群");
+        ((EditText) create.findViewById(R.id.et_group_notice)).setText("欢迎");
+        create.findViewById(R.id.tv_right).performClick();
+        assertTrue("the screen closes once created", AppHarness.idleUntil(create::isFinishing, 10000));
+        assertTrue(myGroups().contains("我的测试群"));
     }
 }
