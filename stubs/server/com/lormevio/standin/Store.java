@@ -365,6 +365,10 @@ class Store {
                     "firstAvatar", img("posterhead" + i, "303030"), "clickNum", 0,
                     "createTime", time(System.currentTimeMillis()), "delFlag", false));
         }
+        // a room behind a password (the hall asks for it before joining)
+        Group vip = newGroup("福利红包VIP群", 0, sys.id, true);
+        vip.notice = "欢迎来到" + vip.name + "，凭密码入群";
+        vip.password = "888888";
     }
 
     JSONArray regist() {

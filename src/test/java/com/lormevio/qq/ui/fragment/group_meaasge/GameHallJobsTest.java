@@ -20,6 +20,8 @@ import com.lormevio.qq.ui.activity.common.ThirdGameWebActivity;
 import com.lormevio.qq.ui.activity.common.WebActivity;
 import com.lormevio.qq.ui.activity.AppMainActivity;
 import com.lormevio.qq.ui.activity.common.CreateGroupActivity;
+import com.lormevio.qq.ui.dialog.IntPutPsdActivityDialog;
+import org.robolectric.shadows.ShadowToast;
 import com.lormevio.qq.ui.activity.group_meaasge.GameChildActivity;
 import com.lormevio.qq.ui.activity.me.HelpCenterActivity;
 import com.lormevio.qq.ui.activity.me.ProxyCenterActivity;
@@ -67,6 +69,18 @@ public class GameHallJobsTest {
         server.stop();
     }
 
+    /** Logs in, starts the app on the game hall and closes the notice popup it opens. */
+    static AppMainActivity openHall(StandInServer server, String phone) {
+        AppHarness.loginAs(server, phone, "abc123");
+        AppMainActivity main = (AppMainActivity) AppHarness.launch();
+        GameListFragment hall = find(main, GameListFragment.class);
+        AppHarness.idleUntil(() -> hall.getNotices() != null, 10000);
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // the notice popup
+        }
+        return main;
+    }
+
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -106,8 +120,7 @@ public class GameHallJobsTest {
 
     @Test
     public void enterARedPacketRoomOpensItsChatAndLeavingExitsTheGroup() {
-        AppHarness.loginAs(server, "13800000011", "abc123");
-        FragmentActivity main = (FragmentActivity) AppHarness.launch();
+        FragmentActivity main = openHall(server, "13800000011");
         RedPacketFragment types = find(main, RedPacketFragment.class);
         assertTrue("game types listed", AppHarness.idleUntil(() -> types.packets.size() > 0, 10000));
 
@@ -134,8 +147,7 @@ public class GameHallJobsTest {
 
     @Test
     public void chessGameOpensItsLoginUrlAndLeavingLogsOut() {
-        AppHarness.loginAs(server, "13800000012", "abc123");
-        FragmentActivity main = (FragmentActivity) AppHarness.launch();
+        FragmentActivity main = openHall(server, "13800000012");
         ChessFragment chess = find(main, ChessFragment.class);
         chess.getView().findViewById(R.id.fl_game_center_king).performClick();
         AppHarness.idleUntil(() -> false, 1500);
@@ -150,8 +162,7 @@ public class GameHallJobsTest {
 
     @Test
     public void electronicGameOpensWithTokenAndLeisureSaysNotOpen() {
-        AppHarness.loginAs(server, "13800000013", "abc123");
-        FragmentActivity main = (FragmentActivity) AppHarness.launch();
+        FragmentActivity main = openHall(server, "13800000013");
         GameListFragment hall = find(main, GameListFragment.class);
         ((ViewGroup) hall.getView().findViewById(R.id.image_parent)).getChildAt(2).performClick();
         List<GameFragment> games = new ArrayList<>();
@@ -207,8 +218,7 @@ public class GameHallJobsTest {
 
     @Test
     public void bannerClicksOpenWhatTheirLinkNamesAndAreCounted() {
-        AppHarness.loginAs(server, "13800000014", "abc123");
-        AppMainActivity main = (AppMainActivity) AppHarness.launch();
+        AppMainActivity main = openHall(server, "13800000014");
         GameListFragment hall = find(main, GameListFragment.class);
         assertTrue("hall banner loaded", AppHarness.idleUntil(() -> hall.rollView.getSize() == 3, 10000));
         View banner = hall.rollView;
@@ -284,13 +294,8 @@ public class GameHallJobsTest {
 
     @Test
     public void shortcutMenuOpensItsScreensAndCreatesAGroup() {
-        AppHarness.loginAs(server, "13800000016", "abc123");
-        AppMainActivity main = (AppMainActivity) AppHarness.launch();
+        AppMainActivity main = openHall(server, "13800000016");
         GameListFragment hall = find(main, GameListFragment.class);
-        AppHarness.idleUntil(() -> false, 500);
-        while (AppHarness.follow(main) != null) {
-            // the notice popup
-        }
         assertEquals(ProxyCenterActivity.class, shortcut(main, hall, R.id.tx_proxy_center).getClass());
         assertEquals(HelpCenterActivity.class, shortcut(main, hall, R.id.tx_help_center).getClass());
         Activity rules = shortcut(main, hall, R.id.tx_how_play);
@@ -303,5 +308,39 @@ public class GameHallJobsTest {
         create.findViewById(R.id.tv_right).performClick();
         assertTrue("the screen closes once created", AppHarness.idleUntil(create::isFinishing, 10000));
         assertTrue(myGroups().contains("我的测试群"));
+    }
+
+    @Test
+    public void passwordRoomAsksForItsPasswordBeforeTheChatOpens() {
+        FragmentActivity main = openHall(server, "13800000017");
+        RedPacketFragment types = find(main, RedPacketFragment.class);
+        assertTrue(AppHarness.idleUntil(() -> types.packets.size() > 0, 10000));
+        row((RecyclerView) types.getView().findViewById(R.id.rv), 0).findViewById(R.id.item_view).performClick();
+        FragmentActivity child = (FragmentActivity) AppHarness.follow(main);
+        GameChildFragment rooms = find(child, GameChildFragment.class);
+        assertTrue(AppHarness.idleUntil(() -> rooms.groups.size() > 1, 10000));
+        assertEquals("福利红包VIP群", rooms.groups.get(1).getChatgName());
+        RecyclerView list = rooms.getView().findViewById(R.id.rv);
+
+        row(list, 1).findViewById(R.id.item).performClick();
+        Activity ask = AppHarness.follow(child);
+        assertEquals(IntPutPsdActivityDialog.class, ask.getClass());
+        ((EditText) ask.findViewById(R.id.et_psd)).setText("123456");
+        ask.findViewById(R.id.tv_go_in).performClick();
+        assertTrue(AppHarness.idleUntil(ask::isFinishing, 10000));
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv);
+        assertEquals("群密码错误", toast.getText().toString().trim());
+        for (android.content.Intent next; (next = Shadows.shadowOf(ask).getNextStartedActivity()) != null; ) {
+            assertFalse("no chat without the right password", next.getComponent().getClassName().endsWith("WebSocketConversationActivity"));
+        }
+
+        row(list, 1).findViewById(R.id.item).performClick();
+        ask = AppHarness.follow(child);
+        ((EditText) ask.findViewById(R.id.et_psd)).setText("888888");
+        ask.findViewById(R.id.tv_go_in).performClick();
+        assertTrue(AppHarness.idleUntil(ask::isFinishing, 10000));
+        Activity chat = AppHarness.follow(ask);
+        assertNotNull("the chat opens", chat);
+        assertEquals(WebSocketConversationActivity.class, chat.getClass());
     }
 }
