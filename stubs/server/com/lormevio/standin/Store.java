@@ -369,6 +369,12 @@ class Store {
         Group vip = newGroup("福利红包VIP群", 0, sys.id, true);
         vip.notice = "欢迎来到" + vip.name + "，凭密码入群";
         vip.password = "888888";
+        // enough system notices for a second page
+        for (int i = 1; i <= 10; i++) {
+            notices.add(obj("id", nextId++, "noticeType", 0, "title", "版本更新说明" + i, "content", "第" + i + "次更新：优化体验，修复已知问题。",
+                    "releaseTime", time(System.currentTimeMillis()), "createTime", time(System.currentTimeMillis()),
+                    "isOpen", true, "delFlag", false));
+        }
     }
 
     JSONArray regist() {

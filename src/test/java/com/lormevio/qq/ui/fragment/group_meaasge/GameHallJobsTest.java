@@ -37,14 +37,19 @@ import com.lormevio.qq.bean.RollAdBean;
 import com.lormevio.qq.bean.SkAdvDetailListBean;
 import android.support.v4.view.ViewPager;
 import com.lormevio.qq.ui.activity.group_meaasge.WebSocketConversationActivity;
+import com.lormevio.qq.websocket.SocketManager;
 import com.lormevio.standin.StandInServer;
+import com.ralvero.common.util.PrefsHelper;
 import com.ralvero.http.SimpleCallBack;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,9 +74,19 @@ public class GameHallJobsTest {
         server.stop();
     }
 
+    /**
+     * The chat socket is a static kept across tests: this test gets its own, set to this server's
+     * address, so the start connects it once (LaunchActivity then leaves it to AppMainActivity).
+     */
+    static void freshSocket(StandInServer server) {
+        new PrefsHelper("user_info").put(RuntimeEnvironment.getApplication(), "wsUrl", server.wsUrl());
+        SocketManager.reconnect();
+    }
+
     /** Logs in, starts the app on the game hall and closes the notice popup it opens. */
     static AppMainActivity openHall(StandInServer server, String phone) {
         AppHarness.loginAs(server, phone, "abc123");
+        freshSocket(server);
         AppMainActivity main = (AppMainActivity) AppHarness.launch();
         GameListFragment hall = find(main, GameListFragment.class);
         AppHarness.idleUntil(() -> hall.getNotices() != null, 10000);
@@ -94,15 +109,19 @@ public class GameHallJobsTest {
     /** The row at the position, after the list has been laid out. */
     static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 2000);
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String title(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.tv_title)).getText().toString();
     }
 
     /** The ids of my groups, as the server lists them. */
     static String myGroups() {
         final String[] result = new String[1];
-        ApiManager.getInstance().getGroupMine(org.robolectric.RuntimeEnvironment.getApplication(), false, 1, 100, "id", true, false,
+        ApiManager.getInstance().getGroupMine(RuntimeEnvironment.getApplication(), false, 1, 100, "id", true, false,
                 new SimpleCallBack<Object>() {
                     @Override
                     public void onSuccess(Object o) {
@@ -124,6 +143,8 @@ public class GameHallJobsTest {
         RedPacketFragment types = find(main, RedPacketFragment.class);
         assertTrue("game types listed", AppHarness.idleUntil(() -> types.packets.size() > 0, 10000));
 
+        row((RecyclerView) types.getView().findViewById(R.id.rv), 1).findViewById(R.id.tx_rule).performClick();
+        assertEquals("the rules page", WebActivity.class, AppHarness.follow(main).getClass());
         row((RecyclerView) types.getView().findViewById(R.id.rv), 1).findViewById(R.id.item_view).performClick();
         FragmentActivity child = (FragmentActivity) AppHarness.follow(main);
         assertEquals(GameChildActivity.class, child.getClass());
@@ -198,7 +219,7 @@ public class GameHallJobsTest {
     /** Clicks counted by the server on the ads of a space. */
     static int clicks(String space) {
         final int[] result = {-1};
-        ApiManager.getInstance().getRollAd(org.robolectric.RuntimeEnvironment.getApplication(), space, false, new SimpleCallBack<RollAdBean>() {
+        ApiManager.getInstance().getRollAd(RuntimeEnvironment.getApplication(), space, false, new SimpleCallBack<RollAdBean>() {
             @Override
             public void onSuccess(RollAdBean data) {
                 int sum = 0;
@@ -251,6 +272,7 @@ public class GameHallJobsTest {
     @Test
     public void noticesShowInTheMarqueeThePopupAndTheNoticeLists() {
         AppHarness.loginAs(server, "13800000015", "abc123");
+        freshSocket(server);
         AppMainActivity main = (AppMainActivity) AppHarness.launch();
         GameListFragment hall = find(main, GameListFragment.class);
         assertTrue("platform notices loaded", AppHarness.idleUntil(() -> hall.getNotices() != null, 10000));
@@ -266,20 +288,22 @@ public class GameHallJobsTest {
         hall.getView().findViewById(R.id.tv_left).performClick();
         FragmentActivity notices = (FragmentActivity) AppHarness.follow(main);
         assertEquals(NoticeActivity.class, notices.getClass());
-        List<String> titles = new ArrayList<>();
-        ViewPager tabs = notices.findViewById(R.id.viewpager);
-        for (int tab = 0; tab < 2; tab++) {
-            tabs.setCurrentItem(tab);
-            // the list's pull-to-refresh starts after a delay while it is not yet on screen
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            RecyclerView rv = notices.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.rv);
-            AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() > 0, 10000);
-            for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-                View item = row(rv, i);
-                titles.add(((TextView) item.findViewById(R.id.tv_title)).getText().toString());
-            }
-        }
-        assertEquals("[系统维护通知, 账户安全提醒, 平台公告, 充值活动]", titles.toString());
+        List<Fragment> lists = notices.getSupportFragmentManager().getFragments();
+        // the lists' pull-to-refresh starts after a delay while they are not yet on screen
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        RecyclerView system = lists.get(0).getView().findViewById(R.id.rv);
+        assertTrue("first page of system notices", AppHarness.idleUntil(() -> system.getAdapter() != null && system.getAdapter().getItemCount() == 10, 10000));
+        ((SmartRefreshLayout) lists.get(0).getView().findViewById(R.id.srl)).autoLoadMore();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue("second page", AppHarness.idleUntil(() -> system.getAdapter().getItemCount() == 12, 10000));
+        assertEquals("系统维护通知", title(system, 0));
+        assertEquals("版本更新说明10", title(system, 11));
+
+        ((ViewPager) notices.findViewById(R.id.viewpager)).setCurrentItem(1);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        RecyclerView platform = lists.get(1).getView().findViewById(R.id.rv);
+        assertTrue("platform notices", AppHarness.idleUntil(() -> platform.getAdapter() != null && platform.getAdapter().getItemCount() == 2, 10000));
+        assertEquals("充值活动", title(platform, 1));
     }
 
     /** Opens the shortcut menu from the hall's top-right icon and clicks one item. */
