@@ -233,7 +233,7 @@ public class WebsocketConversationFragment extends BaseFragment implements View.
         if (event != null && messageAdapter != null && recyclerView != null) {
             if (event.getData() != null && TextUtils.equals(event.getData().getChatId(), chatId)) {
                 if (AppState.loggedIn.get()) {
-                    if (!historyLoaded) {
+                    if (!historyLoaded && AppState.offlineSyncing.get()) {
                         // 离线消息未处理前，先缓存
                         cachedMessages.add(event.getData());
                     } else {
