@@ -2,22 +2,28 @@ package com.lormevio.qq.ui.activity.group_meaasge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fy.global.R;
 import com.lormevio.qq.AppHarness;
 import com.lormevio.qq.api.ApiManager;
+import com.lormevio.qq.core.AppState;
 import com.lormevio.qq.ui.activity.AppMainActivity;
 import com.lormevio.qq.ui.fragment.contact.ContactGroupFragment;
 import com.lormevio.qq.ui.fragment.contact.GroupFragment;
+import com.lormevio.qq.ui.fragment.group_meaasge.msg.AllMsgItemFragment;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.http.HttpConstants;
 import com.ralvero.http.SimpleCallBack;
@@ -28,10 +34,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -171,5 +180,41 @@ public class ChatJobsTest {
             }
             return false;
         }, 5000));
+    }
+
+    @Test
+    public void aMessageFromTheGroupIsListedWithItsUnreadCountAndOpensTheChat() throws Exception {
+        String groupId = groupWithTwoMembers("13800000002", "13800000001");
+        String ownerToken = HttpConstants.AuthorizationLogin;
+        AppHarness.loginAs(server, "13800000001", "abc123");
+        other = socket(ownerToken, new CopyOnWriteArrayList<>());
+
+        AppMainActivity main = (AppMainActivity) AppHarness.launch();
+        main.findViewById(R.id.tv_chat).performClick();
+        assertTrue("the app's socket is up", AppHarness.idleUntil(() -> AppState.loggedIn.get(), 10000));
+        other.send("{\"cmd\":\"11\",\"chatType\":\"1\",\"chatId\":\"" + groupId + "\",\"msgType\":\"0\",\"content\":\"有人吗\"}");
+
+        AllMsgItemFragment list = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AllMsgItemFragment) list = (AllMsgItemFragment) f;
+        }
+        AllMsgItemFragment all = list;
+        assertTrue("the chat is listed", AppHarness.idleUntil(() -> all.msgAdapter.getItemCount() == 1, 10000));
+        assertEquals(1, all.msgAdapter.getTotalUnread());
+        RecyclerView rv = all.getView().findViewById(R.id.rv);
+        View row = row(rv, 0);
+        assertEquals("有人吗", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_unread)).getText().toString());
+
+        row.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebSocketConversationActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<WebSocketConversationActivity> chat =
+                Robolectric.buildActivity(WebSocketConversationActivity.class, next).setup();
+        AppHarness.idleUntil(() -> false, 200);
+        // leaving the chat counts its messages as read
+        chat.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue("the count is cleared", AppHarness.idleUntil(() -> all.msgAdapter.getTotalUnread() == 0, 5000));
     }
 }
