@@ -470,9 +470,25 @@ class Api {
                     frozen = frozen.add(g.round.bids.getOrDefault(me.id, BigDecimal.ZERO)).add(g.round.bets.getOrDefault(me.id, BigDecimal.ZERO));
                     if (g.round.bankerId == me.id) frozen = frozen.add(g.round.bankerMoney);
                 }
+                // with the interest wallet's summary, which the app reads from this call (RedPacketYEBao)
+                accrue(me);
+                long today = Store.startOfDay(System.currentTimeMillis());
+                BigDecimal seven = BigDecimal.ZERO, thirty = BigDecimal.ZERO;
+                for (int i = 0; i < 7; i++) seven = seven.add(rate(today - i * 86400000L));
+                for (JSONObject r : store.yebRecords) {
+                    if (r.getIntValue("userId") == me.id && r.getIntValue("type") == 3
+                            && parseTime(r.getString("createTime"), 0) >= today - 30 * 86400000L) {
+                        thirty = thirty.add(r.getBigDecimal("money"));
+                    }
+                }
                 return Store.obj("balance", me.balance.subtract(frozen).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP),
                         "frozenMoney", frozen.doubleValue(), "id", String.valueOf(me.id),
-                        "userId", String.valueOf(me.id));
+                        "userId", String.valueOf(me.id), "totalMoney", me.yeb.doubleValue(),
+                        "totalEarnings", me.yebEarnings.doubleValue(),
+                        "sevenDyr", seven.divide(BigDecimal.valueOf(7), 3, RoundingMode.HALF_UP).doubleValue(),
+                        "thirtyEarnings", thirty.doubleValue(), "rollInMinMoney", "1", "rollInMaxMoney", "50000",
+                        "rollOutMinMoney", "1", "rollOutMaxMoney", "50000",
+                        "payPassword", me.payPassword.isEmpty() ? "" : "******");
             }
             case "ROB_NIUNIU": {
                 Store.Group g = robGroup(me, req);
@@ -651,7 +667,7 @@ class Api {
                 return a;
             }
             case "LOOK_BILL":
-                return billPage(me, req, q(req).getIntValue("category"));
+                return billPage(me, req, billCategory(str(q(req), "category")));
             // ---- agent, share, rewards
             case "PROXY_TODAYAGENTDETAILS": {
                 long today = Store.startOfDay(System.currentTimeMillis());
@@ -1084,6 +1100,13 @@ class Api {
                 "maxEarnings", maxE);
     }
 
+    /** The app sends a bill menu's record type ("recharge", "withdraw") or a category number. */
+    private static int billCategory(String category) {
+        if (category.equals("recharge")) return 1;
+        if (category.equals("withdraw")) return 2;
+        return category.matches("\\d+") ? Integer.parseInt(category) : 0;
+    }
+
     private Object billPage(Store.User me, JSONObject req, int category) {
         JSONObject qp = q(req);
         long from = parseTime(str(qp, "startTime"), 0), to = parseTime(str(qp, "endTime"), Long.MAX_VALUE);
@@ -1095,9 +1118,20 @@ class Api {
             Store.Bill b = store.bills.get(i);
             if (b.userId != me.id || (category != 0 && b.category != category) || b.time < from || b.time >= to) continue;
             if (!name.isEmpty() && !name.equals(b.name)) continue;
-            list.add(Store.obj("id", b.id, "billtName", b.name, "category", b.category,
+            // rows as the app reads them (WithDrawRecord): title, money, createTime, strStatus; a
+            // withdraw also its bank, card number, order number and handling time
+            JSONObject row = Store.obj("id", b.id, "billtName", b.name, "title", b.name, "category", b.category,
                     "money", Store.money(b.money), "balance", Store.money(b.balance), "remark", b.remark,
-                    "createTime", Store.time(b.time)));
+                    "createTime", Store.time(b.time), "status", 1, "strStatus", b.category == 2 ? "提现中" : "已完成");
+            if (b.category == 2) {
+                String[] w = b.remark.split(" ");
+                row.put("bankName", w[0]);
+                row.put("bankNo", w.length > 1 ? "**** **** **** " + w[1] : "");
+                row.put("cashNo", w.length > 2 ? w[2] : "");
+                row.put("cause", "");
+                row.put("operatorTime", "");
+            }
+            list.add(row);
             sum = sum.add(b.money);
         }
         JSONObject p = page(list, req);

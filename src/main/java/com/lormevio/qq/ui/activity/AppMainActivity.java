@@ -124,9 +124,12 @@ public class AppMainActivity extends BaseActivity implements BottomBar.TabSelect
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         if (currentTab >= 0) {
             t.hide(fragments[currentTab]);
+            fragments[currentTab].setUserVisibleHint(false);
         }
         t.show(fragments[index]);
         t.commitAllowingStateLoss();
+        // the tabs load lazily once shown (BaseLoadFragment waits for the visibility hint)
+        fragments[index].setUserVisibleHint(true);
         currentTab = index;
     }
 
