@@ -163,4 +163,30 @@ public class WalletJobsTest {
         assertEquals("中国建设银行", ((TextView) detail.findViewById(R.id.tv_withdraw_bank)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.tv_withdraw_number)).getText().toString().startsWith("TX"));
     }
+
+    /** Clicks the first view in the tree that listens for clicks. */
+    private static boolean clickIn(android.view.View v) {
+        if (v.hasOnClickListeners()) return v.performClick();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (clickIn(((android.view.ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void billRecordsFromMeListTheRechargeWithItsTotal() {
+        AppMainActivity main = recharge("500");
+        main.findViewById(R.id.tv_me).performClick();
+        AppHarness.idleUntil(() -> false, 500);
+        main.findViewById(R.id.tv_bill_records).performClick();
+        com.lormevio.qq.ui.activity.me.bill.BillRecordActivity bills = open(main, com.lormevio.qq.ui.activity.me.bill.BillRecordActivity.class);
+        android.widget.GridView menus = bills.findViewById(R.id.gv_bill_menu);
+        assertTrue(clickIn(menus.getAdapter().getView(0, null, menus)));
+        com.lormevio.qq.ui.activity.me.bill.BillFundActivity records = open(bills, com.lormevio.qq.ui.activity.me.bill.BillFundActivity.class);
+        android.support.v7.widget.RecyclerView list = records.findViewById(R.id.rv);
+        assertTrue("the recharge is listed", AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 1, 20000));
+        assertEquals("累计充值：500.00 元", ((TextView) records.findViewById(R.id.tv_total)).getText().toString());
+    }
 }
