@@ -75,7 +75,7 @@ public class AppMainActivity extends BaseActivity implements BottomBar.TabSelect
     protected void initData() {
         showTab(getIntent().getIntExtra("tabPosition", TAB_GAME_HALL));
         openChatFromNotification(getIntent());
-        SocketMessages.connectIfNeeded();
+        SocketMessages.ensureConnected();
     }
 
     @Override

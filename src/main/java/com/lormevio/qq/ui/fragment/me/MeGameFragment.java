@@ -30,7 +30,7 @@ public class MeGameFragment extends BaseFragment {
     protected void initData() {
         GridView gridView = findView(R.id.girdView);
 
-        gameData = getArguments().getParcelable("");
+        gameData = getArguments().getParcelable("4");
         BaseListAdapter2<MeGameChildBean> adapter = new MeGameAdapter(gameData.getChildList(),getActivity());
         gridView.setAdapter(adapter);
         gridView.setOverScrollMode(GridView.OVER_SCROLL_NEVER);

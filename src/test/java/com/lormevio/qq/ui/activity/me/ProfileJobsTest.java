@@ -42,14 +42,8 @@ public class ProfileJobsTest {
         server.stop();
     }
 
-    /**
-     * The Me tab of the main screen, its user info arrived. The socket is made ready beforehand
-     * so that LaunchActivity leaves it to AppMainActivity: both starting it at once races (the
-     * second connect() of the same client throws while the first is still handshaking).
-     */
+    /** The Me tab of the main screen, its user info arrived. */
     public static AppMainActivity meTab(StandInServer server) {
-        new com.ralvero.common.util.PrefsHelper("user_info").put(RuntimeEnvironment.getApplication(), "wsUrl", server.wsUrl());
-        com.lormevio.qq.websocket.SocketManager.reconnect();
         AppMainActivity main = (AppMainActivity) AppHarness.launch();
         main.showTab(4);
         TextView invite = main.findViewById(R.id.tv_invite);

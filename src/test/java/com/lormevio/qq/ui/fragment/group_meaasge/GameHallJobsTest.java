@@ -74,19 +74,9 @@ public class GameHallJobsTest {
         server.stop();
     }
 
-    /**
-     * The chat socket is a static kept across tests: this test gets its own, set to this server's
-     * address, so the start connects it once (LaunchActivity then leaves it to AppMainActivity).
-     */
-    static void freshSocket(StandInServer server) {
-        new PrefsHelper("user_info").put(RuntimeEnvironment.getApplication(), "wsUrl", server.wsUrl());
-        SocketManager.reconnect();
-    }
-
     /** Logs in, starts the app on the game hall and closes the notice popup it opens. */
     static AppMainActivity openHall(StandInServer server, String phone) {
         AppHarness.loginAs(server, phone, "abc123");
-        freshSocket(server);
         AppMainActivity main = (AppMainActivity) AppHarness.launch();
         GameListFragment hall = find(main, GameListFragment.class);
         AppHarness.idleUntil(() -> hall.getNotices() != null, 10000);
@@ -272,7 +262,6 @@ public class GameHallJobsTest {
     @Test
     public void noticesShowInTheMarqueeThePopupAndTheNoticeLists() {
         AppHarness.loginAs(server, "13800000015", "abc123");
-        freshSocket(server);
         AppMainActivity main = (AppMainActivity) AppHarness.launch();
         GameListFragment hall = find(main, GameListFragment.class);
         assertTrue("platform notices loaded", AppHarness.idleUntil(() -> hall.getNotices() != null, 10000));
