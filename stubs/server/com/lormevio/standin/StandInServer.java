@@ -212,6 +212,15 @@ public class StandInServer {
         }
     }
 
+    /** Opens an account invited by another (its superior, as a registration with that invite code); its user id. */
+    public int createUser(String phone, String password, String parentPhone) {
+        synchronized (store) {
+            Store.User u = store.newUser(phone, password, null);
+            u.parentId = store.byMobile(parentPhone).id;
+            return u.id;
+        }
+    }
+
     /** The user id registered with a phone, or -1. */
     public int userId(String phone) {
         synchronized (store) {

@@ -16,7 +16,6 @@ import com.lormevio.qq.ui.fragment.group_meaasge.NewMsgFragment;
 import com.lormevio.qq.ui.fragment.me.MeFragment;
 import com.lormevio.qq.ui.fragment.me.pay.RechargeBaseFragment;
 import com.lormevio.qq.ui.widget.BottomBar;
-import com.lormevio.qq.websocket.messages.SocketMessages;
 import com.ralvero.common.rxbus.BusMsg;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,7 +74,6 @@ public class AppMainActivity extends BaseActivity implements BottomBar.TabSelect
     protected void initData() {
         showTab(getIntent().getIntExtra("tabPosition", TAB_GAME_HALL));
         openChatFromNotification(getIntent());
-        SocketMessages.connectIfNeeded();
     }
 
     @Override

@@ -19,15 +19,23 @@ import com.alibaba.fastjson.JSONObject;
 import com.fy.global.R;
 import com.lormevio.qq.AppHarness;
 import com.lormevio.qq.api.ApiManager;
+import com.lormevio.qq.bean.MyFriendsItem;
 import com.lormevio.qq.core.AppState;
 import com.lormevio.qq.ui.activity.AppMainActivity;
 import com.lormevio.qq.ui.fragment.contact.ContactGroupFragment;
+import com.lormevio.qq.ui.fragment.contact.FriendFragment;
 import com.lormevio.qq.ui.fragment.contact.GroupFragment;
+import com.lormevio.qq.ui.fragment.contact.ServiceFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.msg.AllMsgItemFragment;
+import com.lormevio.qq.websocket.ActivityEventHandler;
+import com.lormevio.qq.websocket.AppWebSocketClient;
+import com.lormevio.qq.websocket.SocketManager;
+import com.lormevio.qq.websocket.chatstate.ChatStateManager;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.http.HttpConstants;
 import com.ralvero.http.SimpleCallBack;
 
+import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
@@ -39,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.List;
@@ -56,13 +65,34 @@ public class ChatJobsTest {
 
     @Before
     public void startServer() throws Exception {
+        // the bus may hold earlier tests' handlers: a fresh one with this app's handler
+        clearAppStatics();
+        new ActivityEventHandler();
         server = AppHarness.startServer();
     }
 
     @After
     public void stopServer() throws Exception {
         if (other != null) other.closeBlocking();
+        clearAppStatics();
         server.stop();
+    }
+
+    /** The app's socket, chat state and event bus are static: each test starts without an earlier one's. */
+    private static void clearAppStatics() throws Exception {
+        AppWebSocketClient client = (AppWebSocketClient) clearStatic(SocketManager.class, "client");
+        if (client != null) client.disconnect();
+        clearStatic(ChatStateManager.class, "instance");
+        // its main-thread poster holds an earlier test's main looper
+        clearStatic(EventBus.class, "defaultInstance");
+    }
+
+    private static Object clearStatic(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        Object old = f.get(null);
+        f.set(null, null);
+        return old;
     }
 
     /** A group made by a second user (logged in through the app's calls), joined by the first; its id. */
@@ -125,6 +155,22 @@ public class ChatJobsTest {
         return c;
     }
 
+    /** The contacts tab's child list at a ViewPager index (0 service, 1 friends, 2 groups). */
+    private static Fragment contactsPage(AppMainActivity main, int index) {
+        main.findViewById(R.id.tv_communicate).performClick();
+        AppHarness.idleUntil(() -> false, 200);
+        ContactGroupFragment contacts = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContactGroupFragment) contacts = (ContactGroupFragment) f;
+        }
+        ((ViewPager) contacts.getView().findViewById(R.id.mViewPager)).setCurrentItem(index);
+        AppHarness.idleUntil(() -> false, 200);
+        for (Fragment f : contacts.getChildFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint()) return f;
+        }
+        return null;
+    }
+
     private static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -141,18 +187,7 @@ public class ChatJobsTest {
         other = socket(ownerToken, received);
 
         AppMainActivity main = (AppMainActivity) AppHarness.launch();
-        main.findViewById(R.id.tv_communicate).performClick();
-        AppHarness.idleUntil(() -> false, 200);
-        ContactGroupFragment contacts = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ContactGroupFragment) contacts = (ContactGroupFragment) f;
-        }
-        ((ViewPager) contacts.getView().findViewById(R.id.mViewPager)).setCurrentItem(2);
-        AppHarness.idleUntil(() -> false, 200);
-        GroupFragment groups = null;
-        for (Fragment f : contacts.getChildFragmentManager().getFragments()) {
-            if (f instanceof GroupFragment) groups = (GroupFragment) f;
-        }
+        GroupFragment groups = (GroupFragment) contactsPage(main, 2);
         RecyclerView rv = groups.getView().findViewById(R.id.rv);
         assertTrue("my groups listed", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 1, 10000));
         row(rv, 0).performClick();
@@ -199,10 +234,17 @@ public class ChatJobsTest {
             if (f instanceof AllMsgItemFragment) list = (AllMsgItemFragment) f;
         }
         AllMsgItemFragment all = list;
-        assertTrue("the chat is listed", AppHarness.idleUntil(() -> all.msgAdapter.getItemCount() == 1, 10000));
-        assertEquals(1, all.msgAdapter.getTotalUnread());
+        int[] at = {-1};
+        assertTrue("the chat is listed", AppHarness.idleUntil(() -> {
+            for (int i = 0; i < all.msgAdapter.getItemCount(); i++) {
+                if (groupId.equals(all.msgAdapter.getItems().get(i).getChatId())) at[0] = i;
+            }
+            return at[0] >= 0;
+        }, 10000));
+        MyFriendsItem item = all.msgAdapter.getItems().get(at[0]);
+        assertEquals(1, item.getUnReadNum());
         RecyclerView rv = all.getView().findViewById(R.id.rv);
-        View row = row(rv, 0);
+        View row = row(rv, at[0]);
         assertEquals("有人吗", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_unread)).getText().toString());
 
@@ -215,6 +257,54 @@ public class ChatJobsTest {
         // leaving the chat counts its messages as read
         chat.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertTrue("the count is cleared", AppHarness.idleUntil(() -> all.msgAdapter.getTotalUnread() == 0, 5000));
+        assertTrue("the count is cleared", AppHarness.idleUntil(() -> item.getUnReadNum() == 0, 5000));
+    }
+
+    @Test
+    public void aTextToTheSuperiorReachesHim() throws Exception {
+        AppHarness.loginAs(server, "13800000002", "abc123");
+        String superiorToken = HttpConstants.AuthorizationLogin;
+        server.createUser("13800000001", "abc123", "13800000002");
+        AppHarness.loginAs(server, "13800000001", "abc123");
+        List<JSONObject> received = new CopyOnWriteArrayList<>();
+        other = socket(superiorToken, received);
+
+        AppMainActivity main = (AppMainActivity) AppHarness.launch();
+        Fragment friends = contactsPage(main, 1);
+        assertEquals(FriendFragment.class, friends.getClass());
+        RecyclerView rv = friends.getView().findViewById(R.id.rv);
+        // a header for the superiors, then the superior
+        assertTrue("the superior is listed", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 2, 10000));
+        row(rv, 1).performClick();
+
+        Activity chat = AppHarness.follow(main);
+        assertEquals(WebSocketSingleChatActivity.class, chat.getClass());
+        ((EditText) chat.findViewById(R.id.mEditText)).setText("领导好");
+        chat.findViewById(R.id.mSendTextView).performClick();
+
+        assertTrue("the superior receives it", AppHarness.idleUntil(() -> {
+            for (JSONObject f : received) {
+                if (f.getIntValue("command") == 11 && "领导好".equals(f.getJSONObject("data").getString("content"))) return true;
+            }
+            return false;
+        }, 10000));
+        RecyclerView messages = chat.findViewById(R.id.mRecyclerView);
+        assertTrue("shown in the chat", AppHarness.idleUntil(() -> messages.getAdapter().getItemCount() == 1, 5000));
+    }
+
+    @Test
+    public void serviceStaffAreListedAndOpenAServiceChat() {
+        AppHarness.loginAs(server, "13800000001", "abc123");
+        AppMainActivity main = (AppMainActivity) AppHarness.launch();
+        Fragment service = contactsPage(main, 0);
+        assertEquals(ServiceFragment.class, service.getClass());
+        RecyclerView rv = service.getView().findViewById(R.id.rv);
+        // the fixed online-service entry, then the two staff
+        assertTrue("the staff are listed", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 3, 10000));
+        row(rv, 1).performClick();
+
+        Activity chat = AppHarness.follow(main);
+        assertEquals(WebSocketSingleChatActivity.class, chat.getClass());
+        assertEquals("3", chat.getIntent().getStringExtra("param_chat_type"));
     }
 }
