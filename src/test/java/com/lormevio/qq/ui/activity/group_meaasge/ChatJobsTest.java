@@ -307,4 +307,27 @@ public class ChatJobsTest {
         assertEquals(WebSocketSingleChatActivity.class, chat.getClass());
         assertEquals("3", chat.getIntent().getStringExtra("param_chat_type"));
     }
+
+    @Test
+    public void aChatOpenedWithNothingStoredShowsTheServersHistory() throws Exception {
+        String groupId = groupWithTwoMembers("13800000002", "13800000001");
+        String ownerToken = HttpConstants.AuthorizationLogin;
+        AppHarness.loginAs(server, "13800000001", "abc123");
+        List<JSONObject> received = new CopyOnWriteArrayList<>();
+        other = socket(ownerToken, received);
+        for (String text : new String[]{"一", "二", "三"}) {
+            other.send("{\"cmd\":\"11\",\"chatType\":\"1\",\"chatId\":\"" + groupId + "\",\"msgType\":\"0\",\"content\":\"" + text + "\"}");
+        }
+        assertTrue(AppHarness.idleUntil(() -> received.stream().filter(f -> f.getIntValue("command") == 11).count() == 3, 5000));
+
+        AppMainActivity main = (AppMainActivity) AppHarness.launch();
+        GroupFragment groups = (GroupFragment) contactsPage(main, 2);
+        RecyclerView rv = groups.getView().findViewById(R.id.rv);
+        assertTrue(AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 1, 10000));
+        row(rv, 0).performClick();
+        Activity chat = AppHarness.follow(main);
+
+        RecyclerView messages = chat.findViewById(R.id.mRecyclerView);
+        assertTrue("the server's history is shown", AppHarness.idleUntil(() -> messages.getAdapter().getItemCount() == 3, 10000));
+    }
 }
