@@ -111,6 +111,21 @@ public class WalletJobsTest {
         assertEquals("充值成功，已到账500.00元", msg.getText().toString());
     }
 
+    /** Fills the card form (the second bank type) and submits it; the form closes on the server's success. */
+    private static void bindCard(AddNewBankActivity form) {
+        form.findViewById(R.id.tx_deposit_bank).performClick();
+        assertTrue("the bank types are offered", AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog()
+                instanceof com.lormevio.qq.ui.dialog.PaymentTypeDialog && ShadowDialog.getLatestDialog().isShowing(), 20000));
+        android.widget.ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.lv_payment_type);
+        types.performItemClick(null, 1, 1);
+        ((EditText) form.findViewById(R.id.et_bankcard_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.et_bankcard_number)).setText("6217000012345678");
+        ((EditText) form.findViewById(R.id.et_bank_address)).setText("北京市分行");
+        form.findViewById(R.id.tv_next).performClick();
+        assertTrue("the card is added", AppHarness.idleUntil(form::isFinishing, 20000));
+        assertEquals("添加成功", toast());
+    }
+
     @Test
     public void bindCardWithdrawThenSeeTheRecordAndItsDetails() {
         AppMainActivity main = recharge("500");
@@ -125,17 +140,7 @@ public class WalletJobsTest {
         // no card yet: the bank row opens the form to bind one
         center.findViewById(R.id.tx_bank).performClick();
         AddNewBankActivity form = open(center, AddNewBankActivity.class);
-        form.findViewById(R.id.tx_deposit_bank).performClick();
-        assertTrue("the bank types are offered", AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog()
-                instanceof com.lormevio.qq.ui.dialog.PaymentTypeDialog && ShadowDialog.getLatestDialog().isShowing(), 20000));
-        android.widget.ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.lv_payment_type);
-        types.performItemClick(null, 1, 1);
-        ((EditText) form.findViewById(R.id.et_bankcard_name)).setText("张三");
-        ((EditText) form.findViewById(R.id.et_bankcard_number)).setText("6217000012345678");
-        ((EditText) form.findViewById(R.id.et_bank_address)).setText("北京市分行");
-        form.findViewById(R.id.tv_next).performClick();
-        assertTrue("the card is added", AppHarness.idleUntil(form::isFinishing, 20000));
-        assertEquals("添加成功", toast());
+        bindCard(form);
         assertTrue("the new card is chosen", AppHarness.idleUntil(() -> chosen.getText().toString().contains("5678"), 20000));
 
         EditText amount = center.findViewById(R.id.et_extract_amount);
@@ -188,5 +193,30 @@ public class WalletJobsTest {
         android.support.v7.widget.RecyclerView list = records.findViewById(R.id.rv);
         assertTrue("the recharge is listed", AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 1, 20000));
         assertEquals("累计充值：500.00 元", ((TextView) records.findViewById(R.id.tv_total)).getText().toString());
+    }
+
+    @Test
+    public void boundCardIsListedFromUserInfoAndUnbound() {
+        AppMainActivity main = (AppMainActivity) AppHarness.launch();
+        main.findViewById(R.id.tv_me).performClick();
+        assertTrue(AppHarness.idleUntil(() -> com.lormevio.qq.core.AppState.userInfo != null, 20000));
+        main.findViewById(R.id.iv_head).performClick();
+        UserInfoActivity info = open(main, UserInfoActivity.class);
+        // no card yet: the row opens the form
+        info.findViewById(R.id.bind_bank_card).performClick();
+        bindCard(open(info, AddNewBankActivity.class));
+
+        info.findViewById(R.id.bind_bank_card).performClick();
+        BindBankCardActivity cards = open(info, BindBankCardActivity.class);
+        android.support.v7.widget.RecyclerView list = cards.findViewById(R.id.recyclerView);
+        // the card and the "add card" entry
+        assertTrue("the card is listed", AppHarness.idleUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getItemCount() == 2, 20000));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.btn_unbind).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
+        assertTrue("unbound", AppHarness.idleUntil(() -> "解除绑定成功".equals(toast()), 20000));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
