@@ -219,4 +219,20 @@ public class WalletJobsTest {
         assertTrue("unbound", AppHarness.idleUntil(() -> "解除绑定成功".equals(toast()), 20000));
         assertEquals(1, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void gameRecordsOpenFromTheMeGameGrid() {
+        AppMainActivity main = (AppMainActivity) AppHarness.launch();
+        main.findViewById(R.id.tv_me).performClick();
+        assertTrue("the game grid is shown", AppHarness.idleUntil(() -> {
+            com.lormevio.qq.ui.fragment.me.MeGameFragment f = find(main, com.lormevio.qq.ui.fragment.me.MeGameFragment.class);
+            return f != null && f.getView() != null && ((android.widget.GridView) f.getView().findViewById(R.id.girdView)).getAdapter().getCount() > 0;
+        }, 20000));
+        android.widget.GridView grid = find(main, com.lormevio.qq.ui.fragment.me.MeGameFragment.class).getView().findViewById(R.id.girdView);
+        assertTrue(clickIn(grid.getAdapter().getView(0, null, grid)));
+        com.lormevio.qq.ui.activity.me.bill.BillGameActivity records = open(main, com.lormevio.qq.ui.activity.me.bill.BillGameActivity.class);
+        // no game played yet: the server's empty page
+        assertTrue(AppHarness.idleUntil(() -> "没有数据".equals(toast()), 20000));
+        assertEquals(0, ((android.support.v7.widget.RecyclerView) records.findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
 }
