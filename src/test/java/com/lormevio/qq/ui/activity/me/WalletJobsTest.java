@@ -42,7 +42,9 @@ public class WalletJobsTest {
         server = AppHarness.startServer();
         AppHarness.loginAs(server, PHONE, "abc123");
         // the login starts the chat socket; a launch before it is open would start it a second time
-        AppHarness.idleUntil(() -> com.lormevio.qq.websocket.SocketManager.getSocket().isOpen(), 10000);
+        // (a socket of an earlier test's server may still be about)
+        AppHarness.idleUntil(() -> com.lormevio.qq.websocket.SocketManager.getSocket().isOpen()
+                && com.lormevio.qq.websocket.SocketManager.getSocket().getURI().toString().startsWith(server.wsUrl()), 20000);
     }
 
     @After
