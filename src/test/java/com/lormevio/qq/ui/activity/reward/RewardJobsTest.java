@@ -53,5 +53,12 @@ public class RewardJobsTest {
         assertEquals(GrabSendRewardActivity.class, send.getClass());
         TextView money = send.findViewById(R.id.tv_reward_money);
         assertTrue("what can be claimed arrives", AppHarness.idleUntil(() -> money.getText().toString().contains("¥ "), 20000));
+
+        // the recharge reward (type 1100) opens the detail page with the first and second amounts
+        list.getChildAt(3).performClick();
+        Activity detail = AppHarness.follow(rewards);
+        assertEquals(RewardDetialActivity.class, detail.getClass());
+        TextView first = detail.findViewById(R.id.tv_reward_one);
+        assertTrue("the amounts arrive", AppHarness.idleUntil(() -> first.getText().toString().endsWith("0.00元"), 20000));
     }
 }
