@@ -48,6 +48,9 @@ public class MeJobsTest {
                 () -> invite.getText().length() > 0 && games.getTabCount() > 0, 20000));
         TextView name = main.findViewById(R.id.tv_name);
         assertTrue("the nick is shown", name.getText().length() > 0);
+        // today's figures of a new account
+        assertEquals("0.00", ((TextView) main.findViewById(R.id.tv_today_in)).getText().toString());
+        assertEquals("0.00", ((TextView) main.findViewById(R.id.tv_today_out)).getText().toString());
 
         invite.performClick();
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
