@@ -16,6 +16,7 @@ import com.lormevio.qq.ui.fragment.group_meaasge.NewMsgFragment;
 import com.lormevio.qq.ui.fragment.me.MeFragment;
 import com.lormevio.qq.ui.fragment.me.pay.RechargeBaseFragment;
 import com.lormevio.qq.ui.widget.BottomBar;
+import com.lormevio.qq.websocket.messages.SocketMessages;
 import com.ralvero.common.rxbus.BusMsg;
 
 import org.greenrobot.eventbus.EventBus;
