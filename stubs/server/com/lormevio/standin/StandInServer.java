@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (no real server can be had); see the class comment below.
 package com.lormevio.standin;
 
 import com.alibaba.fastjson.JSON;
