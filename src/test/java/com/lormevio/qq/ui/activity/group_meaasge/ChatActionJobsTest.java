@@ -41,6 +41,8 @@ import com.lormevio.qq.websocket.SocketManager;
 import com.lormevio.qq.websocket.chatstate.ChatStateManager;
 import com.lormevio.standin.StandInServer;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.ralvero.http.HttpConstants;
 import com.ralvero.http.SimpleCallBack;
 
@@ -71,7 +73,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Pictures and message actions in a group chat from the start: a picture picked in the chat panel is
- * uploaded and reaches another member; a long-press offers copy / delete / retract by role.
+ * uploaded, shown and reaches another member; a failed upload is retried from its icon; a long press
+ * offers copy / delete (local) / retract (server) by role; the avatar mentions; a picture opens the
+ * viewer. In official groups pictures, retracting others' messages and mentions by tap are for
+ * owners, admins and inner accounts, and the server still decides on a retract.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -452,6 +457,23 @@ public class ChatActionJobsTest {
         assertTrue("gone from the chat", indexOf(messages, m -> theirId.equals(m.getId()), 0) < 0);
         AppHarness.idleUntil(() -> false, 500);
         assertTrue("the other member is not told", frame(received, 15, d -> theirId.equals(d.getString("id"))) == null);
+
+        // a picture from him (one the server serves): a tap on it opens the viewer, which shows it
+        String served = frame(received, 11, d -> theirId.equals(d.getString("id"))).getJSONObject("data")
+                .getJSONObject("user").getString("avatar");
+        other.send("{\"cmd\":\"11\",\"chatType\":\"1\",\"chatId\":\"" + groupId + "\",\"msgType\":\"1\",\"content\":"
+                + JSON.toJSONString(JSON.toJSONString(JSON.parseObject("{\"url\":\"" + served + "\",\"width\":64,\"height\":64}"))) + "}");
+        int pic = indexOf(messages, m -> "1".equals(m.getMsgType()));
+        assertTrue("shown", pic >= 0);
+        View picture = row(messages, pic).findViewById(R.id.rc_content_img_left);
+        assertTrue("loaded", AppHarness.idleUntil(picture::hasOnClickListeners, 10000));
+        picture.performClick();
+        Activity viewer = AppHarness.follow(chat[0]);
+        assertEquals(PhotoViewBlackBgActivity.class, viewer.getClass());
+        assertEquals(served, viewer.getIntent().getStringExtra("PHOTO_PATH"));
+        assertTrue("shown in the viewer", AppHarness.idleUntil(() ->
+                viewer.findViewById(R.id.mProgressBar).getVisibility() == View.GONE
+                        && ((android.widget.ImageView) viewer.findViewById(R.id.iv)).getDrawable() != null, 10000));
     }
 
     @Test
@@ -525,5 +547,45 @@ public class ChatActionJobsTest {
         AppHarness.idleUntil(() -> false, 1000);
         assertNull(frame(received, 15, d -> their.getId().equals(d.getString("id"))));
         assertTrue("still in the chat", indexOf(messages, m -> their.getId().equals(m.getId()), 0) >= 0);
+    }
+
+    @Test
+    public void aPictureWhoseUploadFailedShowsTheRetryIconAndATapOnItSendsIt() throws Exception {
+        String ownerToken = login("13800000002");
+        String groupId = createGroup("测试群");
+        login("13800000001");
+        join(groupId);
+        List<JSONObject> received = new CopyOnWriteArrayList<>();
+        other = socket(ownerToken, received);
+        Activity chat = openGroup("测试群");
+        tapPanelItem(chat, "照片");
+
+        // the picker hands back a picture whose file is gone before the upload: it fails
+        ShadowActivity.IntentForResult toPicker = shadowOf(chat).getNextStartedActivityForResult();
+        File file = new File(chat.getCacheDir(), "gone.png");
+        LocalMedia media = new LocalMedia();
+        media.setCutPath(file.getPath());
+        media.setWidth(400);
+        media.setHeight(300);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(chat).receiveResult(toPicker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        RecyclerView messages = chat.findViewById(R.id.mRecyclerView);
+        int at = indexOf(messages, m -> "1".equals(m.getMsgType()) && m.getLoadstatus() == 2);
+        assertTrue("marked failed", at >= 0);
+        View retry = row(messages, at).findViewById(R.id.rc_warning_right);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+
+        // the file is back: a tap on the retry icon uploads and sends it
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        retry.performClick();
+        assertTrue("the other member receives it", AppHarness.idleUntil(() ->
+                frame(received, 11, d -> "1".equals(d.getString("msgType"))) != null, 10000));
+        assertTrue("shown as sent", indexOf(messages, m -> "1".equals(m.getMsgType()) && m.getLoadstatus() == 0) >= 0);
+        assertEquals(View.GONE, row(messages, at).findViewById(R.id.rc_warning_right).getVisibility());
     }
 }
