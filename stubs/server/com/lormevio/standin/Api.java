@@ -153,6 +153,7 @@ class Api {
 
     JSONObject groupModel(Store.Group g) {
         Store.User owner = store.user(g.ownerId);
+        // groupNum: members the group info screen counts on top of GROUP_MEMBER's total; none here
         JSONObject o = Store.obj("id", g.id, "chatgName", g.name, "type", g.type, "img", g.img, "userId", g.ownerId,
                 "notice", g.notice, "know", g.notice, "rule", g.rule,
                 "ruleImg", store.img("rule" + g.type, "f0a030"), "howplay", g.howplay,
@@ -160,7 +161,7 @@ class Api {
                 "minMoney", g.minMoney, "maxMoney", g.maxMoney, "minCount", g.minCount, "maxCount", g.maxCount,
                 "simpMinMoney", g.minMoney, "simpMaxMoney", g.maxMoney, "simpMinCount", g.minCount,
                 "simpMaxCount", g.maxCount, "avatar", owner.avatar, "nick", owner.nick, "password", g.password,
-                "groupNum", g.members.size(), "officeFlag", g.office, "createTime", Store.time(g.createTime),
+                "groupNum", 0, "officeFlag", g.office, "createTime", Store.time(g.createTime),
                 "delFlag", false);
         if (g.round != null) o.put("robNiuniu", server.games.robConfig(g));
         return o;

@@ -222,6 +222,13 @@ public class StandInServer {
         }
     }
 
+    /** An official group as the platform opens them, owned by the user registered with ownerPhone; its id. */
+    public String createOfficeGroup(String name, String ownerPhone) {
+        synchronized (store) {
+            return store.newGroup(name, 0, store.byMobile(ownerPhone).id, true).id;
+        }
+    }
+
     /** The user id registered with a phone, or -1. */
     public int userId(String phone) {
         synchronized (store) {

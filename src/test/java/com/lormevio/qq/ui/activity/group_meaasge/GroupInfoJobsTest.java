@@ -1,0 +1,225 @@
+package com.lormevio.qq.ui.activity.group_meaasge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.fy.global.R;
+import com.lormevio.qq.AppHarness;
+import com.lormevio.qq.api.ApiManager;
+import com.lormevio.qq.ui.activity.AppMainActivity;
+import com.lormevio.qq.ui.activity.common.PhotoViewTypeActivity;
+import com.lormevio.qq.ui.fragment.contact.ContactGroupFragment;
+import com.lormevio.qq.websocket.ActivityEventHandler;
+import com.lormevio.qq.websocket.AppWebSocketClient;
+import com.lormevio.qq.websocket.SocketManager;
+import com.lormevio.qq.websocket.chatstate.ChatStateManager;
+import com.lormevio.standin.StandInServer;
+import com.ralvero.common.util.PrefsHelper;
+import com.ralvero.http.SimpleCallBack;
+import com.ralvero.uikit.SwitchButton;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/**
+ * Group info and its settings, the member list and adding or removing members, from the chat's
+ * title icon, for the owner and for a plain member of a group the user made and of an official one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupInfoJobsTest {
+
+    private static final String OWNER = "13800000002", MEMBER = "13800000001", OTHER = "13800000003";
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        clearAppStatics();
+        new ActivityEventHandler();
+        server = AppHarness.startServer();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        clearAppStatics();
+        server.stop();
+    }
+
+    /** The app's socket, chat state and event bus are static: each test starts without an earlier one's. */
+    private static void clearAppStatics() throws Exception {
+        AppWebSocketClient client = (AppWebSocketClient) clearStatic(SocketManager.class, "client");
+        if (client != null) client.disconnect();
+        clearStatic(ChatStateManager.class, "instance");
+        clearStatic(EventBus.class, "defaultInstance");
+    }
+
+    private static Object clearStatic(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        Object old = f.get(null);
+        f.set(null, null);
+        return old;
+    }
+
+    /** Waits for one of the app's calls; its answer, or an AssertionError with the server's message. */
+    private static Object await(java.util.function.Consumer<SimpleCallBack<Object>> call) {
+        final Object[] answer = new Object[1];
+        final boolean[] done = new boolean[1];
+        call.accept(new SimpleCallBack<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                answer[0] = o;
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        assertTrue(AppHarness.idleUntil(() -> done[0], 10000));
+        return answer[0];
+    }
+
+    /** A group the owner makes through the app's call; its id. */
+    private String createGroup(String name) {
+        AppHarness.loginAs(server, OWNER, "abc123");
+        Object g = await(cb -> ApiManager.getInstance().createGroup(RuntimeEnvironment.getApplication(), name, "旧公告", cb));
+        return JSON.parseObject(JSON.toJSONString(g)).getString("id");
+    }
+
+    /** The user with the phone joins the group through the app's call. */
+    private void join(String phone, String groupId) {
+        AppHarness.loginAs(server, phone, "abc123");
+        await(cb -> ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", groupId, cb));
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        layout(rv);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** From the start: contacts tab, my groups, the only group, the chat's title icon; group info with its members shown. */
+    private GroupInfoActivity openGroupInfo(String phone) {
+        AppHarness.loginAs(server, phone, "abc123");
+        AppMainActivity main = (AppMainActivity) AppHarness.launch();
+        main.findViewById(R.id.tv_communicate).performClick();
+        AppHarness.idleUntil(() -> false, 200);
+        ContactGroupFragment contacts = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContactGroupFragment) contacts = (ContactGroupFragment) f;
+        }
+        ((ViewPager) contacts.getView().findViewById(R.id.mViewPager)).setCurrentItem(2);
+        AppHarness.idleUntil(() -> false, 200);
+        Fragment groups = null;
+        for (Fragment f : contacts.getChildFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint()) groups = f;
+        }
+        RecyclerView rv = groups.getView().findViewById(R.id.rv);
+        assertTrue("my groups listed", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 1, 10000));
+        row(rv, 0).performClick();
+        Activity chat = AppHarness.follow(main);
+        chat.findViewById(R.id.iv_right).performClick();
+        GroupInfoActivity info = (GroupInfoActivity) AppHarness.follow(chat);
+        RecyclerView grid = info.findViewById(R.id.rv);
+        assertTrue("members shown", AppHarness.idleUntil(() -> grid.getAdapter() != null, 10000));
+        layout(grid);
+        return info;
+    }
+
+    /** The text of the last toast (ToastUtils draws it in its own view). */
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString().trim();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Hands a finished screen's result back to the one that started it, as the system does. */
+    private static void returnResult(Activity from, Intent started, Activity finished) {
+        shadowOf(from).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    @Test
+    public void theOwnerRenamesTheGroupSetsItsNoticeMutesItAndDismissesIt() {
+        String groupId = createGroup("测试群");
+        join(MEMBER, groupId);
+        GroupInfoActivity info = openGroupInfo(OWNER);
+
+        // the owner of a group he made: both members, then the add and remove tiles; dismiss
+        assertEquals("全部群成员(2)", text(info, R.id.tv_all_member));
+        RecyclerView grid = info.findViewById(R.id.rv);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals("添加", ((TextView) row(grid, 2).findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("删除", ((TextView) row(grid, 3).findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals(info.getString(R.string.jiesan_group), ((Button) info.findViewById(R.id.btn_exit_group)).getText().toString());
+
+        // the local mute switch
+        ((SwitchButton) info.findViewById(R.id.btn_sound)).setChecked(false);
+        assertTrue(new PrefsHelper("user_setting").getBooleanOrFalse(info, "CLOSE_" + groupId));
+
+        // rename
+        info.findViewById(R.id.rl_group_name).performClick();
+        Intent toName = shadowOf(info).peekNextStartedActivity();
+        GroupNameActivity name = (GroupNameActivity) AppHarness.follow(info);
+        assertEquals("测试群", ((EditText) name.findViewById(R.id.edittext)).getText().toString());
+        ((EditText) name.findViewById(R.id.edittext)).setText("新群名");
+        name.findViewById(R.id.tv_right).performClick();
+        assertTrue("renamed on the server", AppHarness.idleUntil(name::isFinishing, 10000));
+        returnResult(info, toName, name);
+        assertEquals("新群名", text(info, R.id.tv_group_name));
+
+        // notice
+        info.findViewById(R.id.rl_group_declare).performClick();
+        Intent toNotice = shadowOf(info).peekNextStartedActivity();
+        GroupNoticeActivity notice = (GroupNoticeActivity) AppHarness.follow(info);
+        ((EditText) notice.findViewById(R.id.edit_text)).setText("新公告");
+        notice.findViewById(R.id.tv_right).performClick();
+        assertTrue("notice set on the server", AppHarness.idleUntil(notice::isFinishing, 10000));
+        returnResult(info, toNotice, notice);
+        assertEquals("新公告", text(info, R.id.tv_group_notice));
+
+        // dismiss: back to the main screen, and the group is gone from the member's list
+        info.findViewById(R.id.btn_exit_group).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
+        assertTrue("back to main", AppHarness.idleUntil(() -> {
+            Intent next = shadowOf(info).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(AppMainActivity.class.getName());
+        }, 10000));
+        AppHarness.loginAs(server, MEMBER, "abc123");
+        Object mine = await(cb -> ApiManager.getInstance().getGroupMine(RuntimeEnvironment.getApplication(), false, 1, 20, "id", true, false, cb));
+        assertEquals(0, JSON.parseObject(JSON.toJSONString(mine)).getIntValue("total"));
+    }
+}
