@@ -222,4 +222,49 @@ public class GroupInfoJobsTest {
         Object mine = await(cb -> ApiManager.getInstance().getGroupMine(RuntimeEnvironment.getApplication(), false, 1, 20, "id", true, false, cb));
         assertEquals(0, JSON.parseObject(JSON.toJSONString(mine)).getIntValue("total"));
     }
+
+    @Test
+    public void theOwnerOfAnOfficialGroupAddsAPlayerByIdAndRemovesHimFromTheMemberList() {
+        server.createUser(OWNER, "abc123");
+        String groupId = server.createOfficeGroup("官方测试群", OWNER);
+        join(MEMBER, groupId);
+        int other = server.createUser(OTHER, "abc123");
+        GroupInfoActivity info = openGroupInfo(OWNER);
+        assertEquals(info.getString(R.string.group_delete_exit), ((Button) info.findViewById(R.id.btn_exit_group)).getText().toString());
+        RecyclerView grid = info.findViewById(R.id.rv);
+        assertEquals(4, grid.getAdapter().getItemCount());
+
+        // the rule image of an official group
+        info.findViewById(R.id.rl_group_ruler).performClick();
+        Intent rule = shadowOf(info).getNextStartedActivity();
+        assertEquals(PhotoViewTypeActivity.class.getName(), rule.getComponent().getClassName());
+        assertTrue(rule.getStringExtra("PHOTO_PATH").startsWith("http://127.0.0.1:" + server.port() + "/img/"));
+
+        // "+": look the player up by his id, tick him and add him
+        row(grid, 2).performClick();
+        Intent toAdd = shadowOf(info).peekNextStartedActivity();
+        AddMemberActivity add = (AddMemberActivity) AppHarness.follow(info);
+        ((EditText) add.findViewById(R.id.et_search)).setText(String.valueOf(other));
+        assertTrue("found", AppHarness.idleUntil(() -> add.findViewById(R.id.rl_user).getVisibility() == View.VISIBLE, 10000));
+        assertEquals("账号: " + other, text(add, R.id.tv_user_id));
+        add.findViewById(R.id.rl_user).performClick();
+        add.findViewById(R.id.tv_right).performClick();
+        assertTrue("added", AppHarness.idleUntil(add::isFinishing, 10000));
+        returnResult(info, toAdd, add);
+        assertTrue("the grid reloads", AppHarness.idleUntil(() -> "全部群成员(3)".equals(text(info, R.id.tv_all_member)), 10000));
+
+        // "-": the member list with a remove button per row
+        layout(grid);
+        row(grid, 4).performClick();
+        Intent toRemove = shadowOf(info).peekNextStartedActivity();
+        GroupMemberActivity members = (GroupMemberActivity) AppHarness.follow(info);
+        RecyclerView list = members.findViewById(R.id.rv);
+        assertTrue("members listed", AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 3, 10000));
+        row(list, 2).findViewById(R.id.iv_member_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
+        assertTrue("removed", AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2, 10000));
+        members.findViewById(R.id.tv_left).performClick();
+        returnResult(info, toRemove, members);
+        assertTrue("the grid reloads", AppHarness.idleUntil(() -> "全部群成员(2)".equals(text(info, R.id.tv_all_member)), 10000));
+    }
 }
