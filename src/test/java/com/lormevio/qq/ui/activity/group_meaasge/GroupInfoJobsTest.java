@@ -267,4 +267,48 @@ public class GroupInfoJobsTest {
         returnResult(info, toRemove, members);
         assertTrue("the grid reloads", AppHarness.idleUntil(() -> "全部群成员(2)".equals(text(info, R.id.tv_all_member)), 10000));
     }
+
+    @Test
+    public void theOwnerInvitesThroughTheSearchScreenAndRemovesThroughIt() {
+        String groupId = createGroup("测试群");
+        join(MEMBER, groupId);
+        server.createUser(OTHER, "abc123");
+        GroupInfoActivity info = openGroupInfo(OWNER);
+        RecyclerView grid = info.findViewById(R.id.rv);
+
+        // "+" of a group he made: the players not in it, pick one, invite him (the owner then verifies)
+        row(grid, 2).performClick();
+        Intent toInvite = shadowOf(info).peekNextStartedActivity();
+        assertEquals("1", toInvite.getStringExtra("param_type"));
+        AddSelfGroupMemberActivity invite = (AddSelfGroupMemberActivity) AppHarness.follow(info);
+        RecyclerView found = invite.findViewById(R.id.showRecyclerView);
+        assertTrue("players not in the group", AppHarness.idleUntil(() -> found.getAdapter().getItemCount() > 0, 10000));
+        int at = -1;
+        layout(found);
+        for (int i = 0; i < found.getAdapter().getItemCount(); i++) {
+            if (("用户" + server.userId(OTHER)).equals(((TextView) row(found, i).findViewById(R.id.tv_name)).getText().toString())) at = i;
+        }
+        assertTrue("the third player is offered", at >= 0);
+        row(found, at).findViewById(R.id.item_member_layout).performClick();
+        assertEquals("确定(1)", text(invite, R.id.tv_right));
+        invite.findViewById(R.id.tv_right).performClick();
+        assertTrue("invited", AppHarness.idleUntil(invite::isFinishing, 10000));
+        assertEquals("添加成功!", toast());
+        returnResult(info, toInvite, invite);
+
+        // "-": the members, pick the other one, remove him
+        layout(grid);
+        row(grid, 3).performClick();
+        Intent toRemove = shadowOf(info).peekNextStartedActivity();
+        assertEquals("2", toRemove.getStringExtra("param_type"));
+        AddSelfGroupMemberActivity remove = (AddSelfGroupMemberActivity) AppHarness.follow(info);
+        RecyclerView members = remove.findViewById(R.id.showRecyclerView);
+        assertTrue("the members", AppHarness.idleUntil(() -> members.getAdapter().getItemCount() == 2, 10000));
+        row(members, 1).findViewById(R.id.item_member_layout).performClick();
+        remove.findViewById(R.id.tv_right).performClick();
+        assertTrue("removed", AppHarness.idleUntil(remove::isFinishing, 10000));
+        assertEquals("删除成功!", toast());
+        returnResult(info, toRemove, remove);
+        assertTrue("the grid reloads", AppHarness.idleUntil(() -> "全部群成员(1)".equals(text(info, R.id.tv_all_member)), 10000));
+    }
 }
