@@ -311,4 +311,68 @@ public class GroupInfoJobsTest {
         returnResult(info, toRemove, remove);
         assertTrue("the grid reloads", AppHarness.idleUntil(() -> "全部群成员(1)".equals(text(info, R.id.tv_all_member)), 10000));
     }
+
+    @Test
+    public void aPlainMemberCanOnlyInviteSeesNoRemoveButtonsAndLeavesTheGroup() {
+        String groupId = createGroup("测试群");
+        join(MEMBER, groupId);
+        GroupInfoActivity info = openGroupInfo(MEMBER);
+
+        // both members, then only the add tile; name and notice can't be edited; exit, not dismiss
+        RecyclerView grid = info.findViewById(R.id.rv);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals("添加", ((TextView) row(grid, 2).findViewById(R.id.tv_user_name)).getText().toString());
+        assertFalse(info.findViewById(R.id.rl_group_name).hasOnClickListeners());
+        assertFalse(info.findViewById(R.id.rl_group_declare).hasOnClickListeners());
+        assertEquals(info.getString(R.string.exit_group), ((Button) info.findViewById(R.id.btn_exit_group)).getText().toString());
+
+        // all members: no remove buttons
+        info.findViewById(R.id.ll_all_member).performClick();
+        GroupMemberActivity all = (GroupMemberActivity) AppHarness.follow(info);
+        RecyclerView list = all.findViewById(R.id.rv);
+        assertTrue("members listed", AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2, 10000));
+        assertFalse(row(list, 0).findViewById(R.id.iv_member_delete).hasOnClickListeners());
+
+        // the removal screen is offered to owners only; opened by a plain member, the server refuses
+        AddSelfGroupMemberActivity remove = Robolectric.buildActivity(AddSelfGroupMemberActivity.class,
+                new Intent().putExtra("param_type", "2").putExtra("GROUP_ID", groupId)).setup().get();
+        RecyclerView members = remove.findViewById(R.id.showRecyclerView);
+        assertTrue(AppHarness.idleUntil(() -> members.getAdapter().getItemCount() == 2, 10000));
+        row(members, 0).findViewById(R.id.item_member_layout).performClick();
+        remove.findViewById(R.id.tv_right).performClick();
+        assertTrue("refused", AppHarness.idleUntil(() -> "您没有权限进行此操作".equals(toast()), 10000));
+        assertFalse(remove.isFinishing());
+
+        // exit: back to the main screen, and the group is no longer his
+        info.findViewById(R.id.btn_exit_group).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
+        assertTrue("back to main", AppHarness.idleUntil(() -> {
+            Intent next = shadowOf(info).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(AppMainActivity.class.getName());
+        }, 10000));
+        Object mine = await(cb -> ApiManager.getInstance().getGroupMine(RuntimeEnvironment.getApplication(), false, 1, 20, "id", true, false, cb));
+        assertEquals(0, JSON.parseObject(JSON.toJSONString(mine)).getIntValue("total"));
+    }
+
+    @Test
+    public void aPlainMemberOfAnOfficialGroupSeesFifteenMembersNoTilesAndLeavesIt() {
+        server.createUser(OWNER, "abc123");
+        String groupId = server.createOfficeGroup("官方测试群", OWNER);
+        for (int i = 10; i < 24; i++) join("139000000" + i, groupId);
+        join(MEMBER, groupId);
+        GroupInfoActivity info = openGroupInfo(MEMBER);
+
+        // a page of 15 for a plain member of an official group, and no add or remove tiles
+        assertEquals("全部群成员(16)", text(info, R.id.tv_all_member));
+        assertEquals(15, ((RecyclerView) info.findViewById(R.id.rv)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.rl_play_method).getVisibility());
+        assertEquals(info.getString(R.string.group_delete_exit), ((Button) info.findViewById(R.id.btn_exit_group)).getText().toString());
+
+        // leaving closes the info screen with EXIT for the chat
+        info.findViewById(R.id.btn_exit_group).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
+        assertTrue("left", AppHarness.idleUntil(info::isFinishing, 10000));
+        assertEquals(102, shadowOf(info).getResultCode());
+        assertTrue(shadowOf(info).getResultIntent().getBooleanExtra("EXIT", false));
+    }
 }
