@@ -2,7 +2,6 @@ package com.lormevio.qq.ui.activity.group_meaasge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -374,5 +373,28 @@ public class GroupInfoJobsTest {
         assertTrue("left", AppHarness.idleUntil(info::isFinishing, 10000));
         assertEquals(102, shadowOf(info).getResultCode());
         assertTrue(shadowOf(info).getResultIntent().getBooleanExtra("EXIT", false));
+    }
+
+    @Test
+    public void theScreensNothingOpensStartAndTheNickEditorReturnsATrimmedNick() {
+        AppHarness.loginAs(server, MEMBER, "abc123");
+        AppHarness.launch();
+        // no code opens these two (declared in the manifest): started here after launch()
+        com.lormevio.qq.ui.activity.contact.NewContactActivity contacts =
+                Robolectric.buildActivity(com.lormevio.qq.ui.activity.contact.NewContactActivity.class).setup().get();
+        assertEquals(contacts.getString(R.string.new_friend), text(contacts, R.id.tv_center));
+        contacts.findViewById(R.id.tv_left).performClick();
+        assertTrue(contacts.isFinishing());
+
+        EditFriendNikeActivity nick = Robolectric.buildActivity(EditFriendNikeActivity.class).setup().get();
+        ((EditText) nick.findViewById(R.id.cet)).setText("   ");
+        nick.findViewById(R.id.tv_right).performClick();
+        assertEquals("昵称不能为空！", toast());
+        assertFalse(nick.isFinishing());
+        ((EditText) nick.findViewById(R.id.cet)).setText(" 小明 ");
+        nick.findViewById(R.id.tv_right).performClick();
+        assertTrue(nick.isFinishing());
+        assertEquals(102, shadowOf(nick).getResultCode());
+        assertEquals("小明", shadowOf(nick).getResultIntent().getStringExtra("NICK"));
     }
 }
