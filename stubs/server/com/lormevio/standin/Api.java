@@ -586,8 +586,13 @@ class Api {
                 return Store.obj("balance", Store.money(me.gameBalance)).toJSONString();
             case "GAME_LIST":
                 return gameList();
-            case "GAME_LIST_DETAIL":
-                return billPage(me, req, 6);
+            case "GAME_LIST_DETAIL": {
+                // the records of the one game of the Me grid asked for: a red-packet game (parentId 1)
+                // has the id 10 + its group type; category 0 is every kind of record
+                JSONObject qp = q(req);
+                int game = qp.getIntValue("parentId") == 1 ? qp.getIntValue("id") - 10 : -2;
+                return billPage(me, req, qp.getIntValue("category"), game);
+            }
             // ---- wallet
             case "ALL_CHANNRL3":
                 return channels();
@@ -1001,7 +1006,9 @@ class Api {
     String thirdPartyPage(String path, Map<String, String> q) {
         JSONObject ch = null;
         for (JSONObject d : store.thirdChannels) {
-            if (d.getString("url").equals(path) && d.getString("chanelId").equals(q.get("chanelId"))) ch = d;
+            // the app sends the channel's id under chanelId
+            if (d.getString("url").equals(path) && (d.getString("id").equals(q.get("chanelId"))
+                    || d.getString("chanelId").equals(q.get("chanelId")))) ch = d;
         }
         if (ch == null) return null;
         String text;
@@ -1031,7 +1038,7 @@ class Api {
                     "upaytId", String.valueOf(c.typeId), "user", c.user, "bankRegion", c.region, "img", c.img,
                     "createTime", Store.time(c.createTime), "delFlag", false));
         }
-        JSONObject cash = Store.obj("brokerageMinMoney", 100, "brokerageMaxMoney", 50000,
+        JSONObject cash = Store.obj("brokerageMinMoney", 1, "brokerageMaxMoney", 50000,
                 "dayCashNum", 3 - store.count(me.id, 2, null, Store.startOfDay(System.currentTimeMillis()), Long.MAX_VALUE));
         return Store.obj("paymentList", list, "cashInfo", cash);
     }
@@ -1046,7 +1053,7 @@ class Api {
         }
         need(no.matches("\\d{12,19}") && (!bank.isEmpty()), "请选择银行卡");
         BigDecimal m = amount(req, "amount");
-        need(m.compareTo(new BigDecimal("100")) >= 0 && m.compareTo(new BigDecimal("50000")) <= 0, "提现金额须在100到50000元之间");
+        need(m.compareTo(BigDecimal.ONE) >= 0 && m.compareTo(new BigDecimal("50000")) <= 0, "提现金额须在1到50000元之间");
         need(store.count(me.id, 2, null, Store.startOfDay(System.currentTimeMillis()), Long.MAX_VALUE) < 3, "今日提现次数已用完");
         String cashNo = "TX" + System.currentTimeMillis();
         need(store.move(me, m.negate(), 2, "提现", bank + " " + no.substring(no.length() - 4) + " " + cashNo), "余额不足");
@@ -1109,6 +1116,25 @@ class Api {
     }
 
     private Object billPage(Store.User me, JSONObject req, int category) {
+        return billPage(me, req, category, -1);
+    }
+
+    /** The red-packet game type (its group's type) a bill came from, or -1. */
+    private int gameOf(Store.Bill b) {
+        String r = b.remark == null ? "" : b.remark;
+        if (r.startsWith("红包")) {
+            Games.Packet p = store.packets.get(r.substring(2).replaceFirst("^(\\d+).*$", "$1"));
+            Store.Group g = p == null ? null : store.groups.get(p.groupId);
+            return g == null ? -1 : g.type;
+        }
+        if (b.category == 3) {
+            for (Store.Group g : store.groups.values()) if (g.name.equals(r)) return g.type;
+        }
+        return -1;
+    }
+
+    /** A page of bills; game, unless -1, keeps only the bills of that red-packet game. */
+    private Object billPage(Store.User me, JSONObject req, int category, int game) {
         JSONObject qp = q(req);
         long from = parseTime(str(qp, "startTime"), 0), to = parseTime(str(qp, "endTime"), Long.MAX_VALUE);
         if (to != Long.MAX_VALUE && str(qp, "endTime").length() <= 10) to += 86400000L;
@@ -1118,6 +1144,7 @@ class Api {
         for (int i = store.bills.size() - 1; i >= 0; i--) {
             Store.Bill b = store.bills.get(i);
             if (b.userId != me.id || (category != 0 && b.category != category) || b.time < from || b.time >= to) continue;
+            if (game != -1 && gameOf(b) != game) continue;
             if (!name.isEmpty() && !name.equals(b.name)) continue;
             // rows as the app reads them (WithDrawRecord): title, money, createTime, strStatus; a
             // withdraw also its bank, card number, order number and handling time

@@ -318,8 +318,9 @@ class Store {
         String[][] office = {{"1", "微信支付", "官方微信收款", "wx_pay_official"}, {"2", "支付宝", "官方支付宝收款", "ali_pay_official"},
                 {"3", "网银转账", "中国工商银行", "6222020200112233445"}};
         for (String[] o : office) {
-            JSONObject d = obj("id", nextId++, "bank", o[2], "bankAddress", "北京市分行营业部", "bankNum", o[3],
-                    "payeeName", "收款专户", "payeeAccount", img("qrcode" + o[0], "20a040"), "minAmount", 10,
+            // the bank as the transfer screen reads it: a JSON object with its name
+            JSONObject d = obj("id", nextId++, "bank", obj("name", o[2]).toJSONString(), "bankAddress", "北京市分行营业部", "bankNum", o[3],
+                    "payeeName", "收款专户", "payeeAccount", img("qrcode" + o[0], "20a040"), "minAmount", 1,
                     "maxAmount", 50000, "enableFlag", true, "sortNum", Integer.parseInt(o[0]),
                     "createTime", time(System.currentTimeMillis()), "payTypeValue", Integer.parseInt(o[0]),
                     "payTypeName", o[1]);
@@ -328,7 +329,7 @@ class Store {
         String[][] third = {{"1", "微信扫码"}, {"2", "支付宝扫码"}, {"3", "银联快捷"}};
         for (String[] o : third) {
             thirdChannels.add(obj("id", nextId++, "chanelId", 100 + Integer.parseInt(o[0]), "chanelName", o[1],
-                    "title", o[1] + "通道", "url", "pay/thirdPage", "minAmount", 50, "maxAmount", 20000,
+                    "title", o[1] + "通道", "url", "pay/thirdPage", "minAmount", 1, "maxAmount", 20000,
                     "allocationAmount", "100,200,500,1000,2000", "payType", o[0], "enableFlag", true,
                     "payTypeValue", Integer.parseInt(o[0]), "payTypeName", o[1]));
         }

@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The wallet jobs from the start, logged in, against the stand-in server: recharge through the
- * official channel; bind a card and withdraw to it; the withdraw records and a record's details.
+ * official channel and a third-party channel's page; bind a card and withdraw to it; the withdraw
+ * records and a record's details; unbind; the bill records; the legacy withdraw form; a game's
+ * records from the Me game grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
@@ -41,10 +43,6 @@ public class WalletJobsTest {
     public void startServer() throws Exception {
         server = AppHarness.startServer();
         AppHarness.loginAs(server, PHONE, "abc123");
-        // the login starts the chat socket; a launch before it is open would start it a second time
-        // (a socket of an earlier test's server may still be about)
-        AppHarness.idleUntil(() -> com.lormevio.qq.websocket.SocketManager.getSocket().isOpen()
-                && com.lormevio.qq.websocket.SocketManager.getSocket().getURI().toString().startsWith(server.wsUrl()), 20000);
     }
 
     @After
@@ -83,34 +81,154 @@ public class WalletJobsTest {
         throw new AssertionError(type.getSimpleName() + " was not opened");
     }
 
-    /** From the main screen's recharge tab: the official channel, an order of the amount, paid. */
-    private AppMainActivity recharge(String money) {
-        AppMainActivity main = (AppMainActivity) AppHarness.launch();
+    /** Types the text key by key into the field, as the keyboard does; what the field then holds. */
+    private static String type(EditText field, String text) {
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+        return field.getText().toString();
+    }
+
+    /** The main screen's recharge tab, its channels listed, and the page of the given type on it. */
+    private static <T extends Fragment> T rechargeTab(AppMainActivity main, Class<T> page) {
         main.findViewById(R.id.tv_deposit).performClick();
-        assertTrue("the channels are listed", AppHarness.idleUntil(() -> find(main, OfficialWebFragment.class) != null
-                && find(main, OfficialWebFragment.class).getView() != null, 20000));
-        OfficialWebFragment official = find(main, OfficialWebFragment.class);
-        EditText amount = official.getView().findViewById(R.id.et_put_money);
-        // the amount's watcher compares with strings the code hides (blank here), so it would cut any
-        // amount to its last digit; it is taken off to enter the amount
-        amount.removeTextChangedListener(official);
-        amount.setText(money);
+        assertTrue("the channels are listed", AppHarness.idleUntil(() -> find(main, page) != null
+                && find(main, page).getView() != null, 20000));
+        return find(main, page);
+    }
+
+    /**
+     * The official channel's form: the amount typed (one digit: the amount's watcher compares with
+     * strings the code hides and keeps only the last key typed; emptying the field again throws in
+     * it), the depositor's name, next; the order paid on the screen that opens.
+     */
+    private static void payOfficial(AppMainActivity main, OfficialWebFragment official, String digit) {
+        assertEquals(digit, type(official.getView().findViewById(R.id.et_put_money), digit));
         ((EditText) official.getView().findViewById(R.id.et_bank_name)).setText("张三");
         official.getView().findViewById(R.id.tv_next).performClick();
         Activity office = open(main, OfficeActivity.class);
         office.findViewById(R.id.tv_submit_order).performClick();
         assertTrue("the server's message is shown", AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), 20000));
+    }
+
+    /** From the main screen's recharge tab: the official channel, an order of the amount, paid. */
+    private AppMainActivity recharge(String digit) {
+        AppMainActivity main = (AppMainActivity) AppHarness.launch();
+        payOfficial(main, rechargeTab(main, OfficialWebFragment.class), digit);
         return main;
     }
 
     @Test
     public void rechargeOrderIsPaidAndTheServerMessageShown() {
-        recharge("500");
-        // 500 and the first recharge's reward of 5%
-        assertEquals("525.00", server.balance(PHONE));
+        AppMainActivity main = (AppMainActivity) AppHarness.launch();
+        OfficialWebFragment official = rechargeTab(main, OfficialWebFragment.class);
+        // the form's own checks: no amount, then no depositor's name
+        official.getView().findViewById(R.id.tv_next).performClick();
+        assertEquals("支付金额不能为空", toast());
+        ((EditText) official.getView().findViewById(R.id.et_put_money)).append("9");
+        official.getView().findViewById(R.id.tv_next).performClick();
+        assertEquals("存款姓名不能为空", toast());
+        // typed again, the watcher keeps the one digit
+        payOfficial(main, official, "9");
+        // 9 and the first recharge's reward of 5%
+        assertEquals("9.45", server.balance(PHONE));
         TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.mTvContent);
-        assertEquals("充值成功，已到账500.00元", msg.getText().toString());
+        assertEquals("充值成功，已到账9.00元", msg.getText().toString());
+    }
+
+    @Test
+    public void thirdPartyChannelOpensTheServersPayPage() throws Exception {
+        AppMainActivity main = (AppMainActivity) AppHarness.launch();
+        rechargeTab(main, OfficialWebFragment.class);
+        android.view.View recharge = find(main, com.lormevio.qq.ui.fragment.me.pay.RechargeFragment.class).getView();
+        // the second tab: the first third-party channel
+        ((android.support.design.widget.TabLayout) recharge.findViewById(R.id.tab)).getTabAt(1).select();
+        AppHarness.idleUntil(() -> true, 0);
+        ViewPager pages = recharge.findViewById(R.id.viewpager);
+        assertEquals(1, pages.getCurrentItem());
+        com.lormevio.qq.ui.fragment.me.pay.PhoneModeFragment phone = find(main, com.lormevio.qq.ui.fragment.me.pay.PhoneModeFragment.class);
+        assertEquals("微信扫码通道", ((TextView) phone.getView().findViewById(R.id.tv_channel_name)).getText().toString());
+        assertEquals("8", type(phone.getView().findViewById(R.id.et_put_money), "8"));
+        phone.getView().findViewById(R.id.tv_next).performClick();
+
+        PayQrCodeActivity pay = open(main, PayQrCodeActivity.class);
+        String url = shadowOf((android.webkit.WebView) pay.findViewById(R.id.web)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(com.ralvero.http.HttpConstants.HOST + "/pay/thirdPage?chanelId="));
+        assertTrue(url, url.endsWith("&userId=" + server.userId(PHONE) + "&money=8"));
+        // the page the WebView shows (Robolectric's WebView loads nothing itself)
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        String html = new String(readAll(page.getInputStream()), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("支付成功，已到账8.00元"));
+        assertEquals("8.40", server.balance(PHONE));
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        try (java.io.InputStream i = in) {
+            return i.readAllBytes();
+        }
+    }
+
+    /** The first view of the type in the tree whose text (if a text is given) is that text. */
+    private static <T extends android.view.View> T findIn(android.view.View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) return type.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T found = findIn(((android.view.ViewGroup) v).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void legacyWithdrawFormChecksThenSubmitsTheBankDetails() {
+        AppMainActivity main = recharge("9");
+        main.findViewById(R.id.tv_me).performClick();
+        assertTrue(AppHarness.idleUntil(() -> com.lormevio.qq.core.AppState.userInfo != null
+                && "9.45".equals(com.lormevio.qq.core.AppState.userInfo.getBalance()), 20000));
+        // nothing in the app opens this form: started here, logged in, after launch()
+        ExtractActivity form = Robolectric.buildActivity(ExtractActivity.class).setup().get();
+        assertEquals("余额:9.45元", ((TextView) form.findViewById(R.id.tv_account_balance)).getText().toString());
+        EditText amount = form.findViewById(R.id.et_amount);
+        android.view.View submit = form.findViewById(R.id.btn_extract);
+        submit.performClick();
+        assertEquals("提款数额不能为空！", toast());
+        amount.setText("10");
+        submit.performClick();
+        assertEquals("提款数额不能大于账户余额！", toast());
+        amount.setText("5");
+        submit.performClick();
+        assertEquals("银行卡号码不能为空！", toast());
+        ((EditText) form.findViewById(R.id.et_bank_num)).setText("6228480012345678");
+        submit.performClick();
+        assertEquals("持卡人姓名不能为空！", toast());
+        ((EditText) form.findViewById(R.id.et_bank_user)).setText("张三");
+        submit.performClick();
+        assertEquals("开户银行不能为空！", toast());
+
+        // the bank types, once loaded, are offered in a picker; the third is taken
+        assertTrue("the bank types are offered", AppHarness.idleUntil(() -> {
+            if (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()) {
+                form.findViewById(R.id.tv_bank_type).performClick();
+            }
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        }, 20000));
+        android.view.View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        findIn(picker, android.widget.NumberPicker.class, null).setValue(2);
+        findIn(picker, TextView.class, "确定").performClick();
+        assertEquals("中国农业银行", ((TextView) form.findViewById(R.id.tv_bank_type)).getText().toString());
+        submit.performClick();
+        assertEquals("开户银行地址不能为空！", toast());
+        ((EditText) form.findViewById(R.id.et_bank_address)).setText("北京市分行");
+        submit.performClick();
+
+        assertTrue("submitted", AppHarness.idleUntil(() -> "4.45".equals(server.balance(PHONE))
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null, 20000));
+        assertEquals("已提交申请，请耐心等待！",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+        // the user info is asked again for the new balance
+        assertTrue(AppHarness.idleUntil(() -> "4.45".equals(com.lormevio.qq.core.AppState.userInfo.getBalance()), 20000));
     }
 
     /** Fills the card form (the second bank type) and submits it; the form closes on the server's success. */
@@ -130,14 +248,15 @@ public class WalletJobsTest {
 
     @Test
     public void bindCardWithdrawThenSeeTheRecordAndItsDetails() {
-        AppMainActivity main = recharge("500");
+        AppMainActivity main = recharge("9");
         main.findViewById(R.id.tv_me).performClick();
         assertTrue(AppHarness.idleUntil(() -> com.lormevio.qq.core.AppState.userInfo != null
-                && "525.00".equals(com.lormevio.qq.core.AppState.userInfo.getBalance()), 20000));
+                && "9.45".equals(com.lormevio.qq.core.AppState.userInfo.getBalance()), 20000));
         main.findViewById(R.id.tv_withdraw).performClick();
         WithdrawCenterActivity center = open(main, WithdrawCenterActivity.class);
         TextView chosen = center.findViewById(R.id.chose_extract_bank);
-        AppHarness.idleUntil(() -> false, 1000);
+        // the card list has answered (none yet) once the limits are shown
+        assertTrue(AppHarness.idleUntil(() -> ((TextView) center.findViewById(R.id.tx_range)).getText().length() > 0, 20000));
 
         // no card yet: the bank row opens the form to bind one
         center.findViewById(R.id.tx_bank).performClick();
@@ -148,12 +267,12 @@ public class WalletJobsTest {
         EditText amount = center.findViewById(R.id.et_extract_amount);
         center.findViewById(R.id.btn_extract).performClick();
         assertEquals("提款数额不能为空！", toast());
-        amount.setText("600");
+        amount.setText("10");
         center.findViewById(R.id.btn_extract).performClick();
         assertEquals("提款数额不能大于账户余额！", toast());
-        amount.setText("200");
+        amount.setText("5");
         center.findViewById(R.id.btn_extract).performClick();
-        assertTrue("submitted", AppHarness.idleUntil(() -> "325.00".equals(server.balance(PHONE))
+        assertTrue("submitted", AppHarness.idleUntil(() -> "4.45".equals(server.balance(PHONE))
                 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null, 20000));
         assertEquals("已提交申请，请耐心等待！",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
@@ -184,9 +303,8 @@ public class WalletJobsTest {
 
     @Test
     public void billRecordsFromMeListTheRechargeWithItsTotal() {
-        AppMainActivity main = recharge("500");
+        AppMainActivity main = recharge("9");
         main.findViewById(R.id.tv_me).performClick();
-        AppHarness.idleUntil(() -> false, 500);
         main.findViewById(R.id.tv_bill_records).performClick();
         com.lormevio.qq.ui.activity.me.bill.BillRecordActivity bills = open(main, com.lormevio.qq.ui.activity.me.bill.BillRecordActivity.class);
         android.widget.GridView menus = bills.findViewById(R.id.gv_bill_menu);
@@ -194,7 +312,7 @@ public class WalletJobsTest {
         com.lormevio.qq.ui.activity.me.bill.BillFundActivity records = open(bills, com.lormevio.qq.ui.activity.me.bill.BillFundActivity.class);
         android.support.v7.widget.RecyclerView list = records.findViewById(R.id.rv);
         assertTrue("the recharge is listed", AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 1, 20000));
-        assertEquals("累计充值：500.00 元", ((TextView) records.findViewById(R.id.tv_total)).getText().toString());
+        assertEquals("累计充值：9.00 元", ((TextView) records.findViewById(R.id.tv_total)).getText().toString());
     }
 
     @Test
@@ -222,19 +340,50 @@ public class WalletJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    /** Makes one call of the app's ApiManager and waits for its answer (a String). */
+    private static String call(java.util.function.Consumer<com.ralvero.http.SimpleCallBack<String>> request) {
+        String[] answer = new String[1];
+        request.accept(new com.ralvero.http.SimpleCallBack<String>() {
+            @Override
+            public void onSuccess(String data) {
+                answer[0] = data == null ? "" : data;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        assertTrue("answered", AppHarness.idleUntil(() -> answer[0] != null, 20000));
+        return answer[0];
+    }
+
     @Test
     public void gameRecordsOpenFromTheMeGameGrid() {
-        AppMainActivity main = (AppMainActivity) AppHarness.launch();
+        AppMainActivity main = recharge("9");
+        com.lormevio.qq.api.ApiManager api = com.lormevio.qq.api.ApiManager.getInstance();
+        // one welfare packet played (the red-packet screens are the chat jobs'): sent in an own
+        // group through the app's calls, and grabbed
+        String group = com.alibaba.fastjson.JSON.parseObject(call(cb -> api.createGroup(main, "牌友群", "", cb))).getString("id");
+        String packet = call(cb -> api.sendRedBomb(main, "1", group, "5", 0, com.lormevio.qq.core.AppState.userId, null, cb));
+        call(cb -> api.grabRedPacket(main, packet, cb));
+
         main.findViewById(R.id.tv_me).performClick();
         assertTrue("the game grid is shown", AppHarness.idleUntil(() -> {
             com.lormevio.qq.ui.fragment.me.MeGameFragment f = find(main, com.lormevio.qq.ui.fragment.me.MeGameFragment.class);
             return f != null && f.getView() != null && ((android.widget.GridView) f.getView().findViewById(R.id.girdView)).getAdapter().getCount() > 0;
         }, 20000));
         android.widget.GridView grid = find(main, com.lormevio.qq.ui.fragment.me.MeGameFragment.class).getView().findViewById(R.id.girdView);
+        // the first red-packet game: the welfare packet
         assertTrue(clickIn(grid.getAdapter().getView(0, null, grid)));
         com.lormevio.qq.ui.activity.me.bill.BillGameActivity records = open(main, com.lormevio.qq.ui.activity.me.bill.BillGameActivity.class);
-        // no game played yet: the server's empty page
-        assertTrue(AppHarness.idleUntil(() -> "没有数据".equals(toast()), 20000));
-        assertEquals(0, ((android.support.v7.widget.RecyclerView) records.findViewById(R.id.rv)).getAdapter().getItemCount());
+        assertEquals("福利红包", ((TextView) records.findViewById(R.id.tv_center)).getText().toString());
+        android.support.v7.widget.RecyclerView list = records.findViewById(R.id.rv);
+        // the grab and the sending, newest first
+        assertTrue("the game's records are listed", AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2, 20000));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertTrue(((TextView) findIn(list.getChildAt(0), TextView.class, "抢红包")) != null);
+        assertTrue(((TextView) findIn(list.getChildAt(1), TextView.class, "发红包")) != null);
     }
 }
