@@ -149,6 +149,8 @@ public class WalletJobsTest {
         assertEquals(1, pages.getCurrentItem());
         com.lormevio.qq.ui.fragment.me.pay.PhoneModeFragment phone = find(main, com.lormevio.qq.ui.fragment.me.pay.PhoneModeFragment.class);
         assertEquals("微信扫码通道", ((TextView) phone.getView().findViewById(R.id.tv_channel_name)).getText().toString());
+        phone.getView().findViewById(R.id.tv_next).performClick();
+        assertEquals("支付金额不能为空", toast());
         assertEquals("8", type(phone.getView().findViewById(R.id.et_put_money), "8"));
         phone.getView().findViewById(R.id.tv_next).performClick();
 
@@ -258,7 +260,9 @@ public class WalletJobsTest {
         // the card list has answered (none yet) once the limits are shown
         assertTrue(AppHarness.idleUntil(() -> ((TextView) center.findViewById(R.id.tx_range)).getText().length() > 0, 20000));
 
-        // no card yet: the bank row opens the form to bind one
+        // no card yet: nothing to withdraw to, and the bank row opens the form to bind one
+        center.findViewById(R.id.btn_extract).performClick();
+        assertEquals("请先选择要提现的银行卡", toast());
         center.findViewById(R.id.tx_bank).performClick();
         AddNewBankActivity form = open(center, AddNewBankActivity.class);
         bindCard(form);
