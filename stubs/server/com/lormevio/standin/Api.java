@@ -111,6 +111,8 @@ class Api {
     }
 
     private void checkPayPassword(Store.User me, String password) {
+        // with none set, the app's pay dialog (PayPasswordDialog) takes the six digits twice and sends them with the transfer
+        if (me.payPassword.isEmpty() && password.matches("\\d{6}")) me.payPassword = password;
         need(!me.payPassword.isEmpty(), "请先设置支付密码");
         need(me.payPassword.equals(password), "支付密码错误");
     }
