@@ -177,6 +177,45 @@ public class InterestWalletJobsTest {
         assertEquals("465.00", server.balance(PHONE));
     }
 
+    /**
+     * The checks the transfer-out screen and the pay dialog make: more than the wallet holds, less
+     * than the server's minimum (its toast shows only the figure, the words are hidden), "all", a
+     * short password, and a wrong one (the server's message; nothing moves).
+     */
+    @Test
+    public void transferOutChecksAndAWrongPayPassword() {
+        transferIn("100", "246810");
+        RedPacketYuEBaoActivity wallet = openWallet();
+        wallet.findViewById(R.id.btn_roll_out).performClick();
+        BalanceCarryActivity out = open(wallet, BalanceCarryActivity.class);
+        EditText amount = out.findViewById(R.id.et_blance);
+
+        amount.setText("200");
+        out.findViewById(R.id.btn_balance).performClick();
+        assertEquals("转出金额 不能大于余额宝账户余额", toast());
+        assertEquals("", amount.getText().toString());
+
+        amount.setText("0.5");
+        out.findViewById(R.id.btn_balance).performClick();
+        assertEquals("1.00", toast());
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof PayPasswordDialog));
+
+        out.findViewById(R.id.tx_all).performClick();
+        assertEquals("100.00", amount.getText().toString());
+
+        out.findViewById(R.id.btn_balance).performClick();
+        Dialog dialog = payDialog();
+        keyIn(dialog, "123");
+        assertEquals("请输入六位密码", toast());
+        dialog.findViewById(R.id.btn_delect).performClick();
+        dialog.findViewById(R.id.btn_delect).performClick();
+        dialog.findViewById(R.id.btn_delect).performClick();
+        keyIn(dialog, "111111");
+        assertTrue("the server's message", AppHarness.idleUntil(() -> "支付密码错误".equals(toast()), 20000));
+        assertTrue("the keypad stays for another try", dialog.isShowing());
+        assertEquals("425.00", server.balance(PHONE));
+    }
+
     private static <T> T find(java.util.List<Fragment> fragments, Class<T> type) {
         for (Fragment f : fragments) {
             if (type.isInstance(f)) return type.cast(f);
