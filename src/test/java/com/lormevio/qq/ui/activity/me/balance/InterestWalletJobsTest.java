@@ -37,8 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The interest wallet (余额宝) from the start, logged in, against the stand-in server: Me "yuebao",
- * transfer in and out with the pay password, the detail list and the income charts; then the checks
- * the transfer screen and the pay password make.
+ * transfer out with the pay password, the detail list and the income charts; then the checks the
+ * transfer screen and the pay password make. Transfer in runs through the app's call only (see
+ * transferIn).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterestWalletJobsTest {
@@ -96,14 +97,18 @@ public class InterestWalletJobsTest {
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString().trim();
     }
 
+    /** The screen of the type that the given one starts (others it opened, e.g. notices, skipped), waiting for it. */
     private static <T extends Activity> T open(Activity from, Class<T> type) {
-        android.content.Intent next;
-        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-            if (next.getComponent().getClassName().equals(type.getName())) {
-                return Robolectric.buildActivity(type, next).setup().get();
+        final android.content.Intent[] found = new android.content.Intent[1];
+        AppHarness.idleUntil(() -> {
+            android.content.Intent next;
+            while (found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent().getClassName().equals(type.getName())) found[0] = next;
             }
-        }
-        throw new AssertionError(type.getSimpleName() + " was not opened");
+            return found[0] != null;
+        }, 20000);
+        if (found[0] == null) throw new AssertionError(type.getSimpleName() + " was not opened");
+        return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
     /** Me "yuebao": the wallet's summary, loaded. */
@@ -171,7 +176,6 @@ public class InterestWalletJobsTest {
         Dialog dialog = payDialog();
         assertEquals("输入支付密码", ((TextView) dialog.findViewById(R.id.tv_pass_title)).getText().toString());
         keyIn(dialog, "246810");
-        assertTrue("transferred out", AppHarness.idleUntil(() -> shadowOf(out).peekNextStartedActivity() != null, 20000));
         OutSuccActivity done = open(out, OutSuccActivity.class);
         assertEquals("40.00", ((TextView) done.findViewById(R.id.tv_money)).getText().toString());
         assertEquals("465.00", server.balance(PHONE));
