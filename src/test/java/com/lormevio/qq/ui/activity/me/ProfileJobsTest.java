@@ -144,4 +144,34 @@ public class ProfileJobsTest {
         assertTrue(text, text.startsWith("http") && text.endsWith("?code=" + code));
         assertEquals("邀请码: " + code, ((TextView) card.findViewById(R.id.tv_invite_code)).getText().toString());
     }
+
+    @Test
+    public void genderAndPictureChoicesAsTheDialogsReportThem() throws Exception {
+        AppHarness.loginAs(server, "13800000149", "abc123");
+        AppMainActivity main = meTab(server);
+        click(main, R.id.tv_name);
+        Activity info = AppHarness.follow(main);
+        TextView sex = info.findViewById(R.id.tv_user_sex);
+        int gender = AppState.userInfo.getGender();
+
+        // GenderDialog reports "" for either choice (its literals are blank in the sources): the
+        // label is blanked and the save stops at the screen's own check, nothing is sent
+        click(info, R.id.rl_user_sex);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.view_male).performClick();
+        assertEquals("", sex.getText().toString());
+        assertEquals("选择性别！", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.toast_tv)).getText().toString().trim());
+        assertEquals(gender, AppState.userInfo.getGender());
+
+        // ChoosePictureDialog reports "" for album and camera alike, which matches neither case of
+        // UserInfoActivity: no permission is asked and no picker opens
+        while (shadowOf(info).getNextStartedActivity() != null) {
+            // earlier screens' starts, read already
+        }
+        click(info, R.id.rl_user_avatar);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.view_album).performClick();
+        AppHarness.idleUntil(() -> false, 200);
+        assertEquals(null, shadowOf(info).getLastRequestedPermission());
+        assertEquals(null, shadowOf(info).getNextStartedActivity());
+    }
 }
