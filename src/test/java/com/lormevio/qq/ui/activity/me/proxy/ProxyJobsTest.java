@@ -205,6 +205,17 @@ public class ProxyJobsTest {
     }
 
     @Test
+    public void noPlayersShowsTheEmptyHint() throws Exception {
+        AppHarness.loginAs(server, "13800000355", "abc123");
+        Activity players = fromAgentCentre(server, 4);
+        assertTrue("the empty list is answered", AppHarness.idleUntil(() -> players.findViewById(R.id.tv_empty) != null, 20000));
+        assertEquals("暂无数据", ((TextView) players.findViewById(R.id.tv_empty)).getText().toString());
+        assertEquals(View.GONE, players.findViewById(R.id.rv).getVisibility());
+        assertEquals("暂无数据", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.toast_tv)).getText().toString().trim());
+    }
+
+    @Test
     public void myReportByDateRange() throws Exception {
         server.createUser("13800000056", "abc123");
         server.createUser("13800000156", "abc123", "13800000056");
