@@ -40,6 +40,7 @@ import java.util.HashMap;
  * The agent centre's subordinate players (filter, a player's reports) and the own report by date
  * range. The report cells are not drawn here: ReportItemAdapter.getView (line 66) parses the colour
  * Color.parseColor("") whose literal is blank in the sources, for every cell (each has a label), so
+ * the first layout after a report arrives throws. The report lists are hidden before any frame and
  * the tests read the rows the report adapter binds rather than laying the grids out.
  */
 @RunWith(RobolectricTestRunner.class)
