@@ -145,6 +145,7 @@ class ChatServer extends WebSocketServer {
                         // the client fills chatType with the message id
                         Map<String, JSONObject> pending = store.offline.get(me.id);
                         if (pending != null) pending.remove(m.getString("chatType"));
+                        store.receipts.computeIfAbsent(me.id, k -> new java.util.HashSet<>()).add(m.getString("chatType"));
                         break;
                     default:
                         break;

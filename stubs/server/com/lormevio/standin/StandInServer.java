@@ -230,6 +230,14 @@ public class StandInServer {
         }
     }
 
+    /** Whether the user's app has acknowledged the message (cmd 34). */
+    public boolean acknowledged(String phone, String messageId) {
+        synchronized (store) {
+            Store.User u = store.byMobile(phone);
+            return u != null && store.receipts.getOrDefault(u.id, java.util.Collections.emptySet()).contains(messageId);
+        }
+    }
+
     /** A user's balance as the server holds it, e.g. "12.50", or null. */
     public String balance(String phone) {
         synchronized (store) {

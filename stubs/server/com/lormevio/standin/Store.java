@@ -91,6 +91,8 @@ class Store {
     final Map<String, Group> groups = new LinkedHashMap<>();
     final Map<String, List<JSONObject>> messages = new HashMap<>();
     final Map<Integer, LinkedHashMap<String, JSONObject>> offline = new HashMap<>();
+    /** Per user, the ids of the messages the user's app has acknowledged (cmd 34). */
+    final Map<Integer, java.util.Set<String>> receipts = new HashMap<>();
     final Map<String, Games.Packet> packets = new LinkedHashMap<>();
     final List<Bill> bills = new ArrayList<>();
     final List<JSONObject> yebRecords = new ArrayList<>();

@@ -69,7 +69,6 @@ public class AppState {
     public static AtomicBoolean offlineSyncing = new AtomicBoolean(false);
     /** Set when the socket's login is confirmed. */
     public static AtomicBoolean loggedIn = new AtomicBoolean(false);
-    public static AtomicBoolean groupRequestPending = new AtomicBoolean(false);
     /** Live messages held while the offline batch is merged; touched from EventBus threads. */
     public static List<WebSendMessage> pendingMessages = new CopyOnWriteArrayList<>();
 
@@ -82,7 +81,6 @@ public class AppState {
         NoticeStateMap = new ConcurrentHashMap<>();
         offlineSyncing = new AtomicBoolean(false);
         loggedIn = new AtomicBoolean(false);
-        groupRequestPending = new AtomicBoolean(false);
         pendingMessages = new CopyOnWriteArrayList<>();
     }
 }

@@ -363,7 +363,8 @@ public class SocketMessages {
      */
     @SuppressLint("CheckResult")
     public static void requestGroupList() {
-
+        // Live messages are held until the command 31 reply (or the clear below) ends the sync.
+        AppState.offlineSyncing.set(true);
         io.reactivex.Observable.just(1)
                 .observeOn(Schedulers.single())
                 .subscribe((Consumer<Integer>) integer -> {
@@ -398,7 +399,7 @@ public class SocketMessages {
                     // With no active chats nothing is sent, so no reply can clear the pending
                     // flag; it is cleared here instead.
                     if (chatIds.size() == 0) {
-                        AppState.groupRequestPending.set(false);
+                        AppState.offlineSyncing.set(false);
                         return;
                     }
                     message.setList(chatIds);

@@ -1,0 +1,242 @@
+package com.lormevio.qq.ui.fragment.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.fy.global.R;
+import com.lormevio.qq.AppHarness;
+import com.lormevio.qq.api.ApiManager;
+import com.lormevio.qq.ui.activity.group_meaasge.GameChildActivity;
+import com.lormevio.qq.ui.activity.group_meaasge.WebSocketConversationActivity;
+import com.lormevio.qq.ui.dialog.IntPutPsdActivityDialog;
+import com.lormevio.qq.ui.fragment.group_meaasge.GameChildFragment;
+import com.lormevio.qq.ui.fragment.group_meaasge.RedPacketFragment;
+import com.lormevio.qq.websocket.AppWebSocketClient;
+import com.lormevio.qq.websocket.SocketManager;
+import com.lormevio.qq.websocket.chatstate.ChatStateManager;
+import com.lormevio.qq.websocket.ActivityEventHandler;
+import com.lormevio.standin.StandInServer;
+import com.ralvero.http.HttpConstants;
+import com.ralvero.http.SimpleCallBack;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Joining groups: the owner handles join requests on the contacts tab "验证消息" (accept adds the
+ * user, reject doesn't; the tab's badge follows the requests), and a password room is entered
+ * through the password dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupJoinJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // the bus may hold earlier tests' handlers: a fresh one with this app's handler
+        clearAppStatics();
+        new ActivityEventHandler();
+        server = AppHarness.startServer();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        clearAppStatics();
+        server.stop();
+    }
+
+    /** The app's socket, chat state and event bus are static: each test starts without an earlier one's. */
+    private static void clearAppStatics() throws Exception {
+        AppWebSocketClient client = (AppWebSocketClient) clearStatic(SocketManager.class, "client");
+        if (client != null) client.disconnect();
+        clearStatic(ChatStateManager.class, "instance");
+        clearStatic(EventBus.class, "defaultInstance");
+    }
+
+    private static Object clearStatic(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        Object old = f.get(null);
+        f.set(null, null);
+        return old;
+    }
+
+    /** Runs an ApiManager call and waits for its answer: the data as JSON text, or "failed: " and the message. */
+    private interface Call {
+        void run(SimpleCallBack<Object> callback);
+    }
+
+    private static String call(Call call) {
+        final String[] result = new String[1];
+        call.run(new SimpleCallBack<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                result[0] = JSON.toJSONString(o);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                result[0] = "failed: " + msg;
+            }
+        });
+        assertTrue(AppHarness.idleUntil(() -> result[0] != null, 10000));
+        return result[0];
+    }
+
+    /**
+     * A POST as another user on another device (the app's own calls keep its token): the answer's
+     * envelope.
+     */
+    private static JSONObject post(String url, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Authorization", token);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        return null;
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Whether the server lists the user among the group's members (asked as the app's user). */
+    private static boolean member(String groupId, String userId) {
+        com.alibaba.fastjson.JSONArray records = JSON.parseObject(call(cb -> ApiManager.getInstance().getGroupMembers(
+                RuntimeEnvironment.getApplication(), 1, 20, groupId, cb))).getJSONArray("records");
+        for (int i = 0; i < records.size(); i++) {
+            if (userId.equals(records.getJSONObject(i).getString("userId"))) return true;
+        }
+        return false;
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString().trim();
+    }
+
+    @Test
+    public void theOwnerAcceptsOneJoinRequestAndRejectsTheNext() throws Exception {
+        AppHarness.loginAs(server, "13800000041", "abc123");
+        String groupId = JSON.parseObject(call(cb -> ApiManager.getInstance().createGroup(
+                RuntimeEnvironment.getApplication(), "审核群", "", cb))).getString("id");
+        AppHarness.loginAs(server, "13800000042", "abc123");
+        String memberToken = HttpConstants.AuthorizationLogin;
+        call(cb -> ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", groupId, cb));
+        String first = String.valueOf(server.createUser("13800000043", "abc123"));
+        String second = String.valueOf(server.createUser("13800000044", "abc123"));
+        // a member invites a user: a request for the owner
+        call(cb -> ApiManager.getInstance().inviteToGroup(RuntimeEnvironment.getApplication(), groupId, new String[]{first}, cb));
+
+        AppHarness.loginAs(server, "13800000041", "abc123");
+        FragmentActivity main = (FragmentActivity) AppHarness.launch();
+        main.findViewById(R.id.tv_communicate).performClick();
+        AppHarness.idleUntil(() -> false, 200);
+        ContactGroupFragment contacts = find(main, ContactGroupFragment.class);
+        View badge = ((TabLayout) contacts.getView().findViewById(R.id.mTabLayout)).getTabAt(3).getCustomView()
+                .findViewById(R.id.view_cricle);
+        assertTrue("the badge shows the waiting request", AppHarness.idleUntil(() -> badge.getVisibility() == View.VISIBLE, 10000));
+
+        ((ViewPager) contacts.getView().findViewById(R.id.mViewPager)).setCurrentItem(3);
+        AppHarness.idleUntil(() -> false, 200);
+        VerificationWorkFragment requests = null;
+        for (Fragment f : contacts.getChildFragmentManager().getFragments()) {
+            if (f instanceof VerificationWorkFragment) requests = (VerificationWorkFragment) f;
+        }
+        RecyclerView rv = requests.getView().findViewById(R.id.rv);
+        assertTrue("the request is listed", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 1, 10000));
+        assertEquals("审核群", ((TextView) row(rv, 0).findViewById(R.id.tv_name)).getText().toString());
+
+        row(rv, 0).findViewById(R.id.tv_agree).performClick();
+        assertTrue("handled", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 0, 10000));
+        assertEquals("操作成功", toast());
+        assertTrue("accepted: a member", member(groupId, first));
+        assertTrue("no request left, no badge", AppHarness.idleUntil(() -> badge.getVisibility() == View.GONE, 5000));
+
+        // a request made while the owner is on the tab: command 42 brings the badge and the row
+        JSONObject invited = post(HttpConstants.SKCHATGROUP_INVITE, memberToken,
+                "{\"id\":\"" + groupId + "\",\"userIds\":[\"" + second + "\"]}");
+        assertEquals(0, invited.getIntValue("code"));
+        assertTrue("the new request is listed", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 1, 10000));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        row(rv, 0).findViewById(R.id.tv_refuse).performClick();
+        assertTrue(AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 0, 10000));
+        assertEquals("操作成功", toast());
+        assertFalse("rejected: not a member", member(groupId, second));
+    }
+
+    @Test
+    public void aPasswordRoomAlreadyJoinedOpensWhateverPasswordIsGivenButNotAnEmptyOne() {
+        AppHarness.loginAs(server, "13800000045", "abc123");
+        FragmentActivity main = (FragmentActivity) AppHarness.launch();
+        // the game hall's first game type lists the rooms, the password room second
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // the notice popup
+        }
+        RedPacketFragment types = find(main, RedPacketFragment.class);
+        assertTrue(AppHarness.idleUntil(() -> types.packets.size() > 0, 10000));
+        row(types.getView().findViewById(R.id.rv), 0).findViewById(R.id.item_view).performClick();
+        FragmentActivity child = (FragmentActivity) AppHarness.follow(main);
+        assertEquals(GameChildActivity.class, child.getClass());
+        GameChildFragment rooms = find(child, GameChildFragment.class);
+        assertTrue(AppHarness.idleUntil(() -> rooms.groups.size() > 1, 10000));
+        assertEquals("福利红包VIP群", rooms.groups.get(1).getChatgName());
+        String vip = rooms.groups.get(1).getId();
+        // joined before, with the right password
+        assertFalse(call(cb -> ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "888888", vip, cb)).startsWith("failed"));
+        RecyclerView list = rooms.getView().findViewById(R.id.rv);
+
+        row(list, 1).findViewById(R.id.item).performClick();
+        Activity ask = AppHarness.follow(child);
+        assertEquals(IntPutPsdActivityDialog.class, ask.getClass());
+        ask.findViewById(R.id.tv_go_in).performClick();
+        assertEquals("密码不能为空", toast());
+        assertFalse("an empty password asks again", ask.isFinishing());
+
+        ((EditText) ask.findViewById(R.id.et_psd)).setText("123456");
+        ask.findViewById(R.id.tv_go_in).performClick();
+        assertTrue(AppHarness.idleUntil(ask::isFinishing, 10000));
+        Activity chat = AppHarness.follow(ask);
+        assertEquals("already joined: the chat opens", WebSocketConversationActivity.class, chat.getClass());
+    }
+}

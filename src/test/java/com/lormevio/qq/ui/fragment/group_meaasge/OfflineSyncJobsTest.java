@@ -1,0 +1,274 @@
+package com.lormevio.qq.ui.fragment.group_meaasge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.fy.global.R;
+import com.lormevio.qq.AppHarness;
+import com.lormevio.qq.api.ApiManager;
+import com.lormevio.qq.core.AppState;
+import com.lormevio.qq.ui.activity.common.LaunchActivity;
+import com.lormevio.qq.ui.activity.group_meaasge.WebSocketConversationActivity;
+import com.lormevio.qq.ui.fragment.contact.ContactGroupFragment;
+import com.lormevio.qq.ui.fragment.contact.GroupFragment;
+import com.lormevio.qq.ui.fragment.group_meaasge.msg.AllMsgItemFragment;
+import com.lormevio.qq.websocket.ActivityEventHandler;
+import com.lormevio.qq.websocket.AppWebSocketClient;
+import com.lormevio.qq.websocket.SocketManager;
+import com.lormevio.qq.websocket.chatstate.ChatStateManager;
+import com.lormevio.standin.StandInServer;
+import com.ralvero.http.HttpConstants;
+import com.ralvero.http.SimpleCallBack;
+
+import org.greenrobot.eventbus.EventBus;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Receiving from the start: what was sent while the app was closed arrives at the next start (the
+ * friend's through FRIEND_OFFLINE_MSG, the group's through cmd 30 / command 31); a message that
+ * arrives live is acknowledged with cmd 34 and, with the app in the background, notified.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineSyncJobsTest {
+
+    private static final String ME = "13800000031";
+    private static final String SUPERIOR = "13800000032";
+
+    private StandInServer server;
+    private WebSocketClient other;
+
+    @Before
+    public void startServer() throws Exception {
+        // the bus may hold earlier tests' handlers: a fresh one with this app's handler
+        clearAppStatics();
+        new ActivityEventHandler();
+        server = AppHarness.startServer();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        if (other != null) other.closeBlocking();
+        clearAppStatics();
+        server.stop();
+    }
+
+    /** The app's socket, chat state and event bus are static: each test starts without an earlier one's. */
+    private static void clearAppStatics() throws Exception {
+        AppWebSocketClient client = (AppWebSocketClient) clearStatic(SocketManager.class, "client");
+        if (client != null) client.disconnect();
+        clearStatic(ChatStateManager.class, "instance");
+        clearStatic(EventBus.class, "defaultInstance");
+    }
+
+    private static Object clearStatic(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        Object old = f.get(null);
+        f.set(null, null);
+        return old;
+    }
+
+    /** The superior (logged in last) and me, his subordinate; the superior's token. */
+    private String superiorAndMe() {
+        AppHarness.loginAs(server, SUPERIOR, "abc123");
+        server.createUser(ME, "abc123", SUPERIOR);
+        return HttpConstants.AuthorizationLogin;
+    }
+
+    /** A plain socket logged in with a token; collects what it receives. */
+    private WebSocketClient socket(String token, List<JSONObject> received) throws Exception {
+        WebSocketClient c = new WebSocketClient(new URI(server.wsUrl() + "?token=" + token)) {
+            @Override
+            public void onOpen(ServerHandshake h) {
+            }
+
+            @Override
+            public void onMessage(String text) {
+                received.add(JSON.parseObject(text));
+            }
+
+            @Override
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        };
+        c.setSocketFactory(server.sslContext().getSocketFactory());
+        assertTrue(c.connectBlocking());
+        return c;
+    }
+
+    /** Sends a text as the raw socket's user and waits for the server's echo; the message. */
+    private static JSONObject say(WebSocketClient from, List<JSONObject> received, String frame, String text) {
+        from.send(frame.replace("}", ",\"msgType\":\"0\",\"content\":\"" + text + "\"}"));
+        JSONObject[] echo = new JSONObject[1];
+        assertTrue(AppHarness.idleUntil(() -> {
+            for (JSONObject f : received) {
+                if (f.getIntValue("command") == 11 && text.equals(f.getJSONObject("data").getString("content"))) echo[0] = f.getJSONObject("data");
+            }
+            return echo[0] != null;
+        }, 5000));
+        return echo[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        return null;
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** LaunchActivity run to the screen it opens, keeping both controllers (launch first). */
+    private static List<ActivityController<? extends Activity>> start() throws Exception {
+        List<ActivityController<? extends Activity>> shown = new ArrayList<>();
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+        AppHarness.idleUntil(launch.get()::isFinishing, 20000);
+        Intent next = shadowOf(launch.get()).getNextStartedActivity();
+        shown.add(launch);
+        shown.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
+        launch.pause().stop().destroy();
+        return shown;
+    }
+
+    @Test
+    public void messagesSentWhileTheAppWasClosedArriveAtTheNextStart() throws Exception {
+        String superiorToken = superiorAndMe();
+        final String[] groupId = new String[1];
+        ApiManager.getInstance().createGroup(RuntimeEnvironment.getApplication(), "离线群", "", new SimpleCallBack<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                groupId[0] = JSON.parseObject(JSON.toJSONString(o)).getString("id");
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        assertTrue(AppHarness.idleUntil(() -> groupId[0] != null, 10000));
+        AppHarness.loginAs(server, ME, "abc123");
+        final boolean[] joined = new boolean[1];
+        ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", groupId[0], new SimpleCallBack<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                joined[0] = true;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        assertTrue(AppHarness.idleUntil(() -> joined[0], 10000));
+
+        // first start: the group chat is opened once (so it is one of my chats), then the app closes
+        FragmentActivity main = (FragmentActivity) AppHarness.launch();
+        main.findViewById(R.id.tv_communicate).performClick();
+        AppHarness.idleUntil(() -> false, 200);
+        ContactGroupFragment contacts = find(main, ContactGroupFragment.class);
+        ((ViewPager) contacts.getView().findViewById(R.id.mViewPager)).setCurrentItem(2);
+        AppHarness.idleUntil(() -> false, 200);
+        GroupFragment groups = null;
+        for (Fragment f : contacts.getChildFragmentManager().getFragments()) {
+            if (f instanceof GroupFragment) groups = (GroupFragment) f;
+        }
+        RecyclerView rv = groups.getView().findViewById(R.id.rv);
+        assertTrue(AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 1, 10000));
+        row(rv, 0).performClick();
+        Activity chat = AppHarness.follow(main);
+        assertEquals(WebSocketConversationActivity.class, chat.getClass());
+        assertTrue("the app's socket is up", AppHarness.idleUntil(() -> AppState.loggedIn.get(), 10000));
+        chat.findViewById(R.id.tv_left).performClick();
+        AppWebSocketClient first = SocketManager.getSocket();
+        first.disconnect();
+        assertTrue(AppHarness.idleUntil(first::isClosed, 5000));
+        Thread.sleep(300);
+
+        List<JSONObject> received = new CopyOnWriteArrayList<>();
+        other = socket(superiorToken, received);
+        say(other, received, "{\"cmd\":\"11\",\"chatType\":\"2\",\"to\":\"" + server.userId(ME) + "\"}", "你在吗");
+        say(other, received, "{\"cmd\":\"11\",\"chatType\":\"1\",\"chatId\":\"" + groupId[0] + "\"}", "群里有新消息");
+
+        // next start: the friend's message is listed, the group's arrives in the command 31 batch
+        FragmentActivity again = (FragmentActivity) AppHarness.launch();
+        again.findViewById(R.id.tv_chat).performClick();
+        AllMsgItemFragment all = find(again, AllMsgItemFragment.class);
+        int[] at = {-1};
+        assertTrue("the friend's message is listed", AppHarness.idleUntil(() -> {
+            for (int i = 0; i < all.msgAdapter.getItemCount(); i++) {
+                if ("2".equals(all.msgAdapter.getItems().get(i).getChatType())) at[0] = i;
+            }
+            return at[0] >= 0;
+        }, 10000));
+        View friendRow = row(all.getView().findViewById(R.id.rv), at[0]);
+        assertEquals("你在吗", ((TextView) friendRow.findViewById(R.id.tv_content)).getText().toString());
+        assertTrue("the group's message came with the sync", AppHarness.idleUntil(
+                () -> ChatStateManager.getInstance().hasUnread(groupId[0]) && !AppState.offlineSyncing.get(), 10000));
+    }
+
+    @Test
+    public void aLiveMessageIsAcknowledgedAndNotifiedOnlyInTheBackground() throws Exception {
+        String superiorToken = superiorAndMe();
+        AppHarness.loginAs(server, ME, "abc123");
+        List<ActivityController<? extends Activity>> shown = start();
+        assertTrue("the app's socket is up", AppHarness.idleUntil(() -> AppState.loggedIn.get(), 10000));
+        List<JSONObject> received = new CopyOnWriteArrayList<>();
+        other = socket(superiorToken, received);
+        String to = "{\"cmd\":\"11\",\"chatType\":\"2\",\"to\":\"" + server.userId(ME) + "\"}";
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+
+        String seen = say(other, received, to, "在吗").getString("id");
+        assertTrue("acknowledged with cmd 34", AppHarness.idleUntil(() -> server.acknowledged(ME, seen), 5000));
+        assertEquals("no notification in the foreground", 0, shadowOf(notifications).size());
+
+        shown.get(1).pause().stop();
+        String later = say(other, received, to, "晚上好").getString("id");
+        assertTrue("notified in the background", AppHarness.idleUntil(() -> shadowOf(notifications).size() == 1, 5000));
+        Notification n = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("晚上好", shadowOf(n).getContentText().toString());
+        assertNotNull(shadowOf(n).getContentTitle());
+        assertTrue(AppHarness.idleUntil(() -> server.acknowledged(ME, later), 5000));
+    }
+}
