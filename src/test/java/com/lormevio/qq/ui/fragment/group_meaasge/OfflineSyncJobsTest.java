@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fy.global.R;
 import com.lormevio.qq.AppHarness;
+import com.lormevio.qq.adapter.WebMessageAdapter;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.core.AppState;
 import com.lormevio.qq.ui.activity.common.LaunchActivity;
@@ -171,9 +172,8 @@ public class OfflineSyncJobsTest {
         return shown;
     }
 
-    @Test
-    public void messagesSentWhileTheAppWasClosedArriveAtTheNextStart() throws Exception {
-        String superiorToken = superiorAndMe();
+    /** A group of the superior's that I (logged in last) have joined; its id. */
+    private String groupOfMine() {
         final String[] groupId = new String[1];
         ApiManager.getInstance().createGroup(RuntimeEnvironment.getApplication(), "离线群", "", new SimpleCallBack<Object>() {
             @Override
@@ -201,8 +201,11 @@ public class OfflineSyncJobsTest {
             }
         });
         assertTrue(AppHarness.idleUntil(() -> joined[0], 10000));
+        return groupId[0];
+    }
 
-        // first start: the group chat is opened once (so it is one of my chats), then the app closes
+    /** From the start: the contacts tab's group list opens the group's chat, once the socket is up. */
+    private static Activity openGroupChat() {
         FragmentActivity main = (FragmentActivity) AppHarness.launch();
         main.findViewById(R.id.tv_communicate).performClick();
         AppHarness.idleUntil(() -> false, 200);
@@ -219,16 +222,31 @@ public class OfflineSyncJobsTest {
         Activity chat = AppHarness.follow(main);
         assertEquals(WebSocketConversationActivity.class, chat.getClass());
         assertTrue("the app's socket is up", AppHarness.idleUntil(() -> AppState.loggedIn.get(), 10000));
-        chat.findViewById(R.id.tv_left).performClick();
-        AppWebSocketClient first = SocketManager.getSocket();
-        first.disconnect();
-        assertTrue(AppHarness.idleUntil(first::isClosed, 5000));
+        return chat;
+    }
+
+    /** Closes the app's socket as logging out does. */
+    private static AppWebSocketClient closeSocket() throws Exception {
+        AppWebSocketClient socket = SocketManager.getSocket();
+        socket.disconnect();
+        assertTrue(AppHarness.idleUntil(socket::isClosed, 5000));
         Thread.sleep(300);
+        return socket;
+    }
+
+    @Test
+    public void messagesSentWhileTheAppWasClosedArriveAtTheNextStart() throws Exception {
+        String superiorToken = superiorAndMe();
+        String groupId = groupOfMine();
+
+        // first start: the group chat is opened once (so it is one of my chats), then the app closes
+        openGroupChat().findViewById(R.id.tv_left).performClick();
+        closeSocket();
 
         List<JSONObject> received = new CopyOnWriteArrayList<>();
         other = socket(superiorToken, received);
         say(other, received, "{\"cmd\":\"11\",\"chatType\":\"2\",\"to\":\"" + server.userId(ME) + "\"}", "你在吗");
-        say(other, received, "{\"cmd\":\"11\",\"chatType\":\"1\",\"chatId\":\"" + groupId[0] + "\"}", "群里有新消息");
+        say(other, received, "{\"cmd\":\"11\",\"chatType\":\"1\",\"chatId\":\"" + groupId + "\"}", "群里有新消息");
 
         // next start: the friend's message is listed, the group's arrives in the command 31 batch
         FragmentActivity again = (FragmentActivity) AppHarness.launch();
@@ -244,7 +262,7 @@ public class OfflineSyncJobsTest {
         View friendRow = row(all.getView().findViewById(R.id.rv), at[0]);
         assertEquals("你在吗", ((TextView) friendRow.findViewById(R.id.tv_content)).getText().toString());
         assertTrue("the group's message came with the sync", AppHarness.idleUntil(
-                () -> ChatStateManager.getInstance().hasUnread(groupId[0]) && !AppState.offlineSyncing.get(), 10000));
+                () -> ChatStateManager.getInstance().hasUnread(groupId) && !AppState.offlineSyncing.get(), 10000));
     }
 
     @Test
@@ -270,5 +288,35 @@ public class OfflineSyncJobsTest {
         assertEquals("晚上好", shadowOf(n).getContentText().toString());
         assertNotNull(shadowOf(n).getContentTitle());
         assertTrue(AppHarness.idleUntil(() -> server.acknowledged(ME, later), 5000));
+    }
+
+    /** A group text from the superior as the server sends it (a message's JSON). */
+    private String frameData(String groupId, String id, String text, long time) {
+        String from = String.valueOf(server.userId(SUPERIOR));
+        return "{\"id\":\"" + id + "\",\"chatId\":\"" + groupId + "\",\"chatType\":\"1\",\"msgType\":\"0\",\"content\":\"" + text
+                + "\",\"createTime\":" + time + ",\"from\":\"" + from + "\",\"extType\":\"group\",\"user\":{\"userId\":\"" + from
+                + "\",\"nick\":\"上级\",\"avatar\":\"\"}}";
+    }
+
+    @Test
+    public void aLiveMessageDuringTheSyncIsHeldUntilTheOfflineBatch() throws Exception {
+        superiorAndMe();
+        String groupId = groupOfMine();
+        Activity chat = openGroupChat();
+        // the stand-in answers cmd 30 at once, so the app's socket is given the frames in this order
+        AppWebSocketClient socket = closeSocket();
+        String live = frameData(groupId, "live-1", "实时", System.currentTimeMillis());
+        String missed = frameData(groupId, "missed-1", "离线", System.currentTimeMillis() - 60000);
+        socket.onMessage("{\"command\":6,\"code\":10007,\"msg\":\"\",\"data\":\"" + server.userId(ME) + "\"}");
+        socket.onMessage("{\"command\":11,\"code\":0,\"msg\":\"\",\"data\":" + live + "}");
+        RecyclerView messages = chat.findViewById(R.id.mRecyclerView);
+        WebMessageAdapter adapter = (WebMessageAdapter) messages.getAdapter();
+        AppHarness.idleUntil(() -> false, 300);
+        assertEquals("held while the sync runs", 0, adapter.getItemCount());
+        socket.onMessage("{\"command\":31,\"code\":0,\"msg\":\"\",\"data\":[{\"chatId\":\"" + groupId + "\",\"count\":1,\"msgList\":[" + missed + "]}]}");
+
+        assertTrue("both shown", AppHarness.idleUntil(() -> adapter.getItemCount() == 2, 5000));
+        assertEquals("离线", adapter.getMessage(0).getContent());
+        assertEquals("实时", adapter.getMessage(1).getContent());
     }
 }
