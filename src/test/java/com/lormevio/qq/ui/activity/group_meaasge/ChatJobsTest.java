@@ -279,6 +279,7 @@ public class ChatJobsTest {
 
         Activity chat = AppHarness.follow(main);
         assertEquals(WebSocketSingleChatActivity.class, chat.getClass());
+        assertTrue("the app's socket is up", AppHarness.idleUntil(() -> AppState.loggedIn.get(), 20000));
         ((EditText) chat.findViewById(R.id.mEditText)).setText("领导好");
         chat.findViewById(R.id.mSendTextView).performClick();
 

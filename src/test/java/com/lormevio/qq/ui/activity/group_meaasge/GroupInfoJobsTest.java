@@ -162,6 +162,15 @@ public class GroupInfoJobsTest {
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString().trim();
     }
 
+    /** The texts of every toast shown so far. */
+    private static java.util.List<String> toasts() {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (android.widget.Toast t : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
+            texts.add(((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString().trim());
+        }
+        return texts;
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -292,7 +301,7 @@ public class GroupInfoJobsTest {
         assertEquals("确定(1)", text(invite, R.id.tv_right));
         invite.findViewById(R.id.tv_right).performClick();
         assertTrue("invited", AppHarness.idleUntil(invite::isFinishing, 10000));
-        assertEquals("添加成功!", toast());
+        assertTrue("添加成功!", toasts().contains("添加成功!"));
         returnResult(info, toInvite, invite);
 
         // "-": the members, pick the other one, remove him
@@ -306,7 +315,7 @@ public class GroupInfoJobsTest {
         row(members, 1).findViewById(R.id.item_member_layout).performClick();
         remove.findViewById(R.id.tv_right).performClick();
         assertTrue("removed", AppHarness.idleUntil(remove::isFinishing, 10000));
-        assertEquals("删除成功!", toast());
+        assertTrue("删除成功! (a push toast of the removal may follow it)", toasts().contains("删除成功!"));
         returnResult(info, toRemove, remove);
         assertTrue("the grid reloads", AppHarness.idleUntil(() -> "全部群成员(1)".equals(text(info, R.id.tv_all_member)), 10000));
     }
