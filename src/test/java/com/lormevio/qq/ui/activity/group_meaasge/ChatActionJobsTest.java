@@ -339,7 +339,7 @@ public class ChatActionJobsTest {
     /** Opens the group's chat with the app's socket up and a text from the other member in it; its row position. */
     private int chatWithText(Activity[] chat, String groupName, String groupId, String text) {
         chat[0] = openGroup(groupName);
-        assertTrue("the app's socket is up", AppHarness.idleUntil(() -> AppState.loggedIn.get(), 10000));
+        assertTrue("the app's socket is up and its offline sync done", AppHarness.idleUntil(() -> AppState.loggedIn.get() && !AppState.offlineSyncing.get(), 10000));
         say(other, groupId, text);
         int at = indexOf(chat[0].findViewById(R.id.mRecyclerView), m -> text.equals(m.getContent()));
         assertTrue("shown", at >= 0);

@@ -226,7 +226,7 @@ public class ChatJobsTest {
 
         AppMainActivity main = (AppMainActivity) AppHarness.launch();
         main.findViewById(R.id.tv_chat).performClick();
-        assertTrue("the app's socket is up", AppHarness.idleUntil(() -> AppState.loggedIn.get(), 10000));
+        assertTrue("the app's socket is up and its offline sync done", AppHarness.idleUntil(() -> AppState.loggedIn.get() && !AppState.offlineSyncing.get(), 10000));
         other.send("{\"cmd\":\"11\",\"chatType\":\"1\",\"chatId\":\"" + groupId + "\",\"msgType\":\"0\",\"content\":\"有人吗\"}");
 
         AllMsgItemFragment list = null;
@@ -279,7 +279,7 @@ public class ChatJobsTest {
 
         Activity chat = AppHarness.follow(main);
         assertEquals(WebSocketSingleChatActivity.class, chat.getClass());
-        assertTrue("the app's socket is up", AppHarness.idleUntil(() -> AppState.loggedIn.get(), 20000));
+        assertTrue("the app's socket is up and its offline sync done", AppHarness.idleUntil(() -> AppState.loggedIn.get() && !AppState.offlineSyncing.get(), 20000));
         ((EditText) chat.findViewById(R.id.mEditText)).setText("领导好");
         chat.findViewById(R.id.mSendTextView).performClick();
 
