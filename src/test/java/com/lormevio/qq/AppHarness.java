@@ -5,18 +5,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.fy.global.R;
 
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.ui.activity.common.LaunchActivity;
+import com.lormevio.qq.websocket.AppWebSocketClient;
+import com.lormevio.qq.websocket.SocketManager;
+import com.lormevio.qq.websocket.chatstate.ChatStateManager;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.common.util.PrefsHelper;
 import com.ralvero.http.HttpConstants;
 import com.ralvero.http.SimpleCallBack;
 
+import org.greenrobot.eventbus.EventBus;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.URI;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Runs the app as its start does: the stand-in server up, its address in the host setting, then
@@ -104,5 +122,63 @@ public final class AppHarness {
         idleUntil(launch::isFinishing, 20000);
         Activity next = follow(launch);
         return next != null ? next : launch;
+    }
+
+    /** The app's socket, chat state and event bus are static: each test starts without an earlier one's. */
+    public static void clearAppStatics() throws Exception {
+        AppWebSocketClient client = (AppWebSocketClient) clearStatic(SocketManager.class, "client");
+        if (client != null) client.disconnect();
+        clearStatic(ChatStateManager.class, "instance");
+        // its main-thread poster holds an earlier test's main looper
+        clearStatic(EventBus.class, "defaultInstance");
+    }
+
+    private static Object clearStatic(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        Object old = f.get(null);
+        f.set(null, null);
+        return old;
+    }
+
+    /** A second user's plain WebSocket to the stand-in, logged in with his token; what it receives goes to the list. */
+    public static WebSocketClient socket(StandInServer server, String token, List<JSONObject> received) throws Exception {
+        WebSocketClient c = new WebSocketClient(new URI(server.wsUrl() + "?token=" + token)) {
+            @Override
+            public void onOpen(ServerHandshake h) {
+            }
+
+            @Override
+            public void onMessage(String text) {
+                received.add(JSON.parseObject(text));
+            }
+
+            @Override
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        };
+        c.setSocketFactory(server.sslContext().getSocketFactory());
+        if (!c.connectBlocking()) {
+            throw new AssertionError("the second user's socket did not open");
+        }
+        return c;
+    }
+
+    /** The list laid out on a phone-sized screen, then the row's view. */
+    public static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of the last toast (ToastUtils draws it in its own view), or null. */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString().trim();
     }
 }

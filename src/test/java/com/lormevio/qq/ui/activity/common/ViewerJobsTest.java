@@ -37,7 +37,7 @@ public class ViewerJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        clearAppStatics();
+        AppHarness.clearAppStatics();
         // the token an earlier test's login left (the back key of a banner page reads it)
         com.ralvero.http.HttpConstants.AuthorizationLogin = null;
         new com.lormevio.qq.websocket.ActivityEventHandler();
@@ -46,25 +46,8 @@ public class ViewerJobsTest {
 
     @After
     public void stopServer() throws Exception {
-        clearAppStatics();
+        AppHarness.clearAppStatics();
         server.stop();
-    }
-
-    /** The app's socket, chat state and event bus are static: each test starts without an earlier one's. */
-    private static void clearAppStatics() throws Exception {
-        com.lormevio.qq.websocket.AppWebSocketClient client = (com.lormevio.qq.websocket.AppWebSocketClient)
-                clearStatic(com.lormevio.qq.websocket.SocketManager.class, "client");
-        if (client != null) client.disconnect();
-        clearStatic(com.lormevio.qq.websocket.chatstate.ChatStateManager.class, "instance");
-        clearStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
-    }
-
-    private static Object clearStatic(Class<?> type, String name) throws Exception {
-        java.lang.reflect.Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        Object old = f.get(null);
-        f.set(null, null);
-        return old;
     }
 
     @SuppressWarnings("unchecked")

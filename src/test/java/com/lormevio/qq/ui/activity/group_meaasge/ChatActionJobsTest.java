@@ -36,9 +36,6 @@ import com.lormevio.qq.ui.fragment.contact.GroupFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.PingunFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.WebsocketConversationFragment;
 import com.lormevio.qq.websocket.ActivityEventHandler;
-import com.lormevio.qq.websocket.AppWebSocketClient;
-import com.lormevio.qq.websocket.SocketManager;
-import com.lormevio.qq.websocket.chatstate.ChatStateManager;
 import com.lormevio.standin.StandInServer;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
@@ -46,9 +43,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.ralvero.http.HttpConstants;
 import com.ralvero.http.SimpleCallBack;
 
-import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,13 +54,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +80,7 @@ public class ChatActionJobsTest {
     @Before
     public void startServer() throws Exception {
         // the bus may hold earlier tests' handlers: a fresh one with this app's handler
-        clearAppStatics();
+        AppHarness.clearAppStatics();
         new ActivityEventHandler();
         server = AppHarness.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -98,25 +90,8 @@ public class ChatActionJobsTest {
     @After
     public void stopServer() throws Exception {
         if (other != null) other.closeBlocking();
-        clearAppStatics();
+        AppHarness.clearAppStatics();
         server.stop();
-    }
-
-    /** The app's socket, chat state and event bus are static: each test starts without an earlier one's. */
-    private static void clearAppStatics() throws Exception {
-        AppWebSocketClient client = (AppWebSocketClient) clearStatic(SocketManager.class, "client");
-        if (client != null) client.disconnect();
-        clearStatic(ChatStateManager.class, "instance");
-        // its main-thread poster holds an earlier test's main looper
-        clearStatic(EventBus.class, "defaultInstance");
-    }
-
-    private static Object clearStatic(Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        Object old = f.get(null);
-        f.set(null, null);
-        return old;
     }
 
     /** Opens an account and logs in through the app's calls (the app keeps the last one); its token. */
@@ -161,31 +136,6 @@ public class ChatActionJobsTest {
         return id[0];
     }
 
-    /** A plain socket logged in with a token; collects what it receives. */
-    private WebSocketClient socket(String token, List<JSONObject> received) throws Exception {
-        WebSocketClient c = new WebSocketClient(new URI(server.wsUrl() + "?token=" + token)) {
-            @Override
-            public void onOpen(ServerHandshake h) {
-            }
-
-            @Override
-            public void onMessage(String text) {
-                received.add(JSON.parseObject(text));
-            }
-
-            @Override
-            public void onClose(int code, String reason, boolean remote) {
-            }
-
-            @Override
-            public void onError(Exception e) {
-            }
-        };
-        c.setSocketFactory(server.sslContext().getSocketFactory());
-        assertTrue(c.connectBlocking());
-        return c;
-    }
-
     /** The first frame of a command whose data passes the test, or null. */
     private static JSONObject frame(List<JSONObject> received, int command, java.util.function.Predicate<JSONObject> data) {
         for (JSONObject f : received) {
@@ -213,7 +163,7 @@ public class ChatActionJobsTest {
         assertTrue("my groups listed", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() > 0, 10000));
         View found = null;
         for (int i = 0; i < rv.getAdapter().getItemCount() && found == null; i++) {
-            View row = row(rv, i);
+            View row = AppHarness.row(rv, i);
             ArrayList<View> hits = new ArrayList<>();
             row.findViewsWithText(hits, name, View.FIND_VIEWS_WITH_TEXT);
             // the row reads the name, then the notice
@@ -224,13 +174,6 @@ public class ChatActionJobsTest {
         Activity chat = AppHarness.follow(main);
         assertEquals(WebSocketConversationActivity.class, chat.getClass());
         return chat;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static WebsocketConversationFragment conversation(Activity chat) {
@@ -252,7 +195,7 @@ public class ChatActionJobsTest {
                 if (!(f instanceof PingunFragment) || f.getView() == null) continue;
                 RecyclerView items = f.getView().findViewById(R.id.mRecyclerView);
                 for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
-                    View item = row(items, i);
+                    View item = AppHarness.row(items, i);
                     android.widget.TextView label = item.findViewById(R.id.mItemName);
                     if (name.equals(label.getText().toString())) {
                         item.performClick();
@@ -346,12 +289,6 @@ public class ChatActionJobsTest {
         return at;
     }
 
-    /** The text of the last toast (ToastUtils draws it in its own view). */
-    private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((android.widget.TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString().trim();
-    }
-
     private static List<WebSendMessage> stored(String chatId) {
         return App.database.webSendMessageDao().findLatestPage(chatId);
     }
@@ -363,7 +300,7 @@ public class ChatActionJobsTest {
         login("13800000001");
         join(groupId);
         List<JSONObject> received = new CopyOnWriteArrayList<>();
-        other = socket(ownerToken, received);
+        other = AppHarness.socket(server, ownerToken, received);
 
         Activity chat = openGroup("测试群");
         tapPanelItem(chat, "照片");
@@ -388,7 +325,7 @@ public class ChatActionJobsTest {
         assertTrue("shown in the chat as sent", at >= 0);
         assertTrue("stored", AppHarness.idleUntil(() -> stored(groupId).stream().anyMatch(m -> "1".equals(m.getMsgType())), 5000));
         // sent: no progress, no retry icon; a tap on the loaded picture opens the viewer
-        View row = row(messages, at);
+        View row = AppHarness.row(messages, at);
         assertEquals(View.GONE, row.findViewById(R.id.rc_progress_right).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.rc_warning_right).getVisibility());
         View picture = row.findViewById(R.id.rc_content_img_right);
@@ -415,7 +352,7 @@ public class ChatActionJobsTest {
         login("13800000001");
         join(groupId);
         List<JSONObject> received = new CopyOnWriteArrayList<>();
-        other = socket(ownerToken, received);
+        other = AppHarness.socket(server, ownerToken, received);
         Activity[] chat = new Activity[1];
         int theirs = chatWithText(chat, "测试群", groupId, "你好");
         EditText input = chat[0].findViewById(R.id.mEditText);
@@ -429,7 +366,7 @@ public class ChatActionJobsTest {
         String myId = adapter.getMessage(mine).getId();
 
         // someone else's text: copy and delete, no retract
-        MessageActionDialog dialog = longPress(chat[0], row(messages, theirs).findViewById(R.id.rc_content_left));
+        MessageActionDialog dialog = longPress(chat[0], AppHarness.row(messages, theirs).findViewById(R.id.rc_content_left));
         assertNotNull(dialog);
         assertTrue(offered(dialog, R.id.tv_item_1) && offered(dialog, R.id.tv_item_2) && !offered(dialog, R.id.tv_item_3));
         choose(dialog, R.id.tv_item_1);
@@ -437,14 +374,14 @@ public class ChatActionJobsTest {
         assertEquals("你好", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         // tap the sender's avatar: a plain member gets no mention that way; a long press inserts it
-        View avatar = row(messages, theirs).findViewById(R.id.rc_left);
+        View avatar = AppHarness.row(messages, theirs).findViewById(R.id.rc_left);
         avatar.performClick();
         assertEquals("", input.getText().toString());
         avatar.performLongClick();
         assertEquals("@" + adapter.getMessage(theirs).getUser().getNick() + " ", input.getText().toString());
 
         // my own text: retract goes to the server and takes it out of every member's chat
-        dialog = longPress(chat[0], row(messages, mine).findViewById(R.id.rc_content_right));
+        dialog = longPress(chat[0], AppHarness.row(messages, mine).findViewById(R.id.rc_content_right));
         assertTrue(offered(dialog, R.id.tv_item_3));
         choose(dialog, R.id.tv_item_3);
         assertTrue("the other member is told", AppHarness.idleUntil(() ->
@@ -452,7 +389,7 @@ public class ChatActionJobsTest {
         assertTrue("gone from the chat", AppHarness.idleUntil(() -> indexOf(messages, m -> myId.equals(m.getId()), 0) < 0, 5000));
 
         // delete someone else's text: only here, the server is not asked
-        dialog = longPress(chat[0], row(messages, indexOf(messages, m -> theirId.equals(m.getId()))).findViewById(R.id.rc_content_left));
+        dialog = longPress(chat[0], AppHarness.row(messages, indexOf(messages, m -> theirId.equals(m.getId()))).findViewById(R.id.rc_content_left));
         choose(dialog, R.id.tv_item_2);
         assertTrue("gone from the chat", indexOf(messages, m -> theirId.equals(m.getId()), 0) < 0);
         AppHarness.idleUntil(() -> false, 500);
@@ -465,7 +402,7 @@ public class ChatActionJobsTest {
                 + JSON.toJSONString(JSON.toJSONString(JSON.parseObject("{\"url\":\"" + served + "\",\"width\":64,\"height\":64}"))) + "}");
         int pic = indexOf(messages, m -> "1".equals(m.getMsgType()));
         assertTrue("shown", pic >= 0);
-        View picture = row(messages, pic).findViewById(R.id.rc_content_img_left);
+        View picture = AppHarness.row(messages, pic).findViewById(R.id.rc_content_img_left);
         assertTrue("loaded", AppHarness.idleUntil(picture::hasOnClickListeners, 10000));
         picture.performClick();
         Activity viewer = AppHarness.follow(chat[0]);
@@ -482,17 +419,17 @@ public class ChatActionJobsTest {
         String groupId = join("福利红包1群");
         login("13800000001");
         join(groupId);
-        other = socket(otherToken, new CopyOnWriteArrayList<>());
+        other = AppHarness.socket(server, otherToken, new CopyOnWriteArrayList<>());
         Activity[] chat = new Activity[1];
         int theirs = chatWithText(chat, "福利红包1群", groupId, "大家好");
 
         tapPanelItem(chat[0], "照片");
-        assertEquals("暂不开放", toast());
+        assertEquals("暂不开放", AppHarness.toast());
         for (ShadowActivity.IntentForResult started; (started = shadowOf(chat[0]).getNextStartedActivityForResult()) != null; ) {
             assertTrue("no picker", !PictureSelectorActivity.class.getName().equals(started.intent.getComponent().getClassName()));
         }
 
-        MessageActionDialog dialog = longPress(chat[0], row(chat[0].findViewById(R.id.mRecyclerView), theirs).findViewById(R.id.rc_content_left));
+        MessageActionDialog dialog = longPress(chat[0], AppHarness.row(chat[0].findViewById(R.id.mRecyclerView), theirs).findViewById(R.id.rc_content_left));
         assertTrue(offered(dialog, R.id.tv_item_1) && !offered(dialog, R.id.tv_item_3));
     }
 
@@ -518,7 +455,7 @@ public class ChatActionJobsTest {
             }
         });
         assertTrue(AppHarness.idleUntil(() -> done[0], 10000));
-        other = socket(otherToken, received);
+        other = AppHarness.socket(server, otherToken, received);
         Activity[] chat = new Activity[1];
         int theirs = chatWithText(chat, "福利红包1群", groupId, "大家好");
         RecyclerView messages = chat[0].findViewById(R.id.mRecyclerView);
@@ -530,7 +467,7 @@ public class ChatActionJobsTest {
 
         // a tap on the sender's avatar mentions him, a long press shows his user id
         EditText input = chat[0].findViewById(R.id.mEditText);
-        View avatar = row(messages, theirs).findViewById(R.id.rc_left);
+        View avatar = AppHarness.row(messages, theirs).findViewById(R.id.rc_left);
         avatar.performClick();
         assertEquals("@" + their.getUser().getNick() + " ", input.getText().toString());
         avatar.performLongClick();
@@ -541,7 +478,7 @@ public class ChatActionJobsTest {
         shown.dismiss();
 
         // retract is offered on another's text, but the server refuses it: it stays, nobody is told
-        MessageActionDialog dialog = longPress(chat[0], row(messages, theirs).findViewById(R.id.rc_content_left));
+        MessageActionDialog dialog = longPress(chat[0], AppHarness.row(messages, theirs).findViewById(R.id.rc_content_left));
         assertTrue(offered(dialog, R.id.tv_item_3));
         choose(dialog, R.id.tv_item_3);
         AppHarness.idleUntil(() -> false, 1000);
@@ -556,7 +493,7 @@ public class ChatActionJobsTest {
         login("13800000001");
         join(groupId);
         List<JSONObject> received = new CopyOnWriteArrayList<>();
-        other = socket(ownerToken, received);
+        other = AppHarness.socket(server, ownerToken, received);
         Activity chat = openGroup("测试群");
         tapPanelItem(chat, "照片");
 
@@ -574,7 +511,7 @@ public class ChatActionJobsTest {
         RecyclerView messages = chat.findViewById(R.id.mRecyclerView);
         int at = indexOf(messages, m -> "1".equals(m.getMsgType()) && m.getLoadstatus() == 2);
         assertTrue("marked failed", at >= 0);
-        View retry = row(messages, at).findViewById(R.id.rc_warning_right);
+        View retry = AppHarness.row(messages, at).findViewById(R.id.rc_warning_right);
         assertEquals(View.VISIBLE, retry.getVisibility());
 
         // the file is back: a tap on the retry icon uploads and sends it
@@ -586,6 +523,6 @@ public class ChatActionJobsTest {
         assertTrue("the other member receives it", AppHarness.idleUntil(() ->
                 frame(received, 11, d -> "1".equals(d.getString("msgType"))) != null, 10000));
         assertTrue("shown as sent", indexOf(messages, m -> "1".equals(m.getMsgType()) && m.getLoadstatus() == 0) >= 0);
-        assertEquals(View.GONE, row(messages, at).findViewById(R.id.rc_warning_right).getVisibility());
+        assertEquals(View.GONE, AppHarness.row(messages, at).findViewById(R.id.rc_warning_right).getVisibility());
     }
 }

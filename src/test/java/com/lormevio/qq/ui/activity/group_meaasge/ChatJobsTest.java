@@ -28,16 +28,11 @@ import com.lormevio.qq.ui.fragment.contact.GroupFragment;
 import com.lormevio.qq.ui.fragment.contact.ServiceFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.msg.AllMsgItemFragment;
 import com.lormevio.qq.websocket.ActivityEventHandler;
-import com.lormevio.qq.websocket.AppWebSocketClient;
-import com.lormevio.qq.websocket.SocketManager;
-import com.lormevio.qq.websocket.chatstate.ChatStateManager;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.http.HttpConstants;
 import com.ralvero.http.SimpleCallBack;
 
-import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,8 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.net.URI;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -66,7 +59,7 @@ public class ChatJobsTest {
     @Before
     public void startServer() throws Exception {
         // the bus may hold earlier tests' handlers: a fresh one with this app's handler
-        clearAppStatics();
+        AppHarness.clearAppStatics();
         new ActivityEventHandler();
         server = AppHarness.startServer();
     }
@@ -74,25 +67,8 @@ public class ChatJobsTest {
     @After
     public void stopServer() throws Exception {
         if (other != null) other.closeBlocking();
-        clearAppStatics();
+        AppHarness.clearAppStatics();
         server.stop();
-    }
-
-    /** The app's socket, chat state and event bus are static: each test starts without an earlier one's. */
-    private static void clearAppStatics() throws Exception {
-        AppWebSocketClient client = (AppWebSocketClient) clearStatic(SocketManager.class, "client");
-        if (client != null) client.disconnect();
-        clearStatic(ChatStateManager.class, "instance");
-        // its main-thread poster holds an earlier test's main looper
-        clearStatic(EventBus.class, "defaultInstance");
-    }
-
-    private static Object clearStatic(Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        Object old = f.get(null);
-        f.set(null, null);
-        return old;
     }
 
     /** A group made by a second user (logged in through the app's calls), joined by the first; its id. */
@@ -130,31 +106,6 @@ public class ChatJobsTest {
         return id[0];
     }
 
-    /** A plain socket logged in with a token; collects what it receives. */
-    private WebSocketClient socket(String token, List<JSONObject> received) throws Exception {
-        WebSocketClient c = new WebSocketClient(new URI(server.wsUrl() + "?token=" + token)) {
-            @Override
-            public void onOpen(ServerHandshake h) {
-            }
-
-            @Override
-            public void onMessage(String text) {
-                received.add(JSON.parseObject(text));
-            }
-
-            @Override
-            public void onClose(int code, String reason, boolean remote) {
-            }
-
-            @Override
-            public void onError(Exception e) {
-            }
-        };
-        c.setSocketFactory(server.sslContext().getSocketFactory());
-        assertTrue(c.connectBlocking());
-        return c;
-    }
-
     /** The contacts tab's child list at a ViewPager index (0 service, 1 friends, 2 groups). */
     private static Fragment contactsPage(AppMainActivity main, int index) {
         main.findViewById(R.id.tv_communicate).performClick();
@@ -171,26 +122,19 @@ public class ChatJobsTest {
         return null;
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void groupListOpensTheChatAndATextReachesTheOtherMember() throws Exception {
         String groupId = groupWithTwoMembers("13800000002", "13800000001");
         String ownerToken = HttpConstants.AuthorizationLogin;
         AppHarness.loginAs(server, "13800000001", "abc123");
         List<JSONObject> received = new CopyOnWriteArrayList<>();
-        other = socket(ownerToken, received);
+        other = AppHarness.socket(server, ownerToken, received);
 
         AppMainActivity main = (AppMainActivity) AppHarness.launch();
         GroupFragment groups = (GroupFragment) contactsPage(main, 2);
         RecyclerView rv = groups.getView().findViewById(R.id.rv);
         assertTrue("my groups listed", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 1, 10000));
-        row(rv, 0).performClick();
+        AppHarness.row(rv, 0).performClick();
 
         Activity chat = AppHarness.follow(main);
         assertEquals(WebSocketConversationActivity.class, chat.getClass());
@@ -222,7 +166,7 @@ public class ChatJobsTest {
         String groupId = groupWithTwoMembers("13800000002", "13800000001");
         String ownerToken = HttpConstants.AuthorizationLogin;
         AppHarness.loginAs(server, "13800000001", "abc123");
-        other = socket(ownerToken, new CopyOnWriteArrayList<>());
+        other = AppHarness.socket(server, ownerToken, new CopyOnWriteArrayList<>());
 
         AppMainActivity main = (AppMainActivity) AppHarness.launch();
         main.findViewById(R.id.tv_chat).performClick();
@@ -244,7 +188,7 @@ public class ChatJobsTest {
         MyFriendsItem item = all.msgAdapter.getItems().get(at[0]);
         assertEquals(1, item.getUnReadNum());
         RecyclerView rv = all.getView().findViewById(R.id.rv);
-        View row = row(rv, at[0]);
+        View row = AppHarness.row(rv, at[0]);
         assertEquals("有人吗", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_unread)).getText().toString());
 
@@ -267,7 +211,7 @@ public class ChatJobsTest {
         server.createUser("13800000001", "abc123", "13800000002");
         AppHarness.loginAs(server, "13800000001", "abc123");
         List<JSONObject> received = new CopyOnWriteArrayList<>();
-        other = socket(superiorToken, received);
+        other = AppHarness.socket(server, superiorToken, received);
 
         AppMainActivity main = (AppMainActivity) AppHarness.launch();
         Fragment friends = contactsPage(main, 1);
@@ -275,7 +219,7 @@ public class ChatJobsTest {
         RecyclerView rv = friends.getView().findViewById(R.id.rv);
         // a header for the superiors, then the superior
         assertTrue("the superior is listed", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 2, 10000));
-        row(rv, 1).performClick();
+        AppHarness.row(rv, 1).performClick();
 
         Activity chat = AppHarness.follow(main);
         assertEquals(WebSocketSingleChatActivity.class, chat.getClass());
@@ -302,7 +246,7 @@ public class ChatJobsTest {
         RecyclerView rv = service.getView().findViewById(R.id.rv);
         // the fixed online-service entry, then the two staff
         assertTrue("the staff are listed", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 3, 10000));
-        row(rv, 1).performClick();
+        AppHarness.row(rv, 1).performClick();
 
         Activity chat = AppHarness.follow(main);
         assertEquals(WebSocketSingleChatActivity.class, chat.getClass());
@@ -315,7 +259,7 @@ public class ChatJobsTest {
         String ownerToken = HttpConstants.AuthorizationLogin;
         AppHarness.loginAs(server, "13800000001", "abc123");
         List<JSONObject> received = new CopyOnWriteArrayList<>();
-        other = socket(ownerToken, received);
+        other = AppHarness.socket(server, ownerToken, received);
         for (String text : new String[]{"一", "二", "三"}) {
             other.send("{\"cmd\":\"11\",\"chatType\":\"1\",\"chatId\":\"" + groupId + "\",\"msgType\":\"0\",\"content\":\"" + text + "\"}");
         }
@@ -325,7 +269,7 @@ public class ChatJobsTest {
         GroupFragment groups = (GroupFragment) contactsPage(main, 2);
         RecyclerView rv = groups.getView().findViewById(R.id.rv);
         assertTrue(AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 1, 10000));
-        row(rv, 0).performClick();
+        AppHarness.row(rv, 0).performClick();
         Activity chat = AppHarness.follow(main);
 
         RecyclerView messages = chat.findViewById(R.id.mRecyclerView);

@@ -23,15 +23,11 @@ import com.lormevio.qq.ui.activity.AppMainActivity;
 import com.lormevio.qq.ui.activity.common.PhotoViewTypeActivity;
 import com.lormevio.qq.ui.fragment.contact.ContactGroupFragment;
 import com.lormevio.qq.websocket.ActivityEventHandler;
-import com.lormevio.qq.websocket.AppWebSocketClient;
-import com.lormevio.qq.websocket.SocketManager;
-import com.lormevio.qq.websocket.chatstate.ChatStateManager;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.common.util.PrefsHelper;
 import com.ralvero.http.SimpleCallBack;
 import com.ralvero.uikit.SwitchButton;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,9 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /**
  * Group info and its settings, the member list and adding or removing members, from the chat's
@@ -57,31 +51,15 @@ public class GroupInfoJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        clearAppStatics();
+        AppHarness.clearAppStatics();
         new ActivityEventHandler();
         server = AppHarness.startServer();
     }
 
     @After
     public void stopServer() throws Exception {
-        clearAppStatics();
+        AppHarness.clearAppStatics();
         server.stop();
-    }
-
-    /** The app's socket, chat state and event bus are static: each test starts without an earlier one's. */
-    private static void clearAppStatics() throws Exception {
-        AppWebSocketClient client = (AppWebSocketClient) clearStatic(SocketManager.class, "client");
-        if (client != null) client.disconnect();
-        clearStatic(ChatStateManager.class, "instance");
-        clearStatic(EventBus.class, "defaultInstance");
-    }
-
-    private static Object clearStatic(Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        Object old = f.get(null);
-        f.set(null, null);
-        return old;
     }
 
     /** Waits for one of the app's calls; its answer, or an AssertionError with the server's message. */
@@ -123,11 +101,6 @@ public class GroupInfoJobsTest {
         rv.layout(0, 0, 1080, 1920);
     }
 
-    private static View row(RecyclerView rv, int position) {
-        layout(rv);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** From the start: contacts tab, my groups, the only group, the chat's title icon; group info with its members shown. */
     private GroupInfoActivity openGroupInfo(String phone) {
         AppHarness.loginAs(server, phone, "abc123");
@@ -146,7 +119,7 @@ public class GroupInfoJobsTest {
         }
         RecyclerView rv = groups.getView().findViewById(R.id.rv);
         assertTrue("my groups listed", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 1, 10000));
-        row(rv, 0).performClick();
+        AppHarness.row(rv, 0).performClick();
         Activity chat = AppHarness.follow(main);
         chat.findViewById(R.id.iv_right).performClick();
         GroupInfoActivity info = (GroupInfoActivity) AppHarness.follow(chat);
@@ -154,12 +127,6 @@ public class GroupInfoJobsTest {
         assertTrue("members shown", AppHarness.idleUntil(() -> grid.getAdapter() != null, 10000));
         layout(grid);
         return info;
-    }
-
-    /** The text of the last toast (ToastUtils draws it in its own view). */
-    private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString().trim();
     }
 
     /** The texts of every toast shown so far. */
@@ -190,8 +157,8 @@ public class GroupInfoJobsTest {
         assertEquals("全部群成员(2)", text(info, R.id.tv_all_member));
         RecyclerView grid = info.findViewById(R.id.rv);
         assertEquals(4, grid.getAdapter().getItemCount());
-        assertEquals("添加", ((TextView) row(grid, 2).findViewById(R.id.tv_user_name)).getText().toString());
-        assertEquals("删除", ((TextView) row(grid, 3).findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("添加", ((TextView) AppHarness.row(grid, 2).findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("删除", ((TextView) AppHarness.row(grid, 3).findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(info.getString(R.string.jiesan_group), ((Button) info.findViewById(R.id.btn_exit_group)).getText().toString());
 
         // the local mute switch
@@ -249,7 +216,7 @@ public class GroupInfoJobsTest {
         assertTrue(rule.getStringExtra("PHOTO_PATH").startsWith("http://127.0.0.1:" + server.port() + "/img/"));
 
         // "+": look the player up by his id, tick him and add him
-        row(grid, 2).performClick();
+        AppHarness.row(grid, 2).performClick();
         Intent toAdd = shadowOf(info).peekNextStartedActivity();
         AddMemberActivity add = (AddMemberActivity) AppHarness.follow(info);
         ((EditText) add.findViewById(R.id.et_search)).setText(String.valueOf(other));
@@ -263,12 +230,12 @@ public class GroupInfoJobsTest {
 
         // "-": the member list with a remove button per row
         layout(grid);
-        row(grid, 4).performClick();
+        AppHarness.row(grid, 4).performClick();
         Intent toRemove = shadowOf(info).peekNextStartedActivity();
         GroupMemberActivity members = (GroupMemberActivity) AppHarness.follow(info);
         RecyclerView list = members.findViewById(R.id.rv);
         assertTrue("members listed", AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 3, 10000));
-        row(list, 2).findViewById(R.id.iv_member_delete).performClick();
+        AppHarness.row(list, 2).findViewById(R.id.iv_member_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
         assertTrue("removed", AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2, 10000));
         members.findViewById(R.id.tv_left).performClick();
@@ -285,7 +252,7 @@ public class GroupInfoJobsTest {
         RecyclerView grid = info.findViewById(R.id.rv);
 
         // "+" of a group he made: the players not in it, pick one, invite him (the owner then verifies)
-        row(grid, 2).performClick();
+        AppHarness.row(grid, 2).performClick();
         Intent toInvite = shadowOf(info).peekNextStartedActivity();
         assertEquals("1", toInvite.getStringExtra("param_type"));
         AddSelfGroupMemberActivity invite = (AddSelfGroupMemberActivity) AppHarness.follow(info);
@@ -294,10 +261,10 @@ public class GroupInfoJobsTest {
         int at = -1;
         layout(found);
         for (int i = 0; i < found.getAdapter().getItemCount(); i++) {
-            if (("用户" + server.userId(OTHER)).equals(((TextView) row(found, i).findViewById(R.id.tv_name)).getText().toString())) at = i;
+            if (("用户" + server.userId(OTHER)).equals(((TextView) AppHarness.row(found, i).findViewById(R.id.tv_name)).getText().toString())) at = i;
         }
         assertTrue("the third player is offered", at >= 0);
-        row(found, at).findViewById(R.id.item_member_layout).performClick();
+        AppHarness.row(found, at).findViewById(R.id.item_member_layout).performClick();
         assertEquals("确定(1)", text(invite, R.id.tv_right));
         invite.findViewById(R.id.tv_right).performClick();
         assertTrue("invited", AppHarness.idleUntil(invite::isFinishing, 10000));
@@ -306,13 +273,13 @@ public class GroupInfoJobsTest {
 
         // "-": the members, pick the other one, remove him
         layout(grid);
-        row(grid, 3).performClick();
+        AppHarness.row(grid, 3).performClick();
         Intent toRemove = shadowOf(info).peekNextStartedActivity();
         assertEquals("2", toRemove.getStringExtra("param_type"));
         AddSelfGroupMemberActivity remove = (AddSelfGroupMemberActivity) AppHarness.follow(info);
         RecyclerView members = remove.findViewById(R.id.showRecyclerView);
         assertTrue("the members", AppHarness.idleUntil(() -> members.getAdapter().getItemCount() == 2, 10000));
-        row(members, 1).findViewById(R.id.item_member_layout).performClick();
+        AppHarness.row(members, 1).findViewById(R.id.item_member_layout).performClick();
         remove.findViewById(R.id.tv_right).performClick();
         assertTrue("removed", AppHarness.idleUntil(remove::isFinishing, 10000));
         assertTrue("删除成功! (a push toast of the removal may follow it)", toasts().contains("删除成功!"));
@@ -329,7 +296,7 @@ public class GroupInfoJobsTest {
         // both members, then only the add tile; name and notice can't be edited; exit, not dismiss
         RecyclerView grid = info.findViewById(R.id.rv);
         assertEquals(3, grid.getAdapter().getItemCount());
-        assertEquals("添加", ((TextView) row(grid, 2).findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("添加", ((TextView) AppHarness.row(grid, 2).findViewById(R.id.tv_user_name)).getText().toString());
         assertFalse(info.findViewById(R.id.rl_group_name).hasOnClickListeners());
         assertFalse(info.findViewById(R.id.rl_group_declare).hasOnClickListeners());
         assertEquals(info.getString(R.string.exit_group), ((Button) info.findViewById(R.id.btn_exit_group)).getText().toString());
@@ -339,16 +306,16 @@ public class GroupInfoJobsTest {
         GroupMemberActivity all = (GroupMemberActivity) AppHarness.follow(info);
         RecyclerView list = all.findViewById(R.id.rv);
         assertTrue("members listed", AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2, 10000));
-        assertFalse(row(list, 0).findViewById(R.id.iv_member_delete).hasOnClickListeners());
+        assertFalse(AppHarness.row(list, 0).findViewById(R.id.iv_member_delete).hasOnClickListeners());
 
         // the removal screen is offered to owners only; opened by a plain member, the server refuses
         AddSelfGroupMemberActivity remove = Robolectric.buildActivity(AddSelfGroupMemberActivity.class,
                 new Intent().putExtra("param_type", "2").putExtra("GROUP_ID", groupId)).setup().get();
         RecyclerView members = remove.findViewById(R.id.showRecyclerView);
         assertTrue(AppHarness.idleUntil(() -> members.getAdapter().getItemCount() == 2, 10000));
-        row(members, 0).findViewById(R.id.item_member_layout).performClick();
+        AppHarness.row(members, 0).findViewById(R.id.item_member_layout).performClick();
         remove.findViewById(R.id.tv_right).performClick();
-        assertTrue("refused", AppHarness.idleUntil(() -> "您没有权限进行此操作".equals(toast()), 10000));
+        assertTrue("refused", AppHarness.idleUntil(() -> "您没有权限进行此操作".equals(AppHarness.toast()), 10000));
         assertFalse(remove.isFinishing());
 
         // exit: back to the main screen, and the group is no longer his
@@ -398,7 +365,7 @@ public class GroupInfoJobsTest {
         EditFriendNikeActivity nick = Robolectric.buildActivity(EditFriendNikeActivity.class).setup().get();
         ((EditText) nick.findViewById(R.id.cet)).setText("   ");
         nick.findViewById(R.id.tv_right).performClick();
-        assertEquals("昵称不能为空！", toast());
+        assertEquals("昵称不能为空！", AppHarness.toast());
         assertFalse(nick.isFinishing());
         ((EditText) nick.findViewById(R.id.cet)).setText(" 小明 ");
         nick.findViewById(R.id.tv_right).performClick();

@@ -2,7 +2,6 @@ package com.lormevio.qq.ui.activity.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.fy.global.R;
 import com.lormevio.qq.AppHarness;
 import com.lormevio.qq.api.ApiManager;
@@ -80,13 +78,6 @@ public class ActiveJobsTest {
         assertTrue(AppHarness.idleUntil(() -> paid[0], 20000));
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static <T extends Activity> T startAfterLaunch(Class<T> type) {
         AppHarness.launch();
         return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
@@ -99,7 +90,7 @@ public class ActiveJobsTest {
         UserActiveActivity active = startAfterLaunch(UserActiveActivity.class);
         RecyclerView list = active.findViewById(R.id.rv);
         assertTrue("the rewards arrive", AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2, 20000));
-        View recharge = row(list, 0);
+        View recharge = AppHarness.row(list, 0);
         assertEquals("充值活跃奖励", ((TextView) recharge.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("1.00", ((TextView) recharge.findViewById(R.id.tv_progress)).getText().toString());
 
@@ -108,16 +99,16 @@ public class ActiveJobsTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
         assertTrue("claimed", AppHarness.idleUntil(() -> "领取成功，获得1.00元".equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertTrue("shown claimed", AppHarness.idleUntil(
-                () -> "已领取".equals(((TextView) row(list, 0).findViewById(R.id.tv_reward)).getText().toString()), 20000));
+                () -> "已领取".equals(((TextView) AppHarness.row(list, 0).findViewById(R.id.tv_reward)).getText().toString()), 20000));
         // 200 recharged, 10 of first-recharge reward, 1 claimed
         assertEquals("211.00", server.balance("13800000059"));
         // the red-packet reward (nothing sent today) is refused with the server's message
-        row(list, 1).findViewById(R.id.tv_reward).performClick();
+        AppHarness.row(list, 1).findViewById(R.id.tv_reward).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
         assertTrue(AppHarness.idleUntil(() -> "未达到领取条件".equals(ShadowToast.getTextOfLatestToast()), 20000));
 
         // a row's detail opens its picture
-        row(list, 0).findViewById(R.id.tv_detail).performClick();
+        AppHarness.row(list, 0).findViewById(R.id.tv_detail).performClick();
         Activity photo = AppHarness.follow(active);
         assertEquals(PhotoViewActivity.class, photo.getClass());
         assertEquals("代理详情", ((TextView) photo.findViewById(R.id.tv_center)).getText().toString());
@@ -141,7 +132,7 @@ public class ActiveJobsTest {
         UserProxyDetailsActivity details = startAfterLaunch(UserProxyDetailsActivity.class);
         RecyclerView list = details.findViewById(R.id.rv);
         assertTrue("the rewards arrive", AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2, 20000));
-        assertEquals("发包活跃奖励", ((TextView) row(list, 1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("发包活跃奖励", ((TextView) AppHarness.row(list, 1).findViewById(R.id.tv_name)).getText().toString());
 
         ProfileJobsTest.click(details, R.id.iv_second_charge);
         Activity second = AppHarness.follow(details);
@@ -149,7 +140,7 @@ public class ActiveJobsTest {
         assertEquals("二充奖励", ((TextView) second.findViewById(R.id.tv_center)).getText().toString());
         assertEquals("可领取: 0.00元", ((TextView) second.findViewById(R.id.tv_reward)).getText().toString());
 
-        row(list, 1).findViewById(R.id.tv_detail).performClick();
+        AppHarness.row(list, 1).findViewById(R.id.tv_detail).performClick();
         Activity photo = AppHarness.follow(details);
         assertEquals(PhotoViewActivity.class, photo.getClass());
         assertTrue(photo.getIntent().getStringExtra("PHOTO_PATH").startsWith("http"));
@@ -172,10 +163,10 @@ public class ActiveJobsTest {
         android.support.v4.app.Fragment rewards = host(new com.lormevio.qq.ui.fragment.reward.RewardFragment());
         RecyclerView list = rewards.getView().findViewById(R.id.rv);
         assertTrue("the rewards arrive", AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2, 20000));
-        row(list, 0).findViewById(R.id.tv_reward).performClick();
+        AppHarness.row(list, 0).findViewById(R.id.tv_reward).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
         assertTrue("shown claimed", AppHarness.idleUntil(
-                () -> "已领取".equals(((TextView) row(list, 0).findViewById(R.id.tv_reward)).getText().toString()), 20000));
+                () -> "已领取".equals(((TextView) AppHarness.row(list, 0).findViewById(R.id.tv_reward)).getText().toString()), 20000));
         // 200 recharged, 10 of first-recharge reward, 1 claimed
         assertEquals("211.00", server.balance("13800000159"));
 
@@ -186,7 +177,7 @@ public class ActiveJobsTest {
         host(active);
         RecyclerView activeList = active.getView().findViewById(R.id.rv);
         assertTrue("the rewards arrive", AppHarness.idleUntil(() -> activeList.getAdapter().getItemCount() == 2, 20000));
-        assertEquals("充值活跃奖励", ((TextView) row(activeList, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("充值活跃奖励", ((TextView) AppHarness.row(activeList, 0).findViewById(R.id.tv_name)).getText().toString());
         AppHarness.idleUntil(() -> false, 500);
         active.getView().findViewById(R.id.iv_first_charge).performClick();
         Activity first = AppHarness.follow(active.getActivity());

@@ -1,7 +1,6 @@
 package com.lormevio.qq.ui.activity.me;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The wallet jobs from the start, logged in, against the stand-in server: recharge through the
@@ -62,12 +60,6 @@ public class WalletJobsTest {
             if (inner != null) return inner;
         }
         return null;
-    }
-
-    /** The text of the last toast (ToastUtils draws it in its own view). */
-    private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString().trim();
     }
 
     /** The screen of the type that the given one started last (others it opened, e.g. notices, skipped). */
@@ -125,10 +117,10 @@ public class WalletJobsTest {
         OfficialWebFragment official = rechargeTab(main, OfficialWebFragment.class);
         // the form's own checks: no amount, then no depositor's name
         official.getView().findViewById(R.id.tv_next).performClick();
-        assertEquals("支付金额不能为空", toast());
+        assertEquals("支付金额不能为空", AppHarness.toast());
         ((EditText) official.getView().findViewById(R.id.et_put_money)).append("9");
         official.getView().findViewById(R.id.tv_next).performClick();
-        assertEquals("存款姓名不能为空", toast());
+        assertEquals("存款姓名不能为空", AppHarness.toast());
         // typed again, the watcher keeps the one digit
         payOfficial(main, official, "9");
         // 9 and the first recharge's reward of 5%
@@ -150,7 +142,7 @@ public class WalletJobsTest {
         com.lormevio.qq.ui.fragment.me.pay.PhoneModeFragment phone = find(main, com.lormevio.qq.ui.fragment.me.pay.PhoneModeFragment.class);
         assertEquals("微信扫码通道", ((TextView) phone.getView().findViewById(R.id.tv_channel_name)).getText().toString());
         phone.getView().findViewById(R.id.tv_next).performClick();
-        assertEquals("支付金额不能为空", toast());
+        assertEquals("支付金额不能为空", AppHarness.toast());
         assertEquals("8", type(phone.getView().findViewById(R.id.et_put_money), "8"));
         phone.getView().findViewById(R.id.tv_next).performClick();
 
@@ -195,19 +187,19 @@ public class WalletJobsTest {
         EditText amount = form.findViewById(R.id.et_amount);
         android.view.View submit = form.findViewById(R.id.btn_extract);
         submit.performClick();
-        assertEquals("提款数额不能为空！", toast());
+        assertEquals("提款数额不能为空！", AppHarness.toast());
         amount.setText("10");
         submit.performClick();
-        assertEquals("提款数额不能大于账户余额！", toast());
+        assertEquals("提款数额不能大于账户余额！", AppHarness.toast());
         amount.setText("5");
         submit.performClick();
-        assertEquals("银行卡号码不能为空！", toast());
+        assertEquals("银行卡号码不能为空！", AppHarness.toast());
         ((EditText) form.findViewById(R.id.et_bank_num)).setText("6228480012345678");
         submit.performClick();
-        assertEquals("持卡人姓名不能为空！", toast());
+        assertEquals("持卡人姓名不能为空！", AppHarness.toast());
         ((EditText) form.findViewById(R.id.et_bank_user)).setText("张三");
         submit.performClick();
-        assertEquals("开户银行不能为空！", toast());
+        assertEquals("开户银行不能为空！", AppHarness.toast());
 
         // the bank types, once loaded, are offered in a picker; the third is taken
         assertTrue("the bank types are offered", AppHarness.idleUntil(() -> {
@@ -221,7 +213,7 @@ public class WalletJobsTest {
         findIn(picker, TextView.class, "确定").performClick();
         assertEquals("中国农业银行", ((TextView) form.findViewById(R.id.tv_bank_type)).getText().toString());
         submit.performClick();
-        assertEquals("开户银行地址不能为空！", toast());
+        assertEquals("开户银行地址不能为空！", AppHarness.toast());
         ((EditText) form.findViewById(R.id.et_bank_address)).setText("北京市分行");
         submit.performClick();
 
@@ -245,7 +237,7 @@ public class WalletJobsTest {
         ((EditText) form.findViewById(R.id.et_bank_address)).setText("北京市分行");
         form.findViewById(R.id.tv_next).performClick();
         assertTrue("the card is added", AppHarness.idleUntil(form::isFinishing, 20000));
-        assertEquals("添加成功", toast());
+        assertEquals("添加成功", AppHarness.toast());
     }
 
     @Test
@@ -262,7 +254,7 @@ public class WalletJobsTest {
 
         // no card yet: nothing to withdraw to, and the bank row opens the form to bind one
         center.findViewById(R.id.btn_extract).performClick();
-        assertEquals("请先选择要提现的银行卡", toast());
+        assertEquals("请先选择要提现的银行卡", AppHarness.toast());
         center.findViewById(R.id.tx_bank).performClick();
         AddNewBankActivity form = open(center, AddNewBankActivity.class);
         bindCard(form);
@@ -270,10 +262,10 @@ public class WalletJobsTest {
 
         EditText amount = center.findViewById(R.id.et_extract_amount);
         center.findViewById(R.id.btn_extract).performClick();
-        assertEquals("提款数额不能为空！", toast());
+        assertEquals("提款数额不能为空！", AppHarness.toast());
         amount.setText("10");
         center.findViewById(R.id.btn_extract).performClick();
-        assertEquals("提款数额不能大于账户余额！", toast());
+        assertEquals("提款数额不能大于账户余额！", AppHarness.toast());
         amount.setText("5");
         center.findViewById(R.id.btn_extract).performClick();
         assertTrue("submitted", AppHarness.idleUntil(() -> "4.45".equals(server.balance(PHONE))
@@ -340,7 +332,7 @@ public class WalletJobsTest {
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).findViewById(R.id.btn_unbind).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
-        assertTrue("unbound", AppHarness.idleUntil(() -> "解除绑定成功".equals(toast()), 20000));
+        assertTrue("unbound", AppHarness.idleUntil(() -> "解除绑定成功".equals(AppHarness.toast()), 20000));
         assertEquals(1, list.getAdapter().getItemCount());
     }
 

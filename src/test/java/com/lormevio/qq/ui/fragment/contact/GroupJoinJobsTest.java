@@ -24,15 +24,11 @@ import com.lormevio.qq.ui.activity.group_meaasge.WebSocketConversationActivity;
 import com.lormevio.qq.ui.dialog.IntPutPsdActivityDialog;
 import com.lormevio.qq.ui.fragment.group_meaasge.GameChildFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.RedPacketFragment;
-import com.lormevio.qq.websocket.AppWebSocketClient;
-import com.lormevio.qq.websocket.SocketManager;
-import com.lormevio.qq.websocket.chatstate.ChatStateManager;
 import com.lormevio.qq.websocket.ActivityEventHandler;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.http.HttpConstants;
 import com.ralvero.http.SimpleCallBack;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +39,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -61,31 +56,15 @@ public class GroupJoinJobsTest {
     @Before
     public void startServer() throws Exception {
         // the bus may hold earlier tests' handlers: a fresh one with this app's handler
-        clearAppStatics();
+        AppHarness.clearAppStatics();
         new ActivityEventHandler();
         server = AppHarness.startServer();
     }
 
     @After
     public void stopServer() throws Exception {
-        clearAppStatics();
+        AppHarness.clearAppStatics();
         server.stop();
-    }
-
-    /** The app's socket, chat state and event bus are static: each test starts without an earlier one's. */
-    private static void clearAppStatics() throws Exception {
-        AppWebSocketClient client = (AppWebSocketClient) clearStatic(SocketManager.class, "client");
-        if (client != null) client.disconnect();
-        clearStatic(ChatStateManager.class, "instance");
-        clearStatic(EventBus.class, "defaultInstance");
-    }
-
-    private static Object clearStatic(Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        Object old = f.get(null);
-        f.set(null, null);
-        return old;
     }
 
     /** Runs an ApiManager call and waits for its answer: the data as JSON text, or "failed: " and the message. */
@@ -134,13 +113,6 @@ public class GroupJoinJobsTest {
         return null;
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Whether the server lists the user among the group's members (asked as the app's user). */
     private static boolean member(String groupId, String userId) {
         com.alibaba.fastjson.JSONArray records = JSON.parseObject(call(cb -> ApiManager.getInstance().getGroupMembers(
@@ -185,9 +157,9 @@ public class GroupJoinJobsTest {
         }
         RecyclerView rv = requests.getView().findViewById(R.id.rv);
         assertTrue("the request is listed", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 1, 10000));
-        assertEquals("审核群", ((TextView) row(rv, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("审核群", ((TextView) AppHarness.row(rv, 0).findViewById(R.id.tv_name)).getText().toString());
 
-        row(rv, 0).findViewById(R.id.tv_agree).performClick();
+        AppHarness.row(rv, 0).findViewById(R.id.tv_agree).performClick();
         assertTrue("handled", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 0, 10000));
         assertEquals("操作成功", toast());
         assertTrue("accepted: a member", member(groupId, first));
@@ -199,7 +171,7 @@ public class GroupJoinJobsTest {
         assertEquals(0, invited.getIntValue("code"));
         assertTrue("the new request is listed", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 1, 10000));
         assertEquals(View.VISIBLE, badge.getVisibility());
-        row(rv, 0).findViewById(R.id.tv_refuse).performClick();
+        AppHarness.row(rv, 0).findViewById(R.id.tv_refuse).performClick();
         assertTrue(AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 0, 10000));
         assertEquals("操作成功", toast());
         assertFalse("rejected: not a member", member(groupId, second));
@@ -215,7 +187,7 @@ public class GroupJoinJobsTest {
         }
         RedPacketFragment types = find(main, RedPacketFragment.class);
         assertTrue(AppHarness.idleUntil(() -> types.packets.size() > 0, 10000));
-        row(types.getView().findViewById(R.id.rv), 0).findViewById(R.id.item_view).performClick();
+        AppHarness.row(types.getView().findViewById(R.id.rv), 0).findViewById(R.id.item_view).performClick();
         FragmentActivity child = (FragmentActivity) AppHarness.follow(main);
         assertEquals(GameChildActivity.class, child.getClass());
         GameChildFragment rooms = find(child, GameChildFragment.class);
@@ -226,7 +198,7 @@ public class GroupJoinJobsTest {
         assertFalse(call(cb -> ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "888888", vip, cb)).startsWith("failed"));
         RecyclerView list = rooms.getView().findViewById(R.id.rv);
 
-        row(list, 1).findViewById(R.id.item).performClick();
+        AppHarness.row(list, 1).findViewById(R.id.item).performClick();
         Activity ask = AppHarness.follow(child);
         assertEquals(IntPutPsdActivityDialog.class, ask.getClass());
         ask.findViewById(R.id.tv_go_in).performClick();

@@ -37,9 +37,7 @@ import com.lormevio.standin.StandInServer;
 import com.ralvero.http.HttpConstants;
 import com.ralvero.http.SimpleCallBack;
 
-import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,8 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -72,7 +68,7 @@ public class OfflineSyncJobsTest {
     @Before
     public void startServer() throws Exception {
         // the bus may hold earlier tests' handlers: a fresh one with this app's handler
-        clearAppStatics();
+        AppHarness.clearAppStatics();
         new ActivityEventHandler();
         server = AppHarness.startServer();
     }
@@ -80,24 +76,8 @@ public class OfflineSyncJobsTest {
     @After
     public void stopServer() throws Exception {
         if (other != null) other.closeBlocking();
-        clearAppStatics();
+        AppHarness.clearAppStatics();
         server.stop();
-    }
-
-    /** The app's socket, chat state and event bus are static: each test starts without an earlier one's. */
-    private static void clearAppStatics() throws Exception {
-        AppWebSocketClient client = (AppWebSocketClient) clearStatic(SocketManager.class, "client");
-        if (client != null) client.disconnect();
-        clearStatic(ChatStateManager.class, "instance");
-        clearStatic(EventBus.class, "defaultInstance");
-    }
-
-    private static Object clearStatic(Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        Object old = f.get(null);
-        f.set(null, null);
-        return old;
     }
 
     /** The superior (logged in last) and me, his subordinate; the superior's token. */
@@ -105,31 +85,6 @@ public class OfflineSyncJobsTest {
         AppHarness.loginAs(server, SUPERIOR, "abc123");
         server.createUser(ME, "abc123", SUPERIOR);
         return HttpConstants.AuthorizationLogin;
-    }
-
-    /** A plain socket logged in with a token; collects what it receives. */
-    private WebSocketClient socket(String token, List<JSONObject> received) throws Exception {
-        WebSocketClient c = new WebSocketClient(new URI(server.wsUrl() + "?token=" + token)) {
-            @Override
-            public void onOpen(ServerHandshake h) {
-            }
-
-            @Override
-            public void onMessage(String text) {
-                received.add(JSON.parseObject(text));
-            }
-
-            @Override
-            public void onClose(int code, String reason, boolean remote) {
-            }
-
-            @Override
-            public void onError(Exception e) {
-            }
-        };
-        c.setSocketFactory(server.sslContext().getSocketFactory());
-        assertTrue(c.connectBlocking());
-        return c;
     }
 
     /** Sends a text as the raw socket's user and waits for the server's echo; the message. */
@@ -151,13 +106,6 @@ public class OfflineSyncJobsTest {
             if (type.isInstance(f)) return (T) f;
         }
         return null;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** LaunchActivity run to the screen it opens, keeping both controllers (launch first). */
@@ -218,7 +166,7 @@ public class OfflineSyncJobsTest {
         }
         RecyclerView rv = groups.getView().findViewById(R.id.rv);
         assertTrue(AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 1, 10000));
-        row(rv, 0).performClick();
+        AppHarness.row(rv, 0).performClick();
         Activity chat = AppHarness.follow(main);
         assertEquals(WebSocketConversationActivity.class, chat.getClass());
         assertTrue("the app's socket is up", AppHarness.idleUntil(() -> AppState.loggedIn.get(), 10000));
@@ -244,7 +192,7 @@ public class OfflineSyncJobsTest {
         closeSocket();
 
         List<JSONObject> received = new CopyOnWriteArrayList<>();
-        other = socket(superiorToken, received);
+        other = AppHarness.socket(server, superiorToken, received);
         say(other, received, "{\"cmd\":\"11\",\"chatType\":\"2\",\"to\":\"" + server.userId(ME) + "\"}", "你在吗");
         say(other, received, "{\"cmd\":\"11\",\"chatType\":\"1\",\"chatId\":\"" + groupId + "\"}", "群里有新消息");
 
@@ -259,7 +207,7 @@ public class OfflineSyncJobsTest {
             }
             return at[0] >= 0;
         }, 10000));
-        View friendRow = row(all.getView().findViewById(R.id.rv), at[0]);
+        View friendRow = AppHarness.row(all.getView().findViewById(R.id.rv), at[0]);
         assertEquals("你在吗", ((TextView) friendRow.findViewById(R.id.tv_content)).getText().toString());
         assertTrue("the group's message came with the sync", AppHarness.idleUntil(
                 () -> ChatStateManager.getInstance().hasUnread(groupId) && !AppState.offlineSyncing.get(), 10000));
@@ -272,7 +220,7 @@ public class OfflineSyncJobsTest {
         List<ActivityController<? extends Activity>> shown = start();
         assertTrue("the app's socket is up", AppHarness.idleUntil(() -> AppState.loggedIn.get(), 10000));
         List<JSONObject> received = new CopyOnWriteArrayList<>();
-        other = socket(superiorToken, received);
+        other = AppHarness.socket(server, superiorToken, received);
         String to = "{\"cmd\":\"11\",\"chatType\":\"2\",\"to\":\"" + server.userId(ME) + "\"}";
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);

@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The interest wallet (余额宝) from the start, logged in, against the stand-in server: Me "yuebao",
@@ -90,11 +89,6 @@ public class InterestWalletJobsTest {
             }
         });
         assertTrue(AppHarness.idleUntil(() -> paid[0], 20000));
-    }
-
-    private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString().trim();
     }
 
     /** The screen of the type that the given one starts (others it opened, e.g. notices, skipped), waiting for it. */
@@ -196,12 +190,12 @@ public class InterestWalletJobsTest {
 
         amount.setText("200");
         out.findViewById(R.id.btn_balance).performClick();
-        assertEquals("转出金额 不能大于余额宝账户余额", toast());
+        assertEquals("转出金额 不能大于余额宝账户余额", AppHarness.toast());
         assertEquals("", amount.getText().toString());
 
         amount.setText("0.5");
         out.findViewById(R.id.btn_balance).performClick();
-        assertEquals("1.00", toast());
+        assertEquals("1.00", AppHarness.toast());
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof PayPasswordDialog));
 
         out.findViewById(R.id.tx_all).performClick();
@@ -210,12 +204,12 @@ public class InterestWalletJobsTest {
         out.findViewById(R.id.btn_balance).performClick();
         Dialog dialog = payDialog();
         keyIn(dialog, "123");
-        assertEquals("请输入六位密码", toast());
+        assertEquals("请输入六位密码", AppHarness.toast());
         dialog.findViewById(R.id.btn_delect).performClick();
         dialog.findViewById(R.id.btn_delect).performClick();
         dialog.findViewById(R.id.btn_delect).performClick();
         keyIn(dialog, "111111");
-        assertTrue("the server's message", AppHarness.idleUntil(() -> "支付密码错误".equals(toast()), 20000));
+        assertTrue("the server's message", AppHarness.idleUntil(() -> "支付密码错误".equals(AppHarness.toast()), 20000));
         assertTrue("the keypad stays for another try", dialog.isShowing());
         assertEquals("425.00", server.balance(PHONE));
     }
