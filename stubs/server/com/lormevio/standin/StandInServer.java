@@ -245,6 +245,13 @@ public class StandInServer {
         }
     }
 
+    /** Credits a user's balance as a recharge the platform's cashier confirms (category 1). */
+    public void credit(String phone, String money) {
+        synchronized (store) {
+            store.move(store.byMobile(phone), new java.math.BigDecimal(money), 1, "充值", "后台充值");
+        }
+    }
+
     /** A user's balance as the server holds it, e.g. "12.50", or null. */
     public String balance(String phone) {
         synchronized (store) {
