@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +20,9 @@ import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.core.AppState;
 import com.lormevio.qq.ui.activity.reward.RewardPacketActivity;
 import com.lormevio.qq.ui.fragment.group_meaasge.GameChildFragment;
+import com.lormevio.qq.ui.fragment.group_meaasge.PingunFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.RedPacketFragment;
+import com.lormevio.qq.ui.fragment.group_meaasge.WebsocketConversationFragment;
 import com.lormevio.qq.websocket.ActivityEventHandler;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.http.HttpConstants;
@@ -133,6 +137,30 @@ public class RedPacketSendJobsTest {
         return false;
     }
 
+    /** Opens the chat panel ("+") and taps the item with that name on the page that has it. */
+    private static void tapPanelItem(Activity chat, String name) {
+        chat.findViewById(R.id.pinun_toggle).performClick();
+        AppHarness.idleUntil(() -> false, 300);
+        ViewPager pager = chat.findViewById(R.id.mViewPager);
+        Fragment conversation = find((FragmentActivity) chat, WebsocketConversationFragment.class);
+        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page, false);
+            AppHarness.idleUntil(() -> false, 200);
+            for (Fragment f : conversation.getChildFragmentManager().getFragments()) {
+                if (!(f instanceof PingunFragment) || f.getView() == null) continue;
+                RecyclerView items = f.getView().findViewById(R.id.mRecyclerView);
+                for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+                    View item = AppHarness.row(items, i);
+                    if (name.equals(((TextView) item.findViewById(R.id.mItemName)).getText().toString())) {
+                        item.performClick();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no panel item " + name);
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -157,6 +185,31 @@ public class RedPacketSendJobsTest {
         assertTrue("the screen closes", AppHarness.idleUntil(send::isFinishing, 10000));
         assertEquals("90.00", server.balance(ME));
         assertTrue("the other member gets the packet", AppHarness.idleUntil(() -> packetReached(group, "0"), 10000));
+        assertTrue("the packet is shown in my chat", AppHarness.idleUntil(() -> messages.getAdapter().getItemCount() == before + 1, 10000));
+    }
+
+    @Test
+    public void aMinePacketSentFromTheChatPanelReachesEveryMember() throws Exception {
+        AppHarness.loginAs(server, ME, "abc123");
+        server.credit(ME, "100");
+        // the stand-in finds a group by its name too
+        otherMemberListens("扫雷红包1群");
+
+        Activity chat = openRoom(1, "扫雷红包1群");
+        String group = WebSocketConversationActivity.groupId;
+        RecyclerView messages = chat.findViewById(R.id.mRecyclerView);
+        int before = messages.getAdapter().getItemCount();
+        tapPanelItem(chat, "红包");
+        Activity send = AppHarness.follow(chat);
+        assertEquals(RedThunderActivity.class, send.getClass());
+        assertEquals("the count is the room's", "7", text(send, R.id.et_count));
+        ((EditText) send.findViewById(R.id.et_amount)).setText("20");
+        ((EditText) send.findViewById(R.id.et_thunder_count)).setText("3");
+        send.findViewById(R.id.btn_action).performClick();
+
+        assertTrue("the screen closes", AppHarness.idleUntil(send::isFinishing, 10000));
+        assertEquals("80.00", server.balance(ME));
+        assertTrue("the other member gets the packet", AppHarness.idleUntil(() -> packetReached(group, "1"), 10000));
         assertTrue("the packet is shown in my chat", AppHarness.idleUntil(() -> messages.getAdapter().getItemCount() == before + 1, 10000));
     }
 }
