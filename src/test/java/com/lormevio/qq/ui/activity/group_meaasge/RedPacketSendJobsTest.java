@@ -1,6 +1,7 @@
 package com.lormevio.qq.ui.activity.group_meaasge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -186,6 +187,7 @@ public class RedPacketSendJobsTest {
         assertEquals("90.00", server.balance(ME));
         assertTrue("the other member gets the packet", AppHarness.idleUntil(() -> packetReached(group, "0"), 10000));
         assertTrue("the packet is shown in my chat", AppHarness.idleUntil(() -> messages.getAdapter().getItemCount() == before + 1, 10000));
+        assertEquals("a packet bubble", 4, messages.getAdapter().getItemViewType(before));
     }
 
     @Test
@@ -211,5 +213,73 @@ public class RedPacketSendJobsTest {
         assertEquals("80.00", server.balance(ME));
         assertTrue("the other member gets the packet", AppHarness.idleUntil(() -> packetReached(group, "1"), 10000));
         assertTrue("the packet is shown in my chat", AppHarness.idleUntil(() -> messages.getAdapter().getItemCount() == before + 1, 10000));
+        assertEquals("a packet bubble", 4, messages.getAdapter().getItemViewType(before));
+    }
+
+    /** The welfare screen from the chat panel's "福利": its amount and count checks, then a send the server refuses. */
+    @Test
+    public void theWelfareScreenChecksAmountAndCountAndShowsTheServersRefusal() {
+        AppHarness.loginAs(server, ME, "abc123");
+        server.createOfficeGroup("我的福利群", ME);
+        Activity chat = openRoom(0, "我的福利群");
+        tapPanelItem(chat, "福利");
+        Activity send = AppHarness.follow(chat);
+        assertEquals(RewardPacketActivity.class, send.getClass());
+        EditText amount = send.findViewById(R.id.et_amount), count = send.findViewById(R.id.et_count);
+        View submit = send.findViewById(R.id.btn_action);
+
+        amount.setText("0.5");
+        assertEquals("福利红包金额不能小于1元", text(send, R.id.tv_warn));
+        assertFalse(submit.isEnabled());
+        amount.setText("5000.01");
+        assertEquals("福利红包金额不能大于5000元", text(send, R.id.tv_warn));
+        amount.setText("10");
+        assertEquals(View.INVISIBLE, send.findViewById(R.id.tv_warn).getVisibility());
+        count.setText("21");
+        assertEquals("福利红包个数范围: 1 - 20", text(send, R.id.tv_warn));
+        assertFalse(submit.isEnabled());
+        count.setText("");
+        assertEquals("福利红包个数不能为空！", text(send, R.id.tv_warn));
+        count.setText("5");
+        assertTrue(submit.isEnabled());
+
+        // no money: the server refuses and the screen stays with its message
+        submit.performClick();
+        assertTrue(AppHarness.idleUntil(() -> "余额不足，请先充值".equals(AppHarness.toast()), 10000));
+        assertFalse(send.isFinishing());
+        assertTrue("the button is back on", submit.isEnabled());
+    }
+
+    /** The mine screen from the chat title: its checks of amount and mine number, then a send the server refuses. */
+    @Test
+    public void theMineScreenChecksAmountAndMineNumberAndShowsTheServersRefusal() {
+        AppHarness.loginAs(server, ME, "abc123");
+        Activity chat = openRoom(1, "扫雷红包1群");
+        chat.findViewById(R.id.tv_right2).performClick();
+        Activity send = AppHarness.follow(chat);
+        assertEquals(RedThunderActivity.class, send.getClass());
+        assertFalse("the count is fixed", send.findViewById(R.id.et_count).isEnabled());
+        EditText amount = send.findViewById(R.id.et_amount), mine = send.findViewById(R.id.et_thunder_count);
+        View submit = send.findViewById(R.id.btn_action);
+
+        submit.performClick();
+        assertEquals("红包发布范围: 10 - 500元", text(send, R.id.tv_warn));
+        amount.setText("5");
+        assertEquals("红包金额不能小于10元", text(send, R.id.tv_warn));
+        amount.setText("600");
+        assertEquals("红包金额不能大于500元", text(send, R.id.tv_warn));
+        amount.setText("20");
+        assertEquals(View.INVISIBLE, send.findViewById(R.id.tv_warn).getVisibility());
+        mine.setText("3");
+        mine.setText("");
+        assertEquals("雷数范围 0 - 9", text(send, R.id.tv_warn));
+        mine.setText("3");
+
+        // a second tap within a second is ignored by the screen's double-click guard
+        AppHarness.idleUntil(() -> false, 1100);
+        submit.performClick();
+        assertTrue(AppHarness.idleUntil(() -> "余额不足，请先充值".equals(AppHarness.toast()), 10000));
+        assertFalse(send.isFinishing());
+        assertEquals("0.00", server.balance(ME));
     }
 }
