@@ -1,0 +1,168 @@
+package com.lormevio.qq.ui.activity.group_meaasge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.fy.global.R;
+import com.lormevio.qq.AppHarness;
+import com.lormevio.qq.adapter.WebMessageAdapter;
+import com.lormevio.qq.api.ApiManager;
+import com.lormevio.qq.core.AppState;
+import com.lormevio.qq.ui.fragment.group_meaasge.GameChildFragment;
+import com.lormevio.qq.ui.fragment.group_meaasge.RedPacketFragment;
+import com.lormevio.qq.websocket.ActivityEventHandler;
+import com.lormevio.standin.StandInServer;
+import com.ralvero.http.HttpConstants;
+import com.ralvero.http.SimpleCallBack;
+
+import org.java_websocket.client.WebSocketClient;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Sending niu-niu (type 2) and no-grab (type 3) packets from a room entered in the game hall: the
+ * send screen opened from the chat's title icon closes, the sender is debited and the packet shows
+ * in his chat and reaches another member; then the checks those send screens make.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GamePacketSendJobsTest {
+
+    private StandInServer server;
+    private WebSocketClient other;
+    private final List<JSONObject> received = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        AppHarness.clearAppStatics();
+        new ActivityEventHandler();
+        server = AppHarness.startServer();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        if (other != null) other.closeBlocking();
+        AppHarness.clearAppStatics();
+        server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type, String typeArg) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && (typeArg == null || typeArg.equals(f.getArguments().getString("TYPE")))) return (T) f;
+        }
+        return null;
+    }
+
+    /**
+     * A second member joins the room and listens on his socket; the user logs in with 100 yuan,
+     * enters the room from the game hall (its type's tab, the named room) and waits for the chat's
+     * socket: the chat screen.
+     */
+    private Activity enterRoom(String type, String room) throws Exception {
+        AppHarness.loginAs(server, "13800000062", "abc123");
+        boolean[] joined = new boolean[1];
+        ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", room, new SimpleCallBack<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                joined[0] = true;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        assertTrue(AppHarness.idleUntil(() -> joined[0], 10000));
+        other = AppHarness.socket(server, HttpConstants.AuthorizationLogin, received);
+        AppHarness.loginAs(server, "13800000061", "abc123");
+        server.credit("13800000061", "100");
+
+        FragmentActivity main = (FragmentActivity) AppHarness.launch();
+        RedPacketFragment types = find(main, RedPacketFragment.class, null);
+        assertTrue("game types listed", AppHarness.idleUntil(() -> types.packets.size() > 0, 10000));
+        int at = -1;
+        for (int i = 0; i < types.packets.size(); i++) if (type.equals(types.packets.get(i).getType())) at = i;
+        AppHarness.row(types.getView().findViewById(R.id.rv), at).findViewById(R.id.item_view).performClick();
+        FragmentActivity child = (FragmentActivity) AppHarness.follow(main);
+        assertEquals(GameChildActivity.class, child.getClass());
+        GameChildFragment rooms = find(child, GameChildFragment.class, type);
+        assertTrue("rooms listed", AppHarness.idleUntil(() -> rooms.groups.size() > 0, 10000));
+        int r = -1;
+        for (int i = 0; i < rooms.groups.size(); i++) if (room.equals(rooms.groups.get(i).getChatgName())) r = i;
+        AppHarness.row(rooms.getView().findViewById(R.id.rv), r).findViewById(R.id.item).performClick();
+        AppHarness.idleUntil(() -> false, 1500);
+        Activity chat = AppHarness.follow(child);
+        assertEquals(WebSocketConversationActivity.class, chat.getClass());
+        assertTrue("the app's socket is up and its offline sync done",
+                AppHarness.idleUntil(() -> AppState.loggedIn.get() && !AppState.offlineSyncing.get(), 10000));
+        return chat;
+    }
+
+    /** The send screen the chat's title icon opens. */
+    private static Activity sendScreen(Activity chat, Class<?> expected) {
+        View icon = chat.findViewById(R.id.tv_right2);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+        Activity screen = AppHarness.follow(chat);
+        assertEquals(expected, screen.getClass());
+        return screen;
+    }
+
+    /** A tap on the send button, a second after the last (quicker taps are dropped), and the reply waited for. */
+    private static void send(Activity screen, int button) {
+        AppHarness.idleUntil(() -> false, 1050);
+        screen.findViewById(button).performClick();
+        AppHarness.idleUntil(() -> false, 1000);
+    }
+
+    /** The packet shows in the user's chat and reaches the other member's socket. */
+    private void packetArrives(Activity chat, String packetType) {
+        RecyclerView messages = chat.findViewById(R.id.mRecyclerView);
+        assertTrue("the packet shows in the chat", AppHarness.idleUntil(() -> {
+            WebMessageAdapter adapter = (WebMessageAdapter) messages.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                if ("6".equals(adapter.getMessage(i).getMsgType())) return true;
+            }
+            return false;
+        }, 10000));
+        assertTrue("the other member receives it", AppHarness.idleUntil(() -> {
+            for (JSONObject f : received) {
+                if (f.getIntValue("command") == 11 && f.get("data") instanceof JSONObject
+                        && "6".equals(f.getJSONObject("data").getString("msgType"))
+                        && packetType.equals(JSON.parseObject(f.getJSONObject("data").getString("content")).getString("type"))) return true;
+            }
+            return false;
+        }, 10000));
+    }
+
+    @Test
+    public void aNiuNiuPacketIsSentFromTheRoomsChat() throws Exception {
+        Activity chat = enterRoom("2", "牛牛红包1群");
+        Activity cow = sendScreen(chat, CowPacketActivity.class);
+        ((EditText) cow.findViewById(R.id.et_amount)).setText("20");
+        ((TextView) cow.findViewById(R.id.et_count)).setText("5");
+        send(cow, R.id.btn_action);
+        assertTrue("the screen closes", AppHarness.idleUntil(cow::isFinishing, 10000));
+        assertEquals("80.00", server.balance("13800000061"));
+        packetArrives(chat, "2");
+    }
+}
