@@ -159,7 +159,7 @@ class Api {
         JSONObject o = Store.obj("id", g.id, "chatgName", g.name, "type", g.type, "img", g.img, "userId", g.ownerId,
                 "notice", g.notice, "know", g.notice, "rule", g.rule,
                 "ruleImg", store.img("rule" + g.type, "f0a030"), "howplay", g.howplay,
-                "howplayImg", store.img("howplay" + g.type, "30a0f0"), "attr", "", "rpOverdueTime", g.rpOverdueTime,
+                "howplayImg", store.img("howplay" + g.type, "30a0f0"), "attr", g.attr, "rpOverdueTime", g.rpOverdueTime,
                 "minMoney", g.minMoney, "maxMoney", g.maxMoney, "minCount", g.minCount, "maxCount", g.maxCount,
                 "simpMinMoney", g.minMoney, "simpMaxMoney", g.maxMoney, "simpMinCount", g.minCount,
                 "simpMaxCount", g.maxCount, "avatar", owner.avatar, "nick", owner.nick, "password", g.password,

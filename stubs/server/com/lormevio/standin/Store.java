@@ -56,6 +56,9 @@ class Store {
 
     static class Group {
         String id, name, notice = "", password = "", img, rule = "", howplay = "";
+        // no-grab rooms (type 3): the packet counts offered, per mode ("1" plain, "2" mine-free),
+        // each with how many digits may be picked: {"1":{"5":{"bombMin":1,"bombMax":3}},"2":{...}}
+        String attr = "";
         int type, ownerId, rpOverdueTime = 300;
         boolean office;
         long createTime = System.currentTimeMillis();
@@ -308,7 +311,10 @@ class Store {
                 g.howplay = "发包后群成员抢包，按规则结算";
                 if (type == 1) { g.minCount = 7; g.maxCount = 7; g.minMoney = "10"; g.maxMoney = "500"; }
                 if (type == 2) { g.minCount = 3; g.maxCount = 10; g.minMoney = "10"; g.maxMoney = "1000"; }
-                if (type == 3) { g.minCount = 5; g.maxCount = 10; g.minMoney = "10"; g.maxMoney = "1000"; }
+                if (type == 3) { g.minCount = 5; g.maxCount = 10; g.minMoney = "10"; g.maxMoney = "1000";
+                    g.attr = "{\"1\":{\"5\":{\"bombMin\":1,\"bombMax\":3},\"7\":{\"bombMin\":1,\"bombMax\":4},"
+                            + "\"10\":{\"bombMin\":2,\"bombMax\":5}},\"2\":{\"7\":{\"bombMin\":1,\"bombMax\":2},"
+                            + "\"10\":{\"bombMin\":1,\"bombMax\":3}}}"; }
             }
         }
         String[][] banks = {{"ICBC", "中国工商银行"}, {"CCB", "中国建设银行"}, {"ABC", "中国农业银行"},

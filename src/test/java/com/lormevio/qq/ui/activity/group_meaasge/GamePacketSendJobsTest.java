@@ -165,4 +165,35 @@ public class GamePacketSendJobsTest {
         assertEquals("80.00", server.balance("13800000061"));
         packetArrives(chat, "2");
     }
+
+    /** The view among the group's children (and theirs) that reads the text. */
+    private static View labelled(View group, String text) {
+        java.util.ArrayList<View> hits = new java.util.ArrayList<>();
+        group.findViewsWithText(hits, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : hits) if (text.contentEquals(((TextView) v).getText())) return v;
+        throw new AssertionError("nothing reads " + text);
+    }
+
+    @Test
+    public void aNoGrabPacketWithItsPickedDigitsIsSentFromTheRoomsChat() throws Exception {
+        Activity chat = enterRoom("3", "禁抢红包1群");
+        Activity grab = sendScreen(chat, ContendGrabActivity.class);
+        labelled(grab.findViewById(R.id.rg_rp_count), "7").performClick();
+        View digits = grab.findViewById(R.id.cg_thunder_numbers);
+        labelled(digits, "3").performClick();
+        labelled(digits, "0").performClick();
+        ((EditText) grab.findViewById(R.id.et_input_money)).setText("50");
+        send(grab, R.id.iv_seand_cgp);
+        assertTrue("the screen closes", AppHarness.idleUntil(grab::isFinishing, 10000));
+        assertEquals("50.00", server.balance("13800000061"));
+        packetArrives(chat, "3");
+        JSONObject content = null;
+        for (JSONObject f : received) {
+            if (f.getIntValue("command") == 11 && f.get("data") instanceof JSONObject && "6".equals(f.getJSONObject("data").getString("msgType"))) {
+                content = JSON.parseObject(f.getJSONObject("data").getString("content"));
+            }
+        }
+        assertEquals("7", content.getString("count"));
+        assertEquals("3,0", content.getJSONObject("nograbContent").getString("bombList"));
+    }
 }
