@@ -21,7 +21,10 @@ import com.lormevio.qq.adapter.WebMessageAdapter;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.core.AppState;
 import com.lormevio.qq.ui.fragment.group_meaasge.GameChildFragment;
+import com.lormevio.qq.ui.fragment.group_meaasge.GameListFragment;
+import com.lormevio.qq.ui.fragment.group_meaasge.PingunFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.RedPacketFragment;
+import com.lormevio.qq.ui.fragment.group_meaasge.WebsocketConversationFragment;
 import com.lormevio.qq.websocket.ActivityEventHandler;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.http.HttpConstants;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -73,11 +77,15 @@ public class GamePacketSendJobsTest {
     }
 
     /**
-     * A second member joins the room and listens on his socket; the user logs in with 100 yuan,
-     * enters the room from the game hall (its type's tab, the named room) and waits for the chat's
+     * A second member joins the room and listens on his socket; the user logs in (with 100 yuan, or
+     * the money given, none for null), enters the room from the game hall (its type's tab, the named room) and waits for the chat's
      * socket: the chat screen.
      */
     private Activity enterRoom(String type, String room) throws Exception {
+        return enterRoom(type, room, "100");
+    }
+
+    private Activity enterRoom(String type, String room, String money) throws Exception {
         AppHarness.loginAs(server, "13800000062", "abc123");
         boolean[] joined = new boolean[1];
         ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", room, new SimpleCallBack<Object>() {
@@ -94,9 +102,14 @@ public class GamePacketSendJobsTest {
         assertTrue(AppHarness.idleUntil(() -> joined[0], 10000));
         other = AppHarness.socket(server, HttpConstants.AuthorizationLogin, received);
         AppHarness.loginAs(server, "13800000061", "abc123");
-        server.credit("13800000061", "100");
+        if (money != null) server.credit("13800000061", money);
 
         FragmentActivity main = (FragmentActivity) AppHarness.launch();
+        GameListFragment hall = find(main, GameListFragment.class, null);
+        AppHarness.idleUntil(() -> hall.getNotices() != null, 10000);
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // the notice popup
+        }
         RedPacketFragment types = find(main, RedPacketFragment.class, null);
         assertTrue("game types listed", AppHarness.idleUntil(() -> types.packets.size() > 0, 10000));
         int at = -1;
@@ -109,7 +122,7 @@ public class GamePacketSendJobsTest {
         int r = -1;
         for (int i = 0; i < rooms.groups.size(); i++) if (room.equals(rooms.groups.get(i).getChatgName())) r = i;
         AppHarness.row(rooms.getView().findViewById(R.id.rv), r).findViewById(R.id.item).performClick();
-        AppHarness.idleUntil(() -> false, 1500);
+        AppHarness.idleUntil(() -> Shadows.shadowOf(child).peekNextStartedActivity() != null, 10000);
         Activity chat = AppHarness.follow(child);
         assertEquals(WebSocketConversationActivity.class, chat.getClass());
         assertTrue("the app's socket is up and its offline sync done",
@@ -127,11 +140,42 @@ public class GamePacketSendJobsTest {
         return screen;
     }
 
-    /** A tap on the send button, a second after the last (quicker taps are dropped), and the reply waited for. */
-    private static void send(Activity screen, int button) {
-        AppHarness.idleUntil(() -> false, 1050);
+    private long lastTap;
+
+    /** A tap on the send button a second after the last one (quicker taps are dropped). */
+    private void send(Activity screen, int button) {
+        AppHarness.idleUntil(() -> false, Math.max(0, lastTap + 1050 - System.currentTimeMillis()));
         screen.findViewById(button).performClick();
-        AppHarness.idleUntil(() -> false, 1000);
+        lastTap = System.currentTimeMillis();
+        AppHarness.idleUntil(() -> false, 100);
+    }
+
+    /** Opens the chat panel ("+") and taps its "红包" item: the screen it opens. */
+    private static Activity panelSendScreen(Activity chat, Class<?> expected) {
+        chat.findViewById(R.id.pinun_toggle).performClick();
+        AppHarness.idleUntil(() -> false, 300);
+        for (Fragment f : ((FragmentActivity) chat).getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof WebsocketConversationFragment)) continue;
+            for (Fragment p : f.getChildFragmentManager().getFragments()) {
+                if (!(p instanceof PingunFragment) || p.getView() == null) continue;
+                RecyclerView items = p.getView().findViewById(R.id.mRecyclerView);
+                for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+                    View item = AppHarness.row(items, i);
+                    if ("红包".equals(((TextView) item.findViewById(R.id.mItemName)).getText().toString())) {
+                        item.performClick();
+                        Activity screen = AppHarness.follow(chat);
+                        assertEquals(expected, screen.getClass());
+                        return screen;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no panel item 红包");
+    }
+
+    private static String warning(Activity screen) {
+        TextView warn = screen.findViewById(R.id.tv_warn);
+        return warn.getVisibility() == View.VISIBLE ? warn.getText().toString() : "";
     }
 
     /** The packet shows in the user's chat and reaches the other member's socket. */
@@ -195,5 +239,70 @@ public class GamePacketSendJobsTest {
         }
         assertEquals("7", content.getString("count"));
         assertEquals("3,0", content.getJSONObject("nograbContent").getString("bombList"));
+    }
+
+    @Test
+    public void theNiuNiuScreenChecksAmountAndCountAndShowsTheServersRefusal() throws Exception {
+        Activity chat = enterRoom("2", "牛牛红包1群", null);
+        Activity cow = panelSendScreen(chat, CowPacketActivity.class);
+        EditText amount = cow.findViewById(R.id.et_amount);
+        TextView count = cow.findViewById(R.id.et_count);
+        send(cow, R.id.btn_action);
+        assertEquals("牛牛包发布范围: 10 - 1000元", warning(cow));
+        amount.setText("5");
+        assertEquals("牛牛包金额不能小于10元", warning(cow));
+        amount.setText("1000.01");
+        assertEquals("牛牛包金额不能大于1000元", warning(cow));
+        amount.setText("1000");
+        assertEquals("", warning(cow));
+        count.setText("11");
+        assertEquals("牛牛包个数范围: 3 - 10", warning(cow));
+        send(cow, R.id.btn_action);
+        assertEquals("牛牛包个数范围: 3 - 10", warning(cow));
+        count.setText("3");
+        // both in range: sent, and the server refuses it (no money): its message, the screen stays
+        send(cow, R.id.btn_action);
+        assertTrue(AppHarness.idleUntil(() -> "余额不足，请先充值".equals(AppHarness.toast()), 10000));
+        assertFalse(cow.isFinishing());
+        assertTrue("the button is enabled again", cow.findViewById(R.id.btn_action).isEnabled());
+    }
+
+    @Test
+    public void theNoGrabScreenChecksAmountCountAndDigitsAndShowsTheServersRefusal() throws Exception {
+        Activity chat = enterRoom("3", "禁抢红包1群", null);
+        Activity grab = panelSendScreen(chat, ContendGrabActivity.class);
+        EditText amount = grab.findViewById(R.id.et_input_money);
+        View counts = grab.findViewById(R.id.rg_rp_count), digits = grab.findViewById(R.id.cg_thunder_numbers);
+        View mineFree = grab.findViewById(R.id.cb_gcNo);
+        send(grab, R.id.iv_seand_cgp);
+        assertEquals("红包金额不能为空", AppHarness.toast());
+        amount.setText("1001");
+        send(grab, R.id.iv_seand_cgp);
+        assertEquals("红包金额只能输入10 - 1000", AppHarness.toast());
+        amount.setText("10");
+        send(grab, R.id.iv_seand_cgp);
+        assertEquals("请先选择红包个数", AppHarness.toast());
+
+        // 5 packets: 1 to 3 digits, no mine-free mode; the third pick locks the other digits
+        labelled(counts, "5").performClick();
+        assertEquals(View.GONE, mineFree.getVisibility());
+        labelled(digits, "1").performClick();
+        labelled(digits, "2").performClick();
+        assertTrue(labelled(digits, "4").isClickable());
+        labelled(digits, "3").performClick();
+        assertFalse("locked at the limit", labelled(digits, "4").isClickable());
+
+        // 10 packets: at least 2 digits, or 1 in mine-free mode
+        labelled(counts, "10").performClick();
+        assertFalse("the picks are cleared", ((android.widget.CheckBox) labelled(digits, "1")).isChecked());
+        assertEquals(View.VISIBLE, mineFree.getVisibility());
+        labelled(digits, "7").performClick();
+        send(grab, R.id.iv_seand_cgp);
+        assertEquals("雷号至少要选2个数", AppHarness.toast());
+        mineFree.performClick();
+        labelled(digits, "7").performClick();
+        send(grab, R.id.iv_seand_cgp);
+        assertTrue(AppHarness.idleUntil(() -> "余额不足，请先充值".equals(AppHarness.toast()), 10000));
+        assertFalse(grab.isFinishing());
     }
 }
