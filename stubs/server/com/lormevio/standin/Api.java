@@ -940,7 +940,7 @@ class Api {
         if (type == 1) need(bombNum.matches("\\d"), "请选择雷号");
         if (type == 3) need(!bombList.isEmpty(), "请选择禁抢数字");
         need(store.move(me, money.negate(), 3, "发红包", g.name), "余额不足，请先充值");
-        Games.Packet p = server.games.send(me, g, type, money, count, bombNum, bombList);
+        Games.Packet p = server.games.send(me, g, type, money, count, bombNum, bombList, "2".equals(str(ext, "type")) ? 2 : 1);
         if (me.parentId != 0) {
             BigDecimal commission = p.money.multiply(new BigDecimal("0.01")).setScale(2, RoundingMode.DOWN);
             if (commission.signum() > 0) store.move(store.user(me.parentId), commission, 7, "佣金", "下级发包" + p.id);

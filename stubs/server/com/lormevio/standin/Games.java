@@ -110,6 +110,12 @@ class Games {
     // ---------------------------------------------------------------- packets
 
     Packet send(Store.User me, Store.Group g, int type, BigDecimal money, int count, String bombNum, String bombList) {
+        return send(me, g, type, money, count, bombNum, bombList, 1);
+    }
+
+    /** playType: a no-grab packet's mode as sent in ext.type, 1 plain, 2 mine-free (shown as such). */
+    Packet send(Store.User me, Store.Group g, int type, BigDecimal money, int count, String bombNum, String bombList,
+                int playType) {
         Packet p = new Packet();
         p.id = String.valueOf(store.nextId++);
         p.senderId = me.id;
@@ -135,7 +141,7 @@ class Games {
         if (type == 3) {
             JSONObject ng = Store.obj("id", Integer.parseInt(p.id), "groupId", Integer.parseInt(g.id),
                     "bombList", p.bombList, "bombCnt", p.bombList.isEmpty() ? 0 : p.bombList.split(",").length,
-                    "bombHitCnt", 0, "handicap", HANDICAP.doubleValue(), "packetCnt", count, "type", type);
+                    "bombHitCnt", 0, "handicap", HANDICAP.doubleValue(), "packetCnt", count, "type", playType);
             content.put("nograbContent", ng);
         }
         JSONObject msg = server.chat.message(me, g.id, "1", "6", content.toJSONString(), null);

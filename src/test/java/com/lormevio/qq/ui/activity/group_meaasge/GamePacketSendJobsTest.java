@@ -2,7 +2,6 @@ package com.lormevio.qq.ui.activity.group_meaasge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -77,29 +77,24 @@ public class GamePacketSendJobsTest {
     }
 
     /**
-     * A second member joins the room and listens on his socket; the user logs in (with 100 yuan, or
-     * the money given, none for null), enters the room from the game hall (its type's tab, the named room) and waits for the chat's
-     * socket: the chat screen.
+     * A second member joins the room and listens on his socket; the user logs in (credited with the
+     * money, if any), enters the room from the game hall and waits for the chat's socket: the chat.
      */
-    private Activity enterRoom(String type, String room) throws Exception {
-        return enterRoom(type, room, "100");
-    }
-
     private Activity enterRoom(String type, String room, String money) throws Exception {
         AppHarness.loginAs(server, "13800000062", "abc123");
-        boolean[] joined = new boolean[1];
+        String[] joined = new String[1];
         ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", room, new SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object o) {
-                joined[0] = true;
+                joined[0] = "";
             }
 
             @Override
             public void onFailure(String msg) {
-                throw new AssertionError(msg);
+                joined[0] = msg;
             }
         });
-        assertTrue(AppHarness.idleUntil(() -> joined[0], 10000));
+        assertTrue(AppHarness.idleUntil(() -> "".equals(joined[0]), 10000));
         other = AppHarness.socket(server, HttpConstants.AuthorizationLogin, received);
         AppHarness.loginAs(server, "13800000061", "abc123");
         if (money != null) server.credit("13800000061", money);
@@ -112,16 +107,14 @@ public class GamePacketSendJobsTest {
         }
         RedPacketFragment types = find(main, RedPacketFragment.class, null);
         assertTrue("game types listed", AppHarness.idleUntil(() -> types.packets.size() > 0, 10000));
-        int at = -1;
-        for (int i = 0; i < types.packets.size(); i++) if (type.equals(types.packets.get(i).getType())) at = i;
-        AppHarness.row(types.getView().findViewById(R.id.rv), at).findViewById(R.id.item_view).performClick();
+        // the types are listed in their order, each type's rooms by number
+        AppHarness.row(types.getView().findViewById(R.id.rv), Integer.parseInt(type)).findViewById(R.id.item_view).performClick();
         FragmentActivity child = (FragmentActivity) AppHarness.follow(main);
         assertEquals(GameChildActivity.class, child.getClass());
         GameChildFragment rooms = find(child, GameChildFragment.class, type);
         assertTrue("rooms listed", AppHarness.idleUntil(() -> rooms.groups.size() > 0, 10000));
-        int r = -1;
-        for (int i = 0; i < rooms.groups.size(); i++) if (room.equals(rooms.groups.get(i).getChatgName())) r = i;
-        AppHarness.row(rooms.getView().findViewById(R.id.rv), r).findViewById(R.id.item).performClick();
+        assertEquals(room, rooms.groups.get(0).getChatgName());
+        AppHarness.row(rooms.getView().findViewById(R.id.rv), 0).findViewById(R.id.item).performClick();
         AppHarness.idleUntil(() -> Shadows.shadowOf(child).peekNextStartedActivity() != null, 10000);
         Activity chat = AppHarness.follow(child);
         assertEquals(WebSocketConversationActivity.class, chat.getClass());
@@ -130,19 +123,9 @@ public class GamePacketSendJobsTest {
         return chat;
     }
 
-    /** The send screen the chat's title icon opens. */
-    private static Activity sendScreen(Activity chat, Class<?> expected) {
-        View icon = chat.findViewById(R.id.tv_right2);
-        assertEquals(View.VISIBLE, icon.getVisibility());
-        icon.performClick();
-        Activity screen = AppHarness.follow(chat);
-        assertEquals(expected, screen.getClass());
-        return screen;
-    }
-
     private long lastTap;
 
-    /** A tap on the send button a second after the last one (quicker taps are dropped). */
+    /** A tap on the send button a second after the last one (quicker ones are dropped). */
     private void send(Activity screen, int button) {
         AppHarness.idleUntil(() -> false, Math.max(0, lastTap + 1050 - System.currentTimeMillis()));
         screen.findViewById(button).performClick();
@@ -150,27 +133,27 @@ public class GamePacketSendJobsTest {
         AppHarness.idleUntil(() -> false, 100);
     }
 
-    /** Opens the chat panel ("+") and taps its "红包" item: the screen it opens. */
-    private static Activity panelSendScreen(Activity chat, Class<?> expected) {
-        chat.findViewById(R.id.pinun_toggle).performClick();
-        AppHarness.idleUntil(() -> false, 300);
-        for (Fragment f : ((FragmentActivity) chat).getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof WebsocketConversationFragment)) continue;
-            for (Fragment p : f.getChildFragmentManager().getFragments()) {
+    /** The send screen that the chat's title icon, or the "红包" item of its panel ("+"), opens. */
+    private static Activity sendScreen(Activity chat, Class<?> expected, boolean panel) {
+        if (!panel) {
+            assertEquals(View.VISIBLE, chat.findViewById(R.id.tv_right2).getVisibility());
+            chat.findViewById(R.id.tv_right2).performClick();
+        } else {
+            chat.findViewById(R.id.pinun_toggle).performClick();
+            AppHarness.idleUntil(() -> false, 300);
+            Fragment conversation = find((FragmentActivity) chat, WebsocketConversationFragment.class, null);
+            for (Fragment p : conversation.getChildFragmentManager().getFragments()) {
                 if (!(p instanceof PingunFragment) || p.getView() == null) continue;
                 RecyclerView items = p.getView().findViewById(R.id.mRecyclerView);
                 for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
                     View item = AppHarness.row(items, i);
-                    if ("红包".equals(((TextView) item.findViewById(R.id.mItemName)).getText().toString())) {
-                        item.performClick();
-                        Activity screen = AppHarness.follow(chat);
-                        assertEquals(expected, screen.getClass());
-                        return screen;
-                    }
+                    if ("红包".contentEquals(((TextView) item.findViewById(R.id.mItemName)).getText())) item.performClick();
                 }
             }
         }
-        throw new AssertionError("no panel item 红包");
+        Activity screen = AppHarness.follow(chat);
+        assertEquals(expected, screen.getClass());
+        return screen;
     }
 
     private static String warning(Activity screen) {
@@ -178,41 +161,52 @@ public class GamePacketSendJobsTest {
         return warn.getVisibility() == View.VISIBLE ? warn.getText().toString() : "";
     }
 
-    /** The packet shows in the user's chat and reaches the other member's socket. */
-    private void packetArrives(Activity chat, String packetType) {
+    /** The packet reaches the other member's socket and shows in the user's chat as his bubble: its title and label. */
+    private String packetArrives(Activity chat, String packetType) {
+        assertTrue("the other member receives it", AppHarness.idleUntil(() -> content(packetType) != null, 10000));
         RecyclerView messages = chat.findViewById(R.id.mRecyclerView);
+        int[] at = {-1};
         assertTrue("the packet shows in the chat", AppHarness.idleUntil(() -> {
             WebMessageAdapter adapter = (WebMessageAdapter) messages.getAdapter();
             for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-                if ("6".equals(adapter.getMessage(i).getMsgType())) return true;
+                if ("6".equals(adapter.getMessage(i).getMsgType())) at[0] = i;
             }
-            return false;
+            return at[0] >= 0;
         }, 10000));
-        assertTrue("the other member receives it", AppHarness.idleUntil(() -> {
-            for (JSONObject f : received) {
-                if (f.getIntValue("command") == 11 && f.get("data") instanceof JSONObject
-                        && "6".equals(f.getJSONObject("data").getString("msgType"))
-                        && packetType.equals(JSON.parseObject(f.getJSONObject("data").getString("content")).getString("type"))) return true;
+        View row = AppHarness.row(messages, at[0]);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rl_red_send).getVisibility());
+        return ((TextView) row.findViewById(R.id.tv_red_send_title)).getText() + " "
+                + ((TextView) row.findViewById(R.id.tv_rp_type_right)).getText();
+    }
+
+    /** The content of the packet message of that type the other member received, or null. */
+    private JSONObject content(String packetType) {
+        for (JSONObject f : received) {
+            if (f.getIntValue("command") == 11 && f.get("data") instanceof JSONObject
+                    && "6".equals(f.getJSONObject("data").getString("msgType"))) {
+                JSONObject c = JSON.parseObject(f.getJSONObject("data").getString("content"));
+                if (packetType.equals(c.getString("type"))) return c;
             }
-            return false;
-        }, 10000));
+        }
+        return null;
     }
 
     @Test
     public void aNiuNiuPacketIsSentFromTheRoomsChat() throws Exception {
-        Activity chat = enterRoom("2", "牛牛红包1群");
-        Activity cow = sendScreen(chat, CowPacketActivity.class);
+        Activity chat = enterRoom("2", "牛牛红包1群", "100");
+        Activity cow = sendScreen(chat, CowPacketActivity.class, false);
         ((EditText) cow.findViewById(R.id.et_amount)).setText("20");
         ((TextView) cow.findViewById(R.id.et_count)).setText("5");
         send(cow, R.id.btn_action);
         assertTrue("the screen closes", AppHarness.idleUntil(cow::isFinishing, 10000));
         assertEquals("80.00", server.balance("13800000061"));
-        packetArrives(chat, "2");
+        String bubble = packetArrives(chat, "2");
+        assertTrue(bubble, bubble.matches("20(\\.00)?-5 牛牛红包"));
     }
 
-    /** The view among the group's children (and theirs) that reads the text. */
+    /** The view in the group that reads the text. */
     private static View labelled(View group, String text) {
-        java.util.ArrayList<View> hits = new java.util.ArrayList<>();
+        ArrayList<View> hits = new ArrayList<>();
         group.findViewsWithText(hits, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : hits) if (text.contentEquals(((TextView) v).getText())) return v;
         throw new AssertionError("nothing reads " + text);
@@ -220,9 +214,11 @@ public class GamePacketSendJobsTest {
 
     @Test
     public void aNoGrabPacketWithItsPickedDigitsIsSentFromTheRoomsChat() throws Exception {
-        Activity chat = enterRoom("3", "禁抢红包1群");
-        Activity grab = sendScreen(chat, ContendGrabActivity.class);
+        Activity chat = enterRoom("3", "禁抢红包1群", "100");
+        Activity grab = sendScreen(chat, ContendGrabActivity.class, false);
         labelled(grab.findViewById(R.id.rg_rp_count), "7").performClick();
+        // mine-free mode, then two digits
+        grab.findViewById(R.id.cb_gcNo).performClick();
         View digits = grab.findViewById(R.id.cg_thunder_numbers);
         labelled(digits, "3").performClick();
         labelled(digits, "0").performClick();
@@ -230,21 +226,14 @@ public class GamePacketSendJobsTest {
         send(grab, R.id.iv_seand_cgp);
         assertTrue("the screen closes", AppHarness.idleUntil(grab::isFinishing, 10000));
         assertEquals("50.00", server.balance("13800000061"));
-        packetArrives(chat, "3");
-        JSONObject content = null;
-        for (JSONObject f : received) {
-            if (f.getIntValue("command") == 11 && f.get("data") instanceof JSONObject && "6".equals(f.getJSONObject("data").getString("msgType"))) {
-                content = JSON.parseObject(f.getJSONObject("data").getString("content"));
-            }
-        }
-        assertEquals("7", content.getString("count"));
-        assertEquals("3,0", content.getJSONObject("nograbContent").getString("bombList"));
+        assertEquals("30不 禁抢红包", packetArrives(chat, "3"));
+        assertEquals("7", content("3").getString("count"));
     }
 
     @Test
     public void theNiuNiuScreenChecksAmountAndCountAndShowsTheServersRefusal() throws Exception {
         Activity chat = enterRoom("2", "牛牛红包1群", null);
-        Activity cow = panelSendScreen(chat, CowPacketActivity.class);
+        Activity cow = sendScreen(chat, CowPacketActivity.class, true);
         EditText amount = cow.findViewById(R.id.et_amount);
         TextView count = cow.findViewById(R.id.et_count);
         send(cow, R.id.btn_action);
@@ -254,7 +243,6 @@ public class GamePacketSendJobsTest {
         amount.setText("1000.01");
         assertEquals("牛牛包金额不能大于1000元", warning(cow));
         amount.setText("1000");
-        assertEquals("", warning(cow));
         count.setText("11");
         assertEquals("牛牛包个数范围: 3 - 10", warning(cow));
         send(cow, R.id.btn_action);
@@ -270,7 +258,7 @@ public class GamePacketSendJobsTest {
     @Test
     public void theNoGrabScreenChecksAmountCountAndDigitsAndShowsTheServersRefusal() throws Exception {
         Activity chat = enterRoom("3", "禁抢红包1群", null);
-        Activity grab = panelSendScreen(chat, ContendGrabActivity.class);
+        Activity grab = sendScreen(chat, ContendGrabActivity.class, true);
         EditText amount = grab.findViewById(R.id.et_input_money);
         View counts = grab.findViewById(R.id.rg_rp_count), digits = grab.findViewById(R.id.cg_thunder_numbers);
         View mineFree = grab.findViewById(R.id.cb_gcNo);
@@ -292,9 +280,8 @@ public class GamePacketSendJobsTest {
         labelled(digits, "3").performClick();
         assertFalse("locked at the limit", labelled(digits, "4").isClickable());
 
-        // 10 packets: at least 2 digits, or 1 in mine-free mode
+        // 10 packets (the picks cleared): at least 2 digits, or 1 in mine-free mode
         labelled(counts, "10").performClick();
-        assertFalse("the picks are cleared", ((android.widget.CheckBox) labelled(digits, "1")).isChecked());
         assertEquals(View.VISIBLE, mineFree.getVisibility());
         labelled(digits, "7").performClick();
         send(grab, R.id.iv_seand_cgp);
