@@ -18,8 +18,9 @@ import java.util.Set;
  * Stand-in for the app's backend: red packets and the games played with them. Sending debits the
  * sender and splits the money at random (double-mean); grabbing credits the grabber and applies the
  * group's rule: mine (type 1, the chosen digit as last digit pays the sender 1.5 times the packet),
- * no-grab (type 3, any listed digit likewise), niu-niu (type 2, every grabber against the sender's
- * bank share; the score is the digit sum of the amount in cents modulo 10, 0 counting as 10).
+ * no-grab (type 3, any listed digit likewise), niu-niu (type 2, every grabber against the share the
+ * sender grabs as the bank; the score is the digit sum of the amount in cents modulo 10, 0 counting
+ * as 10; equal scores go to the larger amount).
  * Rob-banker rooms (group type 4, 5) run rounds: 2 grab banker, 3 bet, 4 banker sends, 5 grab,
  * 6 settle, 1 banker may continue; each change is pushed as command 36.
  */
@@ -120,14 +121,8 @@ class Games {
         p.bombNum = bombNum == null ? "" : bombNum;
         p.bombList = bombList == null ? "" : bombList;
         p.expireAt = p.createTime + g.rpOverdueTime * 1000L;
-        if (type == 2) {
-            List<BigDecimal> all = split(p.money, count + 1);
-            p.bankShare = all.remove(all.size() - 1);
-            p.bankScore = score(p.bankShare);
-            p.shares = all;
-        } else {
-            p.shares = split(p.money, count);
-        }
+        // niu-niu (type 2): the sender grabs one of the shares himself, as the bank
+        p.shares = split(p.money, count);
         store.packets.put(p.id, p);
         JSONObject content = Store.obj("redpacketId", p.id, "type", String.valueOf(type),
                 "money", p.money.doubleValue(), "count", String.valueOf(count),
@@ -151,7 +146,6 @@ class Games {
             p.status = 2;
             BigDecimal rest = BigDecimal.ZERO;
             for (int i = p.grabs.size(); i < p.shares.size(); i++) rest = rest.add(p.shares.get(i));
-            if (p.bankShare != null) rest = rest.add(p.bankShare);
             Store.User s = store.user(p.senderId);
             if (rest.signum() > 0) store.move(s, rest, 3, "红包退回", "红包" + p.id + "过期退回");
         }
@@ -176,6 +170,10 @@ class Games {
                     : Arrays.asList(p.bombList.split(",")).contains(String.valueOf(d));
         }
         p.grabs.add(gr);
+        if (p.type == 2 && me.id == p.senderId) {
+            p.bankShare = gr.money;
+            p.bankScore = gr.score;
+        }
         store.move(me, gr.money, 4, "抢红包", "红包" + p.id);
         List<String> hint = new ArrayList<>();
         hint.add(me.nick + "领取了" + sender.nick + "的红包");
@@ -204,12 +202,12 @@ class Games {
 
     private void settleNiu(Packet p, Store.Group g) {
         Store.User banker = store.user(p.senderId);
-        store.move(banker, p.bankShare, 4, "庄家红包", "红包" + p.id);
         BigDecimal stake = p.money.divide(BigDecimal.valueOf(p.count), 2, RoundingMode.DOWN);
         for (Grab gr : p.grabs) {
             Store.User u = store.user(gr.userId);
             if (u.id == banker.id) continue;
-            boolean win = gr.score > p.bankScore;
+            // equal points: the larger amount wins (a bank that grabbed nothing has no points)
+            boolean win = gr.score > p.bankScore || gr.score == p.bankScore && gr.money.compareTo(p.bankShare) > 0;
             BigDecimal amount = stake.multiply(BigDecimal.valueOf(multiple(win ? gr.score : p.bankScore)));
             Store.User loser = win ? banker : u, winner = win ? u : banker;
             amount = amount.min(loser.balance);

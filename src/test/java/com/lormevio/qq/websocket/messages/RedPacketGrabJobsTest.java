@@ -1,7 +1,6 @@
 package com.lormevio.qq.websocket.messages;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -22,6 +22,9 @@ import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.WebSendMessage;
 import com.lormevio.qq.core.AppState;
 import com.lormevio.qq.ui.activity.AppMainActivity;
+import com.lormevio.qq.ui.activity.me.bill.BillRecordActivity;
+import com.lormevio.qq.ui.activity.group_meaasge.CowBankPacketDetailActivity;
+import com.lormevio.qq.ui.activity.group_meaasge.CowUserPacketDetailActivity;
 import com.lormevio.qq.ui.activity.group_meaasge.RedPacketDetailActivity;
 import com.lormevio.qq.ui.activity.group_meaasge.WebSocketConversationActivity;
 import com.lormevio.qq.ui.fragment.contact.ContactGroupFragment;
@@ -39,8 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.time.Duration;
-import java.util.ArrayList;
 
 /**
  * Grabbing a red packet from its bubble in a group chat, from the start: the packet dialog
@@ -69,9 +72,10 @@ public class RedPacketGrabJobsTest {
         return HttpConstants.AuthorizationLogin;
     }
 
-    /** The answer of one of the app's calls made by the user logged in last (its data as JSON text). */
-    private static String call(java.util.function.Consumer<SimpleCallBack<Object>> request) {
-        final String[] out = new String[1];
+    /** The answer of one of the app's calls made as the user with that token (null: the app's own). */
+    private static String as(String token, java.util.function.Consumer<SimpleCallBack<Object>> request) {
+        String mine = HttpConstants.AuthorizationLogin, out[] = new String[1];
+        HttpConstants.AuthorizationLogin = token == null ? mine : token;
         request.accept(new SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object o) {
@@ -84,51 +88,57 @@ public class RedPacketGrabJobsTest {
             }
         });
         assertTrue(AppHarness.idleUntil(() -> out[0] != null, 10000));
+        HttpConstants.AuthorizationLogin = mine;
         return out[0];
     }
 
-    /** A packet sent through the app's call as the user with that token; its id. The app keeps myToken. */
-    private static String send(String token, String myToken, String group, String money, String count, int type) {
-        HttpConstants.AuthorizationLogin = token;
-        String id = call(cb -> ApiManager.getInstance().sendRedBomb(RuntimeEnvironment.getApplication(), count, group, money, type, 0, null, cb));
-        HttpConstants.AuthorizationLogin = myToken;
-        return id;
+    /** A packet sent through the app's call; its id. */
+    private static String send(String token, String group, String money, String count, int type) {
+        return as(token, cb -> ApiManager.getInstance().sendRedBomb(RuntimeEnvironment.getApplication(), count, group, money, type, 0, null, cb));
     }
 
-    /** From the start, the contacts tab's "my groups" list, the group with that name opened. */
-    private static Activity openGroup(String name) {
+    private static void grab(String token, String packet) {
+        as(token, cb -> ApiManager.getInstance().grabRedPacket(RuntimeEnvironment.getApplication(), packet, cb));
+    }
+
+    /** The user logged in (the app keeps the last one) and in the group (id or name); his token. */
+    private String member(String phone, String group) {
+        String token = login(phone);
+        as(null, cb -> ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", group, cb));
+        return token;
+    }
+
+    /** An ordinary group made by the user logged in last; its id. */
+    private static String ownGroup() {
+        return JSON.parseObject(as(null, cb -> ApiManager.getInstance().createGroup(RuntimeEnvironment.getApplication(), "红包群", "", cb))).getString("id");
+    }
+
+    private static <T> T find(java.util.List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    /** From the start, the contacts tab's "my groups" list, the group opened. */
+    private static Activity openGroup() {
         AppMainActivity main = (AppMainActivity) AppHarness.launch();
         main.findViewById(R.id.tv_communicate).performClick();
         AppHarness.idleUntil(() -> false, 200);
-        ContactGroupFragment contacts = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ContactGroupFragment) contacts = (ContactGroupFragment) f;
-        }
+        ContactGroupFragment contacts = find(main.getSupportFragmentManager().getFragments(), ContactGroupFragment.class);
         ((ViewPager) contacts.getView().findViewById(R.id.mViewPager)).setCurrentItem(2);
         AppHarness.idleUntil(() -> false, 200);
-        GroupFragment groups = null;
-        for (Fragment f : contacts.getChildFragmentManager().getFragments()) {
-            if (f instanceof GroupFragment) groups = (GroupFragment) f;
-        }
+        GroupFragment groups = find(contacts.getChildFragmentManager().getFragments(), GroupFragment.class);
         RecyclerView rv = groups.getView().findViewById(R.id.rv);
-        assertTrue("my groups listed", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() > 0, 10000));
-        View found = null;
-        for (int i = 0; i < rv.getAdapter().getItemCount() && found == null; i++) {
-            View row = AppHarness.row(rv, i);
-            ArrayList<View> hits = new ArrayList<>();
-            row.findViewsWithText(hits, name, View.FIND_VIEWS_WITH_TEXT);
-            if (!hits.isEmpty()) found = row;
-        }
-        assertNotNull("group " + name + " listed", found);
-        found.performClick();
+        // the app's user is in the one group
+        assertTrue("my group listed", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 1, 10000));
+        AppHarness.row(rv, 0).performClick();
         Activity chat = AppHarness.follow(main);
         assertEquals(WebSocketConversationActivity.class, chat.getClass());
         assertTrue(AppHarness.idleUntil(() -> AppState.loggedIn.get() && !AppState.offlineSyncing.get(), 20000));
         return chat;
     }
 
-    /** The bubble of the packet's message (msgType 6 or 7) in the open chat, laid out. */
-    private static View bubble(Activity chat, String msgType, String packetId, int viewId) {
+    /** The row of the packet's message (msgType 6 or 7) in the open chat, laid out. */
+    private static View row(Activity chat, String msgType, String packetId) {
         RecyclerView messages = chat.findViewById(R.id.mRecyclerView);
         int[] at = {-1};
         assertTrue("the packet is shown", AppHarness.idleUntil(() -> {
@@ -139,7 +149,7 @@ public class RedPacketGrabJobsTest {
             }
             return at[0] >= 0;
         }, 10000));
-        return AppHarness.row(messages, at[0]).findViewById(viewId);
+        return AppHarness.row(messages, at[0]);
     }
 
     /** The dialog the tap opened, once the packet's detail has come. */
@@ -153,26 +163,130 @@ public class RedPacketGrabJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The screen the chat started once the grab's 200 ms delay has passed. */
+    private Activity afterGrab(Activity chat, String before) {
+        assertTrue("grabbed", AppHarness.idleUntil(() -> !before.equals(server.balance("13800000001")), 10000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return AppHarness.follow(chat);
+    }
+
     @Test
     public void aPacketIsGrabbedFromItsBubbleAndItsDetailShowsTheGrab() {
         String senderToken = login("13800000002");
         server.credit("13800000002", "100");
-        String group = JSON.parseObject(call(cb -> ApiManager.getInstance().createGroup(RuntimeEnvironment.getApplication(), "红包群", "", cb))).getString("id");
-        String myToken = login("13800000001");
-        call(cb -> ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", group, cb));
-        String packet = send(senderToken, myToken, group, "10", "2", 0);
+        String group = ownGroup();
+        member("13800000001", group);
+        String packet = send(senderToken, group, "10", "2", 0);
 
-        Activity chat = openGroup("红包群");
-        bubble(chat, "6", packet, R.id.rl_red_receive).performClick();
-        Dialog dialog = dialog();
-        dialog.findViewById(R.id.iv_open).performClick();
-        assertTrue("grabbed", AppHarness.idleUntil(() -> !"0.00".equals(server.balance("13800000001")), 10000));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Activity chat = openGroup();
+        row(chat, "6", packet).findViewById(R.id.rl_red_receive).performClick();
+        dialog().findViewById(R.id.iv_open).performClick();
+        Activity detail = afterGrab(chat, "0.00");
+        assertEquals(RedPacketDetailActivity.class, detail.getClass());
+        assertTrue(AppHarness.idleUntil(() -> text(detail, R.id.tv_detail).startsWith("已领取1/2个"), 10000));
+        assertEquals(server.balance("13800000001") + "元", text(detail, R.id.tv_money));
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNiuNiuPacketIsGrabbedAndItsSettledCardOpensThePlayersDetail() {
+        // the stand-in takes an official group by its name as well
+        String group = "牛牛红包1群";
+        String senderToken = member("13800000002", group);
+        server.credit("13800000002", "100");
+        String thirdToken = member("13800000003", group);
+        member("13800000001", group);
+        String packet = send(senderToken, group, "10", "3", 2);
+        // the sender grabs his own share: the bank
+        grab(senderToken, packet);
+
+        Activity chat = openGroup();
+        row(chat, "6", packet).findViewById(R.id.rl_red_receive).performClick();
+        dialog().findViewById(R.id.iv_open).performClick();
+        Activity detail = afterGrab(chat, "0.00");
+        assertEquals(CowUserPacketDetailActivity.class, detail.getClass());
+        String mine = server.balance("13800000001");
+        assertTrue(AppHarness.idleUntil(() -> text(detail, R.id.tv_detail).startsWith("已领取2/3个"), 10000));
+        assertEquals("¥" + mine, text(detail, R.id.tv_money));
+
+        // the last share grabbed: the round is settled and its card opens the detail again
+        grab(thirdToken, packet);
+        row(chat, "7", packet).findViewById(R.id.tv_details).performClick();
+        Activity settled = AppHarness.follow(chat);
+        assertEquals(CowUserPacketDetailActivity.class, settled.getClass());
+        assertTrue(AppHarness.idleUntil(() -> text(settled, R.id.tv_detail).startsWith("已领取3/3个"), 10000));
+        assertEquals("本包游戏已截止", text(settled, R.id.tv_over_time));
+        // the badge says what the settlement paid: a win adds to the share
+        boolean won = new BigDecimal(server.balance("13800000001")).compareTo(new BigDecimal(mine)) > 0;
+        assertEquals(won ? R.drawable.ic_cow_victory : R.drawable.ic_cow_defeate,
+                shadowOf(((ImageView) settled.findViewById(R.id.iv_win)).getDrawable()).getCreatedFromResId());
+        settled.findViewById(R.id.tv_right).performClick();
+        assertEquals(BillRecordActivity.class, AppHarness.follow(settled).getClass());
+    }
+
+    @Test
+    public void theSendersOwnNiuNiuPacketIsGrabbedAsTheBank() {
+        String group = "牛牛红包1群";
+        String otherToken = member("13800000002", group);
+        String thirdToken = member("13800000003", group);
+        member("13800000001", group);
+        server.credit("13800000001", "100");
+        String packet = send(null, group, "10", "3", 2);
+
+        Activity chat = openGroup();
+        row(chat, "6", packet).findViewById(R.id.rl_red_send).performClick();
+        dialog().findViewById(R.id.iv_open).performClick();
+        Activity detail = afterGrab(chat, "90.00");
+        assertEquals(CowBankPacketDetailActivity.class, detail.getClass());
+        assertTrue(AppHarness.idleUntil(() -> text(detail, R.id.tv_detail).startsWith("已领取1/3个"), 10000));
+        // the bank's share, as the server paid it
+        String bank = "¥" + new BigDecimal(server.balance("13800000001")).subtract(new BigDecimal("90")).toPlainString();
+        assertEquals(bank, text(detail, R.id.tv_money));
+
+        grab(otherToken, packet);
+        grab(thirdToken, packet);
+        View card = row(chat, "7", packet);
+        String bankWin = ((TextView) card.findViewById(R.id.tv_bank)).getText().toString();
+        card.findViewById(R.id.tv_details).performClick();
+        Activity settled = AppHarness.follow(chat);
+        assertEquals(CowBankPacketDetailActivity.class, settled.getClass());
+        assertTrue(AppHarness.idleUntil(() -> "本包游戏已截止".equals(text(settled, R.id.tv_over_time)), 10000));
+        assertEquals("已领取3/3个", text(settled, R.id.tv_detail).substring(0, 7));
+        assertEquals(bank, text(settled, R.id.tv_money));
+        assertEquals(bankWin, text(settled, R.id.tv_bank));
+    }
+
+    @Test
+    public void aPacketTakenMeanwhileShowsTheServersMessageThenTheDialogsOwnStateEvenOffline() {
+        String senderToken = login("13800000002");
+        server.credit("13800000002", "100");
+        String group = ownGroup();
+        String otherToken = member("13800000003", group);
+        member("13800000001", group);
+        String packet = send(senderToken, group, "10", "1", 0);
+
+        Activity chat = openGroup();
+        row(chat, "6", packet).findViewById(R.id.rl_red_receive).performClick();
+        Dialog open = dialog();
+        // meanwhile another member takes the only share: the grab is refused with the server's message
+        grab(otherToken, packet);
+        open.findViewById(R.id.iv_open).performClick();
+        TextView title = open.findViewById(R.id.tv_title);
+        assertTrue(AppHarness.idleUntil(() -> "手慢了，红包派完了".equals(title.getText().toString()), 10000));
+        assertEquals(View.GONE, open.findViewById(R.id.iv_open).getVisibility());
+        open.findViewById(R.id.tv_look).performClick();
         Activity detail = AppHarness.follow(chat);
         assertEquals(RedPacketDetailActivity.class, detail.getClass());
-        String mine = server.balance("13800000001");
-        assertTrue(AppHarness.idleUntil(() -> text(detail, R.id.tv_detail).startsWith("已领取1/2个"), 10000));
-        assertEquals(mine + "元", text(detail, R.id.tv_money));
-        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv)).getAdapter().getItemCount());
+        assertTrue(AppHarness.idleUntil(() -> text(detail, R.id.tv_detail).startsWith("已领取1/1个"), 10000));
+        // opened again: the emptied packet's dialog offers no grab, only the detail link
+        row(chat, "6", packet).findViewById(R.id.rl_red_receive).performClick();
+        Dialog emptied = dialog();
+        assertEquals(View.INVISIBLE, emptied.findViewById(R.id.iv_open).getVisibility());
+        emptied.findViewById(R.id.iv_exit).performClick();
+        // fully grabbed, its detail is kept on the device: it opens with the server gone
+        server.stop();
+        row(chat, "6", packet).findViewById(R.id.rl_red_receive).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != emptied && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.INVISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.iv_open).getVisibility());
     }
 }
