@@ -233,7 +233,9 @@ class Games {
         JSONObject d = Store.obj("userId", s.id, "nick", s.nick, "avatar", s.avatar, "money", Store.money(p.money),
                 "total", p.count, "left", p.left(), "status", p.status, "type", p.type, "gametype", p.type,
                 "packetCnt", p.count, "bombList", p.type == 1 ? p.bombNum : p.bombList,
-                "handicap", HANDICAP.toPlainString(), "attr", "", "bankWin", p.bankWin, "playerWin", p.playerWin,
+                "handicap", HANDICAP.toPlainString(),
+                // the detail screen reads a mine packet's number from attr, the JSON of the send's ext
+                "attr", p.type == 1 ? Store.obj("bombNum", p.bombNum).toJSONString() : "", "bankWin", p.bankWin, "playerWin", p.playerWin,
                 "overFlag", p.settled,
                 "exceptOverdueTimes", (int) Math.max(0, (p.expireAt - System.currentTimeMillis()) / 1000),
                 "freerId", 0);

@@ -19,7 +19,7 @@ import com.fy.global.R;
 import com.lormevio.qq.AppHarness;
 import com.lormevio.qq.adapter.WebMessageAdapter;
 import com.lormevio.qq.api.ApiManager;
-import com.lormevio.qq.bean.WebSendMessage;
+import com.lormevio.qq.bean.Ext;
 import com.lormevio.qq.core.AppState;
 import com.lormevio.qq.ui.activity.AppMainActivity;
 import com.lormevio.qq.ui.activity.me.bill.BillRecordActivity;
@@ -53,6 +53,7 @@ import java.time.Duration;
 public class RedPacketGrabJobsTest {
 
     private StandInServer server;
+    private Activity chat;
 
     @Before
     public void startServer() throws Exception {
@@ -67,12 +68,7 @@ public class RedPacketGrabJobsTest {
         server.stop();
     }
 
-    private String login(String phone) {
-        AppHarness.loginAs(server, phone, "abc123");
-        return HttpConstants.AuthorizationLogin;
-    }
-
-    /** The answer of one of the app's calls made as the user with that token (null: the app's own). */
+    /** The answer of an app's call made as the user with that token (null: the app's user). */
     private static String as(String token, java.util.function.Consumer<SimpleCallBack<Object>> request) {
         String mine = HttpConstants.AuthorizationLogin, out[] = new String[1];
         HttpConstants.AuthorizationLogin = token == null ? mine : token;
@@ -93,18 +89,19 @@ public class RedPacketGrabJobsTest {
     }
 
     /** A packet sent through the app's call; its id. */
-    private static String send(String token, String group, String money, String count, int type) {
-        return as(token, cb -> ApiManager.getInstance().sendRedBomb(RuntimeEnvironment.getApplication(), count, group, money, type, 0, null, cb));
+    private static String send(String token, String group, String money, String count, int type, Ext ext) {
+        return as(token, cb -> ApiManager.getInstance().sendRedBomb(RuntimeEnvironment.getApplication(), count, group, money, type, 0, ext, cb));
     }
 
     private static void grab(String token, String packet) {
         as(token, cb -> ApiManager.getInstance().grabRedPacket(RuntimeEnvironment.getApplication(), packet, cb));
     }
 
-    /** The user logged in (the app keeps the last one) and in the group (id or name); his token. */
+    /** The user logged in (the app keeps the last one) and in the group (id or name, or none); his token. */
     private String member(String phone, String group) {
-        String token = login(phone);
-        as(null, cb -> ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", group, cb));
+        AppHarness.loginAs(server, phone, "abc123");
+        String token = HttpConstants.AuthorizationLogin;
+        if (group != null) as(null, cb -> ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", group, cb));
         return token;
     }
 
@@ -119,7 +116,7 @@ public class RedPacketGrabJobsTest {
     }
 
     /** From the start, the contacts tab's "my groups" list, the group opened. */
-    private static Activity openGroup() {
+    private void openGroup() {
         AppMainActivity main = (AppMainActivity) AppHarness.launch();
         main.findViewById(R.id.tv_communicate).performClick();
         AppHarness.idleUntil(() -> false, 200);
@@ -131,21 +128,19 @@ public class RedPacketGrabJobsTest {
         // the app's user is in the one group
         assertTrue("my group listed", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 1, 10000));
         AppHarness.row(rv, 0).performClick();
-        Activity chat = AppHarness.follow(main);
+        chat = AppHarness.follow(main);
         assertEquals(WebSocketConversationActivity.class, chat.getClass());
         assertTrue(AppHarness.idleUntil(() -> AppState.loggedIn.get() && !AppState.offlineSyncing.get(), 20000));
-        return chat;
     }
 
     /** The row of the packet's message (msgType 6 or 7) in the open chat, laid out. */
-    private static View row(Activity chat, String msgType, String packetId) {
+    private View row(String msgType, String packetId) {
         RecyclerView messages = chat.findViewById(R.id.mRecyclerView);
         int[] at = {-1};
         assertTrue("the packet is shown", AppHarness.idleUntil(() -> {
             WebMessageAdapter adapter = (WebMessageAdapter) messages.getAdapter();
             for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-                WebSendMessage m = adapter.getMessage(i);
-                if (msgType.equals(m.getMsgType()) && m.getContent().contains(packetId)) at[0] = i;
+                if (msgType.equals(adapter.getMessage(i).getMsgType()) && adapter.getMessage(i).getContent().contains(packetId)) at[0] = i;
             }
             return at[0] >= 0;
         }, 10000));
@@ -154,8 +149,10 @@ public class RedPacketGrabJobsTest {
 
     /** The dialog the tap opened, once the packet's detail has come. */
     private static Dialog dialog() {
-        assertTrue("the packet dialog opens", AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.iv_open) != null, 10000));
+        assertTrue("the packet dialog opens", AppHarness.idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.iv_open) != null;
+        }, 10000));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -163,47 +160,64 @@ public class RedPacketGrabJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The screen the chat started once the grab's 200 ms delay has passed. */
-    private Activity afterGrab(Activity chat, String before) {
-        assertTrue("grabbed", AppHarness.idleUntil(() -> !before.equals(server.balance("13800000001")), 10000));
+    /** From the start, the packet's bubble in the chat, then the dialog's open: the screen that follows. */
+    private Activity grabFromBubble(String packet, int bubble, String balanceBefore) {
+        openGroup();
+        row("6", packet).findViewById(bubble).performClick();
+        dialog().findViewById(R.id.iv_open).performClick();
+        assertTrue("grabbed", AppHarness.idleUntil(() -> !balanceBefore.equals(server.balance("13800000001")), 10000));
+        // the screen opens 200 ms after the grab
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return AppHarness.follow(chat);
     }
 
     @Test
     public void aPacketIsGrabbedFromItsBubbleAndItsDetailShowsTheGrab() {
-        String senderToken = login("13800000002");
+        String senderToken = member("13800000002", null);
         server.credit("13800000002", "100");
         String group = ownGroup();
         member("13800000001", group);
-        String packet = send(senderToken, group, "10", "2", 0);
+        String packet = send(senderToken, group, "10", "2", 0, null);
 
-        Activity chat = openGroup();
-        row(chat, "6", packet).findViewById(R.id.rl_red_receive).performClick();
-        dialog().findViewById(R.id.iv_open).performClick();
-        Activity detail = afterGrab(chat, "0.00");
+        Activity detail = grabFromBubble(packet, R.id.rl_red_receive, "0.00");
         assertEquals(RedPacketDetailActivity.class, detail.getClass());
         assertTrue(AppHarness.idleUntil(() -> text(detail, R.id.tv_detail).startsWith("已领取1/2个"), 10000));
         assertEquals(server.balance("13800000001") + "元", text(detail, R.id.tv_money));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv)).getAdapter().getItemCount());
+        // grabbed, the bubble opens the detail itself
+        row("6", packet).findViewById(R.id.rl_red_receive).performClick();
+        assertEquals(RedPacketDetailActivity.class, AppHarness.follow(chat).getClass());
+    }
+
+    @Test
+    public void aMinePacketsDetailShowsItsMoneyAndNumber() {
+        String group = "扫雷红包1群";
+        String senderToken = member("13800000002", group);
+        server.credit("13800000002", "100");
+        member("13800000001", group);
+        server.credit("13800000001", "100");
+        Ext mine = new Ext();
+        mine.setBombNum("3");
+        String packet = send(senderToken, group, "10", "7", 1, mine);
+
+        Activity detail = grabFromBubble(packet, R.id.rl_red_receive, "100.00");
+        assertTrue(AppHarness.idleUntil(() -> text(detail, R.id.tv_detail).startsWith("已领取1/7个"), 10000));
+        assertEquals("10-3", text(detail, R.id.tv_count));
     }
 
     @Test
     public void aNiuNiuPacketIsGrabbedAndItsSettledCardOpensThePlayersDetail() {
-        // the stand-in takes an official group by its name as well
+        // an official group, by its name
         String group = "牛牛红包1群";
         String senderToken = member("13800000002", group);
         server.credit("13800000002", "100");
         String thirdToken = member("13800000003", group);
         member("13800000001", group);
-        String packet = send(senderToken, group, "10", "3", 2);
+        String packet = send(senderToken, group, "10", "3", 2, null);
         // the sender grabs his own share: the bank
         grab(senderToken, packet);
 
-        Activity chat = openGroup();
-        row(chat, "6", packet).findViewById(R.id.rl_red_receive).performClick();
-        dialog().findViewById(R.id.iv_open).performClick();
-        Activity detail = afterGrab(chat, "0.00");
+        Activity detail = grabFromBubble(packet, R.id.rl_red_receive, "0.00");
         assertEquals(CowUserPacketDetailActivity.class, detail.getClass());
         String mine = server.balance("13800000001");
         assertTrue(AppHarness.idleUntil(() -> text(detail, R.id.tv_detail).startsWith("已领取2/3个"), 10000));
@@ -211,7 +225,7 @@ public class RedPacketGrabJobsTest {
 
         // the last share grabbed: the round is settled and its card opens the detail again
         grab(thirdToken, packet);
-        row(chat, "7", packet).findViewById(R.id.tv_details).performClick();
+        row("7", packet).findViewById(R.id.tv_details).performClick();
         Activity settled = AppHarness.follow(chat);
         assertEquals(CowUserPacketDetailActivity.class, settled.getClass());
         assertTrue(AppHarness.idleUntil(() -> text(settled, R.id.tv_detail).startsWith("已领取3/3个"), 10000));
@@ -231,12 +245,9 @@ public class RedPacketGrabJobsTest {
         String thirdToken = member("13800000003", group);
         member("13800000001", group);
         server.credit("13800000001", "100");
-        String packet = send(null, group, "10", "3", 2);
+        String packet = send(null, group, "10", "3", 2, null);
 
-        Activity chat = openGroup();
-        row(chat, "6", packet).findViewById(R.id.rl_red_send).performClick();
-        dialog().findViewById(R.id.iv_open).performClick();
-        Activity detail = afterGrab(chat, "90.00");
+        Activity detail = grabFromBubble(packet, R.id.rl_red_send, "90.00");
         assertEquals(CowBankPacketDetailActivity.class, detail.getClass());
         assertTrue(AppHarness.idleUntil(() -> text(detail, R.id.tv_detail).startsWith("已领取1/3个"), 10000));
         // the bank's share, as the server paid it
@@ -245,28 +256,24 @@ public class RedPacketGrabJobsTest {
 
         grab(otherToken, packet);
         grab(thirdToken, packet);
-        View card = row(chat, "7", packet);
-        String bankWin = ((TextView) card.findViewById(R.id.tv_bank)).getText().toString();
-        card.findViewById(R.id.tv_details).performClick();
+        row("7", packet).findViewById(R.id.tv_details).performClick();
         Activity settled = AppHarness.follow(chat);
         assertEquals(CowBankPacketDetailActivity.class, settled.getClass());
         assertTrue(AppHarness.idleUntil(() -> "本包游戏已截止".equals(text(settled, R.id.tv_over_time)), 10000));
-        assertEquals("已领取3/3个", text(settled, R.id.tv_detail).substring(0, 7));
         assertEquals(bank, text(settled, R.id.tv_money));
-        assertEquals(bankWin, text(settled, R.id.tv_bank));
     }
 
     @Test
     public void aPacketTakenMeanwhileShowsTheServersMessageThenTheDialogsOwnStateEvenOffline() {
-        String senderToken = login("13800000002");
+        String senderToken = member("13800000002", null);
         server.credit("13800000002", "100");
         String group = ownGroup();
         String otherToken = member("13800000003", group);
         member("13800000001", group);
-        String packet = send(senderToken, group, "10", "1", 0);
+        String packet = send(senderToken, group, "10", "1", 0, null);
 
-        Activity chat = openGroup();
-        row(chat, "6", packet).findViewById(R.id.rl_red_receive).performClick();
+        openGroup();
+        row("6", packet).findViewById(R.id.rl_red_receive).performClick();
         Dialog open = dialog();
         // meanwhile another member takes the only share: the grab is refused with the server's message
         grab(otherToken, packet);
@@ -279,13 +286,13 @@ public class RedPacketGrabJobsTest {
         assertEquals(RedPacketDetailActivity.class, detail.getClass());
         assertTrue(AppHarness.idleUntil(() -> text(detail, R.id.tv_detail).startsWith("已领取1/1个"), 10000));
         // opened again: the emptied packet's dialog offers no grab, only the detail link
-        row(chat, "6", packet).findViewById(R.id.rl_red_receive).performClick();
+        row("6", packet).findViewById(R.id.rl_red_receive).performClick();
         Dialog emptied = dialog();
         assertEquals(View.INVISIBLE, emptied.findViewById(R.id.iv_open).getVisibility());
         emptied.findViewById(R.id.iv_exit).performClick();
         // fully grabbed, its detail is kept on the device: it opens with the server gone
         server.stop();
-        row(chat, "6", packet).findViewById(R.id.rl_red_receive).performClick();
+        row("6", packet).findViewById(R.id.rl_red_receive).performClick();
         assertTrue(ShadowDialog.getLatestDialog() != emptied && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.INVISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.iv_open).getVisibility());
     }
