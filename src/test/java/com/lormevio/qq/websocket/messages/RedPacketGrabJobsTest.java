@@ -183,7 +183,10 @@ public class RedPacketGrabJobsTest {
         assertEquals(RedPacketDetailActivity.class, detail.getClass());
         assertTrue(AppHarness.idleUntil(() -> text(detail, R.id.tv_detail).startsWith("已领取1/2个"), 10000));
         assertEquals(server.balance("13800000001") + "元", text(detail, R.id.tv_money));
-        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv)).getAdapter().getItemCount());
+        // the grabbers with their amounts
+        RecyclerView grabbers = detail.findViewById(R.id.rv);
+        assertEquals(1, grabbers.getAdapter().getItemCount());
+        assertEquals(server.balance("13800000001"), ((TextView) AppHarness.row(grabbers, 0).findViewById(R.id.tv_grab_money)).getText().toString());
         // grabbed, the bubble opens the detail itself
         row("6", packet).findViewById(R.id.rl_red_receive).performClick();
         assertEquals(RedPacketDetailActivity.class, AppHarness.follow(chat).getClass());
