@@ -26,7 +26,7 @@ done
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx com.fy.global | paste -sd: -)
 aapt package -f -m --auto-add-overlay \
-    -M src/main/AndroidManifest.xml "${res[@]}" -I "$FRAMEWORK" \
+    -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets -I "$FRAMEWORK" \
     --extra-packages "$extra" \
     -J "$T/generated-sources/r" -F "$T/resources.ap_"
 
