@@ -7,10 +7,6 @@ import java.util.List;
  */
 public class BankerRoundInfo {
 
-    /**
-     * The class has only getters. Both fields stay null unless they are filled by reflection, so
-     * callers must null-check them.
-     */
     private QiangzhuangStatusMsg statusMsg;
     private List<String> players;
 
@@ -20,5 +16,13 @@ public class BankerRoundInfo {
 
     public QiangzhuangStatusMsg getStatusMsg() {
         return statusMsg;
+    }
+
+    public void setPlayers(List<String> players) {
+        this.players = players;
+    }
+
+    public void setStatusMsg(QiangzhuangStatusMsg statusMsg) {
+        this.statusMsg = statusMsg;
     }
 }

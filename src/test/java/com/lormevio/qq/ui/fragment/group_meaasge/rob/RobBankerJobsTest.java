@@ -1,0 +1,259 @@
+package com.lormevio.qq.ui.fragment.group_meaasge.rob;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.fy.global.R;
+import com.lormevio.qq.AppHarness;
+import com.lormevio.qq.adapter.WebMessageAdapter;
+import com.lormevio.qq.core.AppState;
+import com.lormevio.qq.ui.activity.me.RechargeCenterActivity;
+import com.lormevio.qq.ui.dialog.ContinueDialog;
+import com.lormevio.qq.ui.dialog.RechargeDialog;
+import com.lormevio.qq.ui.dialog.RobActionDialog;
+import com.lormevio.qq.ui.activity.group_meaasge.WebSocketConversationActivity;
+import com.lormevio.qq.ui.fragment.group_meaasge.GameChildFragment;
+import com.lormevio.qq.ui.fragment.group_meaasge.RedPacketFragment;
+import com.lormevio.qq.websocket.ActivityEventHandler;
+import com.lormevio.standin.StandInServer;
+import com.ralvero.http.HttpConstants;
+
+import org.java_websocket.client.WebSocketClient;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Rob-banker niu-niu in the type-4 room "抢庄牛牛1群": the round's status and countdown come from the
+ * socket, the user grabs banker, a second member bets, the banker sends, the grabs settle and the
+ * continue dialog lets the banker keep the seat or step down.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RobBankerJobsTest {
+
+    private StandInServer server;
+    private WebSocketClient other;
+    private String roomId;
+    private String token;
+
+    @Before
+    public void startServer() throws Exception {
+        AppHarness.clearAppStatics();
+        new ActivityEventHandler();
+        server = AppHarness.startServer();
+        server.setRobPhaseSeconds(2);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        if (other != null) other.closeBlocking();
+        AppHarness.clearAppStatics();
+        server.stop();
+    }
+
+    /** A POST as another user (the app's own calls keep its token): the answer's envelope. */
+    private static JSONObject post(String url, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Authorization", token);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        return null;
+    }
+
+    /** From the start: the game hall's rob-banker type, its first room, its chat. */
+    private FragmentActivity enterRoom() {
+        FragmentActivity main = (FragmentActivity) AppHarness.launch();
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // the notice popup
+        }
+        RedPacketFragment types = find(main, RedPacketFragment.class);
+        assertTrue(AppHarness.idleUntil(() -> types.packets.size() > 4, 10000));
+        AppHarness.row(types.getView().findViewById(R.id.rv), 4).findViewById(R.id.item_view).performClick();
+        FragmentActivity child = (FragmentActivity) AppHarness.follow(main);
+        GameChildFragment[] rooms = new GameChildFragment[1];
+        assertTrue(AppHarness.idleUntil(() -> {
+            for (Fragment f : child.getSupportFragmentManager().getFragments()) {
+                if (f instanceof GameChildFragment && ((GameChildFragment) f).groups.size() > 0
+                        && "抢庄牛牛1群".equals(((GameChildFragment) f).groups.get(0).getChatgName())) rooms[0] = (GameChildFragment) f;
+            }
+            return rooms[0] != null;
+        }, 10000));
+        roomId = rooms[0].groups.get(0).getId();
+        AppHarness.row(rooms[0].getView().findViewById(R.id.rv), 0).findViewById(R.id.item).performClick();
+        assertTrue(AppHarness.idleUntil(() -> Shadows.shadowOf(child).peekNextStartedActivity() != null, 10000));
+        FragmentActivity chat = (FragmentActivity) AppHarness.follow(child);
+        assertEquals(WebSocketConversationActivity.class, chat.getClass());
+        return chat;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static boolean status(Activity chat, String status) {
+        return AppHarness.idleUntil(() -> status.equals(text(chat, R.id.mTvStatus)), 10000);
+    }
+
+    /** Taps the left button (grab banker / bet) and the dialog's option with that amount. */
+    private static void choose(Activity chat, String amount) {
+        chat.findViewById(R.id.mTextLeft).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(RobActionDialog.class, dialog.getClass());
+        LinearLayout options = dialog.findViewById(R.id.ll_options);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (amount.equals(((TextView) options.getChildAt(i)).getText().toString())) options.getChildAt(i).performClick();
+        }
+    }
+
+    /** Whether the chat shows a message of the type. */
+    private static boolean shows(Activity chat, String msgType) {
+        WebMessageAdapter adapter = (WebMessageAdapter) ((RecyclerView) chat.findViewById(R.id.mRecyclerView)).getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (msgType.equals(adapter.getMessage(i).getMsgType())) return true;
+        }
+        return false;
+    }
+
+    /** Whether a toast with the text was shown (the room's own toasts may follow it at once). */
+    private static boolean toasted(String text) {
+        for (Toast t : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (text.equals(((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString().trim())) return true;
+        }
+        return false;
+    }
+
+    private void secondMember(String phone, String money) throws Exception {
+        AppHarness.loginAs(server, phone, "abc123");
+        token = HttpConstants.AuthorizationLogin;
+        server.credit(phone, money);
+    }
+
+    private JSONObject asSecond(String url, String body) throws Exception {
+        return post(url, token, "{\"chatId\":\"" + roomId + "\"" + body + "}");
+    }
+
+    @Test
+    public void aRoundFromGrabbingBankerToTheResultThenTheBankerContinuesAndStepsDown() throws Exception {
+        secondMember("13800000381", "100");
+        List<JSONObject> received = new CopyOnWriteArrayList<>();
+        AppHarness.loginAs(server, "13800000380", "abc123");
+        server.credit("13800000380", "1000");
+        FragmentActivity chat = enterRoom();
+        assertEquals(0, post(HttpConstants.GROUP_JOIN, token, "{\"id\":\"" + roomId + "\",\"pwd\":\"\"}").getIntValue("code"));
+        other = AppHarness.socket(server, token, received);
+        assertTrue(AppHarness.idleUntil(() -> AppState.loggedIn.get() && !AppState.offlineSyncing.get(), 10000));
+
+        // the round's status, period and countdown, from ROB_STATUS and the socket
+        assertTrue(status(chat, "抢庄"));
+        assertEquals("庄家：暂无庄家", text(chat, R.id.mTvTopLeft));
+        assertEquals("第0期", text(chat, R.id.mTvTopConter));
+        assertTrue(text(chat, R.id.mTvBottomRight).matches("剩余[0-2]秒"));
+        assertTrue(AppHarness.idleUntil(() -> "余额：1000.00".equals(text(chat, R.id.mTextYue)), 5000));
+        choose(chat, "100");
+
+        assertTrue("the grab settles: betting, the user is banker", status(chat, "投注"));
+        assertEquals("庄家：" + AppState.userInfo.getNick(), text(chat, R.id.mTvTopLeft));
+        assertEquals("第1期", text(chat, R.id.mTvTopConter));
+        assertEquals("the banker doesn't bet", View.INVISIBLE, chat.findViewById(R.id.mTextLeft).getVisibility());
+        assertEquals(0, asSecond(HttpConstants.ROB_BETTING, ",\"money\":\"10\"").getIntValue("code"));
+        assertTrue(status(chat, "发包"));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.mTextLeft).getVisibility());
+        chat.findViewById(R.id.mTextLeft).performClick();
+        assertTrue("the banker's packet is out", status(chat, "抢包"));
+        String packetId = null;
+        for (JSONObject f : received) {
+            JSONObject d = f.getIntValue("command") == 11 ? f.getJSONObject("data") : null;
+            if (d != null && "6".equals(d.getString("msgType"))) {
+                packetId = JSON.parseObject(d.getString("content")).getString("redpacketId");
+            }
+        }
+        assertEquals(0, post(HttpConstants.RED_GRAB, token, "{\"packetId\":\"" + packetId + "\"}").getIntValue("code"));
+        assertTrue(status(chat, "结算"));
+        assertTrue("the result list is shown", AppHarness.idleUntil(() -> shows(chat, "12"), 5000));
+
+        // the banker may keep the seat: the dialog, continue, the next period's betting
+        assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ContinueDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        Dialog keep = ShadowDialog.getLatestDialog();
+        assertEquals("100.0元", ((TextView) keep.findViewById(R.id.mTv1)).getText().toString());
+        keep.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(AppHarness.idleUntil(() -> "第2期".equals(text(chat, R.id.mTvTopConter)), 10000));
+        assertEquals("投注", text(chat, R.id.mTvStatus));
+        assertEquals("庄家：" + AppState.userInfo.getNick(), text(chat, R.id.mTvTopLeft));
+
+        // the next round sends itself when the banker doesn't; then the banker steps down
+        assertEquals(0, asSecond(HttpConstants.ROB_BETTING, ",\"money\":\"10\"").getIntValue("code"));
+        assertTrue(status(chat, "抢包"));
+        assertTrue("the same dialog asks again", AppHarness.idleUntil(keep::isShowing, 20000));
+        keep.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(AppHarness.idleUntil(() -> "庄家：暂无庄家".equals(text(chat, R.id.mTvTopLeft)), 10000));
+        assertEquals("抢庄", text(chat, R.id.mTvStatus));
+    }
+
+    @Test
+    public void aBetTheBalanceDoesNotCoverIsRefusedAndTheBalanceButtonOpensTheRecharge() throws Exception {
+        secondMember("13800000383", "1000");
+        AppHarness.loginAs(server, "13800000382", "abc123");
+        server.credit("13800000382", "20");
+        FragmentActivity chat = enterRoom();
+        // the second member joins and grabs banker: the room bets
+        assertEquals(0, post(HttpConstants.GROUP_JOIN, token, "{\"id\":\"" + roomId + "\",\"pwd\":\"\"}").getIntValue("code"));
+        assertEquals(0, asSecond(HttpConstants.ROB_NIUNIU, ",\"money\":\"100\"").getIntValue("code"));
+        assertTrue(status(chat, "投注"));
+        assertTrue(AppHarness.idleUntil(() -> "余额：20.00".equals(text(chat, R.id.mTextYue)), 5000));
+
+        chat.findViewById(R.id.mTextLeft).performClick();
+        LinearLayout options = ShadowDialog.getLatestDialog().findViewById(R.id.ll_options);
+        assertEquals("10", ((TextView) options.getChildAt(0)).getText().toString());
+        assertFalse("more than the balance can't be chosen", options.getChildAt(2).isEnabled());
+        // 10 is within the balance, but the server wants three times the bet
+        options.getChildAt(0).performClick();
+        assertTrue(AppHarness.idleUntil(() -> toasted("余额不足，请先充值"), 5000));
+
+        chat.findViewById(R.id.mTextYue).performClick();
+        assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog, 5000));
+        Dialog balance = ShadowDialog.getLatestDialog();
+        assertEquals("20.00元", ((TextView) balance.findViewById(R.id.mTv1)).getText().toString());
+        assertEquals("0.0元", ((TextView) balance.findViewById(R.id.mTv2)).getText().toString());
+        balance.findViewById(R.id.rechagre).performClick();
+        assertEquals(RechargeCenterActivity.class.getName(),
+                Shadows.shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+}
