@@ -297,6 +297,7 @@ class Games {
             switch (r.status) {
                 case 2:
                     if (r.bids.isEmpty()) {
+                        notify(g, 4, null, null);
                         phase(g, 2, GRAB_BANKER_SECONDS);
                         break;
                     }

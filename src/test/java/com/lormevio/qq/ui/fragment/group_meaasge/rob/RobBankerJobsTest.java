@@ -186,6 +186,7 @@ public class RobBankerJobsTest {
         assertEquals("第0期", text(chat, R.id.mTvTopConter));
         assertTrue(text(chat, R.id.mTvBottomRight).matches("剩余[0-2]秒"));
         assertTrue(AppHarness.idleUntil(() -> "余额：1000.00".equals(text(chat, R.id.mTextYue)), 5000));
+        assertTrue("a period nobody grabs is put off", AppHarness.idleUntil(() -> toasted("本期无压庄，延迟上庄"), 5000));
         choose(chat, "100");
 
         assertTrue("the grab settles: betting, the user is banker", status(chat, "投注"));
@@ -205,6 +206,15 @@ public class RobBankerJobsTest {
             }
         }
         assertEquals(0, post(HttpConstants.RED_GRAB, token, "{\"packetId\":\"" + packetId + "\"}").getIntValue("code"));
+        // the banker opens his own packet from its bubble: every share is out, the round settles at once
+        RecyclerView rv = chat.findViewById(R.id.mRecyclerView);
+        int at = -1;
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            if ("6".equals(((WebMessageAdapter) rv.getAdapter()).getMessage(i).getMsgType())) at = i;
+        }
+        AppHarness.row(rv, at).findViewById(R.id.rl_red_send).performClick();
+        assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.iv_open) != null, 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_open).performClick();
         assertTrue(status(chat, "结算"));
         assertTrue("the result list is shown", AppHarness.idleUntil(() -> shows(chat, "12"), 5000));
 
@@ -246,6 +256,7 @@ public class RobBankerJobsTest {
         // 10 is within the balance, but the server wants three times the bet
         options.getChildAt(0).performClick();
         assertTrue(AppHarness.idleUntil(() -> toasted("余额不足，请先充值"), 5000));
+        assertTrue("a period nobody bets on is put off", AppHarness.idleUntil(() -> toasted("本期无投注，延迟投注"), 5000));
 
         chat.findViewById(R.id.mTextYue).performClick();
         assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog, 5000));
