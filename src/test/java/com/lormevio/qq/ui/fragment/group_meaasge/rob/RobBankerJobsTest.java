@@ -142,13 +142,14 @@ public class RobBankerJobsTest {
         }
     }
 
-    /** Whether the chat shows a message of the type. */
-    private static boolean shows(Activity chat, String msgType) {
+    /** The position of the chat's last message of the type, or -1. */
+    private static int last(Activity chat, String msgType) {
         WebMessageAdapter adapter = (WebMessageAdapter) ((RecyclerView) chat.findViewById(R.id.mRecyclerView)).getAdapter();
+        int at = -1;
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (msgType.equals(adapter.getMessage(i).getMsgType())) return true;
+            if (msgType.equals(adapter.getMessage(i).getMsgType())) at = i;
         }
-        return false;
+        return at;
     }
 
     /** Whether a toast with the text was shown (the room's own toasts may follow it at once). */
@@ -176,7 +177,7 @@ public class RobBankerJobsTest {
         AppHarness.loginAs(server, "13800000380", "abc123");
         server.credit("13800000380", "1000");
         FragmentActivity chat = enterRoom();
-        assertEquals(0, post(HttpConstants.GROUP_JOIN, token, "{\"id\":\"" + roomId + "\",\"pwd\":\"\"}").getIntValue("code"));
+        assertEquals(0, post(HttpConstants.GROUP_JOIN, token, "{\"id\":\"" + roomId + "\"}").getIntValue("code"));
         other = AppHarness.socket(server, token, received);
         assertTrue(AppHarness.idleUntil(() -> AppState.loggedIn.get() && !AppState.offlineSyncing.get(), 10000));
 
@@ -207,16 +208,11 @@ public class RobBankerJobsTest {
         }
         assertEquals(0, post(HttpConstants.RED_GRAB, token, "{\"packetId\":\"" + packetId + "\"}").getIntValue("code"));
         // the banker opens his own packet from its bubble: every share is out, the round settles at once
-        RecyclerView rv = chat.findViewById(R.id.mRecyclerView);
-        int at = -1;
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            if ("6".equals(((WebMessageAdapter) rv.getAdapter()).getMessage(i).getMsgType())) at = i;
-        }
-        AppHarness.row(rv, at).findViewById(R.id.rl_red_send).performClick();
+        AppHarness.row(chat.findViewById(R.id.mRecyclerView), last(chat, "6")).findViewById(R.id.rl_red_send).performClick();
         assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.iv_open) != null, 5000));
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_open).performClick();
         assertTrue(status(chat, "结算"));
-        assertTrue("the result list is shown", AppHarness.idleUntil(() -> shows(chat, "12"), 5000));
+        assertTrue("the result list is shown", AppHarness.idleUntil(() -> last(chat, "12") >= 0, 5000));
 
         // the banker may keep the seat: the dialog, continue, the next period's betting
         assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ContinueDialog
@@ -244,7 +240,7 @@ public class RobBankerJobsTest {
         server.credit("13800000382", "20");
         FragmentActivity chat = enterRoom();
         // the second member joins and grabs banker: the room bets
-        assertEquals(0, post(HttpConstants.GROUP_JOIN, token, "{\"id\":\"" + roomId + "\",\"pwd\":\"\"}").getIntValue("code"));
+        assertEquals(0, post(HttpConstants.GROUP_JOIN, token, "{\"id\":\"" + roomId + "\"}").getIntValue("code"));
         assertEquals(0, asSecond(HttpConstants.ROB_NIUNIU, ",\"money\":\"100\"").getIntValue("code"));
         assertTrue(status(chat, "投注"));
         assertTrue(AppHarness.idleUntil(() -> "余额：20.00".equals(text(chat, R.id.mTextYue)), 5000));
