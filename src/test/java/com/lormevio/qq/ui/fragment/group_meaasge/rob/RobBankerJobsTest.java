@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -213,6 +214,9 @@ public class RobBankerJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_open).performClick();
         assertTrue(status(chat, "结算"));
         assertTrue("the result list is shown", AppHarness.idleUntil(() -> last(chat, "12") >= 0, 5000));
+        View result = AppHarness.row(chat.findViewById(R.id.mRecyclerView), last(chat, "12"));
+        assertEquals("period 1, one bettor", "1", ((TextView) result.findViewById(R.id.mTvNum)).getText().toString());
+        assertEquals(1, ((ListView) result.findViewById(R.id.mListView)).getAdapter().getCount());
 
         // the banker may keep the seat: the dialog, continue, the next period's betting
         assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ContinueDialog
