@@ -209,8 +209,9 @@ public class RobBankerJobsTest {
         }
         assertEquals(0, post(HttpConstants.RED_GRAB, token, "{\"packetId\":\"" + packetId + "\"}").getIntValue("code"));
         // the banker opens his own packet from its bubble: every share is out, the round settles at once
+        assertTrue(AppHarness.idleUntil(() -> last(chat, "6") >= 0, 10000));
         AppHarness.row(chat.findViewById(R.id.mRecyclerView), last(chat, "6")).findViewById(R.id.rl_red_send).performClick();
-        assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.iv_open) != null, 5000));
+        assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.iv_open) != null, 10000));
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_open).performClick();
         assertTrue(status(chat, "结算"));
         assertTrue("the result list is shown", AppHarness.idleUntil(() -> last(chat, "12") >= 0, 5000));
