@@ -578,7 +578,9 @@ public class WebsocketConversationFragment extends BaseFragment implements View.
     private void initAsync() {
         // 加载fragment对象
         Observable.just(1)
-                .subscribeOn(Schedulers.io())
+                // the setup touches the views: on the main thread, or a late run throws once the
+                // window is attached (the chat then stays without list, panel and send button)
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .map(integer -> {
                     initViewsAndFlags();
                     bindListeners();
