@@ -122,6 +122,8 @@ public class RedPacketSendJobsTest {
         assertEquals(WebSocketConversationActivity.class, chat.getClass());
         assertTrue("the app's socket is up and its offline sync done",
                 AppHarness.idleUntil(() -> AppState.loggedIn.get() && !AppState.offlineSyncing.get(), 20000));
+        // the chat's views are set up off the main thread
+        assertTrue(AppHarness.idleUntil(() -> ((RecyclerView) chat.findViewById(R.id.mRecyclerView)).getAdapter() != null, 10000));
         return chat;
     }
 
