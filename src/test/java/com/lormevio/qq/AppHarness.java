@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +19,8 @@ import com.fy.global.R;
 
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.ui.activity.common.LaunchActivity;
+import com.lormevio.qq.ui.fragment.group_meaasge.PingunFragment;
+import com.lormevio.qq.ui.fragment.group_meaasge.WebsocketConversationFragment;
 import com.lormevio.qq.websocket.AppWebSocketClient;
 import com.lormevio.qq.websocket.SocketManager;
 import com.lormevio.qq.websocket.chatstate.ChatStateManager;
@@ -35,6 +40,7 @@ import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Runs the app as its start does: the stand-in server up, its address in the host setting, then
@@ -180,5 +186,72 @@ public final class AppHarness {
     public static String toast() {
         Toast t = ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString().trim();
+    }
+
+    /** Makes one call of the app's ApiManager and waits for its answer (null as ""); a failure fails the test. */
+    public static Object call(Consumer<SimpleCallBack<Object>> request) {
+        final Object[] result = new Object[1];
+        request.accept(new SimpleCallBack<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                result[0] = o == null ? "" : o;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        if (!idleUntil(() -> result[0] != null, 10000)) {
+            throw new AssertionError("an answer");
+        }
+        return result[0];
+    }
+
+    /** The first fragment of the type in the list; fails when there is none. */
+    public static <T extends Fragment> T fragment(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The first fragment of the type among the activity's own (not their children); fails when there is none. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return fragment(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    /** The chat screen's conversation fragment. */
+    public static WebsocketConversationFragment conversation(Activity chat) {
+        return fragment((FragmentActivity) chat, WebsocketConversationFragment.class);
+    }
+
+    /** Opens the chat panel ("+") and taps the item with that name on the page that has it. */
+    public static void tapPanelItem(Activity chat, String name) {
+        chat.findViewById(R.id.pinun_toggle).performClick();
+        idleUntil(() -> false, 300);
+        ViewPager pager = chat.findViewById(R.id.mViewPager);
+        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page, false);
+            idleUntil(() -> false, 200);
+            for (Fragment f : conversation(chat).getChildFragmentManager().getFragments()) {
+                if (!(f instanceof PingunFragment) || f.getView() == null) continue;
+                RecyclerView items = f.getView().findViewById(R.id.mRecyclerView);
+                for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+                    View item = row(items, i);
+                    if (name.equals(((TextView) item.findViewById(R.id.mItemName)).getText().toString())) {
+                        item.performClick();
+                        idleUntil(() -> false, 200);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no panel item " + name);
+    }
+
+    /** The text of the activity's view with that id. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

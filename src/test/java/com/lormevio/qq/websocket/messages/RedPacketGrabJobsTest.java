@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -68,24 +67,13 @@ public class RedPacketGrabJobsTest {
         server.stop();
     }
 
-    /** The answer of an app's call made as the user with that token (null: the app's user). */
+    /** The answer, as text, of an app's call made as the user with that token (null: the app's user). */
     private static String as(String token, java.util.function.Consumer<SimpleCallBack<Object>> request) {
-        String mine = HttpConstants.AuthorizationLogin, out[] = new String[1];
+        String mine = HttpConstants.AuthorizationLogin;
         HttpConstants.AuthorizationLogin = token == null ? mine : token;
-        request.accept(new SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                out[0] = o instanceof String ? (String) o : JSON.toJSONString(o);
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        assertTrue(AppHarness.idleUntil(() -> out[0] != null, 10000));
+        Object o = AppHarness.call(request);
         HttpConstants.AuthorizationLogin = mine;
-        return out[0];
+        return o instanceof String ? (String) o : JSON.toJSONString(o);
     }
 
     /** A packet sent through the app's call; its id. */
@@ -110,20 +98,15 @@ public class RedPacketGrabJobsTest {
         return JSON.parseObject(as(null, cb -> ApiManager.getInstance().createGroup(RuntimeEnvironment.getApplication(), "红包群", "", cb))).getString("id");
     }
 
-    private static <T> T find(java.util.List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) if (type.isInstance(f)) return type.cast(f);
-        return null;
-    }
-
     /** From the start, the contacts tab's "my groups" list, the group opened. */
     private void openGroup() {
         AppMainActivity main = (AppMainActivity) AppHarness.launch();
         main.findViewById(R.id.tv_communicate).performClick();
         AppHarness.idleUntil(() -> false, 200);
-        ContactGroupFragment contacts = find(main.getSupportFragmentManager().getFragments(), ContactGroupFragment.class);
+        ContactGroupFragment contacts = AppHarness.fragment(main, ContactGroupFragment.class);
         ((ViewPager) contacts.getView().findViewById(R.id.mViewPager)).setCurrentItem(2);
         AppHarness.idleUntil(() -> false, 200);
-        GroupFragment groups = find(contacts.getChildFragmentManager().getFragments(), GroupFragment.class);
+        GroupFragment groups = AppHarness.fragment(contacts.getChildFragmentManager().getFragments(), GroupFragment.class);
         RecyclerView rv = groups.getView().findViewById(R.id.rv);
         // the app's user is in the one group
         assertTrue("my group listed", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 1, 10000));
@@ -156,10 +139,6 @@ public class RedPacketGrabJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** From the start, the packet's bubble in the chat, then the dialog's open: the screen that follows. */
     private Activity grabFromBubble(String packet, int bubble, String balanceBefore) {
         openGroup();
@@ -181,8 +160,8 @@ public class RedPacketGrabJobsTest {
 
         Activity detail = grabFromBubble(packet, R.id.rl_red_receive, "0.00");
         assertEquals(RedPacketDetailActivity.class, detail.getClass());
-        assertTrue(AppHarness.idleUntil(() -> text(detail, R.id.tv_detail).startsWith("已领取1/2个"), 10000));
-        assertEquals(server.balance("13800000001") + "元", text(detail, R.id.tv_money));
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.text(detail, R.id.tv_detail).startsWith("已领取1/2个"), 10000));
+        assertEquals(server.balance("13800000001") + "元", AppHarness.text(detail, R.id.tv_money));
         // the grabbers with their amounts
         RecyclerView grabbers = detail.findViewById(R.id.rv);
         assertEquals(1, grabbers.getAdapter().getItemCount());
@@ -204,8 +183,8 @@ public class RedPacketGrabJobsTest {
         String packet = send(senderToken, group, "10", "7", 1, mine);
 
         Activity detail = grabFromBubble(packet, R.id.rl_red_receive, "100.00");
-        assertTrue(AppHarness.idleUntil(() -> text(detail, R.id.tv_detail).startsWith("已领取1/7个"), 10000));
-        assertEquals("10-3", text(detail, R.id.tv_count));
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.text(detail, R.id.tv_detail).startsWith("已领取1/7个"), 10000));
+        assertEquals("10-3", AppHarness.text(detail, R.id.tv_count));
     }
 
     @Test
@@ -223,16 +202,16 @@ public class RedPacketGrabJobsTest {
         Activity detail = grabFromBubble(packet, R.id.rl_red_receive, "0.00");
         assertEquals(CowUserPacketDetailActivity.class, detail.getClass());
         String mine = server.balance("13800000001");
-        assertTrue(AppHarness.idleUntil(() -> text(detail, R.id.tv_detail).startsWith("已领取2/3个"), 10000));
-        assertEquals("¥" + mine, text(detail, R.id.tv_money));
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.text(detail, R.id.tv_detail).startsWith("已领取2/3个"), 10000));
+        assertEquals("¥" + mine, AppHarness.text(detail, R.id.tv_money));
 
         // the last share grabbed: the round is settled and its card opens the detail again
         grab(thirdToken, packet);
         row("7", packet).findViewById(R.id.tv_details).performClick();
         Activity settled = AppHarness.follow(chat);
         assertEquals(CowUserPacketDetailActivity.class, settled.getClass());
-        assertTrue(AppHarness.idleUntil(() -> text(settled, R.id.tv_detail).startsWith("已领取3/3个"), 10000));
-        assertEquals("本包游戏已截止", text(settled, R.id.tv_over_time));
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.text(settled, R.id.tv_detail).startsWith("已领取3/3个"), 10000));
+        assertEquals("本包游戏已截止", AppHarness.text(settled, R.id.tv_over_time));
         // the badge says what the settlement paid: a win adds to the share
         boolean won = new BigDecimal(server.balance("13800000001")).compareTo(new BigDecimal(mine)) > 0;
         assertEquals(won ? R.drawable.ic_cow_victory : R.drawable.ic_cow_defeate,
@@ -252,18 +231,18 @@ public class RedPacketGrabJobsTest {
 
         Activity detail = grabFromBubble(packet, R.id.rl_red_send, "90.00");
         assertEquals(CowBankPacketDetailActivity.class, detail.getClass());
-        assertTrue(AppHarness.idleUntil(() -> text(detail, R.id.tv_detail).startsWith("已领取1/3个"), 10000));
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.text(detail, R.id.tv_detail).startsWith("已领取1/3个"), 10000));
         // the bank's share, as the server paid it
         String bank = "¥" + new BigDecimal(server.balance("13800000001")).subtract(new BigDecimal("90")).toPlainString();
-        assertEquals(bank, text(detail, R.id.tv_money));
+        assertEquals(bank, AppHarness.text(detail, R.id.tv_money));
 
         grab(otherToken, packet);
         grab(thirdToken, packet);
         row("7", packet).findViewById(R.id.tv_details).performClick();
         Activity settled = AppHarness.follow(chat);
         assertEquals(CowBankPacketDetailActivity.class, settled.getClass());
-        assertTrue(AppHarness.idleUntil(() -> "本包游戏已截止".equals(text(settled, R.id.tv_over_time)), 10000));
-        assertEquals(bank, text(settled, R.id.tv_money));
+        assertTrue(AppHarness.idleUntil(() -> "本包游戏已截止".equals(AppHarness.text(settled, R.id.tv_over_time)), 10000));
+        assertEquals(bank, AppHarness.text(settled, R.id.tv_money));
     }
 
     @Test
@@ -287,7 +266,7 @@ public class RedPacketGrabJobsTest {
         open.findViewById(R.id.tv_look).performClick();
         Activity detail = AppHarness.follow(chat);
         assertEquals(RedPacketDetailActivity.class, detail.getClass());
-        assertTrue(AppHarness.idleUntil(() -> text(detail, R.id.tv_detail).startsWith("已领取1/1个"), 10000));
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.text(detail, R.id.tv_detail).startsWith("已领取1/1个"), 10000));
         // opened again: the emptied packet's dialog offers no grab, only the detail link
         row("6", packet).findViewById(R.id.rl_red_receive).performClick();
         Dialog emptied = dialog();

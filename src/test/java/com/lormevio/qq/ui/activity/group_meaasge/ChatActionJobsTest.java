@@ -33,8 +33,6 @@ import com.lormevio.qq.ui.activity.AppMainActivity;
 import com.lormevio.qq.ui.dialog.MessageActionDialog;
 import com.lormevio.qq.ui.fragment.contact.ContactGroupFragment;
 import com.lormevio.qq.ui.fragment.contact.GroupFragment;
-import com.lormevio.qq.ui.fragment.group_meaasge.PingunFragment;
-import com.lormevio.qq.ui.fragment.group_meaasge.WebsocketConversationFragment;
 import com.lormevio.qq.websocket.ActivityEventHandler;
 import com.lormevio.standin.StandInServer;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -176,38 +174,6 @@ public class ChatActionJobsTest {
         return chat;
     }
 
-    private static WebsocketConversationFragment conversation(Activity chat) {
-        for (Fragment f : ((WebSocketConversationActivity) chat).getSupportFragmentManager().getFragments()) {
-            if (f instanceof WebsocketConversationFragment) return (WebsocketConversationFragment) f;
-        }
-        throw new AssertionError("no conversation");
-    }
-
-    /** Opens the chat panel ("+") and taps the item with that name on the page that has it. */
-    private static void tapPanelItem(Activity chat, String name) {
-        chat.findViewById(R.id.pinun_toggle).performClick();
-        AppHarness.idleUntil(() -> false, 300);
-        ViewPager pager = chat.findViewById(R.id.mViewPager);
-        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
-            pager.setCurrentItem(page, false);
-            AppHarness.idleUntil(() -> false, 200);
-            for (Fragment f : conversation(chat).getChildFragmentManager().getFragments()) {
-                if (!(f instanceof PingunFragment) || f.getView() == null) continue;
-                RecyclerView items = f.getView().findViewById(R.id.mRecyclerView);
-                for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
-                    View item = AppHarness.row(items, i);
-                    android.widget.TextView label = item.findViewById(R.id.mItemName);
-                    if (name.equals(label.getText().toString())) {
-                        item.performClick();
-                        AppHarness.idleUntil(() -> false, 200);
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no panel item " + name);
-    }
-
     /** Answers the picker screen the chat started as the system gallery or camera would: a 400×300 picture. */
     private static void pickPicture(Activity chat) throws Exception {
         ShadowActivity.IntentForResult toPicker = shadowOf(chat).getNextStartedActivityForResult();
@@ -303,7 +269,7 @@ public class ChatActionJobsTest {
         other = AppHarness.socket(server, ownerToken, received);
 
         Activity chat = openGroup("测试群");
-        tapPanelItem(chat, "照片");
+        AppHarness.tapPanelItem(chat, "照片");
         pickPicture(chat);
 
         assertTrue("the other member receives it", AppHarness.idleUntil(() ->
@@ -423,7 +389,7 @@ public class ChatActionJobsTest {
         Activity[] chat = new Activity[1];
         int theirs = chatWithText(chat, "福利红包1群", groupId, "大家好");
 
-        tapPanelItem(chat[0], "照片");
+        AppHarness.tapPanelItem(chat[0], "照片");
         assertEquals("暂不开放", AppHarness.toast());
         for (ShadowActivity.IntentForResult started; (started = shadowOf(chat[0]).getNextStartedActivityForResult()) != null; ) {
             assertTrue("no picker", !PictureSelectorActivity.class.getName().equals(started.intent.getComponent().getClassName()));
@@ -461,7 +427,7 @@ public class ChatActionJobsTest {
         RecyclerView messages = chat[0].findViewById(R.id.mRecyclerView);
         WebSendMessage their = ((WebMessageAdapter) messages.getAdapter()).getMessage(theirs);
 
-        tapPanelItem(chat[0], "照片");
+        AppHarness.tapPanelItem(chat[0], "照片");
         assertEquals(PictureSelectorActivity.class.getName(),
                 shadowOf(chat[0]).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
@@ -495,7 +461,7 @@ public class ChatActionJobsTest {
         List<JSONObject> received = new CopyOnWriteArrayList<>();
         other = AppHarness.socket(server, ownerToken, received);
         Activity chat = openGroup("测试群");
-        tapPanelItem(chat, "照片");
+        AppHarness.tapPanelItem(chat, "照片");
 
         // the picker hands back a picture whose file is gone before the upload: it fails
         ShadowActivity.IntentForResult toPicker = shadowOf(chat).getNextStartedActivityForResult();

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -21,9 +18,7 @@ import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.core.AppState;
 import com.lormevio.qq.ui.activity.reward.RewardPacketActivity;
 import com.lormevio.qq.ui.fragment.group_meaasge.GameChildFragment;
-import com.lormevio.qq.ui.fragment.group_meaasge.PingunFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.RedPacketFragment;
-import com.lormevio.qq.ui.fragment.group_meaasge.WebsocketConversationFragment;
 import com.lormevio.qq.websocket.ActivityEventHandler;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.http.HttpConstants;
@@ -70,14 +65,6 @@ public class RedPacketSendJobsTest {
         server.stop();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return (T) f;
-        }
-        return null;
-    }
-
     /** A second member joins the group (through the app's calls) and listens on his own socket; then I log in. */
     private void otherMemberListens(String group) throws Exception {
         AppHarness.loginAs(server, OTHER, "abc123");
@@ -104,11 +91,11 @@ public class RedPacketSendJobsTest {
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             // the notice popup
         }
-        RedPacketFragment types = find(main, RedPacketFragment.class);
+        RedPacketFragment types = AppHarness.fragment(main, RedPacketFragment.class);
         assertTrue(AppHarness.idleUntil(() -> types.packets.size() > typeRow, 10000));
         AppHarness.row(types.getView().findViewById(R.id.rv), typeRow).findViewById(R.id.item_view).performClick();
         FragmentActivity child = (FragmentActivity) AppHarness.follow(main);
-        GameChildFragment rooms = find(child, GameChildFragment.class);
+        GameChildFragment rooms = AppHarness.fragment(child, GameChildFragment.class);
         int[] at = {-1};
         assertTrue("the room is listed", AppHarness.idleUntil(() -> {
             for (int i = 0; i < rooms.groups.size(); i++) {
@@ -138,34 +125,6 @@ public class RedPacketSendJobsTest {
                     && type.equals(JSON.parseObject(d.getString("content")).getString("type"))) return true;
         }
         return false;
-    }
-
-    /** Opens the chat panel ("+") and taps the item with that name on the page that has it. */
-    private static void tapPanelItem(Activity chat, String name) {
-        chat.findViewById(R.id.pinun_toggle).performClick();
-        AppHarness.idleUntil(() -> false, 300);
-        ViewPager pager = chat.findViewById(R.id.mViewPager);
-        Fragment conversation = find((FragmentActivity) chat, WebsocketConversationFragment.class);
-        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
-            pager.setCurrentItem(page, false);
-            AppHarness.idleUntil(() -> false, 200);
-            for (Fragment f : conversation.getChildFragmentManager().getFragments()) {
-                if (!(f instanceof PingunFragment) || f.getView() == null) continue;
-                RecyclerView items = f.getView().findViewById(R.id.mRecyclerView);
-                for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
-                    View item = AppHarness.row(items, i);
-                    if (name.equals(((TextView) item.findViewById(R.id.mItemName)).getText().toString())) {
-                        item.performClick();
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no panel item " + name);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -203,10 +162,10 @@ public class RedPacketSendJobsTest {
         String group = WebSocketConversationActivity.groupId;
         RecyclerView messages = chat.findViewById(R.id.mRecyclerView);
         int before = messages.getAdapter().getItemCount();
-        tapPanelItem(chat, "红包");
+        AppHarness.tapPanelItem(chat, "红包");
         Activity send = AppHarness.follow(chat);
         assertEquals(RedThunderActivity.class, send.getClass());
-        assertEquals("the count is the room's", "7", text(send, R.id.et_count));
+        assertEquals("the count is the room's", "7", AppHarness.text(send, R.id.et_count));
         ((EditText) send.findViewById(R.id.et_amount)).setText("20");
         ((EditText) send.findViewById(R.id.et_thunder_count)).setText("3");
         send.findViewById(R.id.btn_action).performClick();
@@ -224,24 +183,24 @@ public class RedPacketSendJobsTest {
         AppHarness.loginAs(server, ME, "abc123");
         server.createOfficeGroup("我的福利群", ME);
         Activity chat = openRoom(0, "我的福利群");
-        tapPanelItem(chat, "福利");
+        AppHarness.tapPanelItem(chat, "福利");
         Activity send = AppHarness.follow(chat);
         assertEquals(RewardPacketActivity.class, send.getClass());
         EditText amount = send.findViewById(R.id.et_amount), count = send.findViewById(R.id.et_count);
         View submit = send.findViewById(R.id.btn_action);
 
         amount.setText("0.5");
-        assertEquals("福利红包金额不能小于1元", text(send, R.id.tv_warn));
+        assertEquals("福利红包金额不能小于1元", AppHarness.text(send, R.id.tv_warn));
         assertFalse(submit.isEnabled());
         amount.setText("5000.01");
-        assertEquals("福利红包金额不能大于5000元", text(send, R.id.tv_warn));
+        assertEquals("福利红包金额不能大于5000元", AppHarness.text(send, R.id.tv_warn));
         amount.setText("10");
         assertEquals(View.INVISIBLE, send.findViewById(R.id.tv_warn).getVisibility());
         count.setText("21");
-        assertEquals("福利红包个数范围: 1 - 20", text(send, R.id.tv_warn));
+        assertEquals("福利红包个数范围: 1 - 20", AppHarness.text(send, R.id.tv_warn));
         assertFalse(submit.isEnabled());
         count.setText("");
-        assertEquals("福利红包个数不能为空！", text(send, R.id.tv_warn));
+        assertEquals("福利红包个数不能为空！", AppHarness.text(send, R.id.tv_warn));
         count.setText("5");
         assertTrue(submit.isEnabled());
 
@@ -265,16 +224,16 @@ public class RedPacketSendJobsTest {
         View submit = send.findViewById(R.id.btn_action);
 
         submit.performClick();
-        assertEquals("红包发布范围: 10 - 500元", text(send, R.id.tv_warn));
+        assertEquals("红包发布范围: 10 - 500元", AppHarness.text(send, R.id.tv_warn));
         amount.setText("5");
-        assertEquals("红包金额不能小于10元", text(send, R.id.tv_warn));
+        assertEquals("红包金额不能小于10元", AppHarness.text(send, R.id.tv_warn));
         amount.setText("600");
-        assertEquals("红包金额不能大于500元", text(send, R.id.tv_warn));
+        assertEquals("红包金额不能大于500元", AppHarness.text(send, R.id.tv_warn));
         amount.setText("20");
         assertEquals(View.INVISIBLE, send.findViewById(R.id.tv_warn).getVisibility());
         mine.setText("3");
         mine.setText("");
-        assertEquals("雷数范围 0 - 9", text(send, R.id.tv_warn));
+        assertEquals("雷数范围 0 - 9", AppHarness.text(send, R.id.tv_warn));
         mine.setText("3");
 
         // a second tap within a second is ignored by the screen's double-click guard

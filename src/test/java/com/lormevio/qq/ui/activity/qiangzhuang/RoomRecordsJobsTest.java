@@ -27,11 +27,9 @@ import com.lormevio.qq.ui.fragment.contact.GroupFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.GameChildFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.PingunFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.RedPacketFragment;
-import com.lormevio.qq.ui.fragment.group_meaasge.WebsocketConversationFragment;
 import com.lormevio.qq.websocket.ActivityEventHandler;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.common.util.PrefsHelper;
-import com.ralvero.http.SimpleCallBack;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Consumer;
 
 /**
  * A rob-banker room's records from its chat panel: the periods list and the user's betting list,
@@ -68,38 +64,20 @@ public class RoomRecordsJobsTest {
         server.stop();
     }
 
-    /** One of the app's own calls, waited for; its answer (the failure text fails the test). */
-    private static Object call(Consumer<SimpleCallBack<Object>> request) {
-        final Object[] result = new Object[1];
-        request.accept(new SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                result[0] = o == null ? "" : o;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        assertTrue("an answer", AppHarness.idleUntil(() -> result[0] != null, 10000));
-        return result[0];
-    }
-
     /** The logged-in user joins the room (as the hall's room list does); its id. */
     private static String joinRoom() {
-        Object rooms = call(cb -> ApiManager.getInstance().getRedPacketChildGameList(RuntimeEnvironment.getApplication(), "4", cb));
+        Object rooms = AppHarness.call(cb -> ApiManager.getInstance().getRedPacketChildGameList(RuntimeEnvironment.getApplication(), "4", cb));
         String id = null;
         for (Object g : JSON.parseObject(JSON.toJSONString(rooms)).getJSONArray("skChatGroups")) {
             if (ROOM.equals(((JSONObject) g).getString("chatgName"))) id = ((JSONObject) g).getString("id");
         }
         String room = id;
-        call(cb -> ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", room, cb));
+        AppHarness.call(cb -> ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", room, cb));
         return room;
     }
 
     private static int robStatus(String roomId) {
-        Object o = call(cb -> ApiManager.getInstance().getRobStatus(RuntimeEnvironment.getApplication(), roomId, cb));
+        Object o = AppHarness.call(cb -> ApiManager.getInstance().getRobStatus(RuntimeEnvironment.getApplication(), roomId, cb));
         return JSON.parseObject(JSON.toJSONString(o)).getIntValue("status");
     }
 
@@ -109,12 +87,12 @@ public class RoomRecordsJobsTest {
         AppHarness.loginAs(server, "13800000049", "abc123");
         server.credit("13800000049", "1000");
         String id = joinRoom();
-        call(cb -> ApiManager.getInstance().robNiuniu(RuntimeEnvironment.getApplication(), "100", id, cb));
+        AppHarness.call(cb -> ApiManager.getInstance().robNiuniu(RuntimeEnvironment.getApplication(), "100", id, cb));
         AppHarness.loginAs(server, phone, "abc123");
         server.credit(phone, "1000");
         joinRoom();
         assertTrue("betting opens", AppHarness.idleUntil(() -> robStatus(id) == 3, 10000));
-        call(cb -> ApiManager.getInstance().robBetting(RuntimeEnvironment.getApplication(), "10", id, cb));
+        AppHarness.call(cb -> ApiManager.getInstance().robBetting(RuntimeEnvironment.getApplication(), "10", id, cb));
         // betting, sending, grabbing (3-5), then settled
         assertTrue("the round is settled", AppHarness.idleUntil(() -> {
             int s = robStatus(id);
@@ -122,21 +100,14 @@ public class RoomRecordsJobsTest {
         }, 15000));
     }
 
-    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     /** Contacts, my groups, the room: its chat. */
     private static Activity openRoom(AppMainActivity main) {
         main.findViewById(R.id.tv_communicate).performClick();
         AppHarness.idleUntil(() -> false, 200);
-        ContactGroupFragment contacts = find(main.getSupportFragmentManager().getFragments(), ContactGroupFragment.class);
+        ContactGroupFragment contacts = AppHarness.fragment(main, ContactGroupFragment.class);
         ((ViewPager) contacts.getView().findViewById(R.id.mViewPager)).setCurrentItem(2);
         AppHarness.idleUntil(() -> false, 200);
-        GroupFragment groups = find(contacts.getChildFragmentManager().getFragments(), GroupFragment.class);
+        GroupFragment groups = AppHarness.fragment(contacts.getChildFragmentManager().getFragments(), GroupFragment.class);
         RecyclerView rv = groups.getView().findViewById(R.id.rv);
         assertTrue("my groups listed", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() > 0, 10000));
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
@@ -156,16 +127,12 @@ public class RoomRecordsJobsTest {
         assertTrue("the chat is set up", AppHarness.idleUntil(() -> messages.getAdapter() != null, 10000));
     }
 
-    private static WebsocketConversationFragment conversation(Activity chat) {
-        return find(((FragmentActivity) chat).getSupportFragmentManager().getFragments(), WebsocketConversationFragment.class);
-    }
-
     /** Opens the chat panel ("+"), taps the item with that name; the screen it opens. */
     private static Activity tapPanelItem(Activity chat, String name) {
         ready(chat);
         chat.findViewById(R.id.pinun_toggle).performClick();
         AppHarness.idleUntil(() -> false, 300);
-        for (Fragment f : conversation(chat).getChildFragmentManager().getFragments()) {
+        for (Fragment f : AppHarness.conversation(chat).getChildFragmentManager().getFragments()) {
             if (!(f instanceof PingunFragment) || f.getView() == null) continue;
             RecyclerView items = f.getView().findViewById(R.id.mRecyclerView);
             for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
@@ -183,7 +150,7 @@ public class RoomRecordsJobsTest {
     /** The rules label under the chat ("玩法"): the address its web page loads, after the help address. */
     private static String rulesPath(Activity chat) {
         ready(chat);
-        conversation(chat).getView().findViewById(R.id.mRlContent).findViewById(R.id.tv2).performClick();
+        AppHarness.conversation(chat).getView().findViewById(R.id.mRlContent).findViewById(R.id.tv2).performClick();
         Activity rules = AppHarness.follow(chat);
         assertEquals(WebActivity.class, rules.getClass());
         String base = new PrefsHelper("user_info").getString2(rules, "helpCenterUrl");
@@ -265,14 +232,14 @@ public class RoomRecordsJobsTest {
     public void aMineRoomEnteredFromTheHallOpensThePlayRulesAndItsHowToPlayPicture() {
         AppHarness.loginAs(server, "13800000044", "abc123");
         AppMainActivity main = (AppMainActivity) AppHarness.launch();
-        RedPacketFragment types = find(main.getSupportFragmentManager().getFragments(), RedPacketFragment.class);
+        RedPacketFragment types = AppHarness.fragment(main, RedPacketFragment.class);
         assertTrue("game types listed", AppHarness.idleUntil(() -> types.packets.size() > 1, 10000));
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the notice popup
         }
         AppHarness.row(types.getView().findViewById(R.id.rv), 1).findViewById(R.id.item_view).performClick();
         FragmentActivity child = (FragmentActivity) AppHarness.follow(main);
-        GameChildFragment rooms = find(child.getSupportFragmentManager().getFragments(), GameChildFragment.class);
+        GameChildFragment rooms = AppHarness.fragment(child, GameChildFragment.class);
         assertTrue("rooms listed", AppHarness.idleUntil(() -> rooms.groups.size() > 0, 10000));
         AppHarness.row(rooms.getView().findViewById(R.id.rv), 0).findViewById(R.id.item).performClick();
         AppHarness.idleUntil(() -> false, 1500);

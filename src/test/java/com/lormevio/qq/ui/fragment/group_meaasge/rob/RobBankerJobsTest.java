@@ -90,21 +90,13 @@ public class RobBankerJobsTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return (T) f;
-        }
-        return null;
-    }
-
     /** From the start: the game hall's rob-banker type, its first room, its chat. */
     private FragmentActivity enterRoom() {
         FragmentActivity main = (FragmentActivity) AppHarness.launch();
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             // the notice popup
         }
-        RedPacketFragment types = find(main, RedPacketFragment.class);
+        RedPacketFragment types = AppHarness.fragment(main, RedPacketFragment.class);
         assertTrue(AppHarness.idleUntil(() -> types.packets.size() > 4, 10000));
         AppHarness.row(types.getView().findViewById(R.id.rv), 4).findViewById(R.id.item_view).performClick();
         FragmentActivity child = (FragmentActivity) AppHarness.follow(main);
@@ -124,12 +116,8 @@ public class RobBankerJobsTest {
         return chat;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static boolean status(Activity chat, String status) {
-        return AppHarness.idleUntil(() -> status.equals(text(chat, R.id.mTvStatus)), 10000);
+        return AppHarness.idleUntil(() -> status.equals(AppHarness.text(chat, R.id.mTvStatus)), 10000);
     }
 
     /** Taps the left button (grab banker / bet) and the dialog's option with that amount. */
@@ -184,16 +172,16 @@ public class RobBankerJobsTest {
 
         // the round's status, period and countdown, from ROB_STATUS and the socket
         assertTrue(status(chat, "抢庄"));
-        assertEquals("庄家：暂无庄家", text(chat, R.id.mTvTopLeft));
-        assertEquals("第0期", text(chat, R.id.mTvTopConter));
-        assertTrue(text(chat, R.id.mTvBottomRight).matches("剩余[0-2]秒"));
-        assertTrue(AppHarness.idleUntil(() -> "余额：1000.00".equals(text(chat, R.id.mTextYue)), 5000));
+        assertEquals("庄家：暂无庄家", AppHarness.text(chat, R.id.mTvTopLeft));
+        assertEquals("第0期", AppHarness.text(chat, R.id.mTvTopConter));
+        assertTrue(AppHarness.text(chat, R.id.mTvBottomRight).matches("剩余[0-2]秒"));
+        assertTrue(AppHarness.idleUntil(() -> "余额：1000.00".equals(AppHarness.text(chat, R.id.mTextYue)), 5000));
         assertTrue("a period nobody grabs is put off", AppHarness.idleUntil(() -> toasted("本期无压庄，延迟上庄"), 5000));
         choose(chat, "100");
 
         assertTrue("the grab settles: betting, the user is banker", status(chat, "投注"));
-        assertEquals("庄家：" + AppState.userInfo.getNick(), text(chat, R.id.mTvTopLeft));
-        assertEquals("第1期", text(chat, R.id.mTvTopConter));
+        assertEquals("庄家：" + AppState.userInfo.getNick(), AppHarness.text(chat, R.id.mTvTopLeft));
+        assertEquals("第1期", AppHarness.text(chat, R.id.mTvTopConter));
         assertEquals("the banker doesn't bet", View.INVISIBLE, chat.findViewById(R.id.mTextLeft).getVisibility());
         assertEquals(0, asSecond(HttpConstants.ROB_BETTING, ",\"money\":\"10\"").getIntValue("code"));
         assertTrue(status(chat, "发包"));
@@ -225,17 +213,17 @@ public class RobBankerJobsTest {
         Dialog keep = ShadowDialog.getLatestDialog();
         assertEquals("100.0元", ((TextView) keep.findViewById(R.id.mTv1)).getText().toString());
         keep.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(AppHarness.idleUntil(() -> "第2期".equals(text(chat, R.id.mTvTopConter)), 10000));
-        assertEquals("投注", text(chat, R.id.mTvStatus));
-        assertEquals("庄家：" + AppState.userInfo.getNick(), text(chat, R.id.mTvTopLeft));
+        assertTrue(AppHarness.idleUntil(() -> "第2期".equals(AppHarness.text(chat, R.id.mTvTopConter)), 10000));
+        assertEquals("投注", AppHarness.text(chat, R.id.mTvStatus));
+        assertEquals("庄家：" + AppState.userInfo.getNick(), AppHarness.text(chat, R.id.mTvTopLeft));
 
         // the next round sends itself when the banker doesn't; then the banker steps down
         assertEquals(0, asSecond(HttpConstants.ROB_BETTING, ",\"money\":\"10\"").getIntValue("code"));
         assertTrue(status(chat, "抢包"));
         assertTrue("the same dialog asks again", AppHarness.idleUntil(keep::isShowing, 20000));
         keep.findViewById(R.id.tv_cancel).performClick();
-        assertTrue(AppHarness.idleUntil(() -> "庄家：暂无庄家".equals(text(chat, R.id.mTvTopLeft)), 10000));
-        assertEquals("抢庄", text(chat, R.id.mTvStatus));
+        assertTrue(AppHarness.idleUntil(() -> "庄家：暂无庄家".equals(AppHarness.text(chat, R.id.mTvTopLeft)), 10000));
+        assertEquals("抢庄", AppHarness.text(chat, R.id.mTvStatus));
     }
 
     @Test
@@ -248,7 +236,7 @@ public class RobBankerJobsTest {
         assertEquals(0, post(HttpConstants.GROUP_JOIN, token, "{\"id\":\"" + roomId + "\"}").getIntValue("code"));
         assertEquals(0, asSecond(HttpConstants.ROB_NIUNIU, ",\"money\":\"100\"").getIntValue("code"));
         assertTrue(status(chat, "投注"));
-        assertTrue(AppHarness.idleUntil(() -> "余额：20.00".equals(text(chat, R.id.mTextYue)), 5000));
+        assertTrue(AppHarness.idleUntil(() -> "余额：20.00".equals(AppHarness.text(chat, R.id.mTextYue)), 5000));
 
         chat.findViewById(R.id.mTextLeft).performClick();
         LinearLayout options = ShadowDialog.getLatestDialog().findViewById(R.id.ll_options);
