@@ -132,12 +132,19 @@ public class RedPacketGrabJobsTest {
 
     /** The dialog the tap opened, once the packet's detail has come. */
     private static Dialog dialog() {
+        Dialog[] shown = new Dialog[1];
+        // a new one (the request's loading dialog may be shown after it)
         assertTrue("the packet dialog opens", AppHarness.idleUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.iv_open) != null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.iv_open) != null && !opened.contains(d)) shown[0] = d;
+            }
+            return shown[0] != null;
         }, 10000));
-        return ShadowDialog.getLatestDialog();
+        opened.add(shown[0]);
+        return shown[0];
     }
+
+    private static final java.util.List<Dialog> opened = new java.util.ArrayList<>();
 
     /** From the start, the packet's bubble in the chat, then the dialog's open: the screen that follows. */
     private Activity grabFromBubble(String packet, int bubble, String balanceBefore) {
