@@ -110,10 +110,6 @@ class Games {
 
     // ---------------------------------------------------------------- packets
 
-    Packet send(Store.User me, Store.Group g, int type, BigDecimal money, int count, String bombNum, String bombList) {
-        return send(me, g, type, money, count, bombNum, bombList, 1);
-    }
-
     /** playType: a no-grab packet's mode as sent in ext.type, 1 plain, 2 mine-free (shown as such). */
     Packet send(Store.User me, Store.Group g, int type, BigDecimal money, int count, String bombNum, String bombList,
                 int playType) {
@@ -375,7 +371,7 @@ class Games {
             stepDown(g);
             return;
         }
-        Packet p = send(banker, g, g.type, money, count, null, null);
+        Packet p = send(banker, g, g.type, money, count, null, null, 1);
         p.allowed = new HashSet<>(r.bets.keySet());
         p.allowed.add(banker.id);
         p.expireAt = System.currentTimeMillis() + GRAB_SECONDS * 1000L;

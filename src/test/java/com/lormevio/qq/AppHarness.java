@@ -36,8 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.Consumer;
@@ -69,24 +73,23 @@ public final class AppHarness {
      */
     public static void loginAs(StandInServer server, String phone, String password) {
         server.createUser(phone, password);
+        login(phone, password);
+    }
+
+    /** Logs an existing account in through the app's ApiManager.login (as the login screen does). */
+    public static void login(String phone, String password) {
         HashMap<String, Object> form = new HashMap<>();
         form.put("mobile", phone);
         form.put("passwd", password);
-        final boolean[] done = new boolean[1];
-        ApiManager.getInstance().login(RuntimeEnvironment.getApplication(), form, phone, password, new SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                done[0] = true;
-            }
+        call(cb -> ApiManager.getInstance().login(RuntimeEnvironment.getApplication(), form, phone, password, cb));
+    }
 
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError("login failed: " + msg);
-            }
-        });
-        if (!idleUntil(() -> done[0], 20000)) {
-            throw new AssertionError("no answer to the login");
-        }
+    /** Money on the logged-in account through the app's own recharge calls: the first official channel, then PAY. */
+    public static void recharge(String money) {
+        String channels = JSON.toJSONString(call(cb -> ApiManager.getInstance().getAllChannels(RuntimeEnvironment.getApplication(), false, cb)));
+        int id = JSON.parseObject(channels).getJSONArray("officeChanels").getJSONObject(0)
+                .getJSONArray("detailList").getJSONObject(0).getIntValue("id");
+        call(cb -> ApiManager.getInstance().pay(RuntimeEnvironment.getApplication(), id, Double.parseDouble(money), "", cb));
     }
 
     /** Idles the main looper until the condition holds or the time runs out; says which. */
@@ -188,6 +191,19 @@ public final class AppHarness {
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString().trim();
     }
 
+    /** A POST as another user on another device (the app's own calls keep one token): the answer's envelope. */
+    public static JSONObject post(String url, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Authorization", token);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
     /** Makes one call of the app's ApiManager and waits for its answer (null as ""); a failure fails the test. */
     public static Object call(Consumer<SimpleCallBack<Object>> request) {
         final Object[] result = new Object[1];
@@ -202,7 +218,7 @@ public final class AppHarness {
                 throw new AssertionError(msg);
             }
         });
-        if (!idleUntil(() -> result[0] != null, 10000)) {
+        if (!idleUntil(() -> result[0] != null, 20000)) {
             throw new AssertionError("an answer");
         }
         return result[0];

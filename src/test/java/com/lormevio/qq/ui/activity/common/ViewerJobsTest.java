@@ -112,20 +112,7 @@ public class ViewerJobsTest {
     @Test
     public void groupRulePictureFromTheGroupInfo() throws Exception {
         AppHarness.loginAs(server, "13800000161", "abc123");
-        String[] id = new String[1];
-        com.lormevio.qq.api.ApiManager.getInstance().createGroup(RuntimeEnvironment.getApplication(), "规则群", "",
-                new com.ralvero.http.SimpleCallBack<Object>() {
-                    @Override
-                    public void onSuccess(Object o) {
-                        id[0] = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(o)).getString("id");
-                    }
-
-                    @Override
-                    public void onFailure(String msg) {
-                        throw new AssertionError(msg);
-                    }
-                });
-        assertTrue(AppHarness.idleUntil(() -> id[0] != null, 20000));
+        AppHarness.call(cb -> com.lormevio.qq.api.ApiManager.getInstance().createGroup(RuntimeEnvironment.getApplication(), "规则群", "", cb));
         AppMainActivity main = (AppMainActivity) AppHarness.launch();
         main.findViewById(R.id.tv_communicate).performClick();
         AppHarness.idleUntil(() -> false, 200);

@@ -39,7 +39,6 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ralvero.http.HttpConstants;
-import com.ralvero.http.SimpleCallBack;
 
 import org.java_websocket.client.WebSocketClient;
 import org.junit.After;
@@ -100,38 +99,13 @@ public class ChatActionJobsTest {
 
     /** The user logged in last makes an ordinary group; its id. */
     private static String createGroup(String name) {
-        final String[] id = new String[1];
-        ApiManager.getInstance().createGroup(RuntimeEnvironment.getApplication(), name, "", new SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                id[0] = JSON.parseObject(JSON.toJSONString(o)).getString("id");
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        assertTrue(AppHarness.idleUntil(() -> id[0] != null, 10000));
-        return id[0];
+        Object group = AppHarness.call(cb -> ApiManager.getInstance().createGroup(RuntimeEnvironment.getApplication(), name, "", cb));
+        return JSON.parseObject(JSON.toJSONString(group)).getString("id");
     }
 
     /** The user logged in last joins the group (by id or name); its id. */
     private static String join(String group) {
-        final String[] id = new String[1];
-        ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", group, new SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                id[0] = String.valueOf(o);
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        assertTrue(AppHarness.idleUntil(() -> id[0] != null, 10000));
-        return id[0];
+        return String.valueOf(AppHarness.call(cb -> ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", group, cb)));
     }
 
     /** The first frame of a command whose data passes the test, or null. */
@@ -408,19 +382,7 @@ public class ChatActionJobsTest {
         join(groupId);
         // owning a group of his own makes him a group owner once his info is fetched again
         createGroup("我的群");
-        boolean[] done = new boolean[1];
-        ApiManager.getInstance().getUserInfo(RuntimeEnvironment.getApplication(), false, new SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        assertTrue(AppHarness.idleUntil(() -> done[0], 10000));
+        AppHarness.call(cb -> ApiManager.getInstance().getUserInfo(RuntimeEnvironment.getApplication(), false, cb));
         other = AppHarness.socket(server, otherToken, received);
         Activity[] chat = new Activity[1];
         int theirs = chatWithText(chat, "福利红包1群", groupId, "大家好");

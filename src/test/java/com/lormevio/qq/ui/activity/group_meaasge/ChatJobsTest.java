@@ -30,7 +30,6 @@ import com.lormevio.qq.ui.fragment.group_meaasge.msg.AllMsgItemFragment;
 import com.lormevio.qq.websocket.ActivityEventHandler;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.http.HttpConstants;
-import com.ralvero.http.SimpleCallBack;
 
 import org.java_websocket.client.WebSocketClient;
 import org.junit.After;
@@ -74,36 +73,13 @@ public class ChatJobsTest {
     /** A group made by a second user (logged in through the app's calls), joined by the first; its id. */
     private String groupWithTwoMembers(String ownerPhone, String phone) {
         AppHarness.loginAs(server, ownerPhone, "abc123");
-        final String[] id = new String[1];
-        ApiManager.getInstance().createGroup(RuntimeEnvironment.getApplication(), "测试群", "", new SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                id[0] = JSON.parseObject(JSON.toJSONString(o)).getString("id");
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        assertTrue(AppHarness.idleUntil(() -> id[0] != null, 10000));
+        String id = JSON.parseObject(JSON.toJSONString(AppHarness.call(cb -> ApiManager.getInstance()
+                .createGroup(RuntimeEnvironment.getApplication(), "测试群", "", cb)))).getString("id");
         String ownerToken = HttpConstants.AuthorizationLogin;
         AppHarness.loginAs(server, phone, "abc123");
-        final boolean[] joined = new boolean[1];
-        ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", id[0], new SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                joined[0] = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        assertTrue(AppHarness.idleUntil(() -> joined[0], 10000));
+        AppHarness.call(cb -> ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", id, cb));
         HttpConstants.AuthorizationLogin = ownerToken;
-        return id[0];
+        return id;
     }
 
     /** The contacts tab's child list at a ViewPager index (0 service, 1 friends, 2 groups). */

@@ -27,7 +27,6 @@ import com.lormevio.qq.ui.fragment.group_meaasge.WebsocketConversationFragment;
 import com.lormevio.qq.websocket.ActivityEventHandler;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.http.HttpConstants;
-import com.ralvero.http.SimpleCallBack;
 
 import org.java_websocket.client.WebSocketClient;
 import org.junit.After;
@@ -82,19 +81,7 @@ public class GamePacketSendJobsTest {
      */
     private Activity enterRoom(String type, String room, String money) throws Exception {
         AppHarness.loginAs(server, "13800000062", "abc123");
-        String[] joined = new String[1];
-        ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", room, new SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                joined[0] = "";
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                joined[0] = msg;
-            }
-        });
-        assertTrue(AppHarness.idleUntil(() -> "".equals(joined[0]), 10000));
+        AppHarness.call(cb -> ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", room, cb));
         other = AppHarness.socket(server, HttpConstants.AuthorizationLogin, received);
         AppHarness.loginAs(server, "13800000061", "abc123");
         if (money != null) server.credit("13800000061", money);

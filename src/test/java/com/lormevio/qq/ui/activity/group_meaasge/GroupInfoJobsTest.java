@@ -25,7 +25,6 @@ import com.lormevio.qq.ui.fragment.contact.ContactGroupFragment;
 import com.lormevio.qq.websocket.ActivityEventHandler;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.common.util.PrefsHelper;
-import com.ralvero.http.SimpleCallBack;
 import com.ralvero.uikit.SwitchButton;
 
 import org.junit.After;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
 
 /**
  * Group info and its settings, the member list and adding or removing members, from the chat's
@@ -62,37 +60,17 @@ public class GroupInfoJobsTest {
         server.stop();
     }
 
-    /** Waits for one of the app's calls; its answer, or an AssertionError with the server's message. */
-    private static Object await(java.util.function.Consumer<SimpleCallBack<Object>> call) {
-        final Object[] answer = new Object[1];
-        final boolean[] done = new boolean[1];
-        call.accept(new SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                answer[0] = o;
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        assertTrue(AppHarness.idleUntil(() -> done[0], 10000));
-        return answer[0];
-    }
-
     /** A group the owner makes through the app's call; its id. */
     private String createGroup(String name) {
         AppHarness.loginAs(server, OWNER, "abc123");
-        Object g = await(cb -> ApiManager.getInstance().createGroup(RuntimeEnvironment.getApplication(), name, "旧公告", cb));
+        Object g = AppHarness.call(cb -> ApiManager.getInstance().createGroup(RuntimeEnvironment.getApplication(), name, "旧公告", cb));
         return JSON.parseObject(JSON.toJSONString(g)).getString("id");
     }
 
     /** The user with the phone joins the group through the app's call. */
     private void join(String phone, String groupId) {
         AppHarness.loginAs(server, phone, "abc123");
-        await(cb -> ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", groupId, cb));
+        AppHarness.call(cb -> ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", groupId, cb));
     }
 
     private static void layout(RecyclerView rv) {
@@ -194,7 +172,7 @@ public class GroupInfoJobsTest {
             return next != null && next.getComponent().getClassName().equals(AppMainActivity.class.getName());
         }, 10000));
         AppHarness.loginAs(server, MEMBER, "abc123");
-        Object mine = await(cb -> ApiManager.getInstance().getGroupMine(RuntimeEnvironment.getApplication(), false, 1, 20, "id", true, false, cb));
+        Object mine = AppHarness.call(cb -> ApiManager.getInstance().getGroupMine(RuntimeEnvironment.getApplication(), false, 1, 20, "id", true, false, cb));
         assertEquals(0, JSON.parseObject(JSON.toJSONString(mine)).getIntValue("total"));
     }
 
@@ -325,7 +303,7 @@ public class GroupInfoJobsTest {
             Intent next = shadowOf(info).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(AppMainActivity.class.getName());
         }, 10000));
-        Object mine = await(cb -> ApiManager.getInstance().getGroupMine(RuntimeEnvironment.getApplication(), false, 1, 20, "id", true, false, cb));
+        Object mine = AppHarness.call(cb -> ApiManager.getInstance().getGroupMine(RuntimeEnvironment.getApplication(), false, 1, 20, "id", true, false, cb));
         assertEquals(0, JSON.parseObject(JSON.toJSONString(mine)).getIntValue("total"));
     }
 

@@ -22,7 +22,6 @@ import com.lormevio.qq.ui.fragment.group_meaasge.RedPacketFragment;
 import com.lormevio.qq.websocket.ActivityEventHandler;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.http.HttpConstants;
-import com.ralvero.http.SimpleCallBack;
 
 import org.java_websocket.client.WebSocketClient;
 import org.junit.After;
@@ -68,19 +67,7 @@ public class RedPacketSendJobsTest {
     /** A second member joins the group (through the app's calls) and listens on his own socket; then I log in. */
     private void otherMemberListens(String group) throws Exception {
         AppHarness.loginAs(server, OTHER, "abc123");
-        final boolean[] joined = new boolean[1];
-        ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", group, new SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                joined[0] = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        assertTrue(AppHarness.idleUntil(() -> joined[0], 10000));
+        AppHarness.call(cb -> ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", group, cb));
         other = AppHarness.socket(server, HttpConstants.AuthorizationLogin, received);
         AppHarness.loginAs(server, ME, "abc123");
     }

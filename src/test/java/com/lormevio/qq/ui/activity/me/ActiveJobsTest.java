@@ -9,15 +9,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.fy.global.R;
 import com.lormevio.qq.AppHarness;
-import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.ui.activity.common.PhotoViewActivity;
 import com.lormevio.qq.ui.activity.me.proxy.UserProxyDetailsActivity;
 import com.lormevio.qq.ui.activity.reward.PhotoViewRewardActivity;
 import com.lormevio.standin.StandInServer;
-import com.ralvero.http.SimpleCallBack;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,35 +46,6 @@ public class ActiveJobsTest {
         server.stop();
     }
 
-    /** Recharges through the app's own calls: the first official channel, then PAY. */
-    private static void recharge(double money) {
-        String[] id = new String[1];
-        ApiManager.getInstance().getAllChannels(RuntimeEnvironment.getApplication(), false, new SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                id[0] = JSON.parseObject(JSON.toJSONString(o)).getJSONArray("officeChanels").getJSONObject(0)
-                        .getJSONArray("detailList").getJSONObject(0).getString("id");
-            }
-
-            @Override
-            public void onFailure(String msg) {
-            }
-        });
-        assertTrue(AppHarness.idleUntil(() -> id[0] != null, 20000));
-        boolean[] paid = new boolean[1];
-        ApiManager.getInstance().pay(RuntimeEnvironment.getApplication(), Integer.parseInt(id[0]), money, "", new SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                paid[0] = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-            }
-        });
-        assertTrue(AppHarness.idleUntil(() -> paid[0], 20000));
-    }
-
     private static <T extends Activity> T startAfterLaunch(Class<T> type) {
         AppHarness.launch();
         return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
@@ -86,7 +54,7 @@ public class ActiveJobsTest {
     @Test
     public void activityRewardsListedClaimedAndPictured() throws Exception {
         AppHarness.loginAs(server, "13800000059", "abc123");
-        recharge(200);
+        AppHarness.recharge("200");
         UserActiveActivity active = startAfterLaunch(UserActiveActivity.class);
         RecyclerView list = active.findViewById(R.id.rv);
         assertTrue("the rewards arrive", AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2, 20000));
@@ -157,7 +125,7 @@ public class ActiveJobsTest {
     @Test
     public void rewardAndActiveFragmentsListAndClaim() throws Exception {
         AppHarness.loginAs(server, "13800000159", "abc123");
-        recharge(200);
+        AppHarness.recharge("200");
         AppHarness.launch();
         // RewardFragment and UserActiveFragment are hosted by no screen: the test hosts them
         android.support.v4.app.Fragment rewards = host(new com.lormevio.qq.ui.fragment.reward.RewardFragment());

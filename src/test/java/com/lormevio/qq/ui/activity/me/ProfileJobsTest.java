@@ -104,18 +104,7 @@ public class ProfileJobsTest {
         assertEquals("保存成功", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
                 .findViewById(R.id.toast_tv)).getText().toString().trim());
 
-        boolean[] done = new boolean[1];
-        com.lormevio.qq.api.ApiManager.getInstance().getUserInfo(info, false, new com.ralvero.http.SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-            }
-        });
-        assertTrue(AppHarness.idleUntil(() -> done[0], 20000));
+        AppHarness.call(cb -> com.lormevio.qq.api.ApiManager.getInstance().getUserInfo(info, false, cb));
         assertEquals("新昵称", AppState.userInfo.getNick());
         assertEquals("天天开心", AppState.userInfo.getPersonalSignature());
         assertTrue(AppState.userInfo.getAvatar().startsWith("http"));

@@ -38,11 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /**
  * Joining groups: the owner handles join requests on the contacts tab "验证消息" (accept adds the
  * user, reject doesn't; the tab's badge follows the requests), and a password room is entered
@@ -89,30 +84,6 @@ public class GroupJoinJobsTest {
         return result[0];
     }
 
-    /**
-     * A POST as another user on another device (the app's own calls keep its token): the answer's
-     * envelope.
-     */
-    private static JSONObject post(String url, String token, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Authorization", token);
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return (T) f;
-        }
-        return null;
-    }
-
     /** Whether the server lists the user among the group's members (asked as the app's user). */
     private static boolean member(String groupId, String userId) {
         com.alibaba.fastjson.JSONArray records = JSON.parseObject(call(cb -> ApiManager.getInstance().getGroupMembers(
@@ -144,7 +115,7 @@ public class GroupJoinJobsTest {
         FragmentActivity main = (FragmentActivity) AppHarness.launch();
         main.findViewById(R.id.tv_communicate).performClick();
         AppHarness.idleUntil(() -> false, 200);
-        ContactGroupFragment contacts = find(main, ContactGroupFragment.class);
+        ContactGroupFragment contacts = AppHarness.fragment(main, ContactGroupFragment.class);
         View badge = ((TabLayout) contacts.getView().findViewById(R.id.mTabLayout)).getTabAt(3).getCustomView()
                 .findViewById(R.id.view_cricle);
         assertTrue("the badge shows the waiting request", AppHarness.idleUntil(() -> badge.getVisibility() == View.VISIBLE, 10000));
@@ -166,7 +137,7 @@ public class GroupJoinJobsTest {
         assertTrue("no request left, no badge", AppHarness.idleUntil(() -> badge.getVisibility() == View.GONE, 5000));
 
         // a request made while the owner is on the tab: command 42 brings the badge and the row
-        JSONObject invited = post(HttpConstants.SKCHATGROUP_INVITE, memberToken,
+        JSONObject invited = AppHarness.post(HttpConstants.SKCHATGROUP_INVITE, memberToken,
                 "{\"id\":\"" + groupId + "\",\"userIds\":[\"" + second + "\"]}");
         assertEquals(0, invited.getIntValue("code"));
         assertTrue("the new request is listed", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 1, 10000));
@@ -185,12 +156,12 @@ public class GroupJoinJobsTest {
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             // the notice popup
         }
-        RedPacketFragment types = find(main, RedPacketFragment.class);
+        RedPacketFragment types = AppHarness.fragment(main, RedPacketFragment.class);
         assertTrue(AppHarness.idleUntil(() -> types.packets.size() > 0, 10000));
         AppHarness.row(types.getView().findViewById(R.id.rv), 0).findViewById(R.id.item_view).performClick();
         FragmentActivity child = (FragmentActivity) AppHarness.follow(main);
         assertEquals(GameChildActivity.class, child.getClass());
-        GameChildFragment rooms = find(child, GameChildFragment.class);
+        GameChildFragment rooms = AppHarness.fragment(child, GameChildFragment.class);
         assertTrue(AppHarness.idleUntil(() -> rooms.groups.size() > 1, 10000));
         assertEquals("福利红包VIP群", rooms.groups.get(1).getChatgName());
         String vip = rooms.groups.get(1).getId();

@@ -37,9 +37,7 @@ import com.lormevio.qq.bean.RollAdBean;
 import com.lormevio.qq.bean.SkAdvDetailListBean;
 import android.support.v4.view.ViewPager;
 import com.lormevio.qq.ui.activity.group_meaasge.WebSocketConversationActivity;
-import com.lormevio.qq.websocket.SocketManager;
 import com.lormevio.standin.StandInServer;
-import com.ralvero.common.util.PrefsHelper;
 import com.ralvero.http.SimpleCallBack;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -110,21 +108,7 @@ public class GameHallJobsTest {
 
     /** The ids of my groups, as the server lists them. */
     static String myGroups() {
-        final String[] result = new String[1];
-        ApiManager.getInstance().getGroupMine(RuntimeEnvironment.getApplication(), false, 1, 100, "id", true, false,
-                new SimpleCallBack<Object>() {
-                    @Override
-                    public void onSuccess(Object o) {
-                        result[0] = String.valueOf(o);
-                    }
-
-                    @Override
-                    public void onFailure(String msg) {
-                        result[0] = "failed: " + msg;
-                    }
-                });
-        AppHarness.idleUntil(() -> result[0] != null, 10000);
-        return result[0];
+        return String.valueOf(AppHarness.call(cb -> ApiManager.getInstance().getGroupMine(RuntimeEnvironment.getApplication(), false, 1, 100, "id", true, false, cb)));
     }
 
     @Test

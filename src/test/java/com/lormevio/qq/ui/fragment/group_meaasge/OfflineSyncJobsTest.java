@@ -35,7 +35,6 @@ import com.lormevio.qq.websocket.SocketManager;
 import com.lormevio.qq.websocket.chatstate.ChatStateManager;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.http.HttpConstants;
-import com.ralvero.http.SimpleCallBack;
 
 import org.java_websocket.client.WebSocketClient;
 import org.junit.After;
@@ -100,14 +99,6 @@ public class OfflineSyncJobsTest {
         return echo[0];
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return (T) f;
-        }
-        return null;
-    }
-
     /** LaunchActivity run to the screen it opens, keeping both controllers (launch first). */
     private static List<ActivityController<? extends Activity>> start() throws Exception {
         List<ActivityController<? extends Activity>> shown = new ArrayList<>();
@@ -122,34 +113,11 @@ public class OfflineSyncJobsTest {
 
     /** A group of the superior's that I (logged in last) have joined; its id. */
     private String groupOfMine() {
-        final String[] groupId = new String[1];
-        ApiManager.getInstance().createGroup(RuntimeEnvironment.getApplication(), "离线群", "", new SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                groupId[0] = JSON.parseObject(JSON.toJSONString(o)).getString("id");
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        assertTrue(AppHarness.idleUntil(() -> groupId[0] != null, 10000));
+        String groupId = JSON.parseObject(JSON.toJSONString(AppHarness.call(cb -> ApiManager.getInstance()
+                .createGroup(RuntimeEnvironment.getApplication(), "离线群", "", cb)))).getString("id");
         AppHarness.loginAs(server, ME, "abc123");
-        final boolean[] joined = new boolean[1];
-        ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", groupId[0], new SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                joined[0] = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        assertTrue(AppHarness.idleUntil(() -> joined[0], 10000));
-        return groupId[0];
+        AppHarness.call(cb -> ApiManager.getInstance().joinGroup(RuntimeEnvironment.getApplication(), "", groupId, cb));
+        return groupId;
     }
 
     /** From the start: the contacts tab's group list opens the group's chat, once the socket is up. */
@@ -157,7 +125,7 @@ public class OfflineSyncJobsTest {
         FragmentActivity main = (FragmentActivity) AppHarness.launch();
         main.findViewById(R.id.tv_communicate).performClick();
         AppHarness.idleUntil(() -> false, 200);
-        ContactGroupFragment contacts = find(main, ContactGroupFragment.class);
+        ContactGroupFragment contacts = AppHarness.fragment(main, ContactGroupFragment.class);
         ((ViewPager) contacts.getView().findViewById(R.id.mViewPager)).setCurrentItem(2);
         AppHarness.idleUntil(() -> false, 200);
         GroupFragment groups = null;
@@ -199,7 +167,7 @@ public class OfflineSyncJobsTest {
         // next start: the friend's message is listed, the group's arrives in the command 31 batch
         FragmentActivity again = (FragmentActivity) AppHarness.launch();
         again.findViewById(R.id.tv_chat).performClick();
-        AllMsgItemFragment all = find(again, AllMsgItemFragment.class);
+        AllMsgItemFragment all = AppHarness.fragment(again, AllMsgItemFragment.class);
         int[] at = {-1};
         assertTrue("the friend's message is listed", AppHarness.idleUntil(() -> {
             for (int i = 0; i < all.msgAdapter.getItemCount(); i++) {

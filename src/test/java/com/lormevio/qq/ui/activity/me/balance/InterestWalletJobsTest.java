@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.fy.global.R;
 import com.github.mikephil.charting.charts.LineChart;
 import com.lormevio.qq.AppHarness;
@@ -23,7 +22,6 @@ import com.lormevio.qq.ui.fragment.me.balance.BalanceChartFragment;
 import com.lormevio.qq.ui.fragment.me.balance.CapitalFragment;
 import com.lormevio.qq.ui.widget.PayPasswordDialog;
 import com.lormevio.standin.StandInServer;
-import com.ralvero.http.SimpleCallBack;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,44 +49,12 @@ public class InterestWalletJobsTest {
     public void startServer() throws Exception {
         server = AppHarness.startServer();
         AppHarness.loginAs(server, PHONE, "abc123");
-        fund("500");
+        AppHarness.recharge("500");
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** Money on the account through the app's own recharge calls: the channels, then the first official one paid. */
-    private void fund(String money) {
-        final String[] channels = new String[1];
-        ApiManager.getInstance().getAllChannels(RuntimeEnvironment.getApplication(), false, new SimpleCallBack<String>() {
-            @Override
-            public void onSuccess(String data) {
-                channels[0] = data;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        assertTrue(AppHarness.idleUntil(() -> channels[0] != null, 20000));
-        int id = JSON.parseObject(channels[0]).getJSONArray("officeChanels").getJSONObject(0)
-                .getJSONArray("detailList").getJSONObject(0).getIntValue("id");
-        final boolean[] paid = new boolean[1];
-        ApiManager.getInstance().pay(RuntimeEnvironment.getApplication(), id, Double.parseDouble(money), "张三", new SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                paid[0] = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        assertTrue(AppHarness.idleUntil(() -> paid[0], 20000));
     }
 
     /** The screen of the type that the given one starts (others it opened, e.g. notices, skipped), waiting for it. */
@@ -138,20 +104,7 @@ public class InterestWalletJobsTest {
      * (the dialog's set flow).
      */
     private void transferIn(String money, String password) {
-        final boolean[] done = new boolean[1];
-        ApiManager.getInstance().intoMoney(RuntimeEnvironment.getApplication(), Double.parseDouble(money), password,
-                new SimpleCallBack<Object>() {
-                    @Override
-                    public void onSuccess(Object o) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onFailure(String msg) {
-                        throw new AssertionError(msg);
-                    }
-                });
-        assertTrue(AppHarness.idleUntil(() -> done[0], 20000));
+        AppHarness.call(cb -> ApiManager.getInstance().intoMoney(RuntimeEnvironment.getApplication(), Double.parseDouble(money), password, cb));
     }
 
     /** Me "yuebao" → transfer out: the amount, the pay password, the money back on the account. */

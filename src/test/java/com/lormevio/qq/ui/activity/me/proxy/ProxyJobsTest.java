@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +22,6 @@ import com.lormevio.qq.ui.activity.me.ProfileJobsTest;
 import com.lormevio.qq.ui.activity.me.ProxyCenterActivity;
 import com.lormevio.qq.ui.activity.me.UserReportActivity;
 import com.lormevio.standin.StandInServer;
-import com.ralvero.http.SimpleCallBack;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.HashMap;
 
 /**
  * The agent centre's subordinate players (filter, a player's reports) and the own report by date
@@ -56,26 +52,6 @@ public class ProxyJobsTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** Logs an existing account in through the app's ApiManager.login (as the login screen does). */
-    private static void login(String phone, String password) {
-        HashMap<String, Object> form = new HashMap<>();
-        form.put("mobile", phone);
-        form.put("passwd", password);
-        boolean[] done = new boolean[1];
-        ApiManager.getInstance().login(RuntimeEnvironment.getApplication(), form, phone, password, new SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        assertTrue("logged in", AppHarness.idleUntil(() -> done[0], 20000));
     }
 
     /** The screen at a position of the agent centre's grid, opened from the Me tab. */
@@ -133,30 +109,15 @@ public class ProxyJobsTest {
         }
     }
 
-    private static void applyAgent() {
-        boolean[] applied = new boolean[1];
-        ApiManager.getInstance().applyAgent(RuntimeEnvironment.getApplication(), new SimpleCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                applied[0] = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-            }
-        });
-        assertTrue(AppHarness.idleUntil(() -> applied[0], 20000));
-    }
-
     @Test
     public void subordinatePlayersFilteredAndTheirReports() throws Exception {
         server.createUser("13800000055", "abc123");
         server.createUser("13800000155", "abc123", "13800000055");
         server.createUser("13800000255", "abc123", "13800000055");
         // the second one becomes an agent
-        login("13800000255", "abc123");
-        applyAgent();
-        login("13800000055", "abc123");
+        AppHarness.login("13800000255", "abc123");
+        AppHarness.call(cb -> ApiManager.getInstance().applyAgent(RuntimeEnvironment.getApplication(), cb));
+        AppHarness.login("13800000055", "abc123");
 
         Activity players = fromAgentCentre(server, 4);
         assertEquals(UserProxyActivity.class, players.getClass());
@@ -220,7 +181,7 @@ public class ProxyJobsTest {
     public void myReportByDateRange() throws Exception {
         server.createUser("13800000056", "abc123");
         server.createUser("13800000156", "abc123", "13800000056");
-        login("13800000056", "abc123");
+        AppHarness.login("13800000056", "abc123");
         AppMainActivity main = ProfileJobsTest.meTab(server);
         ProfileJobsTest.click(main, R.id.tv_proxy_center);
         ProxyCenterActivity centre = (ProxyCenterActivity) AppHarness.follow(main);

@@ -42,10 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -75,19 +71,6 @@ public class RobBankerJobsTest {
         if (other != null) other.closeBlocking();
         AppHarness.clearAppStatics();
         server.stop();
-    }
-
-    /** A POST as another user (the app's own calls keep its token): the answer's envelope. */
-    private static JSONObject post(String url, String token, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Authorization", token);
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     /** From the start: the game hall's rob-banker type, its first room, its chat. */
@@ -156,7 +139,7 @@ public class RobBankerJobsTest {
     }
 
     private JSONObject asSecond(String url, String body) throws Exception {
-        return post(url, token, "{\"chatId\":\"" + roomId + "\"" + body + "}");
+        return AppHarness.post(url, token, "{\"chatId\":\"" + roomId + "\"" + body + "}");
     }
 
     @Test
@@ -166,7 +149,7 @@ public class RobBankerJobsTest {
         AppHarness.loginAs(server, "13800000380", "abc123");
         server.credit("13800000380", "1000");
         FragmentActivity chat = enterRoom();
-        assertEquals(0, post(HttpConstants.GROUP_JOIN, token, "{\"id\":\"" + roomId + "\"}").getIntValue("code"));
+        assertEquals(0, AppHarness.post(HttpConstants.GROUP_JOIN, token, "{\"id\":\"" + roomId + "\"}").getIntValue("code"));
         other = AppHarness.socket(server, token, received);
         assertTrue(AppHarness.idleUntil(() -> AppState.loggedIn.get() && !AppState.offlineSyncing.get(), 10000));
 
@@ -195,7 +178,7 @@ public class RobBankerJobsTest {
                 packetId = JSON.parseObject(d.getString("content")).getString("redpacketId");
             }
         }
-        assertEquals(0, post(HttpConstants.RED_GRAB, token, "{\"packetId\":\"" + packetId + "\"}").getIntValue("code"));
+        assertEquals(0, AppHarness.post(HttpConstants.RED_GRAB, token, "{\"packetId\":\"" + packetId + "\"}").getIntValue("code"));
         // the banker opens his own packet from its bubble: every share is out, the round settles at once
         assertTrue(AppHarness.idleUntil(() -> last(chat, "6") >= 0, 10000));
         AppHarness.row(chat.findViewById(R.id.mRecyclerView), last(chat, "6")).findViewById(R.id.rl_red_send).performClick();
@@ -233,7 +216,7 @@ public class RobBankerJobsTest {
         server.credit("13800000382", "20");
         FragmentActivity chat = enterRoom();
         // the second member joins and grabs banker: the room bets
-        assertEquals(0, post(HttpConstants.GROUP_JOIN, token, "{\"id\":\"" + roomId + "\"}").getIntValue("code"));
+        assertEquals(0, AppHarness.post(HttpConstants.GROUP_JOIN, token, "{\"id\":\"" + roomId + "\"}").getIntValue("code"));
         assertEquals(0, asSecond(HttpConstants.ROB_NIUNIU, ",\"money\":\"100\"").getIntValue("code"));
         assertTrue(status(chat, "投注"));
         assertTrue(AppHarness.idleUntil(() -> "余额：20.00".equals(AppHarness.text(chat, R.id.mTextYue)), 5000));
