@@ -121,7 +121,18 @@ public class BankItemLoader extends BasePresenter<BankView> {
             public void onSuccess(String data) {
                 if (view != null) {
                     view.onWithdrawSubmitted();
-                    view.refreshBalance();
+                    // the balance is redrawn from the user info loaded again
+                    ApiManager.getInstance().getUserInfo(App.context, false, new SimpleCallBack<String>() {
+                        @Override
+                        public void onSuccess(String s) {
+                            if (view != null) view.refreshBalance();
+                        }
+
+                        @Override
+                        public void onFailure(String message) {
+                            ToastUtils.showToast(message);
+                        }
+                    });
                 }
             }
 

@@ -60,8 +60,7 @@ public class AddNewBankActivity extends BaseActivity implements PaymentTypeDialo
             showToast("银行卡号码不能为空！");
             return;
         }
-        String bank_name = bankNameView.getText().toString().trim();
-        if (TextUtils.isEmpty(bank_name)) {
+        if (selectedPaymentType == null) {
             showToast("开户银行不能为空！");
             return;
         }

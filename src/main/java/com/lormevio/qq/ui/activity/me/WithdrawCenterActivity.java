@@ -140,11 +140,13 @@ public class WithdrawCenterActivity extends BaseMvpActivity<BankItemLoader, Bank
                 // reselected.
                 bankCardDialog.setBanks(bankCardInfo.getPaymentList());
 
+                presenter.setSelectedBankId(eventBean.getId());
                 showCheckedBank(eventBean);
                 bankCardDialog.selectBank(eventBean);
                 break;
 
             case "CHECKED_BANK_CARD":
+                presenter.setSelectedBankId(eventBean.getId());
                 showCheckedBank(eventBean);
                 bankCardDialog.selectBank(eventBean);
                 break;

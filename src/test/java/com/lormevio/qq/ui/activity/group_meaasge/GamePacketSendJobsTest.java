@@ -210,6 +210,8 @@ public class GamePacketSendJobsTest {
         grab.findViewById(R.id.cb_gcNo).performClick();
         View digits = grab.findViewById(R.id.cg_thunder_numbers);
         labelled(digits, "3").performClick();
+        // the second row (6 to 0) is on the screen too
+        assertTrue(labelled(digits, "0").getGlobalVisibleRect(new android.graphics.Rect()));
         labelled(digits, "0").performClick();
         ((EditText) grab.findViewById(R.id.et_input_money)).setText("50");
         send(grab, R.id.iv_seand_cgp);

@@ -259,6 +259,15 @@ public class WalletJobsTest {
         AddNewBankActivity form = open(center, AddNewBankActivity.class);
         bindCard(form);
         assertTrue("the new card is chosen", AppHarness.idleUntil(() -> chosen.getText().toString().contains("5678"), 20000));
+        // a second card bound, the cards loaded again (as a pull does), and it is chosen from the card list
+        AppHarness.call(cb -> com.lormevio.qq.api.ApiManager.getInstance().addBank(center, "BOC", "6216600011112222", "张三", "上海市分行", "4", cb));
+        center.presenter.loadBankCards(false, true);
+        center.findViewById(R.id.chose_extract_bank).performClick();
+        assertTrue(AppHarness.idleUntil(() -> ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_bank)).getCount() == 2, 20000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_bank).performClick();
+        BindBankCardActivity cards = open(center, BindBankCardActivity.class);
+        AppHarness.row(cards.findViewById(R.id.recyclerView), 1).findViewById(R.id.view_item).performClick();
+        assertTrue(chosen.getText().toString().contains("2222"));
 
         EditText amount = center.findViewById(R.id.et_extract_amount);
         center.findViewById(R.id.btn_extract).performClick();
@@ -272,6 +281,7 @@ public class WalletJobsTest {
                 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null, 20000));
         assertEquals("已提交申请，请耐心等待！",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+        assertTrue("the new balance is shown", AppHarness.idleUntil(() -> "当前可提余额：4.45 元".equals(AppHarness.text(center, R.id.tv_wallet_balance)), 20000));
 
         // the withdraw records, and the one record's details
         center.findViewById(R.id.tv_right).performClick();
@@ -282,7 +292,7 @@ public class WalletJobsTest {
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).performClick();
         WithDrawDetialActivity detail = open(records, WithDrawDetialActivity.class);
-        assertEquals("中国建设银行", ((TextView) detail.findViewById(R.id.tv_withdraw_bank)).getText().toString());
+        assertEquals("中国银行", ((TextView) detail.findViewById(R.id.tv_withdraw_bank)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.tv_withdraw_number)).getText().toString().startsWith("TX"));
     }
 
@@ -320,7 +330,14 @@ public class WalletJobsTest {
         UserInfoActivity info = open(main, UserInfoActivity.class);
         // no card yet: the row opens the form
         info.findViewById(R.id.bind_bank_card).performClick();
-        bindCard(open(info, AddNewBankActivity.class));
+        AddNewBankActivity form = open(info, AddNewBankActivity.class);
+        // all but the bank: the form's own check
+        ((EditText) form.findViewById(R.id.et_bankcard_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.et_bankcard_number)).setText("6217000012345678");
+        ((EditText) form.findViewById(R.id.et_bank_address)).setText("北京市分行");
+        form.findViewById(R.id.tv_next).performClick();
+        assertEquals("开户银行不能为空！", AppHarness.toast());
+        bindCard(form);
 
         info.findViewById(R.id.bind_bank_card).performClick();
         BindBankCardActivity cards = open(info, BindBankCardActivity.class);
