@@ -69,6 +69,10 @@ public class App extends Application {
         new HttpConfig(this);
 
         AppState.init();
+        // 设置: the switches SettingActivity saved
+        PrefsHelper settings = new PrefsHelper("user_setting");
+        AppState.closeAllVoice = settings.getBooleanOrFalse(this, "closeAllVoice");
+        AppState.closeMsgNotification = settings.getBooleanOrFalse(this, "closeMsgNotification");
         database = Room.databaseBuilder(this, WebSendMessageDataBase.class, "web_chat.db")
                 .allowMainThreadQueries()
                 .fallbackToDestructiveMigration()

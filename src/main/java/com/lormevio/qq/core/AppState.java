@@ -58,6 +58,7 @@ public class AppState {
     public static Map<String, SkChatGroupModel> GroupCache = new ConcurrentHashMap<>();
     public static Map<String, Boolean> NoticeStateMap = new ConcurrentHashMap<>();
     public static int redPacketType;
+    /** Id of the open conversation, "" when none (ChatStateManager's current chat). */
     public static String currentChatId;
 
     /** Settings switches. */
@@ -82,5 +83,6 @@ public class AppState {
         offlineSyncing = new AtomicBoolean(false);
         loggedIn = new AtomicBoolean(false);
         pendingMessages = new CopyOnWriteArrayList<>();
+        currentChatId = "";
     }
 }

@@ -27,10 +27,6 @@ public class ChatStateManager {
 
     private static volatile ChatStateManager instance;
 
-    /**
-     * Id of the open conversation, "" when none. Messages of it count as read.
-     */
-    private volatile String currentChatId = "";
     private final Map<String, Integer> unreadCounts = new ConcurrentHashMap<>();
     private final Map<String, Integer> chatStates = new ConcurrentHashMap<>();
     private final Map<String, SkChatGroupModel> groupModels = new ConcurrentHashMap<>();
@@ -67,7 +63,7 @@ public class ChatStateManager {
     }
 
     private boolean isCurrentChat(String chatId) {
-        return TextUtils.equals(chatId, currentChatId);
+        return TextUtils.equals(chatId, AppState.currentChatId);
     }
 
     private void addUnread(String chatId, int count) {
@@ -77,14 +73,15 @@ public class ChatStateManager {
     }
 
     /**
-     * Messages of the open chat add no unread count.
+     * The open chat is AppState.currentChatId, which the chat screens' start sets too. Messages of
+     * it add no unread count.
      */
     public void setCurrentChatId(String chatId) {
-        currentChatId = chatId == null ? "" : chatId;
+        AppState.currentChatId = chatId == null ? "" : chatId;
     }
 
     public String getCurrentChatId() {
-        return currentChatId;
+        return AppState.currentChatId;
     }
 
     public void addMessageListener(MessageListener listener) {

@@ -136,8 +136,7 @@ public class WebSocketSingleChatActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_left) {
-            // The chat id in ChatStateManager is cleared here; AppState.currentChatId is reset
-            // separately in onDestroy.
+            // The open chat id (AppState.currentChatId) is cleared here; onDestroy then writes "-1".
             ChatStateManager.getInstance().setCurrentChatId("");
             hideKeyboard();
             finish();
@@ -146,8 +145,7 @@ public class WebSocketSingleChatActivity extends BaseActivity implements View.On
 
     @Override
     public void onDestroy() {
-        // "-1" is written to AppState, while the back paths clear ChatStateManager with an empty
-        // string.
+        // "-1" is written to the open chat id, while the back paths clear it with an empty string.
         AppState.currentChatId = "-1";
         // The fragment is removed explicitly and the field nulled before the activity is torn
         // down.

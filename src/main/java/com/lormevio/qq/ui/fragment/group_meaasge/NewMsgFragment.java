@@ -110,8 +110,8 @@ public class NewMsgFragment extends RollViewFragment implements MessageListener 
         if (TextUtils.equals(chatId, currentChatId)) {
             return;
         }
-        int totalUnread = getUnreadCount();
-        activity.showUnreadBadgeAndRefresh(totalUnread);
+        // Read once the list, whose listener is called after this one, has counted the message.
+        rollView.post(() -> activity.showUnreadBadgeAndRefresh(getUnreadCount()));
     }
 
     @Override
@@ -120,8 +120,7 @@ public class NewMsgFragment extends RollViewFragment implements MessageListener 
         if (TextUtils.equals(chatId, currentChatId)) {
             return;
         }
-        int totalUnread = getUnreadCount();
-        activity.showUnreadBadgeAndRefresh(totalUnread);
+        rollView.post(() -> activity.showUnreadBadgeAndRefresh(getUnreadCount()));
 
     }
 
@@ -131,8 +130,7 @@ public class NewMsgFragment extends RollViewFragment implements MessageListener 
         if (TextUtils.equals(chatId, currentChatId)) {
             return;
         }
-        int totalUnread = getUnreadCount();
-        activity.showUnreadBadgeAndRefresh(totalUnread);
+        rollView.post(() -> activity.showUnreadBadgeAndRefresh(getUnreadCount()));
 
     }
 }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.fy.global.R;
 import com.lormevio.qq.AppHarness;
+import com.lormevio.qq.core.App;
 import com.lormevio.qq.core.AppState;
 import com.lormevio.qq.ui.activity.AppMainActivity;
 import com.lormevio.qq.ui.activity.me.SettingActivity;
@@ -212,6 +213,19 @@ public class AccountJobsTest {
         AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog, 10000);
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void soundAndNotificationSwitchesOutlastARestart() throws Exception {
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.btn_sound).performClick();
+        settings.findViewById(R.id.btn_notification).performClick();
+        // a new start: the flags as a new process has them, then the app's start-up
+        AppState.closeAllVoice = false;
+        AppState.closeMsgNotification = false;
+        AppHarness.clearAppStatics();
+        ((App) RuntimeEnvironment.getApplication()).onCreate();
+        assertTrue(AppState.closeAllVoice && AppState.closeMsgNotification);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -167,6 +167,7 @@ public class ChatJobsTest {
         View row = AppHarness.row(rv, at[0]);
         assertEquals("有人吗", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_unread)).getText().toString());
+        assertEquals("the messages tab's badge counts it", "1", AppHarness.text(main, R.id.tv_unread_msg));
 
         row.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -211,6 +212,31 @@ public class ChatJobsTest {
         }, 10000));
         RecyclerView messages = chat.findViewById(R.id.mRecyclerView);
         assertTrue("shown in the chat", AppHarness.idleUntil(() -> messages.getAdapter().getItemCount() == 1, 5000));
+    }
+
+    @Test
+    public void aChatOpenedFromSearchCountsNoUnreadWhileOpen() throws Exception {
+        int superior = server.createUser("13800000002", "abc123");
+        server.createUser("13800000001", "abc123", "13800000002");
+        AppHarness.login("13800000001", "abc123");
+        other = AppHarness.socket(server, HttpConstants.AuthorizationLogin, new CopyOnWriteArrayList<>());
+        AppHarness.login("13800000002", "abc123");
+
+        AppMainActivity main = (AppMainActivity) AppHarness.launch();
+        main.findViewById(R.id.tv_chat).performClick();
+        contactsPage(main, 1);
+        main.findViewById(R.id.tv_right2).performClick();
+        Activity search = AppHarness.follow(main);
+        RecyclerView rv = search.findViewById(R.id.rv);
+        assertTrue("the subordinate is listed", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 1, 10000));
+        AppHarness.row(rv, 0).performClick();
+        Activity chat = AppHarness.follow(search);
+        assertTrue(AppHarness.idleUntil(() -> AppState.loggedIn.get() && !AppState.offlineSyncing.get(), 20000));
+
+        other.send("{\"cmd\":\"11\",\"chatType\":\"2\",\"to\":" + superior + ",\"msgType\":\"0\",\"content\":\"在吗\"}");
+        RecyclerView messages = chat.findViewById(R.id.mRecyclerView);
+        assertTrue("shown in the open chat", AppHarness.idleUntil(() -> messages.getAdapter().getItemCount() == 1, 10000));
+        assertEquals("no unread badge", View.GONE, main.findViewById(R.id.tv_unread_msg).getVisibility());
     }
 
     @Test
