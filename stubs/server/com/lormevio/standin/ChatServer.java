@@ -203,7 +203,7 @@ class ChatServer extends WebSocketServer {
     JSONObject message(Store.User from, String chatId, String chatType, String msgType, String content, String id) {
         return Store.obj("id", id == null || id.isEmpty() ? Store.uuid() : id, "chatId", chatId,
                 "chatType", chatType, "msgType", msgType, "content", content, "from", String.valueOf(from.id),
-                "user", webUser(from), "createTime", System.currentTimeMillis(), "status", "1", "code", 0);
+                "user", webUser(from), "createTime", System.currentTimeMillis(), "code", 0);
     }
 
     static JSONObject webUser(Store.User u) {

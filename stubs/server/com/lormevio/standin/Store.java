@@ -371,8 +371,8 @@ class Store {
             notices.add(o);
         }
         for (int i = 1; i <= 2; i++) {
-            shares.add(obj("id", nextId++, "title", i == 1 ? "推广海报" : "邀请好友", "url", img("poster" + i, "b03030"),
-                    "firstAvatar", img("posterhead" + i, "303030"), "clickNum", 0,
+            shares.add(obj("id", nextId++, "title", i == 1 ? "推广海报" : "邀请好友", "url", base + "/h5/register?code=",
+                    "firstAvatar", img("poster" + i, "b03030"), "clickNum", 0,
                     "createTime", time(System.currentTimeMillis()), "delFlag", false));
         }
         // a room behind a password (the hall asks for it before joining)

@@ -173,7 +173,8 @@ public class RedPacketGrabJobsTest {
         RecyclerView grabbers = detail.findViewById(R.id.rv);
         assertEquals(1, grabbers.getAdapter().getItemCount());
         assertEquals(server.balance("13800000001"), ((TextView) AppHarness.row(grabbers, 0).findViewById(R.id.tv_grab_money)).getText().toString());
-        // grabbed, the bubble opens the detail itself
+        // grabbed, the bubble says so and opens the detail itself
+        assertEquals("红包已领取", ((TextView) row("6", packet).findViewById(R.id.tv_red_receive_status_fuli)).getText().toString());
         row("6", packet).findViewById(R.id.rl_red_receive).performClick();
         assertEquals(RedPacketDetailActivity.class, AppHarness.follow(chat).getClass());
     }
@@ -262,6 +263,8 @@ public class RedPacketGrabJobsTest {
         String packet = send(senderToken, group, "10", "1", 0, null);
 
         openGroup();
+        // not grabbed yet, the bubble offers to look
+        assertEquals("查看红包", ((TextView) row("6", packet).findViewById(R.id.tv_red_receive_status_fuli)).getText().toString());
         row("6", packet).findViewById(R.id.rl_red_receive).performClick();
         Dialog open = dialog();
         // meanwhile another member takes the only share: the grab is refused with the server's message

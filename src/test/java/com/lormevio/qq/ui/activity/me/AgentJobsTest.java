@@ -7,10 +7,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fy.global.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.lormevio.qq.AppHarness;
 import com.lormevio.qq.core.AppState;
 import com.lormevio.qq.ui.activity.AppMainActivity;
@@ -23,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 /**
  * The agent centre from the Me tab: today's figures, the promotion link, applying for agent and
@@ -99,6 +108,12 @@ public class AgentJobsTest {
         android.widget.ImageView qr = share.findViewById(R.id.iv_share_qrcode);
         assertTrue("the share page and its QR code", AppHarness.idleUntil(() -> qr.getDrawable() != null, 20000));
         assertEquals(code, ((TextView) share.findViewById(R.id.tv_invite_code)).getText().toString());
+        // the QR code holds the register link: its prefix and the invite code
+        Bitmap b = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        assertEquals(server.host().replace("/api", "/h5/register?code=") + code, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px))), Map.of(DecodeHintType.PURE_BARCODE, true)).getText());
         assertTrue(((TextView) share.findViewById(R.id.tv_center)).getText().length() > 0);
 
         Activity rules = openFromGrid(centre, 2);

@@ -115,6 +115,7 @@ public class WalletJobsTest {
     public void rechargeOrderIsPaidAndTheServerMessageShown() {
         AppMainActivity main = (AppMainActivity) AppHarness.launch();
         OfficialWebFragment official = rechargeTab(main, OfficialWebFragment.class);
+        assertTrue("the pay rule is text", !((TextView) official.getView().findViewById(R.id.tv_recharge_point)).getText().toString().startsWith("http"));
         // the form's own checks: no amount, then no depositor's name
         official.getView().findViewById(R.id.tv_next).performClick();
         assertEquals("支付金额不能为空", AppHarness.toast());
