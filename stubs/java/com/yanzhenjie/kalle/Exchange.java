@@ -71,13 +71,8 @@ final class Exchange {
         RequestBody body = request.i();
         if (body != null) {
             connection.setDoOutput(true);
+            // no streaming mode: in it the JDK drops the body of an HTTP 401, which the converter reads
             connection.setRequestProperty("Content-Type", body.contentType());
-            long length = body.length();
-            if (length >= 0) {
-                connection.setFixedLengthStreamingMode(length);
-            } else {
-                connection.setChunkedStreamingMode(0);
-            }
         }
 
         call.attach(connection);

@@ -699,12 +699,14 @@ class Api {
             case "GET_AGENT_PLAYER_COUNT": {
                 int agent = 0, user = 0, pagent = 0, puser = 0;
                 for (Store.User u : store.users.values()) {
+                    // agent/user: the team (direct and second level); pagent/puser: the direct ones
                     if (u.parentId == me.id) {
-                        if (u.agent) agent++;
-                        else user++;
-                    } else if (u.parentId != 0 && store.user(u.parentId).parentId == me.id) {
                         if (u.agent) pagent++;
                         else puser++;
+                    }
+                    if (u.parentId == me.id || u.parentId != 0 && store.user(u.parentId).parentId == me.id) {
+                        if (u.agent) agent++;
+                        else user++;
                     }
                 }
                 return Store.obj("agent", agent, "user", user, "pagent", pagent, "puser", puser);
@@ -1219,7 +1221,7 @@ class Api {
     private Object report(Store.User me, JSONObject req) {
         long from = parseTime(str(req, "startTime"), 0), to = parseTime(str(req, "endTime"), Long.MAX_VALUE);
         if (to != Long.MAX_VALUE && str(req, "endTime").length() <= 10) to += 86400000L;
-        BigDecimal begin = null, end = me.balance;
+        BigDecimal begin = null, end = BigDecimal.ZERO;
         for (Store.Bill b : store.bills) {
             if (b.userId != me.id) continue;
             if (b.time < from) begin = b.balance;

@@ -245,6 +245,7 @@ class ChatServer extends WebSocketServer {
         for (String id : store.messages.keySet()) if (!store.groups.containsKey(id) && member(me, id)) chats.add(id);
         JSONArray data = new JSONArray();
         for (String id : chats) {
+            if (!since.containsKey(id)) continue; // only the chats the request lists
             long from = since.getOrDefault(id, 0L);
             List<JSONObject> newer = new ArrayList<>();
             for (JSONObject msg : store.chat(id)) if (msg.getLongValue("createTime") > from) newer.add(msg);

@@ -202,6 +202,18 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aTokenTheServerNoLongerKnowsShowsTheServersAnswer() throws Exception {
+        AppHarness.loginAs(server, PHONE, "abc123");
+        AppHarness.launch();
+        AppHarness.idleUntil(() -> AppState.userInfo != null, 10000);
+        // logged out elsewhere: the server drops the token, its next call answers HTTP 401
+        AppHarness.post(HttpConstants.EXIT_LOGIN, HttpConstants.AuthorizationLogin, "{}");
+        Robolectric.buildActivity(com.lormevio.qq.ui.activity.me.UserQrCodeActivity.class).setup();
+        AppHarness.idleUntil(() -> lastToast() != null, 10000);
+        assertEquals("登录已失效，请重新登录", lastToast());
+    }
+
+    @Test
     public void versionRowOffersTheServersNewerVersion() {
         AppHarness.launch();
         // the installed app is older than the server's android.version.code 1

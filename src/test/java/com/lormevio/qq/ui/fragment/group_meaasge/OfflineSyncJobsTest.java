@@ -179,6 +179,10 @@ public class OfflineSyncJobsTest {
         assertEquals("你在吗", ((TextView) friendRow.findViewById(R.id.tv_content)).getText().toString());
         assertTrue("the group's message came with the sync", AppHarness.idleUntil(
                 () -> ChatStateManager.getInstance().hasUnread(groupId) && !AppState.offlineSyncing.get(), 10000));
+        // the friend's text is counted once, not again by the sync
+        AppHarness.idleUntil(() -> false, 300);
+        String friendChat = all.msgAdapter.getItems().get(at[0]).getChatId();
+        assertEquals(Integer.valueOf(1), ChatStateManager.getInstance().getUnreadCounts().get(friendChat));
     }
 
     @Test

@@ -114,6 +114,7 @@ public class ProxyJobsTest {
         server.createUser("13800000055", "abc123");
         server.createUser("13800000155", "abc123", "13800000055");
         server.createUser("13800000255", "abc123", "13800000055");
+        server.createUser("13800000455", "abc123", "13800000155");
         // the second one becomes an agent
         AppHarness.login("13800000255", "abc123");
         AppHarness.call(cb -> ApiManager.getInstance().applyAgent(RuntimeEnvironment.getApplication(), cb));
@@ -123,7 +124,10 @@ public class ProxyJobsTest {
         assertEquals(UserProxyActivity.class, players.getClass());
         RecyclerView rows = players.findViewById(R.id.rv);
         assertTrue("the players arrive", AppHarness.idleUntil(() -> rows.getAdapter().getItemCount() == 2, 20000));
-        assertEquals("代理人数：1\n玩家人数：1", ((TextView) players.findViewById(R.id.tv_member_detial)).getText().toString());
+        assertEquals("代理人数：1\n玩家人数：2", ((TextView) players.findViewById(R.id.tv_member_detial)).getText().toString());
+        // the team counts the second level too, the direct members only the invitees
+        assertEquals("团队成员：3", AppHarness.text(players, R.id.tv_member_count));
+        assertEquals("直推成员：2", AppHarness.text(players, R.id.tv_zt_count));
 
         // filter: agents only, then search
         ProfileJobsTest.click(players, R.id.tv_user_level);
@@ -181,6 +185,7 @@ public class ProxyJobsTest {
     public void myReportByDateRange() throws Exception {
         server.createUser("13800000056", "abc123");
         server.createUser("13800000156", "abc123", "13800000056");
+        server.credit("13800000056", "30");
         AppHarness.login("13800000056", "abc123");
         AppMainActivity main = ProfileJobsTest.meTab(server);
         ProfileJobsTest.click(main, R.id.tv_proxy_center);
@@ -201,5 +206,7 @@ public class ProxyJobsTest {
                 ((TextView) report.findViewById(R.id.tv_start_time)).getText().toString());
         assertTrue("yesterday's report arrives", AppHarness.idleUntil(
                 () -> cells(groups).startsWith("[玩家活跃度]新注册人数=0;总注册人数=1;"), 20000));
+        // today's recharge is after yesterday's end
+        assertTrue(cells(groups), cells(groups).contains("截至余额=¥ 0.00;"));
     }
 }
