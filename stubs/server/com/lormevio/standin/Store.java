@@ -341,6 +341,9 @@ class Store {
                     "allocationAmount", "100,200,500,1000,2000", "payType", o[0], "enableFlag", true,
                     "payTypeValue", Integer.parseInt(o[0]), "payTypeName", o[1]));
         }
+        // the update the config's android.download.path names (any bytes: it is not installed here)
+        files.put("app.apk", new byte[64 * 1024]);
+        fileTypes.put("app.apk", "application/vnd.android.package-archive");
         // ad spaces: 1 login, 4 hall, 3 messages, 5 electronic games, 7 leisure games
         Object[][] adSeed = {
                 {1, "新人注册送好礼", 1, "/h5/activity"}, {1, "邀请好友赚佣金", 6, ""},

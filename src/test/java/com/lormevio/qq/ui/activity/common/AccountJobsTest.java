@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -212,6 +213,14 @@ public class AccountJobsTest {
         AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog, 10000);
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // 立即更新 downloads the config's android.download.path; once done, the same button installs it
+        View update = ShadowDialog.getLatestDialog().findViewById(R.id.btn_update);
+        update.performClick();
+        assertTrue(AppHarness.idleUntil(() -> update.getVisibility() == View.VISIBLE, 20000));
+        update.performClick();
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     // ---------------------------------------------------------------- helpers
