@@ -992,13 +992,19 @@ class Api {
         BigDecimal m = amount(req, "money");
         need(m.compareTo(ch.getBigDecimal("minAmount")) >= 0 && m.compareTo(ch.getBigDecimal("maxAmount")) <= 0,
                 "充值金额须在" + ch.getString("minAmount") + "到" + ch.getString("maxAmount") + "元之间");
-        recharge(me, m, ch, str(req, "remark"));
-        return new Reply(Store.money(m), "充值成功，已到账" + Store.money(m) + "元");
+        return new Reply(Store.money(m), order(me, m, ch.getString("payTypeName"), str(req, "remark")));
     }
 
-    private void recharge(Store.User me, BigDecimal m, JSONObject ch, String remark) {
+    /** A recharge order recorded unpaid: it is paid off the app, so only a test's credit moves money; what the user is told. */
+    private String order(Store.User me, BigDecimal m, String channel, String remark) {
+        store.orders.add(Store.obj("userId", me.id, "channel", channel, "money", Store.money(m), "remark", remark, "paid", false));
+        return "充值订单已提交，未支付（" + channel + " " + Store.money(m) + "元），待平台确认到账";
+    }
+
+    /** A recharge the platform's cashier confirms, with the first and second recharge's rewards. */
+    void recharge(Store.User me, BigDecimal m, String remark) {
         int before = store.count(me.id, 1, null, 0, Long.MAX_VALUE);
-        store.move(me, m, 1, "充值", ch.getString("payTypeName") + (remark.isEmpty() ? "" : " " + remark));
+        store.move(me, m, 1, "充值", remark);
         if (before < 2) {
             BigDecimal reward = m.multiply(new BigDecimal(before == 0 ? "0.05" : "0.03")).setScale(2, RoundingMode.DOWN);
             if (reward.signum() > 0) store.move(me, reward, 7, before == 0 ? "首充奖励" : "二充奖励", "");
@@ -1021,10 +1027,7 @@ class Api {
             if (u == null) text = "用户不存在";
             else if (m.compareTo(ch.getBigDecimal("minAmount")) < 0 || m.compareTo(ch.getBigDecimal("maxAmount")) > 0)
                 text = "充值金额须在" + ch.getString("minAmount") + "到" + ch.getString("maxAmount") + "元之间";
-            else {
-                recharge(u, m, ch, ch.getString("chanelName"));
-                text = "支付成功，已到账" + Store.money(m) + "元";
-            }
+            else text = order(u, m, ch.getString("chanelName"), ch.getString("title"));
         } catch (NumberFormatException e) {
             text = "参数错误";
         }

@@ -245,10 +245,10 @@ public class StandInServer {
         }
     }
 
-    /** Credits a user's balance as a recharge the platform's cashier confirms (category 1). */
+    /** Credits a user's balance as a recharge the platform's cashier confirms (category 1), with its rewards. */
     public void credit(String phone, String money) {
         synchronized (store) {
-            store.move(store.byMobile(phone), new java.math.BigDecimal(money), 1, "充值", "后台充值");
+            api.recharge(store.byMobile(phone), new java.math.BigDecimal(money), "后台充值");
         }
     }
 

@@ -108,6 +108,7 @@ class Store {
     final List<JSONObject> bankTypes = new ArrayList<>();
     final List<JSONObject> officeChannels = new ArrayList<>();
     final List<JSONObject> thirdChannels = new ArrayList<>();
+    final List<JSONObject> orders = new ArrayList<>(); // recharge orders, unpaid: paid off the app
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, String> fileTypes = new HashMap<>();
     final Map<String, String> picCodes = new HashMap<>();

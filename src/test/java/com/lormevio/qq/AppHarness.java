@@ -84,14 +84,6 @@ public final class AppHarness {
         call(cb -> ApiManager.getInstance().login(RuntimeEnvironment.getApplication(), form, phone, password, cb));
     }
 
-    /** Money on the logged-in account through the app's own recharge calls: the first official channel, then PAY. */
-    public static void recharge(String money) {
-        String channels = JSON.toJSONString(call(cb -> ApiManager.getInstance().getAllChannels(RuntimeEnvironment.getApplication(), false, cb)));
-        int id = JSON.parseObject(channels).getJSONArray("officeChanels").getJSONObject(0)
-                .getJSONArray("detailList").getJSONObject(0).getIntValue("id");
-        call(cb -> ApiManager.getInstance().pay(RuntimeEnvironment.getApplication(), id, Double.parseDouble(money), "", cb));
-    }
-
     /** Idles the main looper until the condition holds or the time runs out; says which. */
     public static boolean idleUntil(Condition condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;

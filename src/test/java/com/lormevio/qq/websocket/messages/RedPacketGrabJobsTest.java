@@ -189,7 +189,7 @@ public class RedPacketGrabJobsTest {
         mine.setBombNum("3");
         String packet = send(senderToken, group, "10", "7", 1, mine);
 
-        Activity detail = grabFromBubble(packet, R.id.rl_red_receive, "100.00");
+        Activity detail = grabFromBubble(packet, R.id.rl_red_receive, "105.00");
         assertTrue(AppHarness.idleUntil(() -> AppHarness.text(detail, R.id.tv_detail).startsWith("已领取1/7个"), 10000));
         assertEquals("10-3", AppHarness.text(detail, R.id.tv_count));
     }
@@ -236,11 +236,11 @@ public class RedPacketGrabJobsTest {
         server.credit("13800000001", "100");
         String packet = send(null, group, "10", "3", 2, null);
 
-        Activity detail = grabFromBubble(packet, R.id.rl_red_send, "90.00");
+        Activity detail = grabFromBubble(packet, R.id.rl_red_send, "95.00");
         assertEquals(CowBankPacketDetailActivity.class, detail.getClass());
         assertTrue(AppHarness.idleUntil(() -> AppHarness.text(detail, R.id.tv_detail).startsWith("已领取1/3个"), 10000));
         // the bank's share, as the server paid it
-        String bank = "¥" + new BigDecimal(server.balance("13800000001")).subtract(new BigDecimal("90")).toPlainString();
+        String bank = "¥" + new BigDecimal(server.balance("13800000001")).subtract(new BigDecimal("95")).toPlainString();
         assertEquals(bank, AppHarness.text(detail, R.id.tv_money));
 
         grab(otherToken, packet);

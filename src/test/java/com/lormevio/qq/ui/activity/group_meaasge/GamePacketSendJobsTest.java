@@ -188,7 +188,8 @@ public class GamePacketSendJobsTest {
         ((TextView) cow.findViewById(R.id.et_count)).setText("5");
         send(cow, R.id.btn_action);
         assertTrue("the screen closes", AppHarness.idleUntil(cow::isFinishing, 10000));
-        assertEquals("80.00", server.balance("13800000061"));
+        // 100 credited, its first-recharge reward of 5, less the 20 sent
+        assertEquals("85.00", server.balance("13800000061"));
         String bubble = packetArrives(chat, "2");
         assertTrue(bubble, bubble.matches("20(\\.00)?-5 牛牛红包"));
     }
@@ -214,7 +215,7 @@ public class GamePacketSendJobsTest {
         ((EditText) grab.findViewById(R.id.et_input_money)).setText("50");
         send(grab, R.id.iv_seand_cgp);
         assertTrue("the screen closes", AppHarness.idleUntil(grab::isFinishing, 10000));
-        assertEquals("50.00", server.balance("13800000061"));
+        assertEquals("55.00", server.balance("13800000061"));
         assertEquals("30不 禁抢红包", packetArrives(chat, "3"));
         assertEquals("7", content("3").getString("count"));
     }

@@ -132,7 +132,8 @@ public class RedPacketSendJobsTest {
         send.findViewById(R.id.btn_action).performClick();
 
         assertTrue("the screen closes", AppHarness.idleUntil(send::isFinishing, 10000));
-        assertEquals("90.00", server.balance(ME));
+        // 100 credited, its first-recharge reward of 5, less the 10 sent
+        assertEquals("95.00", server.balance(ME));
         assertTrue("the other member gets the packet", AppHarness.idleUntil(() -> packetReached(group, "0"), 10000));
         assertTrue("the packet is shown in my chat", AppHarness.idleUntil(() -> messages.getAdapter().getItemCount() == before + 1, 10000));
         assertEquals("a packet bubble", 4, messages.getAdapter().getItemViewType(before));
@@ -158,7 +159,7 @@ public class RedPacketSendJobsTest {
         send.findViewById(R.id.btn_action).performClick();
 
         assertTrue("the screen closes", AppHarness.idleUntil(send::isFinishing, 10000));
-        assertEquals("80.00", server.balance(ME));
+        assertEquals("85.00", server.balance(ME));
         assertTrue("the other member gets the packet", AppHarness.idleUntil(() -> packetReached(group, "1"), 10000));
         assertTrue("the packet is shown in my chat", AppHarness.idleUntil(() -> messages.getAdapter().getItemCount() == before + 1, 10000));
         assertEquals("a packet bubble", 4, messages.getAdapter().getItemViewType(before));

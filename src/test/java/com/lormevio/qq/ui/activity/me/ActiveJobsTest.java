@@ -54,7 +54,7 @@ public class ActiveJobsTest {
     @Test
     public void activityRewardsListedClaimedAndPictured() throws Exception {
         AppHarness.loginAs(server, "13800000059", "abc123");
-        AppHarness.recharge("200");
+        server.credit("13800000059", "200");
         UserActiveActivity active = startAfterLaunch(UserActiveActivity.class);
         RecyclerView list = active.findViewById(R.id.rv);
         assertTrue("the rewards arrive", AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2, 20000));
@@ -125,7 +125,7 @@ public class ActiveJobsTest {
     @Test
     public void rewardAndActiveFragmentsListAndClaim() throws Exception {
         AppHarness.loginAs(server, "13800000159", "abc123");
-        AppHarness.recharge("200");
+        server.credit("13800000159", "200");
         AppHarness.launch();
         // RewardFragment and UserActiveFragment are hosted by no screen: the test hosts them
         android.support.v4.app.Fragment rewards = host(new com.lormevio.qq.ui.fragment.reward.RewardFragment());

@@ -92,7 +92,7 @@ public class WalletJobsTest {
     /**
      * The official channel's form: the amount typed (one digit: the amount's watcher compares with
      * strings the code hides and keeps only the last key typed; emptying the field again throws in
-     * it), the depositor's name, next; the order paid on the screen that opens.
+     * it), the depositor's name, next; the order submitted on the screen that opens.
      */
     private static void payOfficial(AppMainActivity main, OfficialWebFragment official, String digit) {
         assertEquals(digit, type(official.getView().findViewById(R.id.et_put_money), digit));
@@ -104,15 +104,14 @@ public class WalletJobsTest {
                 && ShadowDialog.getLatestDialog().isShowing(), 20000));
     }
 
-    /** From the main screen's recharge tab: the official channel, an order of the amount, paid. */
-    private AppMainActivity recharge(String digit) {
-        AppMainActivity main = (AppMainActivity) AppHarness.launch();
-        payOfficial(main, rechargeTab(main, OfficialWebFragment.class), digit);
-        return main;
+    /** The main screen after a recharge of the amount that the platform's cashier confirmed (the app's order waits unpaid). */
+    private AppMainActivity recharge(String money) {
+        server.credit(PHONE, money);
+        return (AppMainActivity) AppHarness.launch();
     }
 
     @Test
-    public void rechargeOrderIsPaidAndTheServerMessageShown() {
+    public void rechargeOrderWaitsUnpaidAndTheServerMessageShown() {
         AppMainActivity main = (AppMainActivity) AppHarness.launch();
         OfficialWebFragment official = rechargeTab(main, OfficialWebFragment.class);
         // the form's own checks: no amount, then no depositor's name
@@ -123,10 +122,12 @@ public class WalletJobsTest {
         assertEquals("存款姓名不能为空", AppHarness.toast());
         // typed again, the watcher keeps the one digit
         payOfficial(main, official, "9");
-        // 9 and the first recharge's reward of 5%
-        assertEquals("9.45", server.balance(PHONE));
         TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.mTvContent);
-        assertEquals("充值成功，已到账9.00元", msg.getText().toString());
+        assertEquals("充值订单已提交，未支付（微信支付 9.00元），待平台确认到账", msg.getText().toString());
+        assertEquals("0.00", server.balance(PHONE));
+        // the cashier's confirmation: 9 and the first recharge's reward of 5%
+        server.credit(PHONE, "9");
+        assertEquals("9.45", server.balance(PHONE));
     }
 
     @Test
@@ -153,8 +154,8 @@ public class WalletJobsTest {
         // the page the WebView shows (Robolectric's WebView loads nothing itself)
         java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         String html = new String(readAll(page.getInputStream()), java.nio.charset.StandardCharsets.UTF_8);
-        assertTrue(html, html.contains("支付成功，已到账8.00元"));
-        assertEquals("8.40", server.balance(PHONE));
+        assertTrue(html, html.contains("未支付（微信扫码 8.00元）"));
+        assertEquals("0.00", server.balance(PHONE));
     }
 
     private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {

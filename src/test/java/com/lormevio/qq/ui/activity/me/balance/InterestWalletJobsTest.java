@@ -49,7 +49,7 @@ public class InterestWalletJobsTest {
     public void startServer() throws Exception {
         server = AppHarness.startServer();
         AppHarness.loginAs(server, PHONE, "abc123");
-        AppHarness.recharge("500");
+        server.credit(PHONE, "500");
     }
 
     @After

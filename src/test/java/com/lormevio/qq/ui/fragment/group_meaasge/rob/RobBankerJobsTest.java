@@ -158,7 +158,8 @@ public class RobBankerJobsTest {
         assertEquals("庄家：暂无庄家", AppHarness.text(chat, R.id.mTvTopLeft));
         assertEquals("第0期", AppHarness.text(chat, R.id.mTvTopConter));
         assertTrue(AppHarness.text(chat, R.id.mTvBottomRight).matches("剩余[0-2]秒"));
-        assertTrue(AppHarness.idleUntil(() -> "余额：1000.00".equals(AppHarness.text(chat, R.id.mTextYue)), 5000));
+        // 1000 credited and its first-recharge reward of 50
+        assertTrue(AppHarness.idleUntil(() -> "余额：1050.00".equals(AppHarness.text(chat, R.id.mTextYue)), 5000));
         assertTrue("a period nobody grabs is put off", AppHarness.idleUntil(() -> toasted("本期无压庄，延迟上庄"), 5000));
         choose(chat, "100");
 
@@ -213,13 +214,14 @@ public class RobBankerJobsTest {
     public void aBetTheBalanceDoesNotCoverIsRefusedAndTheBalanceButtonOpensTheRecharge() throws Exception {
         secondMember("13800000383", "1000");
         AppHarness.loginAs(server, "13800000382", "abc123");
+        // 20 and its first-recharge reward of 1
         server.credit("13800000382", "20");
         FragmentActivity chat = enterRoom();
         // the second member joins and grabs banker: the room bets
         assertEquals(0, AppHarness.post(HttpConstants.GROUP_JOIN, token, "{\"id\":\"" + roomId + "\"}").getIntValue("code"));
         assertEquals(0, asSecond(HttpConstants.ROB_NIUNIU, ",\"money\":\"100\"").getIntValue("code"));
         assertTrue(status(chat, "投注"));
-        assertTrue(AppHarness.idleUntil(() -> "余额：20.00".equals(AppHarness.text(chat, R.id.mTextYue)), 5000));
+        assertTrue(AppHarness.idleUntil(() -> "余额：21.00".equals(AppHarness.text(chat, R.id.mTextYue)), 5000));
 
         chat.findViewById(R.id.mTextLeft).performClick();
         LinearLayout options = ShadowDialog.getLatestDialog().findViewById(R.id.ll_options);
@@ -233,7 +235,7 @@ public class RobBankerJobsTest {
         chat.findViewById(R.id.mTextYue).performClick();
         assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog, 5000));
         Dialog balance = ShadowDialog.getLatestDialog();
-        assertEquals("20.00元", ((TextView) balance.findViewById(R.id.mTv1)).getText().toString());
+        assertEquals("21.00元", ((TextView) balance.findViewById(R.id.mTv1)).getText().toString());
         assertEquals("0.0元", ((TextView) balance.findViewById(R.id.mTv2)).getText().toString());
         balance.findViewById(R.id.rechagre).performClick();
         assertEquals(RechargeCenterActivity.class.getName(),
