@@ -108,6 +108,7 @@ class Store {
     final List<JSONObject> bankTypes = new ArrayList<>();
     final List<JSONObject> officeChannels = new ArrayList<>();
     final List<JSONObject> thirdChannels = new ArrayList<>();
+    final List<JSONObject> orders = new ArrayList<>(); // recharge orders, unpaid: paid off the app
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, String> fileTypes = new HashMap<>();
     final Map<String, String> picCodes = new HashMap<>();
@@ -341,6 +342,9 @@ class Store {
                     "allocationAmount", "100,200,500,1000,2000", "payType", o[0], "enableFlag", true,
                     "payTypeValue", Integer.parseInt(o[0]), "payTypeName", o[1]));
         }
+        // the update the config's android.download.path names (any bytes: it is not installed here)
+        files.put("app.apk", new byte[64 * 1024]);
+        fileTypes.put("app.apk", "application/vnd.android.package-archive");
         // ad spaces: 1 login, 4 hall, 3 messages, 5 electronic games, 7 leisure games
         Object[][] adSeed = {
                 {1, "新人注册送好礼", 1, "/h5/activity"}, {1, "邀请好友赚佣金", 6, ""},
