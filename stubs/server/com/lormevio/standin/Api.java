@@ -200,7 +200,7 @@ class Api {
                 "ios.download.path", base + "/files/app.ipa", "ios.force.update.flag", "0",
                 "ios.version.update.content", "", "MINIO_SERVER", base + "/files/", "MINIO_ACCESSKEY", "standin",
                 "MINIO_SECRETKEY", server.clientId, "agent_rule", store.img("agentrule", "c04040"),
-                "pay_rule", "充值即时到账，首充奖励5%，二充奖励3%，金额以所选通道限额为准", "chat_howplay_img", store.img("howplay", "30a0f0"),
+                "pay_rule", "充值订单经平台确认后到账，首充奖励5%，二充奖励3%，金额以所选通道限额为准", "chat_howplay_img", store.img("howplay", "30a0f0"),
                 "group_membership", 0, "share.title", "邀请您加入", "share.content", "注册即可领取新人红包",
                 "share.pic", store.img("share", "b03030"), "share.url", base + "/h5/register",
                 "pop", "欢迎来到平台，祝您游戏愉快！", "customer.service.window", store.img("service", "3060c0"),

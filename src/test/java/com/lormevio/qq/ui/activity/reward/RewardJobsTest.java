@@ -71,6 +71,7 @@ public class RewardJobsTest {
         Activity detail = AppHarness.follow(rewards);
         assertEquals(RewardDetialActivity.class, detail.getClass());
         TextView first = detail.findViewById(R.id.tv_reward_one);
-        assertTrue("the amounts arrive", AppHarness.idleUntil(() -> first.getText().toString().endsWith("0.00元"), 20000));
+        // the first recharge's reward: 5% of the 100 credited
+        assertTrue("the amounts arrive", AppHarness.idleUntil(() -> first.getText().toString().endsWith("5.00元"), 20000));
     }
 }
