@@ -2,6 +2,7 @@ package com.lormevio.qq.ui.activity.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,6 +40,10 @@ public class WalletJobsTest {
 
     @Before
     public void startServer() throws Exception {
+        // the bus may hold earlier tests' screens (a withdraw screen reloads its cards on a new card):
+        // a fresh one with this app's handler
+        AppHarness.clearAppStatics();
+        new com.lormevio.qq.websocket.ActivityEventHandler();
         server = AppHarness.startServer();
         AppHarness.loginAs(server, PHONE, "abc123");
     }
@@ -94,14 +99,21 @@ public class WalletJobsTest {
      * strings the code hides and keeps only the last key typed; emptying the field again throws in
      * it), the depositor's name, next; the order submitted on the screen that opens.
      */
-    private static void payOfficial(AppMainActivity main, OfficialWebFragment official, String digit) {
+    private static TextView payOfficial(AppMainActivity main, OfficialWebFragment official, String digit) {
         assertEquals(digit, type(official.getView().findViewById(R.id.et_put_money), digit));
         ((EditText) official.getView().findViewById(R.id.et_bank_name)).setText("张三");
         official.getView().findViewById(R.id.tv_next).performClick();
         Activity office = open(main, OfficeActivity.class);
         office.findViewById(R.id.tv_submit_order).performClick();
-        assertTrue("the server's message is shown", AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing(), 20000));
+        // among the shown dialogs (another request's loading dialog may be shown after it)
+        TextView[] msg = new TextView[1];
+        if (!AppHarness.idleUntil(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.mTvContent) != null) msg[0] = d.findViewById(R.id.mTvContent);
+            }
+            return msg[0] != null;
+        }, 20000)) fail("the server's message is shown; last toast: " + AppHarness.toast());
+        return msg[0];
     }
 
     /** The main screen after a recharge of the amount that the platform's cashier confirmed (the app's order waits unpaid). */
@@ -122,8 +134,7 @@ public class WalletJobsTest {
         official.getView().findViewById(R.id.tv_next).performClick();
         assertEquals("存款姓名不能为空", AppHarness.toast());
         // typed again, the watcher keeps the one digit
-        payOfficial(main, official, "9");
-        TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.mTvContent);
+        TextView msg = payOfficial(main, official, "9");
         assertEquals("充值订单已提交，未支付（微信支付 9.00元），待平台确认到账", msg.getText().toString());
         assertEquals("0.00", server.balance(PHONE));
         // the cashier's confirmation: 9 and the first recharge's reward of 5%
