@@ -21,6 +21,7 @@ import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.ui.activity.common.LaunchActivity;
 import com.lormevio.qq.ui.fragment.group_meaasge.PingunFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.WebsocketConversationFragment;
+import com.lormevio.qq.websocket.ActivityEventHandler;
 import com.lormevio.qq.websocket.AppWebSocketClient;
 import com.lormevio.qq.websocket.SocketManager;
 import com.lormevio.qq.websocket.chatstate.ChatStateManager;
@@ -65,6 +66,16 @@ public final class AppHarness {
         new PrefsHelper("user_info").put(RuntimeEnvironment.getApplication(), "host", server.host());
         HttpConstants.setHost(server.host());
         return server;
+    }
+
+    /**
+     * The bus may hold earlier tests' handlers and screens: the app without an earlier test's socket,
+     * chat state or bus (the fresh bus gets this app's own handler), then the server started.
+     */
+    public static StandInServer startFreshServer() throws Exception {
+        clearAppStatics();
+        new ActivityEventHandler();
+        return startServer();
     }
 
     /**

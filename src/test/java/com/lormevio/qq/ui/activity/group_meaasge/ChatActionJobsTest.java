@@ -33,7 +33,6 @@ import com.lormevio.qq.ui.activity.AppMainActivity;
 import com.lormevio.qq.ui.dialog.MessageActionDialog;
 import com.lormevio.qq.ui.fragment.contact.ContactGroupFragment;
 import com.lormevio.qq.ui.fragment.contact.GroupFragment;
-import com.lormevio.qq.websocket.ActivityEventHandler;
 import com.lormevio.standin.StandInServer;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
@@ -76,10 +75,7 @@ public class ChatActionJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        // the bus may hold earlier tests' handlers: a fresh one with this app's handler
-        AppHarness.clearAppStatics();
-        new ActivityEventHandler();
-        server = AppHarness.startServer();
+        server = AppHarness.startFreshServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -27,7 +27,6 @@ import com.lormevio.qq.ui.fragment.contact.FriendFragment;
 import com.lormevio.qq.ui.fragment.contact.GroupFragment;
 import com.lormevio.qq.ui.fragment.contact.ServiceFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.msg.AllMsgItemFragment;
-import com.lormevio.qq.websocket.ActivityEventHandler;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.http.HttpConstants;
 
@@ -57,10 +56,7 @@ public class ChatJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        // the bus may hold earlier tests' handlers: a fresh one with this app's handler
-        AppHarness.clearAppStatics();
-        new ActivityEventHandler();
-        server = AppHarness.startServer();
+        server = AppHarness.startFreshServer();
     }
 
     @After

@@ -24,7 +24,6 @@ import com.lormevio.qq.ui.fragment.group_meaasge.GameListFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.PingunFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.RedPacketFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.WebsocketConversationFragment;
-import com.lormevio.qq.websocket.ActivityEventHandler;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.http.HttpConstants;
 
@@ -55,9 +54,7 @@ public class GamePacketSendJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        AppHarness.clearAppStatics();
-        new ActivityEventHandler();
-        server = AppHarness.startServer();
+        server = AppHarness.startFreshServer();
     }
 
     @After

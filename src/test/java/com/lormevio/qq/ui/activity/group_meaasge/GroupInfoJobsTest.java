@@ -22,7 +22,6 @@ import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.ui.activity.AppMainActivity;
 import com.lormevio.qq.ui.activity.common.PhotoViewTypeActivity;
 import com.lormevio.qq.ui.fragment.contact.ContactGroupFragment;
-import com.lormevio.qq.websocket.ActivityEventHandler;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.common.util.PrefsHelper;
 import com.ralvero.uikit.SwitchButton;
@@ -49,9 +48,7 @@ public class GroupInfoJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        AppHarness.clearAppStatics();
-        new ActivityEventHandler();
-        server = AppHarness.startServer();
+        server = AppHarness.startFreshServer();
     }
 
     @After

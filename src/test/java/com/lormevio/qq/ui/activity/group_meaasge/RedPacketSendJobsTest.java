@@ -19,7 +19,6 @@ import com.lormevio.qq.core.AppState;
 import com.lormevio.qq.ui.activity.reward.RewardPacketActivity;
 import com.lormevio.qq.ui.fragment.group_meaasge.GameChildFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.RedPacketFragment;
-import com.lormevio.qq.websocket.ActivityEventHandler;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.http.HttpConstants;
 
@@ -51,10 +50,7 @@ public class RedPacketSendJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        // the bus may hold earlier tests' handlers: a fresh one with this app's handler
-        AppHarness.clearAppStatics();
-        new ActivityEventHandler();
-        server = AppHarness.startServer();
+        server = AppHarness.startFreshServer();
     }
 
     @After

@@ -40,11 +40,7 @@ public class WalletJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        // the bus may hold earlier tests' screens (a withdraw screen reloads its cards on a new card):
-        // a fresh one with this app's handler
-        AppHarness.clearAppStatics();
-        new com.lormevio.qq.websocket.ActivityEventHandler();
-        server = AppHarness.startServer();
+        server = AppHarness.startFreshServer();
         AppHarness.loginAs(server, PHONE, "abc123");
     }
 

@@ -27,7 +27,6 @@ import com.lormevio.qq.ui.fragment.contact.GroupFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.GameChildFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.PingunFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.RedPacketFragment;
-import com.lormevio.qq.websocket.ActivityEventHandler;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.common.util.PrefsHelper;
 
@@ -53,9 +52,7 @@ public class RoomRecordsJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        AppHarness.clearAppStatics();
-        new ActivityEventHandler();
-        server = AppHarness.startServer();
+        server = AppHarness.startFreshServer();
     }
 
     @After

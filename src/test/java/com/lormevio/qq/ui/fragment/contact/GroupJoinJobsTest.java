@@ -24,7 +24,6 @@ import com.lormevio.qq.ui.activity.group_meaasge.WebSocketConversationActivity;
 import com.lormevio.qq.ui.dialog.IntPutPsdActivityDialog;
 import com.lormevio.qq.ui.fragment.group_meaasge.GameChildFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.RedPacketFragment;
-import com.lormevio.qq.websocket.ActivityEventHandler;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.http.HttpConstants;
 import com.ralvero.http.SimpleCallBack;
@@ -50,10 +49,7 @@ public class GroupJoinJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        // the bus may hold earlier tests' handlers: a fresh one with this app's handler
-        AppHarness.clearAppStatics();
-        new ActivityEventHandler();
-        server = AppHarness.startServer();
+        server = AppHarness.startFreshServer();
     }
 
     @After

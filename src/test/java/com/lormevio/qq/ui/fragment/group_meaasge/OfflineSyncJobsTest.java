@@ -29,7 +29,6 @@ import com.lormevio.qq.ui.activity.group_meaasge.WebSocketConversationActivity;
 import com.lormevio.qq.ui.fragment.contact.ContactGroupFragment;
 import com.lormevio.qq.ui.fragment.contact.GroupFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.msg.AllMsgItemFragment;
-import com.lormevio.qq.websocket.ActivityEventHandler;
 import com.lormevio.qq.websocket.AppWebSocketClient;
 import com.lormevio.qq.websocket.SocketManager;
 import com.lormevio.qq.websocket.chatstate.ChatStateManager;
@@ -66,10 +65,7 @@ public class OfflineSyncJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        // the bus may hold earlier tests' handlers: a fresh one with this app's handler
-        AppHarness.clearAppStatics();
-        new ActivityEventHandler();
-        server = AppHarness.startServer();
+        server = AppHarness.startFreshServer();
     }
 
     @After

@@ -28,7 +28,6 @@ import com.lormevio.qq.ui.dialog.RobActionDialog;
 import com.lormevio.qq.ui.activity.group_meaasge.WebSocketConversationActivity;
 import com.lormevio.qq.ui.fragment.group_meaasge.GameChildFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.RedPacketFragment;
-import com.lormevio.qq.websocket.ActivityEventHandler;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.http.HttpConstants;
 
@@ -60,9 +59,7 @@ public class RobBankerJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        AppHarness.clearAppStatics();
-        new ActivityEventHandler();
-        server = AppHarness.startServer();
+        server = AppHarness.startFreshServer();
         server.setRobPhaseSeconds(2);
     }
 
