@@ -196,7 +196,7 @@ class Api {
         JSONObject c = Store.obj("ws_url", server.wsUrl(), "app_client_id", server.clientId,
                 "android.version", "1.0.0", "android.version.code", 1,
                 "android.download.path", base + "/files/app.apk", "android.force.update.flag", "0",
-                "android.version.update.content", "已是最新版本", "ios.version", "1.0.0",
+                "android.version.update.content", "修复已知问题", "ios.version", "1.0.0",
                 "ios.download.path", base + "/files/app.ipa", "ios.force.update.flag", "0",
                 "ios.version.update.content", "", "MINIO_SERVER", base + "/files/", "MINIO_ACCESSKEY", "standin",
                 "MINIO_SECRETKEY", server.clientId, "agent_rule", store.img("agentrule", "c04040"),

@@ -23,6 +23,7 @@ public class HttpConfig {
         configApi.a(20, TimeUnit.SECONDS);       // 全局连接超时时间。
         configApi.b(20, TimeUnit.SECONDS);
         configApi.a(new HeaderInterceptor());
+        configApi.a(new LoginInterceptor(context));
         configApi.a(new e_2("HTTP", false));
         configApi.a(new HttpConverter(context, false));
         j.a(configApi.a());

@@ -20,6 +20,7 @@ import com.lormevio.qq.ui.activity.AppMainActivity;
 import com.lormevio.qq.ui.activity.me.SettingActivity;
 import com.lormevio.qq.ui.activity.me.UserInfoActivity;
 import com.lormevio.qq.ui.dialog.UpdateDialog;
+import com.lormevio.qq.ui.fragment.group_meaasge.GameListFragment;
 import com.lormevio.qq.ui.widget.CustomRollView;
 import com.lormevio.qq.websocket.SocketManager;
 import com.lormevio.standin.StandInServer;
@@ -206,13 +207,21 @@ public class AccountJobsTest {
     @Test
     public void aTokenTheServerNoLongerKnowsShowsTheServersAnswer() throws Exception {
         AppHarness.loginAs(server, PHONE, "abc123");
-        AppHarness.launch();
+        AppMainActivity main = (AppMainActivity) AppHarness.launch();
         AppHarness.idleUntil(() -> AppState.userInfo != null, 10000);
+        // the hall's notice popup, started once its notices load, is passed by
+        GameListFragment hall = AppHarness.fragment(main, GameListFragment.class);
+        AppHarness.idleUntil(() -> hall.getNotices() != null, 10000);
+        AppHarness.follow(main);
         // logged out elsewhere: the server drops the token, its next call answers HTTP 401
         AppHarness.post(HttpConstants.EXIT_LOGIN, HttpConstants.AuthorizationLogin, "{}");
-        Robolectric.buildActivity(com.lormevio.qq.ui.activity.me.UserQrCodeActivity.class).setup();
+        Activity screen = Robolectric.buildActivity(com.lormevio.qq.ui.activity.me.UserQrCodeActivity.class).setup().get();
         AppHarness.idleUntil(() -> lastToast() != null, 10000);
         assertEquals("登录已失效，请重新登录", lastToast());
+        // the refused call opens the login screen, and logging in again reaches the main screen
+        Activity login = AppHarness.follow(screen);
+        assertEquals(LoginActivity.class, login.getClass());
+        assertEquals(AppMainActivity.class, logIn((LoginActivity) login, PHONE, "abc123").getClass());
     }
 
     @Test
@@ -226,6 +235,7 @@ public class AccountJobsTest {
         AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog, 10000);
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("修复已知问题", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
         // 立即更新 downloads the config's android.download.path; once done, the same button installs it
         View update = ShadowDialog.getLatestDialog().findViewById(R.id.btn_update);
         update.performClick();
