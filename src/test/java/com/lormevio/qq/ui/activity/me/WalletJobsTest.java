@@ -226,10 +226,15 @@ public class WalletJobsTest {
         ((EditText) form.findViewById(R.id.et_bank_address)).setText("北京市分行");
         submit.performClick();
 
-        assertTrue("submitted", AppHarness.idleUntil(() -> "4.45".equals(server.balance(PHONE))
-                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null, 20000));
-        assertEquals("已提交申请，请耐心等待！",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+        // among the shown dialogs (the user info's reload may show its loading dialog after it)
+        TextView[] msg = new TextView[1];
+        if (!AppHarness.idleUntil(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.tv_msg) != null) msg[0] = d.findViewById(R.id.tv_msg);
+            }
+            return msg[0] != null && "4.45".equals(server.balance(PHONE));
+        }, 20000)) fail("submitted; last toast: " + AppHarness.toast());
+        assertEquals("已提交申请，请耐心等待！", msg[0].getText().toString());
         // the user info is asked again for the new balance
         assertTrue(AppHarness.idleUntil(() -> "4.45".equals(com.lormevio.qq.core.AppState.userInfo.getBalance()), 20000));
     }
@@ -286,10 +291,15 @@ public class WalletJobsTest {
         assertEquals("提款数额不能大于账户余额！", AppHarness.toast());
         amount.setText("5");
         center.findViewById(R.id.btn_extract).performClick();
-        assertTrue("submitted", AppHarness.idleUntil(() -> "4.45".equals(server.balance(PHONE))
-                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null, 20000));
-        assertEquals("已提交申请，请耐心等待！",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+        // among the shown dialogs (the user info's reload may show its loading dialog after it)
+        TextView[] msg = new TextView[1];
+        if (!AppHarness.idleUntil(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.tv_msg) != null) msg[0] = d.findViewById(R.id.tv_msg);
+            }
+            return msg[0] != null && "4.45".equals(server.balance(PHONE));
+        }, 20000)) fail("submitted; last toast: " + AppHarness.toast());
+        assertEquals("已提交申请，请耐心等待！", msg[0].getText().toString());
         assertTrue("the new balance is shown", AppHarness.idleUntil(() -> "当前可提余额：4.45 元".equals(AppHarness.text(center, R.id.tv_wallet_balance)), 20000));
 
         // the withdraw records, and the one record's details
