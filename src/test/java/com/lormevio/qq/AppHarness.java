@@ -18,7 +18,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.fy.global.R;
 
 import com.lormevio.qq.api.ApiManager;
+import com.lormevio.qq.ui.activity.AppMainActivity;
 import com.lormevio.qq.ui.activity.common.LaunchActivity;
+import com.lormevio.qq.ui.fragment.group_meaasge.GameListFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.PingunFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.WebsocketConversationFragment;
 import com.lormevio.qq.websocket.ActivityEventHandler;
@@ -136,6 +138,15 @@ public final class AppHarness {
         idleUntil(launch::isFinishing, 20000);
         Activity next = follow(launch);
         return next != null ? next : launch;
+    }
+
+    /** launch() into the main screen of a logged-in account, past the hall's notice popup that starts once its notices load. */
+    public static AppMainActivity launchPastHallNotice() {
+        AppMainActivity main = (AppMainActivity) launch();
+        GameListFragment hall = fragment(main, GameListFragment.class);
+        idleUntil(() -> hall.getNotices() != null, 10000);
+        follow(main);
+        return main;
     }
 
     /** The app's socket, chat state and event bus are static: each test starts without an earlier one's. */

@@ -28,7 +28,6 @@ import com.lormevio.qq.ui.activity.group_meaasge.RedPacketDetailActivity;
 import com.lormevio.qq.ui.activity.group_meaasge.WebSocketConversationActivity;
 import com.lormevio.qq.ui.fragment.contact.ContactGroupFragment;
 import com.lormevio.qq.ui.fragment.contact.GroupFragment;
-import com.lormevio.qq.ui.fragment.group_meaasge.GameListFragment;
 import com.lormevio.standin.StandInServer;
 import com.ralvero.http.HttpConstants;
 import com.ralvero.http.SimpleCallBack;
@@ -98,11 +97,7 @@ public class RedPacketGrabJobsTest {
 
     /** From the start, the contacts tab's "my groups" list, the group opened. */
     private void openGroup() {
-        AppMainActivity main = (AppMainActivity) AppHarness.launch();
-        // the hall's notice popup, started once its notices load, is passed by
-        GameListFragment hall = AppHarness.fragment(main, GameListFragment.class);
-        AppHarness.idleUntil(() -> hall.getNotices() != null, 10000);
-        AppHarness.follow(main);
+        AppMainActivity main = AppHarness.launchPastHallNotice();
         main.findViewById(R.id.tv_communicate).performClick();
         AppHarness.idleUntil(() -> false, 200);
         ContactGroupFragment contacts = AppHarness.fragment(main, ContactGroupFragment.class);

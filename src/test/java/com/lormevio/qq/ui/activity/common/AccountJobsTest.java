@@ -20,7 +20,6 @@ import com.lormevio.qq.ui.activity.AppMainActivity;
 import com.lormevio.qq.ui.activity.me.SettingActivity;
 import com.lormevio.qq.ui.activity.me.UserInfoActivity;
 import com.lormevio.qq.ui.dialog.UpdateDialog;
-import com.lormevio.qq.ui.fragment.group_meaasge.GameListFragment;
 import com.lormevio.qq.ui.widget.CustomRollView;
 import com.lormevio.qq.websocket.SocketManager;
 import com.lormevio.standin.StandInServer;
@@ -207,12 +206,8 @@ public class AccountJobsTest {
     @Test
     public void aTokenTheServerNoLongerKnowsShowsTheServersAnswer() throws Exception {
         AppHarness.loginAs(server, PHONE, "abc123");
-        AppMainActivity main = (AppMainActivity) AppHarness.launch();
+        AppHarness.launchPastHallNotice();
         AppHarness.idleUntil(() -> AppState.userInfo != null, 10000);
-        // the hall's notice popup, started once its notices load, is passed by
-        GameListFragment hall = AppHarness.fragment(main, GameListFragment.class);
-        AppHarness.idleUntil(() -> hall.getNotices() != null, 10000);
-        AppHarness.follow(main);
         // logged out elsewhere: the server drops the token, its next call answers HTTP 401
         AppHarness.post(HttpConstants.EXIT_LOGIN, HttpConstants.AuthorizationLogin, "{}");
         Activity screen = Robolectric.buildActivity(com.lormevio.qq.ui.activity.me.UserQrCodeActivity.class).setup().get();

@@ -101,15 +101,19 @@ public class WalletJobsTest {
         official.getView().findViewById(R.id.tv_next).performClick();
         Activity office = open(main, OfficeActivity.class);
         office.findViewById(R.id.tv_submit_order).performClick();
-        // among the shown dialogs (another request's loading dialog may be shown after it)
-        TextView[] msg = new TextView[1];
+        return inShownDialog(R.id.mTvContent, "the server's message is shown");
+    }
+
+    /** The view of that id in a shown dialog, looked for among all of them (another request's loading dialog may be shown after it). */
+    private static TextView inShownDialog(int viewId, String what) {
+        TextView[] view = new TextView[1];
         if (!AppHarness.idleUntil(() -> {
             for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(R.id.mTvContent) != null) msg[0] = d.findViewById(R.id.mTvContent);
+                if (d.isShowing() && d.findViewById(viewId) != null) view[0] = d.findViewById(viewId);
             }
-            return msg[0] != null;
-        }, 20000)) fail("the server's message is shown; last toast: " + AppHarness.toast());
-        return msg[0];
+            return view[0] != null;
+        }, 20000)) fail(what + "; last toast: " + AppHarness.toast());
+        return view[0];
     }
 
     /** The main screen after a recharge of the amount that the platform's cashier confirmed (the app's order waits unpaid). */
@@ -226,15 +230,8 @@ public class WalletJobsTest {
         ((EditText) form.findViewById(R.id.et_bank_address)).setText("北京市分行");
         submit.performClick();
 
-        // among the shown dialogs (the user info's reload may show its loading dialog after it)
-        TextView[] msg = new TextView[1];
-        if (!AppHarness.idleUntil(() -> {
-            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(R.id.tv_msg) != null) msg[0] = d.findViewById(R.id.tv_msg);
-            }
-            return msg[0] != null && "4.45".equals(server.balance(PHONE));
-        }, 20000)) fail("submitted; last toast: " + AppHarness.toast());
-        assertEquals("已提交申请，请耐心等待！", msg[0].getText().toString());
+        assertEquals("已提交申请，请耐心等待！", inShownDialog(R.id.tv_msg, "submitted").getText().toString());
+        assertEquals("4.45", server.balance(PHONE));
         // the user info is asked again for the new balance
         assertTrue(AppHarness.idleUntil(() -> "4.45".equals(com.lormevio.qq.core.AppState.userInfo.getBalance()), 20000));
     }
@@ -291,15 +288,8 @@ public class WalletJobsTest {
         assertEquals("提款数额不能大于账户余额！", AppHarness.toast());
         amount.setText("5");
         center.findViewById(R.id.btn_extract).performClick();
-        // among the shown dialogs (the user info's reload may show its loading dialog after it)
-        TextView[] msg = new TextView[1];
-        if (!AppHarness.idleUntil(() -> {
-            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(R.id.tv_msg) != null) msg[0] = d.findViewById(R.id.tv_msg);
-            }
-            return msg[0] != null && "4.45".equals(server.balance(PHONE));
-        }, 20000)) fail("submitted; last toast: " + AppHarness.toast());
-        assertEquals("已提交申请，请耐心等待！", msg[0].getText().toString());
+        assertEquals("已提交申请，请耐心等待！", inShownDialog(R.id.tv_msg, "submitted").getText().toString());
+        assertEquals("4.45", server.balance(PHONE));
         assertTrue("the new balance is shown", AppHarness.idleUntil(() -> "当前可提余额：4.45 元".equals(AppHarness.text(center, R.id.tv_wallet_balance)), 20000));
 
         // the withdraw records, and the one record's details
