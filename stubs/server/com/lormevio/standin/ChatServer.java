@@ -8,7 +8,6 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetSocketAddress;
@@ -24,10 +23,9 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in for the app's backend: the WebSocket chat over TLS. The token in the query is checked
+ * Stand-in for the app's backend: the WebSocket chat (TLS in front of it: StandInServer). The token in the query is checked
  * (command 6 with code 10007 acknowledges it, 10010 refuses it); cmd 11 messages are stored and relayed
  * to the group's or the friend's sockets and echoed to the sender; cmd 19 answers history (command
  * 20), cmd 30 the offline sync (command 31), cmd 15 retracts (code 10034), cmd 34 receipts mark a
@@ -42,11 +40,10 @@ class ChatServer extends WebSocketServer {
     private final Map<Integer, Set<WebSocket>> sockets = new ConcurrentHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
 
-    ChatServer(StandInServer server, InetSocketAddress address, SSLContext ssl) {
+    ChatServer(StandInServer server, InetSocketAddress address) {
         super(address);
         this.server = server;
         this.store = server.store;
-        setWebSocketFactory(new DefaultSSLWebSocketServerFactory(ssl));
         setReuseAddr(true);
         setConnectionLostTimeout(0);
     }

@@ -23,6 +23,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -87,6 +89,7 @@ public class StandInServer {
     private ExecutorService pool;
     ScheduledExecutorService timer;
     ChatServer chat;
+    private ServerSocket chatTls;
     Store store;
     Api api;
     Games games;
@@ -118,8 +121,9 @@ public class StandInServer {
         store = new Store("http://127.0.0.1:" + port());
         games = new Games(this);
         api = new Api(this);
-        chat = new ChatServer(this, new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), sslContext);
+        chat = new ChatServer(this, new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
         chat.startAndWait();
+        openChatTls();
         // the request paths, from the client's own constants
         String old = HttpConstants.HOST;
         HttpConstants.setHost(host());
@@ -145,6 +149,7 @@ public class StandInServer {
         timer.shutdownNow();
         http.stop(0);
         pool.shutdownNow();
+        close(chatTls);
         try {
             chat.stop(1000);
         } catch (InterruptedException ignored) {
@@ -156,7 +161,60 @@ public class StandInServer {
     }
 
     public int wsPort() {
-        return chat.getPort();
+        return chatTls.getLocalPort();
+    }
+
+    /**
+     * The app's client always speaks TLS to the chat. JSSE's blocking sockets take it here and carry the
+     * bytes both ways to the plain WebSocket server: the WebSocket library's own non-blocking TLS channel
+     * now and then left a handshake answer or a frame unsent.
+     */
+    private void openChatTls() throws Exception {
+        chatTls = sslContext.getServerSocketFactory().createServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (!chatTls.isClosed()) {
+                try {
+                    Socket outer = chatTls.accept();
+                    Socket inner = new Socket(InetAddress.getLoopbackAddress(), chat.getPort());
+                    inner.setTcpNoDelay(true);
+                    carry(outer, inner);
+                    carry(inner, outer);
+                } catch (Exception closed) {
+                    // the server stopped, or a connection failed before it was carried
+                }
+            }
+        }, "chat-tls");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** Copies one direction until it ends, then closes both sockets. */
+    private static void carry(Socket from, Socket to) {
+        Thread t = new Thread(() -> {
+            byte[] buf = new byte[16384];
+            try {
+                InputStream in = from.getInputStream();
+                OutputStream out = to.getOutputStream();
+                for (int n; (n = in.read(buf)) >= 0; ) {
+                    out.write(buf, 0, n);
+                    out.flush();
+                }
+            } catch (Exception ended) {
+                // either side closed
+            } finally {
+                close(from);
+                close(to);
+            }
+        }, "chat-tls-carry");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static void close(java.io.Closeable c) {
+        try {
+            if (c != null) c.close();
+        } catch (Exception ignored) {
+        }
     }
 
     /** The host setting for the app (prefs user_info "host", HttpConstants.setHost). */
