@@ -3,6 +3,7 @@ package com.lormevio.qq;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -37,6 +38,7 @@ import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -111,6 +113,18 @@ public final class AppHarness {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return condition.done();
+    }
+
+    /** The showing dialog of that type, waited for and looked for among all shown ones (another request's loading dialog may be shown after it); null when none. */
+    public static <T extends Dialog> T shownDialog(Class<T> type, long timeoutMs) {
+        Dialog[] found = new Dialog[1];
+        idleUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(d) && d.isShowing()) found[0] = d;
+            }
+            return found[0] != null;
+        }, timeoutMs);
+        return type.cast(found[0]);
     }
 
     /** The activity that the given one started last, built and resumed; null when none. */

@@ -1,6 +1,7 @@
 package com.lormevio.qq.ui.activity.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -227,12 +228,11 @@ public class AccountJobsTest {
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 0;
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.v_version).performClick();
-        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog, 10000);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("修复已知问题", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+        UpdateDialog offer = AppHarness.shownDialog(UpdateDialog.class, 10000);
+        assertNotNull(offer);
+        assertEquals("修复已知问题", ((TextView) offer.findViewById(R.id.tv_msg)).getText().toString());
         // 立即更新 downloads the config's android.download.path; once done, the same button installs it
-        View update = ShadowDialog.getLatestDialog().findViewById(R.id.btn_update);
+        View update = offer.findViewById(R.id.btn_update);
         update.performClick();
         assertTrue(AppHarness.idleUntil(() -> update.getVisibility() == View.VISIBLE, 20000));
         update.performClick();

@@ -1,6 +1,7 @@
 package com.lormevio.qq.ui.activity.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -239,9 +240,9 @@ public class WalletJobsTest {
     /** Fills the card form (the second bank type) and submits it; the form closes on the server's success. */
     private static void bindCard(AddNewBankActivity form) {
         form.findViewById(R.id.tx_deposit_bank).performClick();
-        assertTrue("the bank types are offered", AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog()
-                instanceof com.lormevio.qq.ui.dialog.PaymentTypeDialog && ShadowDialog.getLatestDialog().isShowing(), 20000));
-        android.widget.ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.lv_payment_type);
+        android.app.Dialog offered = AppHarness.shownDialog(com.lormevio.qq.ui.dialog.PaymentTypeDialog.class, 20000);
+        assertNotNull("the bank types are offered", offered);
+        android.widget.ListView types = offered.findViewById(R.id.lv_payment_type);
         types.performItemClick(null, 1, 1);
         ((EditText) form.findViewById(R.id.et_bankcard_name)).setText("张三");
         ((EditText) form.findViewById(R.id.et_bankcard_number)).setText("6217000012345678");

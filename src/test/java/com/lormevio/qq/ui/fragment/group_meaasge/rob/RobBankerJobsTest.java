@@ -2,6 +2,7 @@ package com.lormevio.qq.ui.fragment.group_meaasge.rob;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -189,9 +190,8 @@ public class RobBankerJobsTest {
         assertEquals(1, ((ListView) result.findViewById(R.id.mListView)).getAdapter().getCount());
 
         // the banker may keep the seat: the dialog, continue, the next period's betting
-        assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ContinueDialog
-                && ShadowDialog.getLatestDialog().isShowing(), 10000));
-        Dialog keep = ShadowDialog.getLatestDialog();
+        Dialog keep = AppHarness.shownDialog(ContinueDialog.class, 10000);
+        assertNotNull(keep);
         assertEquals("100.0元", ((TextView) keep.findViewById(R.id.mTv1)).getText().toString());
         keep.findViewById(R.id.tv_confirm).performClick();
         assertTrue(AppHarness.idleUntil(() -> "第2期".equals(AppHarness.text(chat, R.id.mTvTopConter)), 10000));
@@ -230,8 +230,8 @@ public class RobBankerJobsTest {
         assertTrue("a period nobody bets on is put off", AppHarness.idleUntil(() -> toasted("本期无投注，延迟投注"), 5000));
 
         chat.findViewById(R.id.mTextYue).performClick();
-        assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog, 5000));
-        Dialog balance = ShadowDialog.getLatestDialog();
+        Dialog balance = AppHarness.shownDialog(RechargeDialog.class, 5000);
+        assertNotNull(balance);
         assertEquals("21.00元", ((TextView) balance.findViewById(R.id.mTv1)).getText().toString());
         assertEquals("0.0元", ((TextView) balance.findViewById(R.id.mTv2)).getText().toString());
         balance.findViewById(R.id.rechagre).performClick();
