@@ -23,10 +23,10 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-
 /**
- * Stand-in for the app's backend: the WebSocket chat (TLS in front of it: StandInServer). The token in the query is checked
- * (command 6 with code 10007 acknowledges it, 10010 refuses it); cmd 11 messages are stored and relayed
+ * Stand-in for the app's backend: the WebSocket chat (StandInServer puts TLS in front of it). The
+ * token in the query is checked (command 6 with code 10007 acknowledges it, 10010 refuses it); cmd 11
+ * messages are stored and relayed
  * to the group's or the friend's sockets and echoed to the sender; cmd 19 answers history (command
  * 20), cmd 30 the offline sync (command 31), cmd 15 retracts (code 10034), cmd 34 receipts mark a
  * message delivered, cmd 13 heartbeats are answered; refusals go out as command 10 with code 10024 or

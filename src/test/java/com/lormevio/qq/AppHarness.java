@@ -201,8 +201,7 @@ public final class AppHarness {
             }
         };
         c.setSocketFactory(server.sslContext().getSocketFactory());
-        // a handshake lost on a loaded machine is tried once more instead of waiting for ever
-        if (!c.connectBlocking(20, java.util.concurrent.TimeUnit.SECONDS) && !c.reconnectBlocking()) {
+        if (!c.connectBlocking(20, java.util.concurrent.TimeUnit.SECONDS)) {
             throw new AssertionError("the second user's socket did not open");
         }
         return c;
