@@ -140,6 +140,7 @@ public class BindCardAdapter extends RecyclerView.Adapter<BindCardAdapter.BindCa
             holder.addBankView.setVisibility(View.VISIBLE);
 
             holder.itemContainer.setBackgroundResource(R.drawable.shape_radius5_stroke_gray);
+            holder.itemContainer.setOnClickListener(null);
             holder.checkedIcon.setImageDrawable(null);
             // The add entry reports itself through the same listener, so the listener must be set
             // before rows are clicked.
