@@ -88,7 +88,7 @@ public class GroupMemberRemoveAdapter extends RecyclerView.Adapter<GroupMemberRe
     }
 
     private void removeMember(final int position,
-                              int userId) {
+                              final int userId) {
         // The API takes an array of ids; here it holds a single user.
         String[] userIds = {String.valueOf(userId)};
         ApiManager.getInstance().removeMembers(activity,
@@ -98,12 +98,22 @@ public class GroupMemberRemoveAdapter extends RecyclerView.Adapter<GroupMemberRe
             public void onSuccess(String s) {
                 // The list changes only on success. On failure the server message is shown and the
                 // rows stay as they are.
-                members.remove(position);
-                notifyItemRemoved(position);
-                // Rebinds the rows after the removed one so their positions update. Example:
-                // removing position 2 of 6 leaves 5, so 3 rows from position 2 are rebound.
-                notifyItemRangeChanged(position,
-                        members.size() - position);
+                int index = -1;
+                for (int i = 0; members != null && i < members.size(); i++) {
+                    SkUserBaseinfo info = members.get(i);
+                    if (info != null && info.getUserId() == userId) {
+                        index = i;
+                        break;
+                    }
+                }
+                if (index >= 0) {
+                    members.remove(index);
+                    notifyItemRemoved(index);
+                    // Rebinds the rows after the removed one so their positions update. Example:
+                    // removing position 2 of 6 leaves 5, so 3 rows from position 2 are rebound.
+                    notifyItemRangeChanged(index,
+                            members.size() - index);
+                }
                 // Tells the activity that membership changed.
                 activity.setRefreshMember(true);
             }
