@@ -76,8 +76,12 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.RewardView
 
         public void bind(RewardDTO reward) {
             SkPromot skPromot = reward.getSkPromot();
-            // Without a promotion nothing in the row is rebound, not even the detail click.
+            // Without a promotion the row's texts and progress are cleared and the detail click removed.
             if(skPromot == null){
+                nameView.setText("");
+                progressView.setText("");
+                progressBar.setProgress(0);
+                detailView.setOnClickListener(null);
                 return ;
             }
             nameView.setText(skPromot.getMainTitle());
