@@ -85,8 +85,12 @@ public class RewardFragmentAdapter extends RecyclerView.Adapter<RewardFragmentAd
 
         public void bind(RewardDTO reward) {
             SkPromot skPromot = reward.getSkPromot();
-            // Items without a SkPromot are left unbound, and that includes their click listeners.
+            // Items without a SkPromot are cleared, and that includes their click listeners.
             if (skPromot == null) {
+                nameView.setText(null);
+                rewardView.setEnabled(false);
+                rewardView.setOnClickListener(null);
+                detailView.setOnClickListener(null);
                 return;
             }
 
