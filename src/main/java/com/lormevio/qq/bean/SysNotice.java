@@ -109,9 +109,11 @@ public class SysNotice implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Every write has to match the read order in SysNotice(Parcel) exactly: content,
-        // createTime, delFlag, id, lastUpdateTime, title, noticeType, isOpen. A new field must go
-        // at the same position in both methods, or every later value is read from the wrong place.
+        // releaseTime, createTime, delFlag, id, lastUpdateTime, title, noticeType, isOpen. A new
+        // field must go at the same position in both methods, or every later value is read from
+        // the wrong place.
         dest.writeString(content);
+        dest.writeString(releaseTime);
         dest.writeString(createTime);
         // Booleans are written as a single byte, 1 or 0. The reader treats any non-zero byte as
         // true.
@@ -128,6 +130,7 @@ public class SysNotice implements Parcelable {
      */
     protected SysNotice(Parcel in) {
         content = in.readString();
+        releaseTime = in.readString();
         createTime = in.readString();
         delFlag = in.readByte() != 0;
         id = in.readInt();
