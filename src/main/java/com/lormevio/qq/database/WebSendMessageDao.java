@@ -43,7 +43,7 @@ public interface WebSendMessageDao {
     void updateStatusById(String id, String status);
 
     // Keeps only the newest maxCount messages of the chat.
-    @Query("delete from WebSendMessage where (select count(createTime) from WebSendMessage where chatId == :chatId)> :maxCount and createTime in (select createTime from WebSendMessage where chatId == :chatId order by createTime desc limit (select count(createTime) from WebSendMessage where chatId == :chatId) offset :maxCount )")
+    @Query("delete from WebSendMessage where chatId == :chatId and (select count(createTime) from WebSendMessage where chatId == :chatId)> :maxCount and createTime in (select createTime from WebSendMessage where chatId == :chatId order by createTime desc limit (select count(createTime) from WebSendMessage where chatId == :chatId) offset :maxCount )")
     void trimMessages(String chatId, int maxCount);
 
     @Query("SELECT distinct chatId FROM WebSendMessage order by createTime desc")
