@@ -325,10 +325,10 @@ public class WebSendMessageDao2 implements WebSendMessageDao {
             public String createQuery() {
                 // Worked example: a chat holds 120 rows and maxCount is 100. The count 120 exceeds
                 // 100, so the inner select sorts that chat's createTimes newest first and skips
-                // the first 100 (the offset), leaving the 20 oldest createTimes. Rows whose
-                // createTime is among those 20 are deleted. With 100 rows or fewer the count test
-                // fails and nothing is deleted.
-                return "delete from WebSendMessage where (select count(createTime) from WebSendMessage where chatId == ?)> ? and createTime in (select createTime from WebSendMessage where chatId == ? order by createTime desc limit (select count(createTime) from WebSendMessage where chatId == ?) offset ? )";
+                // the first 100 (the offset), leaving the 20 oldest createTimes. Rows of that chat
+                // whose createTime is among those 20 are deleted. With 100 rows or fewer the count
+                // test fails and nothing is deleted.
+                return "delete from WebSendMessage where (select count(createTime) from WebSendMessage where chatId == ?)> ? and createTime in (select createTime from WebSendMessage where chatId == ? order by createTime desc limit (select count(createTime) from WebSendMessage where chatId == ?) offset ? ) and chatId == ?";
             }
         };
     }
@@ -659,12 +659,12 @@ public class WebSendMessageDao2 implements WebSendMessageDao {
                 _stmt.bindString(1, chatId);
             }
 
-            // Parameters 1, 3 and 4 are all the chat id and 2 and 5 are both maxCount, matching
+            // Parameters 1, 3, 4 and 6 are all the chat id and 2 and 5 are both maxCount, matching
             // the order of the placeholders in the trim query. Reordering the query means
             // rebinding every index here.
             _stmt.bindLong(2, (long) maxCount);
-            // The chat id is bound three times because the query repeats the same chat filter in
-            // three places.
+            // The chat id is bound four times because the query repeats the same chat filter in
+            // four places.
             if (chatId == null) {
                 _stmt.bindNull(3);
             } else {
@@ -678,6 +678,11 @@ public class WebSendMessageDao2 implements WebSendMessageDao {
             }
 
             _stmt.bindLong(5, (long) maxCount);
+            if (chatId == null) {
+                _stmt.bindNull(6);
+            } else {
+                _stmt.bindString(6, chatId);
+            }
             _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
