@@ -113,6 +113,8 @@ public class GrabRewardAdapter extends BaseListAdapter<Reward.ActivityAwardListB
                 int status = data.getStatus();
                 // Statuses are 0 (未完成), 1 (已完成) and 2 (已领取). Any other value leaves the badge as
                 // it was.
+                completeFlash.clearAnimation();
+                completeFlash.setVisibility(View.GONE);
                 switch (status) {
                     case 0:
                         stateText.setTextColor(Color.parseColor("#808080"));
