@@ -134,7 +134,7 @@ public class AppUtils {
         PrefsHelper prefs = new PrefsHelper("user_info");
         String token = prefs.getString2(App.context, "accessToken");
         String helpcenter = prefs.getString2(App.context, "helpCenterUrl");
-        String url = helpcenter + AppState.helpCenterPath + "?accesstoken=" + token + "?tenant=quanqiu263";
+        String url = helpcenter + AppState.helpCenterPath + "?accesstoken=" + token + "&tenant=quanqiu263";
         return url;
     }
 
@@ -553,7 +553,7 @@ public class AppUtils {
                 // 由文件得到uri
                 Uri imageUri = null;
                 // From API 24 the image is copied into MediaStore and its content URI is shared.
-                // Below that, the raw path is parsed as a URI.
+                // Below that, a file URI is built from the path.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         String url1 = MediaStore.Images.Media.insertImage(context.getContentResolver(), imgFileUri,
@@ -565,7 +565,7 @@ public class AppUtils {
                     }
                 } else {
                     File imgFile = new File(imgFileUri);
-                    imageUri = Uri.parse(imgFile.toString());
+                    imageUri = Uri.fromFile(imgFile);
                 }
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 break;
