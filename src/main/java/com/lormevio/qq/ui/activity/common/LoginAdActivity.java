@@ -61,7 +61,7 @@ public class LoginAdActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         if (rollView != null) {
-            rollView.startAutoPlay();
+            rollView.stopAutoPlay();
             rollView = null;
         }
         super.onDestroy();
