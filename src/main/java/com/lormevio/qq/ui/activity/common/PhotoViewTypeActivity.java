@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -49,7 +50,7 @@ public class PhotoViewTypeActivity extends BaseActivity {
         if (!TextUtils.isEmpty(photo)) {
             showDefaultLoading();
             // Loading uses the application context, so the load is not tied to this activity's
-            // lifecycle. The loading dialog is dismissed only in onResourceReady.
+            // lifecycle. The loading dialog is dismissed in onResourceReady or onLoadFailed.
             Glide.with(getApplicationContext())
                     .asBitmap()
                     .load(photo)
@@ -64,6 +65,12 @@ public class PhotoViewTypeActivity extends BaseActivity {
                                     AppUtils.getImageScale(PhotoViewTypeActivity.this, path), new PointF(0, 0), 0);
                             ImageSource imageSource = ImageSource.uri(Uri.fromFile(new File(path)));
                             imageView.setImage(imageSource, imageViewState);
+                            dismissProgressDialog();
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             dismissProgressDialog();
                         }
                     });
