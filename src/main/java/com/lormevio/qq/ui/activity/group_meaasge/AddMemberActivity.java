@@ -34,8 +34,8 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
     private RelativeLayout userLayout;
 
     /**
-     * Only a non-null result replaces selectedUserId and the card; a failure unchecks and hides
-     * the card so an earlier match cannot be submitted.
+     * Only a non-null result replaces selectedUserId and the card; no result or a failure
+     * unchecks and hides the card so an earlier match cannot be submitted.
      */
     private void searchUser(String nick) {
         ApiManager.getInstance().searchGroupMemberInfo(this, nick, new SimpleCallBack<SkUserBaseinfoModel>() {
@@ -44,6 +44,9 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
                 if (t != null) {
                     selectedUserId = t.getUserId();
                     showUserInfo(t);
+                } else {
+                    checkBox.setChecked(false);
+                    userLayout.setVisibility(View.INVISIBLE);
                 }
             }
 
