@@ -230,11 +230,10 @@ public class CowBankPacketDetailActivity extends BaseActivity implements View.On
             tvOverTime.setText(String.format("剩余%s秒", timedown));
             tvOverTime.setTextColor(getResources().getColor(R.color.colorTextRed2));
 
-            // Cancelling does not fire onFinish. The flag makes the replacing timer's onFinish
-            // blank the label and clear the flag, instead of announcing expiry and scheduling a
-            // refresh.
+            // Cancelling does not fire onFinish, so the flag is cleared and the replacing timer's
+            // onFinish announces expiry and schedules a refresh.
             if (countDownTimer != null) {
-                overdueFlag = true;
+                overdueFlag = false;
                 countDownTimer.cancel();
             }
 
