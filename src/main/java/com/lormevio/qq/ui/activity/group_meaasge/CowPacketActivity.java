@@ -61,7 +61,15 @@ public class CowPacketActivity extends BaseActivity implements View.OnClickListe
         } else {
             moneyView.setText(String.format("¥ %s", money));
 
-            BigDecimal currentMoney = new BigDecimal(money);
+            BigDecimal currentMoney;
+            try {
+                currentMoney = new BigDecimal(money);
+            } catch (NumberFormatException e) {
+                moneyValid = false;
+                warnView.setText(String.format("牛牛包金额不能小于%s元", minMoney));
+                warnView.setVisibility(View.VISIBLE);
+                return;
+            }
             if (currentMoney.compareTo(minMoneyDecimal) < 0) {
                 moneyValid = false;
                 warnView.setText(String.format("牛牛包金额不能小于%s元", minMoney));
