@@ -85,6 +85,10 @@ public class GameChildActivity extends BaseActivity implements View.OnClickListe
         // games, which works only because both were built in the same order.
         refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             int position = viewPager.getCurrentItem();
+            if (position >= fragments.size()) {
+                refreshLayout.finishRefresh();
+                return;
+            }
             ((GameChildFragment) fragments.get(position))
                     .loadGroups(games.get(position).getType(), () -> refreshLayout.finishRefresh());
         });
