@@ -137,7 +137,7 @@ public class RedPacketDetailActivity extends BaseActivity implements View.OnClic
                 public void onSuccess(RespRedpacketDetail data) {
                     showDetail(data);
                     // Only fully grabbed packets are final and can be cached
-                    if (data.getSkRedbonusGrabModels().size() == data.getDetail().getTotal()) {
+                    if (data.getSkRedbonusGrabModels() != null && data.getSkRedbonusGrabModels().size() == data.getDetail().getTotal()) {
                         CacheLoader caheLoader = CacheManager.getLoader(App.context);
                         caheLoader.setCacheDir(getCacheDir().getPath() + "/red_packet_detail/");
                         caheLoader.put(AppState.userId + redId, data);
