@@ -72,7 +72,15 @@ public class RedThunderActivity extends BaseActivity implements View.OnClickList
         if (!TextUtils.isEmpty(amount)) {
             // The preview updates before validation, so an out-of-range amount is still shown.
             moneyText.setText(String.format("¥ %s", amount));
-            BigDecimal money = new BigDecimal(amount);
+            BigDecimal money;
+            try {
+                money = new BigDecimal(amount);
+            } catch (NumberFormatException e) {
+                amountValid = false;
+                warnText.setText(String.format("红包发布范围: %s - %s元", minMoney, maxMoney));
+                warnText.setVisibility(View.VISIBLE);
+                return;
+            }
             // compareTo ignores scale, so "10.00" against a minimum of "10" gives 0 and passes.
             if (money.compareTo(minAmount) < 0) {
                 amountValid = false;
