@@ -37,8 +37,8 @@ public class WebSocketConversationActivity extends BaseActivity implements View.
 
     WebsocketConversationFragment conversationFragment;
     /**
-     * This is static so RedThunderActivity.start can read it. It holds the id from the most recent
-     * bindGroupInfo call and outlives this screen.
+     * This is static so RedThunderActivity.start can read it. It holds the id of the group last
+     * bound or resumed and outlives this screen.
      */
     public static String groupId;
     private int overdueMinutes = 0, groupType;
@@ -92,7 +92,7 @@ public class WebSocketConversationActivity extends BaseActivity implements View.
         conversationFragment.setArguments(favoritesArgs);
         FragmentManager mFragmentManager = getSupportFragmentManager();
         FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
-        mFragmentTransaction.add(R.id.rl_conversation, conversationFragment);
+        mFragmentTransaction.replace(R.id.rl_conversation, conversationFragment);
         mFragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -304,6 +304,14 @@ public class WebSocketConversationActivity extends BaseActivity implements View.
 
         }
         return false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (groupModel != null) {
+            groupId = groupModel.getId() + "";
+        }
     }
 
     @Override
