@@ -68,7 +68,7 @@ public class BindBankCardActivity extends BaseActivity implements BindCardAdapte
                         cacheLoader.a(getCacheDir().getPath() + "/bind_checked_bank_card/");
                         BankItemInfo bankItemInfo = cacheLoader.a(AppState.userId + "/bind_checked_bank_card/", BankItemInfo.class);
                         // no card checked yet: check the last loaded one
-                        if (bankItemInfo == null) {
+                        if (bankItemInfo == null && data != null && !data.isEmpty()) {
                             BankItemInfo bankItemInfo1 = data.get(data.size() - 1);
                             cc.quanerex.cache.b_2 cacheLoader1 = cc.quanerex.cache.a.b(App.context);
                             cacheLoader1.a(getCacheDir().getPath() + "/bind_checked_bank_card/");
@@ -119,6 +119,11 @@ public class BindBankCardActivity extends BaseActivity implements BindCardAdapte
             cc.quanerex.cache.b_2 cacheLoader2 = cc.quanerex.cache.a.b(App.context);
             cacheLoader2.a(getCacheDir().getPath() + "/bind_checked_bank_card/");
             BankItemInfo bankItemInfo = cacheLoader2.a(AppState.userId + "/bind_checked_bank_card/", BankItemInfo.class);
+            // no card checked yet: check the first cached one
+            if (bankItemInfo == null) {
+                bankItemInfo = paymentTypes.get(0);
+                cacheLoader2.a(AppState.userId + "/bind_checked_bank_card/", bankItemInfo);
+            }
             // The checked card is matched by its card number.
             String selected = bankItemInfo.getUpayNo();
             bankCardAdapter = new BindCardAdapter(paymentTypes, selected, this);
