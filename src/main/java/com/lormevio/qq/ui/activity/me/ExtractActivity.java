@@ -54,8 +54,13 @@ public class ExtractActivity extends BaseActivity implements View.OnClickListene
             showToast("提款数额不能为空！");
             return;
         }
-        if (new BigDecimal(balance).compareTo(new BigDecimal(amount)) < 0) {
-            showToast("提款数额不能大于账户余额！");
+        try {
+            if (new BigDecimal(balance).compareTo(new BigDecimal(amount)) < 0) {
+                showToast("提款数额不能大于账户余额！");
+                return;
+            }
+        } catch (NumberFormatException e) {
+            showToast("提款数额格式不正确！");
             return;
         }
         String bank_num = bankNumInput.getText().toString().trim();
