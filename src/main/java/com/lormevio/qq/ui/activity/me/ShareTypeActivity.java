@@ -126,6 +126,10 @@ public class ShareTypeActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(PagePromotionShare promotionIPages) {
                 List<PromotionShare> lists = promotionIPages.getRecords();
+                if (lists == null || lists.isEmpty()) {
+                    showEmptyView("");
+                    return;
+                }
                 // Only the first record is used, so the returned page must contain at least one
                 // entry.
                 PromotionShare promotionShare = lists.get(0);
@@ -178,9 +182,10 @@ public class ShareTypeActivity extends BaseActivity implements View.OnClickListe
                                 showDefaultLoading();
                                 // Sharing runs on a new thread. Any message to the handler hides
                                 // the loading indicator, and the 200 is never checked.
+                                ShareHandler shareHandler = handler;
                                 new Thread(() -> {
                                     AppUtils.shareToQqOrWechat(this, "image/*", shareImagePath, null, null);
-                                    handler.sendEmptyMessage(200);
+                                    shareHandler.sendEmptyMessage(200);
                                 }).start();
                             } else {
                                 showToast("分享的图片不存在");
@@ -303,7 +308,10 @@ public class ShareTypeActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void handleMessage(Message message) {
-            activityRef.get().hideLoading();
+            ShareTypeActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.hideLoading();
+            }
         }
     }
 }
