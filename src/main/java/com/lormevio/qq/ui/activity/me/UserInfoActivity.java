@@ -259,7 +259,9 @@ public class UserInfoActivity extends BaseActivity {
         SkUserBaseinfoModel userInfo = AppState.userInfo;
         // Refreshes the bank label on return, for example after adding or binding a card on
         // another page.
-        updateBankStatus(userInfo.isTiedCard());
+        if (userInfo != null) {
+            updateBankStatus(userInfo.isTiedCard());
+        }
     }
 
     /**
