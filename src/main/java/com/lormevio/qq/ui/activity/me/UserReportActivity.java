@@ -136,7 +136,7 @@ public class UserReportActivity extends BaseActivity implements View.OnClickList
                     break;
                 case 5:
                     startDate = DateUtils.getFirstDayOfLastMonth();
-                    endDate = DateUtils.getCurrentMonthFirstDay();
+                    endDate = DateUtils.getLastDayOfLastMonth();
                     break;
             }
             periodView.setText(text);
