@@ -241,8 +241,15 @@ public class WithdrawCenterActivity extends BaseMvpActivity<BankItemLoader, Bank
         if (TextUtils.isEmpty(withdrawAmount) || TextUtils.isEmpty(availableBalance)) {
             showToast("提款数额不能为空！");
         } else {
-            BigDecimal balance = new BigDecimal(availableBalance);
-            BigDecimal withdrawcsh = new BigDecimal(withdrawAmount);
+            BigDecimal balance;
+            BigDecimal withdrawcsh;
+            try {
+                balance = new BigDecimal(availableBalance);
+                withdrawcsh = new BigDecimal(withdrawAmount);
+            } catch (NumberFormatException e) {
+                showToast("提款数额格式不正确！");
+                return;
+            }
             // 余额减去写入的 = 小于0 ，说明实际余额小于写入的
             if (balance.compareTo(withdrawcsh) < 0) {
                 showToast("提款数额不能大于账户余额！");
@@ -385,8 +392,8 @@ public class WithdrawCenterActivity extends BaseMvpActivity<BankItemLoader, Bank
 
     /**
      * An empty or null list clears the selection. Otherwise the cached card is matched by upayNo,
-     * searching from the end, so the last duplicate wins. With no cache, the last card is chosen,
-     * e.g. index 2 of a list of 3.
+     * searching from the end, so the last duplicate wins. With no cache or no match, the last card
+     * is chosen, e.g. index 2 of a list of 3.
      */
     @Override
     public void showBankItems(ArrayList<BankItemInfo> paymentList) {
@@ -407,7 +414,8 @@ public class WithdrawCenterActivity extends BaseMvpActivity<BankItemLoader, Bank
                         break;
                     }
                 }
-            } else {
+            }
+            if (checkedItem == null) {
                 checkedItem = paymentList.get(paymentList.size() - 1);
             }
 
