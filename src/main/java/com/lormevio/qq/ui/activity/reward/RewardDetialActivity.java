@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -126,6 +127,11 @@ public class RewardDetialActivity extends BaseActivity {
                             ImageViewState imageViewState = new ImageViewState(AppUtils.getImageScale(RewardDetialActivity.this,path),new PointF(0, 0), 0);
                             ImageSource source = ImageSource.uri(Uri.fromFile(new File(path)));
                             rewardImage.setImage(source, imageViewState);
+                            dismissProgressDialog();
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             dismissProgressDialog();
                         }
                     });
