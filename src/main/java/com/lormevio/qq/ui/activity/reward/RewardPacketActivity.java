@@ -165,7 +165,16 @@ public class RewardPacketActivity extends BaseActivity implements View.OnClickLi
         } else {
             // The preview shows the typed text as entered, even when it is out of range.
             moneyText.setText(String.format("¥ %s", money));
-            BigDecimal moneyDecimal = new BigDecimal(money);
+            BigDecimal moneyDecimal;
+            try {
+                moneyDecimal = new BigDecimal(money);
+            } catch (NumberFormatException e) {
+                moneyValid = false;
+                warnText.setText(String.format("福利红包金额不能小于%s元", minMoney));
+                warnText.setVisibility(View.VISIBLE);
+                submitButton.setEnabled(false);
+                return;
+            }
             if (moneyDecimal.compareTo(minMoneyDecimal) < 0) {
                 moneyValid = false;
                 warnText.setText(String.format("福利红包金额不能小于%s元", minMoney));
