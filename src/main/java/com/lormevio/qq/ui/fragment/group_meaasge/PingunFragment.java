@@ -137,7 +137,7 @@ public class PingunFragment extends BaseFragment {
                     openHowToPlay();
                     break;
                 case 5:
-                    PhotoViewTypeActivity.start(getActivity(), groupInfo.getRuleImg());
+                    if (groupInfo != null) PhotoViewTypeActivity.start(getActivity(), groupInfo.getRuleImg());
                     break;
                 case 6:
                     openHelpCenter();
@@ -173,7 +173,7 @@ public class PingunFragment extends BaseFragment {
                         openHowToPlay();
                         break;
                     case 5:
-                        PhotoViewTypeActivity.start(getActivity(), groupInfo.getRuleImg());
+                        if (groupInfo != null) PhotoViewTypeActivity.start(getActivity(), groupInfo.getRuleImg());
                         break;
                     case 6:
                         openHelpCenter();
