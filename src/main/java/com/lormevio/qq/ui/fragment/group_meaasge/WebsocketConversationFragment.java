@@ -319,6 +319,7 @@ public class WebsocketConversationFragment extends BaseFragment implements View.
 
                     if (cachedMessages.size() > 0) {
                         webSendMessages.addAll(cachedMessages);
+                        cachedMessages.clear();
                     }
 
                     // Pending local copies that also appear in the batch are dropped silently, so
@@ -771,7 +772,7 @@ public class WebsocketConversationFragment extends BaseFragment implements View.
                             if (pendingMessages.containsKey(msgId)) {
                                 message.setLoadstatus(3);
                                 App.database.webSendMessageDao().insert(message);
-                                messageAdapter.updateMessage(message);
+                                if (messageAdapter != null) messageAdapter.updateMessage(message);
                             }
                         });
 
@@ -1414,7 +1415,7 @@ public class WebsocketConversationFragment extends BaseFragment implements View.
                     if (pendingMessages.containsKey(msgId)) {
                         message.setLoadstatus(3);
                         App.database.webSendMessageDao().insert(message);
-                        messageAdapter.updateMessage(message);
+                        if (messageAdapter != null) messageAdapter.updateMessage(message);
                     }
                 });
 
@@ -1455,7 +1456,7 @@ public class WebsocketConversationFragment extends BaseFragment implements View.
                             if (pendingMessages.containsKey(msgId)) {
                                 message.setLoadstatus(3);
                                 App.database.webSendMessageDao().insert(message);
-                                messageAdapter.updateMessage(message);
+                                if (messageAdapter != null) messageAdapter.updateMessage(message);
                             }
                         });
             }
@@ -1478,7 +1479,7 @@ public class WebsocketConversationFragment extends BaseFragment implements View.
                 .subscribe(aLong -> {
                     if (historyRequestTime != -1) {
                         historyRequestTime = -1L;
-                        if (loadingBar.getVisibility() == View.VISIBLE) {
+                        if (loadingBar != null && loadingBar.getVisibility() == View.VISIBLE) {
                             loadingBar.setVisibility(View.GONE);
                         }
                         canLoadMore = true;
