@@ -219,7 +219,7 @@ public class UserReportFragment extends BaseLoadFragment implements View.OnClick
             case R.id.tv_month_last: // 上月
                 rangeDialog.dismiss();
                 startDate = DateUtils.getFirstDayOfLastMonth();
-                endDate = DateUtils.getCurrentMonthFirstDay();
+                endDate = DateUtils.getLastDayOfLastMonth();
                 startTimeView.setText(String.format("开始时间: %s", startDate));
                 endTimeView.setText(String.format("结束时间: %s", endDate));
                 loadReport();
