@@ -109,6 +109,8 @@ public class CapitalFragment extends BaseLoadFragment {
             public void onFailure(String message) {
                 showToast(message);
                 showEmptyState(true, message);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
