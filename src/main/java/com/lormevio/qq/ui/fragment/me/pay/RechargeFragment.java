@@ -324,6 +324,8 @@ public class RechargeFragment extends BaseFragment {
                     } else if (type == 3) {
                         titles.add("网银支付");
                         icons.add(R.drawable.tab_yl_nor);
+                    } else {
+                        continue;
                     }
                     // The fragment is added after the title and icon, keeping all three lists at
                     // the same length for the known types.
@@ -349,6 +351,9 @@ public class RechargeFragment extends BaseFragment {
             }
         }
         if (hasResidueChannel) {
+            if (currentShowTabIndex >= fragments.size()) {
+                currentShowTabIndex = Math.max(fragments.size() - 1, 0);
+            }
             setupTabs();
             // Returns to the page that was selected before the rebuild.
             vp.setCurrentItem(currentShowTabIndex);
