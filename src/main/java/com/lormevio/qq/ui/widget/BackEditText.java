@@ -18,10 +18,11 @@ public class BackEditText extends EmojiEdittext {
 
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        // Only the key-up of BACK is consumed. A listener must be set first, or this throws
-        // NullPointerException.
+        // Only the key-up of BACK is consumed. The listener is notified only if one is set.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            keyBoardHideListener.onKeyBack(keyCode,event);
+            if (keyBoardHideListener != null) {
+                keyBoardHideListener.onKeyBack(keyCode,event);
+            }
             super.onKeyPreIme(keyCode,event);
             // Returning true stops the back key from going further after the listener has run.
             return true;
