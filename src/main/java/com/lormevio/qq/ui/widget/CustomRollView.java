@@ -247,7 +247,7 @@ public class CustomRollView extends FrameLayout implements RollViewPager.OnItemC
     }
 
     public void startAutoPlay() {
-        rollViewPager.release();
+        rollViewPager.startRolling();
     }
 
     /**
