@@ -13,6 +13,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lormevio.qq.tools.ViewUtils;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -21,8 +22,8 @@ import java.security.MessageDigest;
  */
 public class GlideRoundedCornersTransform extends CenterCrop {
     /**
-     * equals, hashCode and this disk-cache key all ignore radius and cornerType, so Glide treats
-     * every instance as the same transformation.
+     * equals, hashCode and the disk-cache key all combine this id with radius and cornerType, so
+     * Glide treats only instances with equal settings as the same transformation.
      */
     private static final byte[] cacheKey = "com.fy.globalGlideRoundedCornersTransform.1".getBytes(Key.CHARSET);
 
@@ -50,12 +51,18 @@ public class GlideRoundedCornersTransform extends CenterCrop {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof GlideRoundedCornersTransform;
+        if (!(o instanceof GlideRoundedCornersTransform)) {
+            return false;
+        }
+        GlideRoundedCornersTransform other = (GlideRoundedCornersTransform) o;
+        return Float.compare(radius, other.radius) == 0 && cornerType == other.cornerType;
     }
 
     @Override
     public int hashCode() {
-        return "com.fy.globalGlideRoundedCornersTransform.1".hashCode();
+        int result = "com.fy.globalGlideRoundedCornersTransform.1".hashCode();
+        result = 31 * result + Float.floatToIntBits(radius);
+        return 31 * result + (cornerType == null ? 0 : cornerType.ordinal());
     }
 
     /**
@@ -147,5 +154,7 @@ public class GlideRoundedCornersTransform extends CenterCrop {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(cacheKey);
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());
+        messageDigest.update(String.valueOf(cornerType).getBytes(Key.CHARSET));
     }
 }
