@@ -150,6 +150,11 @@ public class ItemView extends RelativeLayout {
     public void setRightTextIcon(String text){
         this.rightText.setText(text);
         this.rightText.setVisibility(View.VISIBLE);
+        LayoutParams params = (LayoutParams) this.rightText.getLayoutParams();
+        params.addRule(ALIGN_PARENT_RIGHT, 0);
+        params.addRule(LEFT_OF, R.id.iv_right_arrow);
+        params.alignWithParent = true;
+        this.rightText.setLayoutParams(params);
 
         this.rightIcon.setVisibility(View.VISIBLE);
     }
