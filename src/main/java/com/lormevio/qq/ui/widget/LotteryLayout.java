@@ -75,6 +75,7 @@ public class LotteryLayout extends RelativeLayout implements View.OnClickListene
         rotateAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation arg0) {
+                isRunning = false;
             }
 
             @Override
