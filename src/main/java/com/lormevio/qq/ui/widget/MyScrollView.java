@@ -51,8 +51,10 @@ public class MyScrollView extends ScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // super is not called, so only a drag at least 10dp long that is more vertical than
-        // horizontal is intercepted. At density 3 that is 30 px.
+        // super's result is ignored, so only a drag at least 10dp long that is more vertical than
+        // horizontal is intercepted. At density 3 that is 30 px. super still runs so that
+        // ScrollView tracks the active pointer for its own onTouchEvent.
+        super.onInterceptTouchEvent(ev);
         boolean intercept = false;
         int x = (int) ev.getX();
         int y = (int) ev.getY();
