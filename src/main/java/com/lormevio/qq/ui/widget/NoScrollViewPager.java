@@ -31,6 +31,14 @@ public class NoScrollViewPager extends ViewPager {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        // Touch events are not intercepted while locked.
+        if (scrollLocked) return false;
+
+        return super.onInterceptTouchEvent(event);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
 
         // While locked, the pager consumes no touch events and returns false.
