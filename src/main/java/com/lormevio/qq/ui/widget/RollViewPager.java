@@ -122,7 +122,7 @@ public class RollViewPager extends ViewPager {
         public int getCount() {
             // More than one image gives a practically endless page count for forward wrap-around;
             // one image gives a single static page.
-            return imageList.size() > 1 ? Integer.MAX_VALUE : 1;
+            return imageList.size() > 1 ? Integer.MAX_VALUE : imageList.size();
         }
 
         @NonNull
