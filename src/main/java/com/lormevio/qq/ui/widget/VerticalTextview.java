@@ -106,11 +106,7 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
 						// Modulo wraps the ever-growing index back to the list start.
 						setText(texts.get(index % count));
 					}
-					if (count == 1) {
-						handler.sendEmptyMessage(0);
-					} else {
-						handler.sendEmptyMessageDelayed(0, time);
-					}
+					handler.sendEmptyMessageDelayed(0, time);
 					break;
 				case 1:
 					// Removes the pending tick, stopping the rotation.
