@@ -17,8 +17,8 @@ class ImageLongClickListener implements View.OnLongClickListener {
         if (owner.listener != null) {
             owner.listener.onRedPacketClick(owner.message, owner.url);
         }
-        // Returning false leaves the long press unconsumed, so the view's click listener also runs
+        // Returning true consumes the long press, so the view's click listener does not also run
         // when the finger lifts.
-        return false;
+        return true;
     }
 }
