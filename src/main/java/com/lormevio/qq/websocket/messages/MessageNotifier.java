@@ -95,7 +95,7 @@ public class MessageNotifier {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         //创建PendingIntent
-        PendingIntent pendingIntent = PendingIntent.getActivity(App.b,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(App.b,notificationId,intent,PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         //发送通知
         systemService.notify(notificationId,builder.build());
