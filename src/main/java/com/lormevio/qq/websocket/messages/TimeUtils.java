@@ -49,7 +49,7 @@ public class TimeUtils {
         } else if (Integer.parseInt(sTimes1[1]) > Integer.parseInt(sTimes2[1])) {
             return 1000;
         } else if (Integer.parseInt(sTimes1[2]) > Integer.parseInt(sTimes2[2])) {
-            double value = Double.parseDouble(sTimes1[1]) * 60 + Double.parseDouble(sTimes1[2]) - (Double.parseDouble(sTimes2[1]) * 60 + Double.parseDouble(sTimes2[2]));
+            double value = Double.parseDouble(sTimes1[2]) * 60 + Double.parseDouble(sTimes1[3]) - (Double.parseDouble(sTimes2[2]) * 60 + Double.parseDouble(sTimes2[3]));
             if (value > 0) {
                 return (int) value;
             }
