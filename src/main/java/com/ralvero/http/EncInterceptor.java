@@ -16,7 +16,7 @@ public class EncInterceptor implements c_2 {
         h headers = request.a();
         headers.a("appVersion");
 
-        Log.e("requestBody", headers.a("appVersion") + "requestBody is " + request.i());
+        Log.d("requestBody", "appVersion is " + headers.a("appVersion"));
         return  request;
     }
 
