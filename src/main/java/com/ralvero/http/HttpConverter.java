@@ -61,6 +61,8 @@ public class HttpConverter implements e_2 {
                 String erroCode = responseObj.getString("errorcode");//10000000 或 10000002，直接跳转到登录界面
                 if(!erroCodeJump(erroCode)){
                     result = (S) decrypt(responseObj.getString("data"), "YOUR_AES_KEY_16B");
+                }else{
+                    errorMessage = context.getString(R.string.http_network_error);
                 }
             }else{
                 ResponseBean bean = JSON.parseObject(body,ResponseBean.class);
