@@ -42,6 +42,8 @@ public class HttpLoginConverter implements e_2 {
                         errorMessage = context.getString(R.string.http_password_error);
                     }else if(TextUtils.equals(error_description, "User account is locked")){
                         errorMessage = context.getString(R.string.http_account_fen);
+                    }else{
+                        errorMessage = context.getString(R.string.http_server_error);
                     }
                 }else if(TextUtils.equals(error, "unauthorized")){
                     errorMessage = context.getString(R.string.http_accounts_error);
