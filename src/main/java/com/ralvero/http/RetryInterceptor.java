@@ -15,12 +15,15 @@ public class RetryInterceptor implements c_2{
 
     @Override
     public r intercept(com.yanzhenjie.kalle.connect.f.c_2 chain) throws IOException {
+        return proceed(chain, count);
+    }
+
+    private r proceed(com.yanzhenjie.kalle.connect.f.c_2 chain, int remaining) throws IOException {
         try {
             return chain.a(chain.g());
         } catch (Exception exception) {
-            if ( count > 0) {
-                count--;
-                return intercept(chain);
+            if ( remaining > 0) {
+                return proceed(chain, remaining - 1);
             }
             throw exception;
         }
