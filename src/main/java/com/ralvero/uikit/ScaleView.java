@@ -276,7 +276,7 @@ public class ScaleView extends View {
                                 textPaint.setColor(topScaleColor);
                             }
                             // Keeps the text before the first '.', e.g. "50.00" gives "50".
-                            String money = TextUtils.isEmpty(amount) ? "" : amount.substring(0, amount.indexOf("."));
+                            String money = TextUtils.isEmpty(amount) ? "" : (amount.indexOf(".") < 0 ? amount : amount.substring(0, amount.indexOf(".")));
                             canvas.drawText(money, textStartX, textTopStartY, textPaint);
                         }
                         String quota = node.getQuotaReward();
