@@ -132,7 +132,13 @@ public class ContendGrabActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.showToast("红包金额不能为空");
             return;
         }
-        Float inMon = Float.parseFloat(amount);
+        Float inMon;
+        try {
+            inMon = Float.parseFloat(amount);
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast("红包金额只能输入" + moneyStr);
+            return;
+        }
         // Both bounds are inclusive. With min 10 and max 500, both 10 and 500 pass and 501 is
         // rejected.
         if (inMon < min || inMon > max) {// 输入的金额 不在范围内

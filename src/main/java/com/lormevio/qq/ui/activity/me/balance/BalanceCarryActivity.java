@@ -153,7 +153,14 @@ public class BalanceCarryActivity extends BaseActivity implements View.OnClickLi
                     ToastUtils.showToast("");
                     return;
                 }
-                if (Double.parseDouble(amountEdit.getText().toString()) > balance) {
+                double amount;
+                try {
+                    amount = Double.parseDouble(amountEdit.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToast("金额格式不正确");
+                    return;
+                }
+                if (amount > balance) {
                     if (carryType.equals("1")) {
                         ToastUtils.showToast("\u8f6c\u5165\u91d1\u989d \u4e0d\u80fd\u5927\u4e8e\u7ea2\u5305\u8d26\u6237\u4f59\u989d");
                     } else {

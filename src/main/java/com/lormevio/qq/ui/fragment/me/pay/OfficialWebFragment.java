@@ -38,7 +38,13 @@ public class OfficialWebFragment extends PayBaseFragment {
             ToastUtils.showToast("支付金额不能为空");
             return;
         }
-        float money = Float.parseFloat(input);
+        float money;
+        try {
+            money = Float.parseFloat(input);
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast("支付金额格式不正确");
+            return;
+        }
 
         if (money < minAmount || money > maxAmount) {
             ToastUtils.showToast(String.format("", String.valueOf(minAmount), String.valueOf(maxAmount)));

@@ -48,7 +48,13 @@ public class PhoneModeFragment extends PayBaseFragment {
         }
         float minMoney = Float.parseFloat(String.valueOf(selectedChannel.getMinAmount()));
         float maxMoney = Float.parseFloat(String.valueOf(selectedChannel.getMaxAmount()));
-        float inputMoney = Float.parseFloat(selectedAmount);
+        float inputMoney;
+        try {
+            inputMoney = Float.parseFloat(selectedAmount);
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast("支付金额格式不正确");
+            return;
+        }
 
         if (inputMoney < minMoney || inputMoney > maxMoney) {
             ToastUtils.showToast(String.format("",
