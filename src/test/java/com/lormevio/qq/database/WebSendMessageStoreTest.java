@@ -92,10 +92,13 @@ public class WebSendMessageStoreTest {
         dao.deleteById("m19");
         assertEquals("m18", dao.findLatestMessage("chat-1").getId());
 
+        // another chat's message at the time of a trimmed one stays
+        dao.insert(message("same-time", "chat-2", 1001L, "同一时刻"));
         dao.trimMessages("chat-1", 10);
         List<WebSendMessage> kept = dao.findRecentMessages("chat-1", Long.MAX_VALUE);
         assertEquals(10, kept.size());
         assertEquals("m9", kept.get(0).getId());
+        assertEquals(2, dao.findRecentMessages("chat-2", Long.MAX_VALUE).size());
 
         List<String> chatIds = dao.findChatIds();
         Collections.sort(chatIds);

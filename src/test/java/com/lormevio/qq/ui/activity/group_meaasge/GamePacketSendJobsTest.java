@@ -227,6 +227,8 @@ public class GamePacketSendJobsTest {
         TextView count = cow.findViewById(R.id.et_count);
         send(cow, R.id.btn_action);
         assertEquals("牛牛包发布范围: 10 - 1000元", warning(cow));
+        amount.setText(".");
+        assertEquals("牛牛包金额不能小于10元", warning(cow));
         amount.setText("5");
         assertEquals("牛牛包金额不能小于10元", warning(cow));
         amount.setText("1000.01");
@@ -253,6 +255,9 @@ public class GamePacketSendJobsTest {
         View mineFree = grab.findViewById(R.id.cb_gcNo);
         send(grab, R.id.iv_seand_cgp);
         assertEquals("红包金额不能为空", AppHarness.toast());
+        amount.setText(".");
+        send(grab, R.id.iv_seand_cgp);
+        assertEquals("红包金额只能输入10 - 1000", AppHarness.toast());
         amount.setText("1001");
         send(grab, R.id.iv_seand_cgp);
         assertEquals("红包金额只能输入10 - 1000", AppHarness.toast());

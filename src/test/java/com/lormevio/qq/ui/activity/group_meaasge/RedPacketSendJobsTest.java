@@ -176,6 +176,9 @@ public class RedPacketSendJobsTest {
         amount.setText("0.5");
         assertEquals("福利红包金额不能小于1元", AppHarness.text(send, R.id.tv_warn));
         assertFalse(submit.isEnabled());
+        amount.setText(".");
+        assertEquals("福利红包金额不能小于1元", AppHarness.text(send, R.id.tv_warn));
+        assertFalse(submit.isEnabled());
         amount.setText("5000.01");
         assertEquals("福利红包金额不能大于5000元", AppHarness.text(send, R.id.tv_warn));
         amount.setText("10");
@@ -208,6 +211,8 @@ public class RedPacketSendJobsTest {
         View submit = send.findViewById(R.id.btn_action);
 
         submit.performClick();
+        assertEquals("红包发布范围: 10 - 500元", AppHarness.text(send, R.id.tv_warn));
+        amount.setText(".");
         assertEquals("红包发布范围: 10 - 500元", AppHarness.text(send, R.id.tv_warn));
         amount.setText("5");
         assertEquals("红包金额不能小于10元", AppHarness.text(send, R.id.tv_warn));

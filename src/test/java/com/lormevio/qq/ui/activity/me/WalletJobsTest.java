@@ -284,6 +284,9 @@ public class WalletJobsTest {
         EditText amount = center.findViewById(R.id.et_extract_amount);
         center.findViewById(R.id.btn_extract).performClick();
         assertEquals("提款数额不能为空！", AppHarness.toast());
+        amount.setText(".");
+        center.findViewById(R.id.btn_extract).performClick();
+        assertEquals("提款数额格式不正确！", AppHarness.toast());
         amount.setText("10");
         center.findViewById(R.id.btn_extract).performClick();
         assertEquals("提款数额不能大于账户余额！", AppHarness.toast());

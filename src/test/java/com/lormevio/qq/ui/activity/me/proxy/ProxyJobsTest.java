@@ -208,5 +208,11 @@ public class ProxyJobsTest {
                 () -> cells(groups).startsWith("[玩家活跃度]新注册人数=0;总注册人数=1;"), 20000));
         // today's recharge is after yesterday's end
         assertTrue(cells(groups), cells(groups).contains("截至余额=¥ 0.00;"));
+
+        // last month ends on its own last day
+        ProfileJobsTest.click(report, R.id.tv_right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_month_last).performClick();
+        assertEquals("结束时间\n" + java.time.LocalDate.now().withDayOfMonth(1).minusDays(1),
+                ((TextView) report.findViewById(R.id.tv_end_time)).getText().toString());
     }
 }
