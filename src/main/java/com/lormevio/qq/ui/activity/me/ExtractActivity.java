@@ -43,10 +43,10 @@ public class ExtractActivity extends BaseActivity implements View.OnClickListene
     private List<String> bankTypeNames;
 
     /**
-     * Despite its name, this validates and submits a withdrawal. BigDecimal compares by value, so
+     * Validates and submits a withdrawal. BigDecimal compares by value, so
      * "100.5" against a balance of "100.50" is allowed, and an amount equal to the balance passes.
      */
-    private void setupWindowBackground() {
+    private void submitWithdraw() {
         String amount = amountInput.getText().toString().trim();
         // An empty balance, which happens when no user info existed at initViews, blocks with the
         // same message as an empty amount.
@@ -100,10 +100,10 @@ public class ExtractActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Despite its name, this opens the bank-type picker. Picking only sets the label text; no type
+     * Opens the bank-type picker. Picking only sets the label text; no type
      * code or id is kept.
      */
-    private void setupStatusBar() {
+    private void showBankTypePicker() {
         // bank types not loaded yet: refresh instead
         if (bankTypeNames == null || bankTypeNames.isEmpty()) {
             refreshLayout.autoRefresh();
@@ -248,10 +248,10 @@ public class ExtractActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.tv_bank_type:
-                setupStatusBar();
+                showBankTypePicker();
                 break;
             case R.id.btn_extract:
-                setupWindowBackground();
+                submitWithdraw();
                 break;
         }
     }
