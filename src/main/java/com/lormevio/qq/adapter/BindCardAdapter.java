@@ -172,7 +172,7 @@ public class BindCardAdapter extends RecyclerView.Adapter<BindCardAdapter.BindCa
             loader.setDir(context.getCacheDir().getPath() + "/bind_checked_bank_card/");
             loader.delete(AppState.userId + "/bind_checked_bank_card/");
 
-            activity.setupWindowBackground();
+            activity.showCards();
         } else {
             // 如果最后一个条目是银行卡条目，则添加一个非银行卡条目
             if (count <= 2 && cards.get(count - 1).isBankItem()) {

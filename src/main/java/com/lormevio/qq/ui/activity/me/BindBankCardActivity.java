@@ -74,15 +74,15 @@ public class BindBankCardActivity extends BaseActivity implements BindCardAdapte
                             cacheLoader1.a(getCacheDir().getPath() + "/bind_checked_bank_card/");
                             cacheLoader1.a(AppState.userId + "/bind_checked_bank_card/", bankItemInfo1);
                         }
-                        setupWindowBackground();
+                        showCards();
                     }
                 });
                 bankItemLoader.load(false, false);
             } else {
-                setupWindowBackground();
+                showCards();
             }
         } else {
-            setupWindowBackground();
+            showCards();
         }
     }
 
@@ -92,10 +92,10 @@ public class BindBankCardActivity extends BaseActivity implements BindCardAdapte
     }
 
     /**
-     * Despite its name, this rebuilds the screen from the cache. It shows either the empty view
+     * Rebuilds the screen from the cache. It shows either the empty view
      * with a bind button or the card list.
      */
-    public void setupWindowBackground() {
+    public void showCards() {
         cc.quanerex.cache.b_2 cacheLoader = cc.quanerex.cache.a.b(App.context);
         cacheLoader.a(getCacheDir().getPath() + "/history_bank_card/");
         BankCardInfo bankCardInfo = cacheLoader.a(AppState.userId + "/history_bank_card/", BankCardInfo.class);
@@ -141,7 +141,7 @@ public class BindBankCardActivity extends BaseActivity implements BindCardAdapte
 
                 @Override
                 public void onBankItemsLoaded(ArrayList<BankItemInfo> data) {
-                    setupWindowBackground();
+                    showCards();
                 }
             });
             bankItemLoader.load(true, false);
