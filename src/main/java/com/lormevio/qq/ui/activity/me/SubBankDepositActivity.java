@@ -111,7 +111,7 @@ public class SubBankDepositActivity extends BaseActivity implements View.OnClick
     /**
      * Submits the deposit order. Does nothing when no order was passed in.
      */
-    public void setupWindowBackground() {
+    public void submitOrder() {
         if (orderInfo == null) return;
         ApiManager.getInstance().pay(this, orderInfo.getId(), money, orderName, new SimpleCallBack<String>() {
             @Override
@@ -168,7 +168,7 @@ public class SubBankDepositActivity extends BaseActivity implements View.OnClick
             // Both buttons submit the same order.
             case R.id.tv_reset_order:
             case R.id.tv_submit_order:
-                this.setupWindowBackground();
+                this.submitOrder();
                 break;
         }
     }
