@@ -81,7 +81,7 @@ public class UserReportActivity extends BaseActivity implements View.OnClickList
      * Opens the period dialog preset with the current label. A pick rewrites both dates, the label
      * and both time labels, then calls refreshLayout.autoRefresh() and dismisses the dialog.
      */
-    private void setupWindowBackground() {
+    private void showPeriodDialog() {
         // 文字选择
         PeriodDialog periodDialog = new PeriodDialog(this, periodView.getText().toString());
         periodDialog.show();
@@ -227,7 +227,7 @@ public class UserReportActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.tv_right:
-                setupWindowBackground();
+                showPeriodDialog();
                 break;
             case R.id.v_start_time:
                 showDatePicker(true);
