@@ -53,21 +53,21 @@ public class InPutSuccActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        setupWindowBackground();
+        finishWithResult();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_finish:
-                setupWindowBackground();
+                finishWithResult();
                 break;
             default:
                 break;
         }
     }
 
-    private void setupWindowBackground() {
+    private void finishWithResult() {
         setResult(200);
         finish();
     }
