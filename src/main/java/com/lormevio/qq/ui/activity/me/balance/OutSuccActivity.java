@@ -40,7 +40,7 @@ public class OutSuccActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_finish:
-                setupWindowBackground();
+                finishWithResult();
                 break;
             default:
                 break;
@@ -49,10 +49,10 @@ public class OutSuccActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        setupWindowBackground();
+        finishWithResult();
     }
 
-    private void setupWindowBackground() {
+    private void finishWithResult() {
         setResult(200);
         finish();
     }
