@@ -197,7 +197,7 @@ public class BalanceCarryActivity extends BaseActivity implements View.OnClickLi
             } else if (amount > rollInMaxMoney) {
                 ToastUtils.showToast(ViewUtils.formatMoney(rollInMaxMoney) + "");
             } else if (dialog) {
-                setupWindowBackground();
+                showPayPasswordDialog();
             } else {
                 amountEdit.setText(ViewUtils.formatMoney(amount));
                 amountEdit.setSelection(amountEdit.getText().length());
@@ -214,7 +214,7 @@ public class BalanceCarryActivity extends BaseActivity implements View.OnClickLi
             } else if (amount > rollOutMaxMoney) {
                 ToastUtils.showToast(ViewUtils.formatMoney(rollOutMaxMoney) + "");
             } else if (dialog) {
-                setupWindowBackground();
+                showPayPasswordDialog();
             } else {
                 amountEdit.setText(ViewUtils.formatMoney(amount));
                 amountEdit.setSelection(amountEdit.getText().length());
@@ -222,7 +222,7 @@ public class BalanceCarryActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void setupWindowBackground() {
+    private void showPayPasswordDialog() {
         // 支付输入框的弹层
             transferDialog = null;
             transferDialog = new PayPasswordDialog(this, carryType,
