@@ -63,7 +63,7 @@ public class MyYuEBaoActivity extends BaseActivity {
         arrayList.add(chartFragment);
         viewPager.setAdapter(new ContentPagerAdapter(getSupportFragmentManager(), arrayList, tabTitles));
         tabLayout.setupWithViewPager(viewPager);
-        setupWindowBackground();
+        setupTabs();
         viewPager.setCurrentItem(getIntent().getIntExtra("FLAG", 0));
     }
 
@@ -79,7 +79,7 @@ public class MyYuEBaoActivity extends BaseActivity {
     /**
      * 为每个标签设置自定义文字视图，并在选中状态变化时切换字号和颜色
      */
-    private void setupWindowBackground() {
+    private void setupTabs() {
         for (int j = 0; j < tabTitles.length; j++) {
             TabLayout.Tab tabAt = tabLayout.getTabAt(j);
             TextView view = new TextView(this);
