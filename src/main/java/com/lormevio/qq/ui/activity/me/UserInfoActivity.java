@@ -172,7 +172,7 @@ public class UserInfoActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_user_avatar:
-                setupWindowBackground();
+                showAvatarChooser();
                 break;
             case R.id.rl_user_nickname:
                 showEditPopup(nicknameView, "昵称", v);
@@ -236,7 +236,7 @@ public class UserInfoActivity extends BaseActivity {
      * Opens the avatar source chooser, and each choice requests its permissions first. The case
      * strings must match the ones ChoosePictureDialog reports; any other value does nothing.
      */
-    private void setupWindowBackground() {
+    private void showAvatarChooser() {
         ChoosePictureDialog choosePictureDialog = new ChoosePictureDialog(this);
         choosePictureDialog.setListener(type -> {
             switch (type) {
