@@ -24,7 +24,7 @@ public class WithDrawDetialActivity extends BaseActivity implements View.OnClick
     /**
      * Fills the views from withdrawRecord. With no record, every view keeps its layout text.
      */
-    private void setupWindowBackground() {
+    private void showRecord() {
         if (withdrawRecord != null) {
             bankNameView.setText(withdrawRecord.getTitle());
             // The same amount is shown in both the header and the detail rows.
@@ -84,7 +84,7 @@ public class WithDrawDetialActivity extends BaseActivity implements View.OnClick
                 // WithDrawRecord. Without the key, the views are not filled.
                 if (bundle.containsKey("widthDrawInfo")) {
                     withdrawRecord = bundle.getParcelable("widthDrawInfo");
-                    setupWindowBackground();
+                    showRecord();
                 }
             }
         }
