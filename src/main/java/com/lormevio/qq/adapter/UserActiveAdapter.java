@@ -163,14 +163,14 @@ public class UserActiveAdapter extends RecyclerView.Adapter<UserActiveAdapter.Us
 
     /**
      * Both outcomes show the server message as a short toast. Only success goes on to call the
-     * activity's setupWindowBackground.
+     * activity's loadRewardList.
      */
     public void claimReward(int promotType) {
         ApiManager.getInstance().getReward(activity, promotType, new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String msg) {
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
-                activity.setupWindowBackground();
+                activity.loadRewardList();
             }
 
             @Override

@@ -62,11 +62,11 @@ public class UserActiveActivity extends BaseActivity implements View.OnClickList
 
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setNestedScrollingEnabled(true);
-        // Pull-to-refresh calls setupWindowBackground, which reloads only the activity list. The
+        // Pull-to-refresh calls loadRewardList, which reloads only the activity list. The
         // charge rewards are not fetched again.
         refreshLayout.setOnRefreshListener((OnRefreshListener) refresh -> {
             refresh.finishRefresh(1500);
-            setupWindowBackground();
+            loadRewardList();
         });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -77,8 +77,8 @@ public class UserActiveActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initData() {
-        setupStatusBar();
-        setupWindowBackground();
+        loadRewards();
+        loadRewardList();
     }
 
     /**
@@ -86,7 +86,7 @@ public class UserActiveActivity extends BaseActivity implements View.OnClickList
      * charge). Replies may arrive in either order, and each writes only its own fields. A failure
      * only shows a toast and leaves the earlier values in place.
      */
-    private void setupStatusBar() {
+    private void loadRewards() {
         // 首充
         ApiManager.getInstance().getRewardDetail(this, AppState.userId, 1100, new SimpleCallBack<RewardDTO>() {
             @Override
@@ -114,10 +114,10 @@ public class UserActiveActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Despite its name, this loads the user activity list. On success it replaces the adapter's
+     * Loads the user activity list. On success it replaces the adapter's
      * data and redraws the whole list. It runs from initData and on every pull-to-refresh.
      */
-    public void setupWindowBackground() {
+    public void loadRewardList() {
         ApiManager.getInstance().getUserActive(this, new SimpleCallBack<List<RewardDTO>>() {
             @Override
             public void onSuccess(List<RewardDTO> data) {
