@@ -102,7 +102,7 @@ public class ShareTypeActivity extends BaseActivity implements View.OnClickListe
         layoutParams.topMargin = dimension;
         yqLayout.setLayoutParams(layoutParams);
         // Starts the first fetch of share content. The empty view's click repeats this same call.
-        setupStatusBar();
+        loadShareContent();
     }
 
     private void showEmptyView(String tips) {
@@ -118,10 +118,10 @@ public class ShareTypeActivity extends BaseActivity implements View.OnClickListe
         emptyTextView.setText(text);
         // Tapping the empty view retries the fetch.
         emptyView.setOnClickListener(v -> {
-            setupStatusBar();
+            loadShareContent();
         });
     }
-    private void setupStatusBar() {
+    private void loadShareContent() {
         ApiManager.getInstance().getShare(this, 1, true, new SimpleCallBack<PagePromotionShare>() {
             @Override
             public void onSuccess(PagePromotionShare promotionIPages) {
