@@ -106,7 +106,7 @@ public class UserProxyActivity extends BaseActivity implements View.OnClickListe
         refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             isRefresh = true;
             page = 1;
-            setupWindowBackground();
+            loadMemberCounts();
             loadUserList(false);
         });
         // Keeps the current page, which onUserListLoaded already advanced past the last full page.
@@ -142,7 +142,7 @@ public class UserProxyActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initData() {
-        setupWindowBackground();
+        loadMemberCounts();
         loadUserList(true);
     }
 
@@ -150,7 +150,7 @@ public class UserProxyActivity extends BaseActivity implements View.OnClickListe
      * Fills the four header texts from a single counts request. A null result leaves the previous
      * texts in place.
      */
-    public void setupWindowBackground() {
+    public void loadMemberCounts() {
         ApiManager.getInstance().getAgentPlayerCount(this, new SimpleCallBack<ProxyInfo>() {
             @Override
             public void onSuccess(ProxyInfo data) {
