@@ -58,7 +58,7 @@ public class UserProxyDetailsActivity extends BaseActivity implements View.OnCli
      * Fires two independent requests, 1100 and 1200. They may finish in either order, and each
      * fills only its own fields in handleReward.
      */
-    private void setupStatusBar() {
+    private void loadRewards() {
         ApiManager.getInstance().getRewardDetail(this, AppState.userId, 1100, new SimpleCallBack<RewardDTO>() {
             @Override
             public void onSuccess(RewardDTO data) {
@@ -115,11 +115,11 @@ public class UserProxyDetailsActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initData() {
-        setupStatusBar();
-        setupWindowBackground();
+        loadRewards();
+        loadRewardList();
     }
 
-    public void setupWindowBackground() {
+    public void loadRewardList() {
         ApiManager.getInstance().getUserActive(this, new SimpleCallBack<List<RewardDTO>>() {
             @Override
             public void onSuccess(List<RewardDTO> data) {
