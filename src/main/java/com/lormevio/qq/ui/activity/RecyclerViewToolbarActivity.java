@@ -10,13 +10,13 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * List screen with the title bar over rv inside srl. Subclasses set the title, back button and
- * adapter in setupWindowBackground and load in loadData.
+ * adapter in initToolbarAndList and load in loadData.
  */
 public abstract class RecyclerViewToolbarActivity extends BaseActivity {
     protected RecyclerView recyclerView;
     protected SmartRefreshLayout refreshLayout;
 
-    protected abstract void setupWindowBackground();
+    protected abstract void initToolbarAndList();
 
     protected abstract void loadData(Boolean isRefresh);
 
@@ -32,7 +32,7 @@ public abstract class RecyclerViewToolbarActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.srl);
         refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> loadData(true));
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> loadData(false));
-        setupWindowBackground();
+        initToolbarAndList();
     }
 
     @Override

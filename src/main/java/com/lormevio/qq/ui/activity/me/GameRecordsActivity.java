@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class GameRecordsActivity extends RecyclerViewToolbarActivity {
 
     @Override
-    protected void setupWindowBackground() {
+    protected void initToolbarAndList() {
         setCenterTitle("游戏记录");
         initBackButton();
 
