@@ -45,11 +45,11 @@ public class AddNewBankActivity extends BaseActivity implements PaymentTypeDialo
     private List<SkUserPaymentType> paymentTypes;
 
     /**
-     * Despite its name, this validates the form and submits the card. Fields are checked in order
+     * Validates the form and submits the card. Fields are checked in order
      * and the first empty one stops with its own toast. Input is trimmed, so whitespace-only
      * counts as empty.
      */
-    private void setupStatusBar() {
+    private void submitCard() {
         String holder_name = cardholderNameInput.getText().toString().trim();
         if (TextUtils.isEmpty(holder_name)) {
             showToast("持卡人姓名不能为空！");
@@ -139,11 +139,11 @@ public class AddNewBankActivity extends BaseActivity implements PaymentTypeDialo
     }
 
     /**
-     * Despite its name, this fetches bank types and opens the picker. A null or empty response
+     * Fetches bank types and opens the picker. A null or empty response
      * does nothing and the picker stays closed. paymentTypes is filled only on the first
      * successful load and kept after that.
      */
-    public void setupWindowBackground() {
+    public void loadBankTypes() {
         ApiManager.getInstance().getBankTypes(this, new SimpleCallBack<List<SkUserPaymentType>>() {
 
             @Override
@@ -173,7 +173,7 @@ public class AddNewBankActivity extends BaseActivity implements PaymentTypeDialo
             case R.id.tx_deposit_bank:
                 // no bank chosen yet: load the bank types first
                 if ("请选择银行".equals(bankNameView.getText().toString())) {
-                    setupWindowBackground();
+                    loadBankTypes();
                 } else {
                     // Reuses the list from the earlier load instead of fetching again, and
                     // preselects the current choice when there is one.
@@ -185,7 +185,7 @@ public class AddNewBankActivity extends BaseActivity implements PaymentTypeDialo
                 }
                 break;
             case R.id.tv_next:
-                setupStatusBar();
+                submitCard();
                 break;
         }
     }
