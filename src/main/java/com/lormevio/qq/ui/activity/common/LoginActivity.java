@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 动态加载登陆注册选项
      */
-    private void setupWindowBackground() {
+    private void loadRegistItems() {
         ApiManager.getInstance().getRegistInfo(this, new SimpleCallBack<List<RegistItem>>() {
             @Override
             public void onSuccess(List<RegistItem> data) {
@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private DatePicker datePicker;
 
-    private void setupStatusBar() {
+    private void initDatePicker() {
         Calendar c = Calendar.getInstance();
         int selectedYear = c.get(Calendar.YEAR);
         int selectedMonth = c.get(Calendar.MONTH) + 1;
@@ -179,8 +179,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initData() {
         HttpConstants.AuthorizationLogin = null;
-        setupStatusBar();
-        setupWindowBackground();
+        initDatePicker();
+        loadRegistItems();
     }
 
     @Override
