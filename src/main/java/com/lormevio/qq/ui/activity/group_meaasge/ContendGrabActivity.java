@@ -112,10 +112,10 @@ public class ContendGrabActivity extends BaseActivity implements View.OnClickLis
         // Without a group id, bindGroupModel never runs: min and max stay 0 and no count buttons
         // are added.
         if (TextUtils.isEmpty(groupId)) return;
-        setupStatusBar();
+        bindCurrentGroup();
     }
 
-    private void setupStatusBar() {
+    private void bindCurrentGroup() {
         SkChatGroupModel skChatGroupModel = AppState.currentGroup;
         if (skChatGroupModel != null) {
             bindGroupModel(skChatGroupModel);
@@ -126,7 +126,7 @@ public class ContendGrabActivity extends BaseActivity implements View.OnClickLis
      * Checks the amount against [min, max], then the bomb selection, and only then sends. The send
      * button stays disabled while the request is in flight.
      */
-    public void setupWindowBackground() {
+    public void sendPacket() {
         String amount = etMoney.getText().toString().trim();// 金额
         if (TextUtils.isEmpty(amount)) {
             ToastUtils.showToast("红包金额不能为空");
@@ -183,7 +183,7 @@ public class ContendGrabActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.iv_seand_cgp:
                 if (!DoubleClickUtils.isFastClick()) {
-                    setupWindowBackground();
+                    sendPacket();
                 }
                 break;
             case R.id.layout1:
