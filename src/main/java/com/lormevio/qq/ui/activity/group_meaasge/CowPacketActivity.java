@@ -82,7 +82,7 @@ public class CowPacketActivity extends BaseActivity implements View.OnClickListe
 
             } else {
                 // warnView is shared by both fields, so a valid amount hides a count warning still
-                // pending. setupStatusBar shows it again when send is tapped.
+                // pending. sendPacket shows it again when send is tapped.
                 moneyValid = true;
                 warnView.setVisibility(View.INVISIBLE);
             }
@@ -114,7 +114,7 @@ public class CowPacketActivity extends BaseActivity implements View.OnClickListe
      * Only hides the soft keyboard for the focused view. It does nothing when no view has focus or
      * that view has no window token.
      */
-    private void setupWindowBackground() {
+    private void hideKeyboard() {
         // 隐藏软键盘
         InputMethodManager imm = (InputMethodManager) getSystemService(
                 Context.INPUT_METHOD_SERVICE);
@@ -130,7 +130,7 @@ public class CowPacketActivity extends BaseActivity implements View.OnClickListe
     /**
      * Money is checked before count, so only one warning shows at a time.
      */
-    private void setupStatusBar() {
+    private void sendPacket() {
         if (!moneyValid) {
             warnView.setText(String.format("牛牛包发布范围: %s - %s元", minMoney, maxMoney));
             warnView.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class CowPacketActivity extends BaseActivity implements View.OnClickListe
 
         switch (view.getId()) {
             case R.id.tv_left:
-                setupWindowBackground();
+                hideKeyboard();
                 finish();
                 break;
             case R.id.btn_action:
@@ -214,8 +214,8 @@ public class CowPacketActivity extends BaseActivity implements View.OnClickListe
 
                     return;
                 }
-                setupWindowBackground();
-                setupStatusBar();
+                hideKeyboard();
+                sendPacket();
                 break;
             default:
                 break;
