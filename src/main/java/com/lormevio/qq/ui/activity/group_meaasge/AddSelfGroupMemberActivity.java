@@ -67,7 +67,7 @@ public class AddSelfGroupMemberActivity extends BaseActivity implements View.OnC
     /**
      * Sends the picked ids as strings; with nothing picked it only toasts and sends no request.
      */
-    private void setupWindowBackground() {
+    private void submitMembers() {
         if (selectedRecords == null || selectedRecords.size() == 0) {
             showToast("请选择成员");
             return;
@@ -115,7 +115,7 @@ public class AddSelfGroupMemberActivity extends BaseActivity implements View.OnC
         }
     }
 
-    private void setupStatusBar() {
+    private void initSearchViews() {
 
         searchEditText = findViewById(R.id.et_search);
         leftText = findViewById(R.id.tv_left);
@@ -238,8 +238,8 @@ public class AddSelfGroupMemberActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Both lists are created before setupStatusBar hands them to the adapters, and paramType is
-     * read before initSelectViews uses it for the title; setupStatusBar also assigns rightText,
+     * Both lists are created before initSearchViews hands them to the adapters, and paramType is
+     * read before initSelectViews uses it for the title; initSearchViews also assigns rightText,
      * which initSelectViews then sets.
      */
     @Override
@@ -248,7 +248,7 @@ public class AddSelfGroupMemberActivity extends BaseActivity implements View.OnC
         searchRecords = new ArrayList<>();
         selectedRecords = new ArrayList<>();
         paramType = getIntent().getStringExtra("param_type");
-        setupStatusBar();
+        initSearchViews();
         initSelectViews();
     }
 
@@ -273,7 +273,7 @@ public class AddSelfGroupMemberActivity extends BaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.tv_right:
-                setupWindowBackground();
+                submitMembers();
                 break;
             case R.id.iv_search:
                 searchUsers(true);
