@@ -8,7 +8,7 @@ import android.arch.persistence.room.Query;
 import java.util.List;
 
 /**
- * The user's group chats. UserWebInfoDao_Impl is the implementation.
+ * The user's group chats. GroupInfoDao_Impl is the implementation.
  */
 @Dao
 public interface GroupInfoDao {

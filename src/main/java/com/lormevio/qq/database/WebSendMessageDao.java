@@ -11,7 +11,7 @@ import com.lormevio.qq.bean.WebSendMessage;
 import java.util.List;
 
 /**
- * Chat messages of the local store. WebSendMessageDao2 is the implementation.
+ * Chat messages of the local store. WebSendMessageDao_Impl is the implementation.
  */
 @Dao
 public interface WebSendMessageDao {

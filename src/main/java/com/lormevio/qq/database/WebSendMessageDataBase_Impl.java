@@ -37,7 +37,7 @@ public class WebSendMessageDataBase_Impl extends WebSendMessageDataBase {
         } else {
             synchronized (this) {
                 if (groupInfoDao == null) {
-                    groupInfoDao = new UserWebInfoDao_Impl(this);
+                    groupInfoDao = new GroupInfoDao_Impl(this);
                 }
                 return groupInfoDao;
             }
@@ -65,7 +65,7 @@ public class WebSendMessageDataBase_Impl extends WebSendMessageDataBase {
         } else {
             synchronized (this) {
                 if (webSendMessageDao == null) {
-                    webSendMessageDao = new WebSendMessageDao2(this);
+                    webSendMessageDao = new WebSendMessageDao_Impl(this);
                 }
                 return webSendMessageDao;
             }

@@ -18,7 +18,7 @@ import java.util.List;
  * Room DAO for WebSendMessage rows. Each message is stored as one flat row, with the sender and
  * receiver users spread over their own column groups.
  */
-public class WebSendMessageDao2 implements WebSendMessageDao {
+public class WebSendMessageDao_Impl implements WebSendMessageDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter<WebSendMessage> insertAdapter;
     private final EntityDeletionOrUpdateAdapter<WebSendMessage> deleteAdapter;
@@ -27,7 +27,7 @@ public class WebSendMessageDao2 implements WebSendMessageDao {
     private final SharedSQLiteStatement deleteByChatIdStatement;
     private final SharedSQLiteStatement deleteOldMessagesStatement;
 
-    public WebSendMessageDao2(RoomDatabase database) {
+    public WebSendMessageDao_Impl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new EntityInsertionAdapter<WebSendMessage>(database) {
             @Override

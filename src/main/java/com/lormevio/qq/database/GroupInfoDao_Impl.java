@@ -13,15 +13,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Room DAO for the WebGroupInfo rows (GroupInfoDao, despite the class name). The group model is
+ * Room DAO for the WebGroupInfo rows (GroupInfoDao). The group model is
  * stored flat in the web_ columns.
  */
-public class UserWebInfoDao_Impl implements GroupInfoDao {
+public class GroupInfoDao_Impl implements GroupInfoDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter<GroupInfo> insertAdapter;
     private final SharedSQLiteStatement updateRemovedStatement;
 
-    public UserWebInfoDao_Impl(RoomDatabase database) {
+    public GroupInfoDao_Impl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new EntityInsertionAdapter<GroupInfo>(database) {
             @Override
