@@ -10,7 +10,7 @@ import com.lormevio.qq.bean.UserWebInfo;
 import java.util.List;
 
 /**
- * Unread counts per chat of the user. UserWebInfoDaoImpl is the implementation.
+ * Unread counts per chat of the user. UserWebInfoDao_Impl is the implementation.
  */
 @Dao
 public interface UserWebInfoDao {

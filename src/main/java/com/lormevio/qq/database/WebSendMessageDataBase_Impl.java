@@ -51,7 +51,7 @@ public class WebSendMessageDataBase_Impl extends WebSendMessageDataBase {
         } else {
             synchronized (this) {
                 if (userWebInfoDao == null) {
-                    userWebInfoDao = new UserWebInfoDaoImpl(this);
+                    userWebInfoDao = new UserWebInfoDao_Impl(this);
                 }
                 return userWebInfoDao;
             }

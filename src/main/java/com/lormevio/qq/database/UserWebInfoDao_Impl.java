@@ -15,12 +15,12 @@ import java.util.List;
 /**
  * Room DAO for the UserWebInfo rows: the unread count of each chat of a user.
  */
-public class UserWebInfoDaoImpl implements UserWebInfoDao {
+public class UserWebInfoDao_Impl implements UserWebInfoDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter<UserWebInfo> insertAdapter;
     private final SharedSQLiteStatement deleteByGroupIdStatement;
 
-    public UserWebInfoDaoImpl(RoomDatabase database) {
+    public UserWebInfoDao_Impl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new EntityInsertionAdapter<UserWebInfo>(database) {
             @Override
