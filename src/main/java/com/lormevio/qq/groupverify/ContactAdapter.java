@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.fy.global.R;
 import com.ralvero.common.search.ContractorItem;
 import com.ralvero.common.search.FilterableAdapter;
-import com.lormevio.qq.tools.ScreenUtils2;
+import com.lormevio.qq.tools.ScreenUtils;
 import com.lormevio.qq.ui.widget.ImageLoader2;
 
 public class ContactAdapter extends FilterableAdapter<ContractorItem>{
@@ -25,7 +25,7 @@ public class ContactAdapter extends FilterableAdapter<ContractorItem>{
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder,int position) {
         ContactViewHolder contactViewHolder = (ContactViewHolder) holder;
         contactViewHolder.nameText.setText(mdata.get(position).getDisplayName());
-        ImageLoader2.loadLeftDrawable(mContext,mdata.get(position).getContractor().getAvatar(),R.drawable.ic_me_nor, contactViewHolder.nameText, ScreenUtils2.dpToPx(40.0F));
+        ImageLoader2.loadLeftDrawable(mContext,mdata.get(position).getContractor().getAvatar(),R.drawable.ic_me_nor, contactViewHolder.nameText, ScreenUtils.dpToPx(40.0F));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.fy.global.R;
-import com.lormevio.qq.tools.ScreenUtils2;
+import com.lormevio.qq.tools.ScreenUtils;
 import com.lormevio.qq.tools.ToastUtils;
 
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class LotteryLayout extends RelativeLayout implements View.OnClickListene
         ViewGroup.LayoutParams lp = luckyTurntable.getLayoutParams();
         // The wheel is 86% and the button 60% of the screen width. For 1080 px that gives 928 and
         // 648 px, since the cast truncates.
-        int width = ScreenUtils2.getScreenInfo()[0];
+        int width = ScreenUtils.getScreenInfo()[0];
         lp.width = lp.height = (int) (width * 0.86);
         luckyTurntable.setLayoutParams(lp);
 

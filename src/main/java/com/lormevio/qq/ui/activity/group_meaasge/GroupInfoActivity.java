@@ -25,7 +25,7 @@ import com.lormevio.qq.bean.SkUserBaseinfo;
 import com.lormevio.qq.core.App;
 import com.lormevio.qq.core.AppState;
 import com.lormevio.qq.database.WebChatDbHelper;
-import com.lormevio.qq.tools.ScreenUtils2;
+import com.lormevio.qq.tools.ScreenUtils;
 import com.lormevio.qq.ui.activity.AppMainActivity;
 import com.lormevio.qq.ui.activity.BaseActivity;
 import com.lormevio.qq.ui.activity.common.PhotoViewTypeActivity;
@@ -116,7 +116,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
         GridLayoutManager layoutManager = new GridLayoutManager(this, 5);
         memberRecycler.setLayoutManager(layoutManager);
         memberRecycler.addItemDecoration(new SpaceItemDecoration(
-                5, ScreenUtils2.dpToPx(12.0F), true));
+                5, ScreenUtils.dpToPx(12.0F), true));
         memberRecycler.setHasFixedSize(true);
         memberRecycler.setNestedScrollingEnabled(true);
         memberRecycler.setFocusable(false);

@@ -29,7 +29,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.fy.global.R;
 import com.ralvero.common.thread.ThreadHelper;
 import com.ralvero.common.util.FileUtils;
-import com.lormevio.qq.tools.ScreenUtils2;
+import com.lormevio.qq.tools.ScreenUtils;
 import com.ralvero.http.SimpleCallBack;
 import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.PagePromotionShare;
@@ -217,7 +217,7 @@ public class ShareTypeActivity extends BaseActivity implements View.OnClickListe
                 (int) getResources().getDimension(R.dimen.dp66));
         qrCodeView.setImageBitmap(qrCodeBitmap);
         // Screen width is read here and later used as the upper bound for the composite width.
-        int screenWidth = ScreenUtils2.getScreenInfo()[0];
+        int screenWidth = ScreenUtils.getScreenInfo()[0];
         Glide.with(this)
                 .asBitmap()
                 .load(url)

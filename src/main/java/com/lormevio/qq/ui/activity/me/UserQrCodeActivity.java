@@ -18,7 +18,7 @@ import com.lormevio.qq.api.ApiManager;
 import com.lormevio.qq.bean.SkUserBaseinfoModel;
 import com.lormevio.qq.core.App;
 import com.lormevio.qq.core.AppState;
-import com.lormevio.qq.tools.ScreenUtils2;
+import com.lormevio.qq.tools.ScreenUtils;
 import com.lormevio.qq.tools.ToastUtils;
 import com.lormevio.qq.ui.activity.BaseActivity;
 import com.lormevio.qq.ui.widget.GlideRoundedCornersTransform;
@@ -90,7 +90,7 @@ public class UserQrCodeActivity extends BaseActivity implements View.OnClickList
             // size is converted to pixels.
             if (!TextUtils.isEmpty(originCode)) {
                 QrCodeGenerator generator = new QrCodeGenerator();
-                Bitmap qrCode = generator.createQrCode(originCode, ScreenUtils2.dpToPx(70.0F));
+                Bitmap qrCode = generator.createQrCode(originCode, ScreenUtils.dpToPx(70.0F));
                 qrCodeView.setImageBitmap(qrCode);
             } else {
                 loadQrCode(userInfo.getInvitecode(), 1);
@@ -117,7 +117,7 @@ public class UserQrCodeActivity extends BaseActivity implements View.OnClickList
                 // skip the request.
                 String dataToCode = data + code;
                 QrCodeGenerator generator = new QrCodeGenerator();
-                Bitmap qrCode = generator.createQrCode(dataToCode, ScreenUtils2.dpToPx(70.0F));
+                Bitmap qrCode = generator.createQrCode(dataToCode, ScreenUtils.dpToPx(70.0F));
                 qrCodeView.setImageBitmap(qrCode);
 
                 b_2 cache = cc.quanerex.cache.a.b(App.b);

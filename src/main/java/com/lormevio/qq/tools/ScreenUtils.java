@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import com.lormevio.qq.core.App;
 
-public class ScreenUtils2 {
+public class ScreenUtils {
 
     /**
      * dp转px
