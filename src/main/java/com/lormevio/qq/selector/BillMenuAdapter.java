@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fy.global.R;
-import com.lormevio.qq.adapter.BaseListAdapter2;
+import com.lormevio.qq.adapter.LabelListAdapter;
 import com.lormevio.qq.bean.BillMenu;
 import com.lormevio.qq.tools.ViewUtils;
 
 import java.util.List;
 
-public class BillMenuAdapter extends BaseListAdapter2<BillMenu> {
+public class BillMenuAdapter extends LabelListAdapter<BillMenu> {
 
 	public BillMenuAdapter(List<BillMenu> items, Context context) {
 		super(items, context);
@@ -21,12 +21,12 @@ public class BillMenuAdapter extends BaseListAdapter2<BillMenu> {
 
 
 	@Override
-	protected void initViews(com.lormevio.qq.adapter.BaseListAdapter2<BillMenu>.ItemHolder holder, View v) {
+	protected void initViews(com.lormevio.qq.adapter.LabelListAdapter<BillMenu>.ItemHolder holder, View v) {
 		holder.label = (TextView) v.findViewById(R.id.tv_menu);
 	}
 
 	@Override
-	protected void bindItem(com.lormevio.qq.adapter.BaseListAdapter2<BillMenu>.ItemHolder holder, final int position) {
+	protected void bindItem(com.lormevio.qq.adapter.LabelListAdapter<BillMenu>.ItemHolder holder, final int position) {
 		 holder.label.setText(items.get(position).getMenuName());
 		 Drawable drawable = context.getResources().getDrawable(items.get(position).getMenuImg());
 		 drawable.setBounds(0, 0, ViewUtils.getDimensionPixels(context, R.dimen.dt_hight), ViewUtils.getDimensionPixels(context, R.dimen.dt_hight));

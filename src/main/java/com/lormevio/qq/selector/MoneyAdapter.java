@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fy.global.R;
-import com.lormevio.qq.adapter.BaseListAdapter2;
+import com.lormevio.qq.adapter.LabelListAdapter;
 
 import java.util.List;
 
-public class MoneyAdapter extends BaseListAdapter2<String> {
+public class MoneyAdapter extends LabelListAdapter<String> {
     private int selectedIndex = -1;
 
     public MoneyAdapter(List<String> items, Context context) {
@@ -22,12 +22,12 @@ public class MoneyAdapter extends BaseListAdapter2<String> {
     }
 
     @Override
-    protected void initViews(BaseListAdapter2<String>.ItemHolder holder, View v) {
+    protected void initViews(LabelListAdapter<String>.ItemHolder holder, View v) {
         holder.label = (TextView) v.findViewById(R.id.tv_money);
     }
 
     @Override
-    protected void bindItem(com.lormevio.qq.adapter.BaseListAdapter2<String>.ItemHolder holder, final int position) {
+    protected void bindItem(com.lormevio.qq.adapter.LabelListAdapter<String>.ItemHolder holder, final int position) {
         holder.label.setText(items.get(position));
         if (position == selectedIndex) {
             holder.label.setBackground(context.getResources().getDrawable(R.drawable.select_rech_orange));

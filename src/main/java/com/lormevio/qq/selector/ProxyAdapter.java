@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fy.global.R;
-import com.lormevio.qq.adapter.BaseListAdapter2;
+import com.lormevio.qq.adapter.LabelListAdapter;
 import com.lormevio.qq.bean.ProxyBean;
 
 import java.util.List;
 
-public class ProxyAdapter extends BaseListAdapter2<ProxyBean> {
+public class ProxyAdapter extends LabelListAdapter<ProxyBean> {
 
 	public ProxyAdapter(List<ProxyBean> items, Context context) {
 		super(items, context);
@@ -19,12 +19,12 @@ public class ProxyAdapter extends BaseListAdapter2<ProxyBean> {
 
 
 	@Override
-	protected void initViews(com.lormevio.qq.adapter.BaseListAdapter2<ProxyBean>.ItemHolder holder, View v) {
+	protected void initViews(com.lormevio.qq.adapter.LabelListAdapter<ProxyBean>.ItemHolder holder, View v) {
 		holder.label = (TextView) v.findViewById(R.id.iv_proxy_name);
 	}
 
 	@Override
-	protected void bindItem(com.lormevio.qq.adapter.BaseListAdapter2<ProxyBean>.ItemHolder holder, final int position) {
+	protected void bindItem(com.lormevio.qq.adapter.LabelListAdapter<ProxyBean>.ItemHolder holder, final int position) {
 		 holder.label.setText(items.get(position).getName());
 		 Drawable drawable = context.getResources().getDrawable(items.get(position).getImg());
 		 drawable.setBounds(0, 0, (int) context.getResources().getDimension(R.dimen.dt_hight), (int) context.getResources().getDimension(R.dimen.dt_hight));

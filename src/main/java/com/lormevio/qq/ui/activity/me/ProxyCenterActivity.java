@@ -25,7 +25,7 @@ import com.lormevio.qq.ui.activity.BaseActivity;
 import com.lormevio.qq.ui.activity.me.proxy.UserProxyActivity;
 import com.lormevio.qq.ui.widget.CommonDialog;
 import com.lormevio.qq.ui.widget.ProxyDialog;
-import com.lormevio.qq.adapter.BaseListAdapter2;
+import com.lormevio.qq.adapter.LabelListAdapter;
 import com.lormevio.qq.selector.ProxyAdapter;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class ProxyCenterActivity extends BaseActivity implements View.OnClickLis
         adapter = new ProxyAdapter(proxyItems, this);
         gridView.setAdapter(adapter);
         gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        adapter.setOnItemClickListener(new BaseListAdapter2.OnItemClickListener() {
+        adapter.setOnItemClickListener(new LabelListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Positions 0–5 match the order proxyItems was filled in initData. Reorder both

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.GridView;
 
 import com.fy.global.R;
-import com.lormevio.qq.adapter.BaseListAdapter2;
+import com.lormevio.qq.adapter.LabelListAdapter;
 import com.lormevio.qq.bean.me.game.MeGameChildBean;
 import com.lormevio.qq.bean.me.game.MeGameDataBean;
 import com.lormevio.qq.selector.MeGameAdapter;
@@ -31,10 +31,10 @@ public class MeGameFragment extends BaseFragment {
         GridView gridView = findView(R.id.girdView);
 
         gameData = getArguments().getParcelable("4");
-        BaseListAdapter2<MeGameChildBean> adapter = new MeGameAdapter(gameData.getChildList(),getActivity());
+        LabelListAdapter<MeGameChildBean> adapter = new MeGameAdapter(gameData.getChildList(),getActivity());
         gridView.setAdapter(adapter);
         gridView.setOverScrollMode(GridView.OVER_SCROLL_NEVER);
-        adapter.setOnItemClickListener(new BaseListAdapter2.OnItemClickListener() {
+        adapter.setOnItemClickListener(new LabelListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Only open games can be entered

@@ -13,7 +13,7 @@ import com.ralvero.uikit.NoScrollGridView;
 import com.ralvero.http.HttpConstants;
 import com.lormevio.qq.bean.me.pay.ThirdpartyCList;
 import com.lormevio.qq.core.AppState;
-import com.lormevio.qq.adapter.BaseListAdapter2;
+import com.lormevio.qq.adapter.LabelListAdapter;
 import com.lormevio.qq.selector.MoneyAdapter;
 import com.lormevio.qq.ui.adapter.money.MoneySelectAdapter;
 import com.lormevio.qq.tools.AppUtils;
@@ -120,7 +120,7 @@ public class PhoneModeFragment extends PayBaseFragment {
         amountAdapter = new MoneyAdapter(amountOptions, getActivity());
         amountGridView.setAdapter(amountAdapter);
         amountGridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        amountAdapter.setOnItemClickListener(new BaseListAdapter2.OnItemClickListener() {
+        amountAdapter.setOnItemClickListener(new LabelListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 selectedAmount = amountOptions.get(position);

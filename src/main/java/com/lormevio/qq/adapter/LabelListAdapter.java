@@ -13,7 +13,7 @@ import java.util.List;
  * Base for ListView adapters. Subclasses give the layout, find the views and bind the data, while
  * this class creates holders and reuses rows.
  */
-public abstract class BaseListAdapter2<T> extends BaseAdapter {
+public abstract class LabelListAdapter<T> extends BaseAdapter {
     protected List<T> items;
     protected Context context;
     protected OnItemClickListener itemClickListener;
@@ -22,7 +22,7 @@ public abstract class BaseListAdapter2<T> extends BaseAdapter {
         this.itemClickListener = itemClickListener;
     }
 
-    public BaseListAdapter2(List<T> items, Context context) {
+    public LabelListAdapter(List<T> items, Context context) {
         this.items = items;
         this.context = context;
     }
