@@ -27,7 +27,7 @@ import com.lormevio.qq.websocket.holder.HintViewHolder;
 import com.lormevio.qq.websocket.holder.BankCardViewHolder;
 import com.lormevio.qq.websocket.holder.ImageMessageViewHolder;
 import com.lormevio.qq.websocket.holder.RedPacketViewHolder;
-import com.lormevio.qq.websocket.holder.RedPacketViewHolder2;
+import com.lormevio.qq.websocket.holder.RedPacketBubbleViewHolder;
 import com.lormevio.qq.websocket.holder.RobRewardListViewHolder;
 import com.lormevio.qq.websocket.holder.SystemNoticeViewHolder;
 import com.lormevio.qq.websocket.messages.TimeUtils;
@@ -221,7 +221,7 @@ public class WebMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // drift apart, the cast throws ClassCastException.
         if(TextUtils.equals(webSendMessage.getMsgType(), "6")){//红包
 
-            RedPacketViewHolder2 packetViewHolder = (RedPacketViewHolder2) holder;
+            RedPacketBubbleViewHolder packetViewHolder = (RedPacketBubbleViewHolder) holder;
 
             bindTimeLabel(packetViewHolder.timeText, pos, webSendMessage);
 
@@ -569,7 +569,7 @@ public class WebMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return new HintViewHolder(x);
         }else if (viewType == 4) {//红包
             View x = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_web_message_redpacket, parent, false);
-            return new RedPacketViewHolder2(x);
+            return new RedPacketBubbleViewHolder(x);
         } else if (viewType == 3) {//牛牛结果
             View x = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_web_message_niuniu_reward, parent, false);
             return new BankCardViewHolder(x);

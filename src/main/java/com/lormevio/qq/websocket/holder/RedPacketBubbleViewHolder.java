@@ -19,7 +19,7 @@ import com.lormevio.qq.websocket.messages.MoneyFormatter;
  * Renders one red-packet chat row as either a send bubble on the right or a receive bubble on the
  * left. The views are looked up once here and reused as the row is recycled.
  */
-public class RedPacketViewHolder2 extends RecyclerView.ViewHolder {
+public class RedPacketBubbleViewHolder extends RecyclerView.ViewHolder {
 
     public TextView timeText;//时间
     public ImageView leftIcon;//左边头像
@@ -42,7 +42,7 @@ public class RedPacketViewHolder2 extends RecyclerView.ViewHolder {
 
     public RelativeLayout rightContainer;//右侧容器
 
-    public RedPacketViewHolder2(@NonNull View itemView) {
+    public RedPacketBubbleViewHolder(@NonNull View itemView) {
         super(itemView);
         this.timeText = itemView.findViewById(R.id.rc_time);
         this.leftIcon = itemView.findViewById(R.id.rc_left);
@@ -68,7 +68,7 @@ public class RedPacketViewHolder2 extends RecyclerView.ViewHolder {
     }
 
     //显示红包
-    public void bindMessage(final RedPacketViewHolder2 holder, WebSendMessage sendMessage, WebMessageAdapter.MessageEventListener listener, int position, boolean isSend){
+    public void bindMessage(final RedPacketBubbleViewHolder holder, WebSendMessage sendMessage, WebMessageAdapter.MessageEventListener listener, int position, boolean isSend){
 
         // isSend picks the right-hand send bubble. Otherwise the left-hand receive bubble is used.
         // Both branches parse the same JSON content and map the types in the same way.
@@ -215,7 +215,7 @@ public class RedPacketViewHolder2 extends RecyclerView.ViewHolder {
      * @param status 领取状态
      * @param redPacketName  发红包用户昵称
      */
-    private void showSendState(RedPacketViewHolder2 holder, int packageIcon, int packageLightIcon,
+    private void showSendState(RedPacketBubbleViewHolder holder, int packageIcon, int packageLightIcon,
                                String statusStr, String nameStr, String status, String redPacketName) {
         // Only one bubble is visible at a time. The receive side is hidden so a recycled row never
         // shows both. The corner icon starts hidden, and only the WithIcon variant turns it back
@@ -237,7 +237,7 @@ public class RedPacketViewHolder2 extends RecyclerView.ViewHolder {
      * The base call must come first because it hides sendIcon. Showing the icon before that call
      * would be undone.
      */
-    private void showSendStateWithIcon(RedPacketViewHolder2 holder, int packageIcon, int packageLightIcon,
+    private void showSendStateWithIcon(RedPacketBubbleViewHolder holder, int packageIcon, int packageLightIcon,
                                        String statusStr, String nameStr, String status, String redPacketName, int iconRes) {
         showSendState(holder, packageIcon, packageLightIcon, statusStr, nameStr, status, redPacketName);
         setVisible(holder.sendIcon, true);
@@ -261,7 +261,7 @@ public class RedPacketViewHolder2 extends RecyclerView.ViewHolder {
      * @param status 领取状态
      * @param redPacketName  发红包用户昵称
      */
-    private void showReceiveState(RedPacketViewHolder2 holder, int packageIcon, int packageLightIcon,
+    private void showReceiveState(RedPacketBubbleViewHolder holder, int packageIcon, int packageLightIcon,
                                   String statusStr, String nameStr, String status, String redPacketName) {
         // Counterpart of showSendState. The send bubble is hidden, and the corner icon is reset to
         // hidden.
@@ -289,7 +289,7 @@ public class RedPacketViewHolder2 extends RecyclerView.ViewHolder {
     /**
      * The base call resets receiveIcon to hidden, so the icon is shown only after it.
      */
-    private void showReceiveStateWithIcon(RedPacketViewHolder2 holder, int packageIcon, int packageLightIcon,
+    private void showReceiveStateWithIcon(RedPacketBubbleViewHolder holder, int packageIcon, int packageLightIcon,
                                           String statusStr, String nameStr, String status, String redPacketName, int iconRes) {
         showReceiveState(holder, packageIcon, packageLightIcon, statusStr, nameStr, status, redPacketName);
         setVisible(holder.receiveIcon, true);
