@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.fy.global.R;
 import com.lormevio.qq.bean.SkAdvDetailListBean;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class AdvAdapter extends RecyclerView.Adapter<AdvAdapter.AdvViewHolder> {
         }
 
         public void bind(SkAdvDetailListBean adv) {
-            ImageLoader2.loadUriSimple(picView.getContext(), Uri.parse(adv.getAdvPicUrl()), picView);
+            ImageLoaderUtils.loadUriSimple(picView.getContext(), Uri.parse(adv.getAdvPicUrl()), picView);
             // Reassigned on each bind so the tap reports the advertisement now shown in this row.
             itemView.setOnClickListener(v -> {
                 clickListener.onAdvClick(adv);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.fy.global.R;
 import com.lormevio.qq.bean.SkUserPayment;
 import com.lormevio.qq.ui.activity.me.ExtractActivity;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankViewHolder
         public void bind(SkUserPayment payment) {
             // Holders are recycled, so every field is set on each bind to avoid text left from
             // another row.
-            ImageLoader2.loadUrlWithPlaceholder(activity, payment.getImg(), R.drawable.rc_ic_def_coversation_portrait, bankIcon);
+            ImageLoaderUtils.loadUrlWithPlaceholder(activity, payment.getImg(), R.drawable.rc_ic_def_coversation_portrait, bankIcon);
             bankNameView.setText(payment.getBankName());
             bankAddressView.setText(payment.getBankRegion());
             bankNumView.setText(payment.getBankNum());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fy.global.R;
 import com.lormevio.qq.bean.SkRedbonusGrabModel;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class CowDetailAdapter extends RecyclerView.Adapter<CowDetailAdapter.Grab
             }
 
             timeView.setText(grab.getCreateTime());
-            ImageLoader2.loadRoundedUri(avatarView.getContext(), Uri.parse(grab.getAvatar()), R.drawable.rc_ic_def_coversation_portrait, avatarView);
+            ImageLoaderUtils.loadRoundedUri(avatarView.getContext(), Uri.parse(grab.getAvatar()), R.drawable.rc_ic_def_coversation_portrait, avatarView);
             moneyView.setText(grab.getMoney());
             // Example: a score of 7 shows ic_cow_7 after the amount.
             moneyView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, cowIcons[grab.getScore()], 0);

@@ -18,7 +18,7 @@ import com.lormevio.qq.bean.SkChatGroupModel;
 import com.lormevio.qq.core.AppState;
 import com.lormevio.qq.tools.AppUtils;
 import com.lormevio.qq.ui.dialog.IntPutPsdActivityDialog;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<GroupChatAdapter.Grou
         SkChatGroupModel model = groups.get(position);
         String chatgID = model.getId()+ "";
         String chatgName = model.getChatgName();
-        ImageLoader2.loadUriDiskCache(holder.avatar.getContext(),
+        ImageLoaderUtils.loadUriDiskCache(holder.avatar.getContext(),
                 Uri.parse(model.getImg()),
                 R.drawable.rc_ic_def_coversation_portrait,
                 holder.avatar);

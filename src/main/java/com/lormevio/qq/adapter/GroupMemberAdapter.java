@@ -16,7 +16,7 @@ import com.lormevio.qq.bean.SkUserBaseinfo;
 import com.lormevio.qq.ui.activity.group_meaasge.AddMemberActivity;
 import com.lormevio.qq.ui.activity.group_meaasge.AddSelfGroupMemberActivity;
 import com.lormevio.qq.ui.activity.group_meaasge.GroupMemberActivity;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
             } else if (userId == -1) {
                 avatar.setImageResource(R.drawable.ic_delete_member);
             } else {
-                ImageLoader2.loadRoundedUri(avatar.getContext(),
+                ImageLoaderUtils.loadRoundedUri(avatar.getContext(),
                         Uri.parse(baseinfo.getAvatar()),
                         R.drawable.ic_user_avatar,
                         avatar);

@@ -17,7 +17,7 @@ import com.lormevio.qq.bean.SkUserBaseinfo;
 import com.lormevio.qq.tools.ToastUtils;
 import com.lormevio.qq.ui.activity.group_meaasge.GroupMemberActivity;
 import com.lormevio.qq.ui.dialog.ConfirmDialog;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 import java.util.List;
 
@@ -142,7 +142,7 @@ public class GroupMemberRemoveAdapter extends RecyclerView.Adapter<GroupMemberRe
             if (baseinfo == null) {
                 return;
             }
-            ImageLoader2.loadRoundedUri(avatar.getContext(),
+            ImageLoaderUtils.loadRoundedUri(avatar.getContext(),
                     Uri.parse(baseinfo.getAvatar()),
                     R.drawable.ic_user_avatar,
                     avatar);

@@ -14,7 +14,7 @@ import com.fy.global.R;
 import com.lormevio.qq.bean.SkUserBaseinfoRankModel;
 import com.lormevio.qq.ui.activity.me.PersonFormActivity;
 import com.lormevio.qq.ui.activity.me.proxy.UserProxyDetailActivity;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class ProxyUnderlineAdapter extends RecyclerView.Adapter<ProxyUnderlineAd
             // Example: user id 1024 shows as "ID: 1024".
             idText.setText(String.format("ID: %s",
                     model.getUserId()));
-            ImageLoader2.loadRoundedUri(avatar.getContext(), Uri.parse(model.getAvatar()),
+            ImageLoaderUtils.loadRoundedUri(avatar.getContext(), Uri.parse(model.getAvatar()),
                     R.drawable.rc_ic_def_coversation_portrait,
                     avatar);
             // Example: a commission of 12.5 shows as "¥ 12.5".

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.fy.global.R;
 import com.lormevio.qq.bean.SkRedbonusGrabModel;
 import com.lormevio.qq.bean.SkRedbonusModel;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 import java.util.List;
 
@@ -138,7 +138,7 @@ public class RedBonusDetailAdapter extends RecyclerView.Adapter<RedBonusDetailAd
             }
             nickText.setText(model.getNick());
             timeText.setText(model.getCreateTime());
-            ImageLoader2.loadRoundedUri(userAvatar.getContext(), Uri.parse(model.getAvatar()), R.drawable.ic_user_avatar, userAvatar);
+            ImageLoaderUtils.loadRoundedUri(userAvatar.getContext(), Uri.parse(model.getAvatar()), R.drawable.ic_user_avatar, userAvatar);
         }
     }
 }

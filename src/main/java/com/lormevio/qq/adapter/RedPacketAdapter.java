@@ -15,7 +15,7 @@ import com.fy.global.R;
 import com.lormevio.qq.bean.RedPacket;
 import com.lormevio.qq.ui.activity.common.WebActivity;
 import com.lormevio.qq.ui.activity.group_meaasge.GameChildActivity;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class RedPacketAdapter extends RecyclerView.Adapter<RedPacketAdapter.RedP
     @Override
     public void onBindViewHolder(@NonNull RedPacketViewHolder holder, final int position) {
         final RedPacket.ListBean entity = redPackets.get(position);
-        ImageLoader2.loadUriThumbnail(holder.gameIcon.getContext(),Uri.parse(entity.getThumbnail()),R.drawable.rc_ic_def_coversation_portrait,holder.gameIcon);
+        ImageLoaderUtils.loadUriThumbnail(holder.gameIcon.getContext(),Uri.parse(entity.getThumbnail()),R.drawable.rc_ic_def_coversation_portrait,holder.gameIcon);
         holder.playText.setText(entity.getName());
         // 玩法
         holder.playText.setOnClickListener(v -> WebActivity.startWebActivity(this.context, entity.getRuleImage(), ""));

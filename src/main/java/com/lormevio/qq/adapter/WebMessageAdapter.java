@@ -21,7 +21,7 @@ import com.lormevio.qq.bean.WebNiuNiuRewardInfo;
 import com.lormevio.qq.bean.WebRedPackageType;
 import com.lormevio.qq.bean.WebSendMessage;
 import com.lormevio.qq.core.App;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 import com.lormevio.qq.websocket.CreateTimeComparator;
 import com.lormevio.qq.websocket.holder.HintViewHolder;
 import com.lormevio.qq.websocket.holder.BankCardViewHolder;
@@ -235,7 +235,7 @@ public class WebMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 packetViewHolder.leftIcon.setOnLongClickListener(null);
 
                 packetViewHolder.leftIcon.setOnClickListener(null);
-                ImageLoader2.loadUriThumbnail(context, Uri.parse(webSendMessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, packetViewHolder.rightIcon);
+                ImageLoaderUtils.loadUriThumbnail(context, Uri.parse(webSendMessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, packetViewHolder.rightIcon);
                 packetViewHolder.bindMessage(packetViewHolder, webSendMessage, messageEventListener, pos, true);
             } else {
                 setViewVisible(packetViewHolder.rightContainer, false);
@@ -253,7 +253,7 @@ public class WebMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     return false;
                 });
                 setTextOrHide(packetViewHolder.leftNameText, webSendMessage.getUser().getNick());
-                ImageLoader2.loadUriThumbnail(context, Uri.parse(webSendMessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, packetViewHolder.leftIcon);
+                ImageLoaderUtils.loadUriThumbnail(context, Uri.parse(webSendMessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, packetViewHolder.leftIcon);
                 packetViewHolder.bindMessage(packetViewHolder, webSendMessage, messageEventListener, pos, false);
             }
             // Clears any item click listener left from a previous binding of this holder.
@@ -290,7 +290,7 @@ public class WebMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 cardViewHolder.bankText.setText(buildColoredText("庄赢 " + bankWin));
                 cardViewHolder.userText.setText(buildColoredText("闲赢 " + playerWin));
-                ImageLoader2.loadUriThumbnail(context, Uri.parse(niuNiuRewardInfo.getUserAvatar()), R.drawable.rc_ic_def_coversation_portrait, cardViewHolder.bankLogo);
+                ImageLoaderUtils.loadUriThumbnail(context, Uri.parse(niuNiuRewardInfo.getUserAvatar()), R.drawable.rc_ic_def_coversation_portrait, cardViewHolder.bankLogo);
                 cardViewHolder.bankNameText.setText(niuNiuRewardInfo.getUserName());
                 // bankScore indexes cowIcons directly, so it must be 0 to 10; any other value
                 // throws ArrayIndexOutOfBoundsException during binding.
@@ -331,7 +331,7 @@ public class WebMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 });
 
-                ImageLoader2.loadUriThumbnail(context, Uri.parse(webSendMessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, sysholder.rightIcon);
+                ImageLoaderUtils.loadUriThumbnail(context, Uri.parse(webSendMessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, sysholder.rightIcon);
 
 
             } else {//左侧
@@ -362,7 +362,7 @@ public class WebMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 });
 
-                ImageLoader2.loadUriThumbnail(context, Uri.parse(webSendMessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, sysholder.leftIcon);
+                ImageLoaderUtils.loadUriThumbnail(context, Uri.parse(webSendMessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, sysholder.leftIcon);
             }
             holder.itemView.setOnClickListener(null);
 
@@ -396,7 +396,7 @@ public class WebMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     imageViewHolder.leftIcon.setOnLongClickListener(null);
 
                     imageViewHolder.leftIcon.setOnClickListener(null);
-                    ImageLoader2.loadUriThumbnail(context, Uri.parse(webSendMessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, imageViewHolder.rightIcon);
+                    ImageLoaderUtils.loadUriThumbnail(context, Uri.parse(webSendMessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, imageViewHolder.rightIcon);
 
 
                     // loadstatus 0 hides both indicators, 1 shows the sending progress, and any
@@ -444,7 +444,7 @@ public class WebMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     });
                     setTextOrHide(imageViewHolder.leftName, webSendMessage.getUser().getNick());
 
-                    ImageLoader2.loadUriThumbnail(context, Uri.parse(webSendMessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, imageViewHolder.leftIcon);
+                    ImageLoaderUtils.loadUriThumbnail(context, Uri.parse(webSendMessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, imageViewHolder.leftIcon);
 
                     imageViewHolder.bindImage(context, imageViewHolder.leftImage, imageViewHolder.leftProgress, webSendMessage, messageEventListener);
                 }
@@ -513,7 +513,7 @@ public class WebMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     });
 
-                    ImageLoader2.loadUriThumbnail(context, Uri.parse(webSendMessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, textViewHolder.rightIcon);
+                    ImageLoaderUtils.loadUriThumbnail(context, Uri.parse(webSendMessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, textViewHolder.rightIcon);
                 } else {
                     setViewVisible(textViewHolder.rightContainer, false);
                     setViewVisible(textViewHolder.leftContainer, true);
@@ -541,7 +541,7 @@ public class WebMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     });
 
-                    ImageLoader2.loadUriThumbnail(context, Uri.parse(webSendMessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, textViewHolder.leftIcon);
+                    ImageLoaderUtils.loadUriThumbnail(context, Uri.parse(webSendMessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, textViewHolder.leftIcon);
 
                 }
                 holder.itemView.setOnClickListener(null);

@@ -12,7 +12,7 @@ import com.fy.global.R;
 import com.ralvero.common.search.ContractorItem;
 import com.ralvero.common.search.FilterableAdapter;
 import com.lormevio.qq.tools.ScreenUtils;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 public class ContactAdapter extends FilterableAdapter<ContractorItem>{
 
@@ -25,7 +25,7 @@ public class ContactAdapter extends FilterableAdapter<ContractorItem>{
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder,int position) {
         ContactViewHolder contactViewHolder = (ContactViewHolder) holder;
         contactViewHolder.nameText.setText(mdata.get(position).getDisplayName());
-        ImageLoader2.loadLeftDrawable(mContext,mdata.get(position).getContractor().getAvatar(),R.drawable.ic_me_nor, contactViewHolder.nameText, ScreenUtils.dpToPx(40.0F));
+        ImageLoaderUtils.loadLeftDrawable(mContext,mdata.get(position).getContractor().getAvatar(),R.drawable.ic_me_nor, contactViewHolder.nameText, ScreenUtils.dpToPx(40.0F));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.fy.global.R;
 import com.ralvero.common.util.ViewUtils;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 public class ContractorListAdapter extends ContractorBaseAdapter {
 
@@ -35,7 +35,7 @@ public class ContractorListAdapter extends ContractorBaseAdapter {
                 }
             });
         }else {
-            ImageLoader2.loadRoundedUrl(mContext,mdata.get(position).getAvatar(), R.drawable.rc_ic_def_coversation_portrait,((ContractorViewHolder)holder).avatarView);
+            ImageLoaderUtils.loadRoundedUrl(mContext,mdata.get(position).getAvatar(), R.drawable.rc_ic_def_coversation_portrait,((ContractorViewHolder)holder).avatarView);
             bindContractor(holder,position);
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fy.global.R;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 public class ContractorTypeAdapter extends ContractorBaseAdapter{
 
@@ -31,7 +31,7 @@ public class ContractorTypeAdapter extends ContractorBaseAdapter{
             dividerHolder.letterText.setText(mdata.get(holder.getAdapterPosition()).getNick());
         }else if (mdata.get(position).getType() == 3 ||
                 mdata.get(holder.getAdapterPosition()).getType() == 4){
-            ImageLoader2.loadRoundedUrl(mContext,mdata.get(position).getAvatar(), R.drawable.rc_ic_def_coversation_portrait,((ContractorViewHolder)holder).avatarView);
+            ImageLoaderUtils.loadRoundedUrl(mContext,mdata.get(position).getAvatar(), R.drawable.rc_ic_def_coversation_portrait,((ContractorViewHolder)holder).avatarView);
             bindContractor(holder,position);
         }
 

@@ -15,7 +15,7 @@ import com.fy.global.R;
 import android.support.v4.content.ContextCompat;
 import com.ralvero.common.ui.adapter.RecyclerViewBaseAdapter;
 import com.lormevio.qq.bean.SkChatGroupModel;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 public class GroupChatAdapter extends RecyclerViewBaseAdapter<SkChatGroupModel> {
 
@@ -26,7 +26,7 @@ public class GroupChatAdapter extends RecyclerViewBaseAdapter<SkChatGroupModel> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        ImageLoader2.loadRoundedUrl(mContext,mdata.get(holder.getAdapterPosition()).getImg(),
+        ImageLoaderUtils.loadRoundedUrl(mContext,mdata.get(holder.getAdapterPosition()).getImg(),
                 R.drawable.rc_ic_def_coversation_portrait,((GroupChatViewHolder)holder).avatarView);
         String notice = mdata.get(position).getNotice();
         if (TextUtils.isEmpty(notice)){

@@ -25,7 +25,7 @@ public class GroupVerificationAdapter extends RecyclerViewBaseAdapter<GroupVerif
         final VerificationHolder verificationHolder = (VerificationHolder) holder;
         verificationHolder.nameView.setText(mdata.get(adapterPosition).getGroupName());
         com.ralvero.common.util.ViewUtils.setColorAndSize(verificationHolder.nameView, mdata.get(adapterPosition).getGroupName() + "", "", mContext.getResources().getDimension(R.dimen.sp13), "");
-        com.lormevio.qq.ui.widget.ImageLoader2.loadLeftDrawableDefault(mContext, mdata.get(adapterPosition).getGroupImg(), R.drawable.ic_me_nor, verificationHolder.nameView);
+        com.lormevio.qq.ui.widget.ImageLoaderUtils.loadLeftDrawableDefault(mContext, mdata.get(adapterPosition).getGroupImg(), R.drawable.ic_me_nor, verificationHolder.nameView);
 
         verificationHolder.agreeView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,7 @@ import com.fy.global.R;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.ralvero.common.ui.adapter.RecyclerViewBaseAdapter;
 import com.lormevio.qq.bean.RewardEntrance;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 /**
  * Reward entrance banners, each as wide as the screen less a margin and shown at a 1024:300 ratio.
@@ -48,7 +48,7 @@ public class RewardEntranceAdapter extends RecyclerViewBaseAdapter<RewardEntranc
         Context context = mContext;
         String url = mdata.get(adapterPosition).getImg();
         EntranceViewHolder entranceViewHolder = (EntranceViewHolder) holder;
-        ImageLoader2.loadUrl(context,url,entranceViewHolder.entranceImage);
+        ImageLoaderUtils.loadUrl(context,url,entranceViewHolder.entranceImage);
         // Holders are recycled, so any flash left from an earlier binding is cleared before a new
         // one starts.
         entranceViewHolder.highlightImage.clearAnimation();

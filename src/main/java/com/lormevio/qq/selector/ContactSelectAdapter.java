@@ -39,7 +39,7 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<ContactSelectAdap
     public void onBindViewHolder(@NonNull final ContactHolder holder, int position) {
         SearchNotintoGroupRecordBean bean = beans.get(position);
         int userId = bean.getUserId();
-        com.lormevio.qq.ui.widget.ImageLoader2.loadRoundedUrl(context, bean.getAvatar(), R.drawable.ic_me_nor, holder.avatarView);
+        com.lormevio.qq.ui.widget.ImageLoaderUtils.loadRoundedUrl(context, bean.getAvatar(), R.drawable.ic_me_nor, holder.avatarView);
         holder.nameView.setText(bean.getNick());
 
 

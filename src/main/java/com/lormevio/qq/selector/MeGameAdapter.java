@@ -22,7 +22,7 @@ public class MeGameAdapter extends LabelListAdapter<MeGameChildBean> {
 
     @Override
     protected void bindItem(final com.lormevio.qq.adapter.LabelListAdapter<MeGameChildBean>.ItemHolder holder, final int position) {
-        com.lormevio.qq.ui.widget.ImageLoader2.loadTopDrawableWithText(context, items.get(position).getIcon(), R.drawable.ic_me_nor, holder.label, items.get(position).getName(), (int) context.getResources().getDimension(R.dimen.dp32));
+        com.lormevio.qq.ui.widget.ImageLoaderUtils.loadTopDrawableWithText(context, items.get(position).getIcon(), R.drawable.ic_me_nor, holder.label, items.get(position).getName(), (int) context.getResources().getDimension(R.dimen.dp32));
         holder.label.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -31,7 +31,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         SearchNotintoGroupRecordBean bean = beans.get(position);
         // Remember at which position each user is shown
         positionMap.put(bean.getUserId(), position);
-        com.lormevio.qq.ui.widget.ImageLoader2.loadRoundedUrl(context, bean.getAvatar(), R.drawable.ic_me_nor, holder.avatarView);
+        com.lormevio.qq.ui.widget.ImageLoaderUtils.loadRoundedUrl(context, bean.getAvatar(), R.drawable.ic_me_nor, holder.avatarView);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.fy.global.R;
 import com.lormevio.qq.bean.MyFriendsItem;
 import com.lormevio.qq.bean.WebUser;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class WebMsgAdapter extends RecyclerView.Adapter<SwipeViewHolder> {
         String nick = receiver != null ? receiver.getNick() : null;
         holder.nameText.setText(TextUtils.isEmpty(nick) ? item.getChatId() : nick);
         if (receiver != null && !TextUtils.isEmpty(receiver.getAvatar())) {
-            ImageLoader2.loadRoundedUri(holder.avatar.getContext(), Uri.parse(receiver.getAvatar()),
+            ImageLoaderUtils.loadRoundedUri(holder.avatar.getContext(), Uri.parse(receiver.getAvatar()),
                     R.drawable.rc_ic_def_coversation_portrait, holder.avatar);
         } else {
             holder.avatar.setImageResource(R.drawable.rc_ic_def_coversation_portrait);

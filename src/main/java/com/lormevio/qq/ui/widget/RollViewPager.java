@@ -139,9 +139,9 @@ public class RollViewPager extends ViewPager {
                 int paddingHori = ViewUtils.getDimensionPixels(context, R.dimen.dp6);
                 int paddingTopBottom = ViewUtils.getDimensionPixels(context, R.dimen.dp3);
                 imageView.setPadding(paddingHori, paddingTopBottom, paddingHori, paddingTopBottom);
-                ImageLoader2.loadUriSimple(imageView.getContext(), Uri.parse(imgUrl), imageView);
+                ImageLoaderUtils.loadUriSimple(imageView.getContext(), Uri.parse(imgUrl), imageView);
             } else {
-                ImageLoader2.loadUriSimple(imageView.getContext(), Uri.parse(imgUrl), imageView);
+                ImageLoaderUtils.loadUriSimple(imageView.getContext(), Uri.parse(imgUrl), imageView);
             }
             SkAdvDetailListBean skAdvDetailListBean = imageList.get(realPosition);
             imageView.setOnClickListener(view -> {

@@ -23,7 +23,7 @@ import com.ralvero.uikit.round.RoundedImageView;
 import com.lormevio.qq.bean.WebSendMessage;
 import com.lormevio.qq.adapter.WebMessageAdapter.MessageEventListener;
 import com.lormevio.qq.core.App;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 import com.lormevio.qq.websocket.messages.SocketMessages;
 
 /**
@@ -114,7 +114,7 @@ public class ImageMessageViewHolder extends RecyclerView.ViewHolder {
 
             imageView.setLayoutParams(para);
 
-            ImageLoader2.loadUrlWithListenerSized(context, url, R.drawable.rc_ic_def_coversation_portrait,
+            ImageLoaderUtils.loadUrlWithListenerSized(context, url, R.drawable.rc_ic_def_coversation_portrait,
                     imageView, new ImageLoadListener(ImageMessageViewHolder.this, progressBar, imageView, context, url, sizes, messageEventListener, message), sizes[0], sizes[1]);
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,7 +136,7 @@ public class ImageMessageViewHolder extends RecyclerView.ViewHolder {
      */
     final void loadImage(final Context context, final ImageView imageView, final ProgressBar progressBar, final String url, final int[] sizes, final MessageEventListener messageEventListener) {
         setViewVisible(progressBar, true);
-        ImageLoader2.loadUrlWithListenerSized(context, url, R.drawable.rc_ic_def_coversation_portrait, imageView, new RequestListener<Drawable>() {
+        ImageLoaderUtils.loadUrlWithListenerSized(context, url, R.drawable.rc_ic_def_coversation_portrait, imageView, new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                 setViewVisible(progressBar, false);

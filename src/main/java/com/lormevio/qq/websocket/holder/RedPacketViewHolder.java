@@ -19,7 +19,7 @@ import com.ralvero.uikit.round.RoundedImageView;
 import com.lormevio.qq.bean.WebSendMessage;
 import com.lormevio.qq.core.App;
 import com.lormevio.qq.core.AppState;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 import com.lormevio.qq.websocket.messages.SocketMessages;
 
 /**
@@ -101,7 +101,7 @@ public class RedPacketViewHolder extends RecyclerView.ViewHolder {
 
             SocketMessages.setViewVisible(this.rightContainer, true);
             SocketMessages.setViewVisible(this.leftContainer, false);
-            ImageLoader2.loadUriThumbnail(this.rightAvatar.getContext(), Uri.parse(urlmessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, this.rightAvatar);
+            ImageLoaderUtils.loadUriThumbnail(this.rightAvatar.getContext(), Uri.parse(urlmessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, this.rightAvatar);
 
             rightMoney.setTypeface(fontTypeface);
             rightMoney.setText(money);
@@ -130,7 +130,7 @@ public class RedPacketViewHolder extends RecyclerView.ViewHolder {
             SocketMessages.setViewVisible(this.rightContainer, false);
             SocketMessages.setViewVisible(this.leftContainer, true);
             this.leftName.setText(urlmessage.getUser().getNick());
-            ImageLoader2.loadUriThumbnail(this.leftAvatar.getContext(), Uri.parse(urlmessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, this.leftAvatar);
+            ImageLoaderUtils.loadUriThumbnail(this.leftAvatar.getContext(), Uri.parse(urlmessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, this.leftAvatar);
 
             leftMoney.setTypeface(fontTypeface);
             leftMoney.setText(money);
@@ -170,7 +170,7 @@ public class RedPacketViewHolder extends RecyclerView.ViewHolder {
 
             SocketMessages.setViewVisible(this.rightContainer, true);
             SocketMessages.setViewVisible(this.leftContainer, false);
-            ImageLoader2.loadUriThumbnail(this.rightAvatar.getContext(), Uri.parse(urlmessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, this.rightAvatar);
+            ImageLoaderUtils.loadUriThumbnail(this.rightAvatar.getContext(), Uri.parse(urlmessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, this.rightAvatar);
 
             rightMoney.setTypeface(fontTypeface);
             rightMoney.setText(money + "抢庄");
@@ -185,7 +185,7 @@ public class RedPacketViewHolder extends RecyclerView.ViewHolder {
             SocketMessages.setViewVisible(this.rightContainer, false);
             SocketMessages.setViewVisible(this.leftContainer, true);
             this.leftName.setText(urlmessage.getUser().getNick());
-            ImageLoader2.loadUriThumbnail(this.leftAvatar.getContext(), Uri.parse(urlmessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, this.leftAvatar);
+            ImageLoaderUtils.loadUriThumbnail(this.leftAvatar.getContext(), Uri.parse(urlmessage.getUser().getAvatar()), R.drawable.rc_ic_def_coversation_portrait, this.leftAvatar);
 
             leftMoney.setTypeface(fontTypeface);
             leftMoney.setText(money + "抢庄");

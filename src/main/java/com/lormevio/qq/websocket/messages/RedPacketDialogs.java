@@ -32,7 +32,7 @@ import com.lormevio.qq.tools.ToastUtils;
 import com.lormevio.qq.ui.activity.group_meaasge.CowBankPacketDetailActivity;
 import com.lormevio.qq.ui.activity.group_meaasge.CowUserPacketDetailActivity;
 import com.lormevio.qq.ui.activity.group_meaasge.RedPacketDetailActivity;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -276,7 +276,7 @@ public class RedPacketDialogs {
         }
         // Uri.parse does not accept null, so senderHeader must be non-null. The default portrait
         // is shown until the image loads or if it fails.
-        ImageLoader2.loadRoundedUri(reference.get(), Uri.parse(senderHeader), R.drawable.rc_ic_def_coversation_portrait, ivSender);
+        ImageLoaderUtils.loadRoundedUri(reference.get(), Uri.parse(senderHeader), R.drawable.rc_ic_def_coversation_portrait, ivSender);
         tvSender.setText(senderName);
         // The dialog can be closed by back or by a touch outside it, in every status.
         dialog.setCanceledOnTouchOutside(true);
@@ -681,7 +681,7 @@ public class RedPacketDialogs {
             bindCowLuckyLink(true, reference, dialog, tvSee, String.valueOf(redPackageType.getRedpacketId()));
         }
         // senderHeader must be non-null for Uri.parse. The default portrait covers a load failure.
-        ImageLoader2.loadRoundedUri(reference.get(), Uri.parse(senderHeader), R.drawable.rc_ic_def_coversation_portrait, ivSender);
+        ImageLoaderUtils.loadRoundedUri(reference.get(), Uri.parse(senderHeader), R.drawable.rc_ic_def_coversation_portrait, ivSender);
         tvSender.setText(senderName);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);

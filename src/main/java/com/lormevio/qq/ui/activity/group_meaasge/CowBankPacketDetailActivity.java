@@ -28,7 +28,7 @@ import com.lormevio.qq.bean.RespRedpacketDetail;
 import com.lormevio.qq.bean.SkRedbonusGrabModel;
 import com.lormevio.qq.bean.SkRedbonusModel;
 import com.lormevio.qq.ui.activity.BaseActivity;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -216,7 +216,7 @@ public class CowBankPacketDetailActivity extends BaseActivity implements View.On
         if (response == null) return;
         SkRedbonusModel detail = response.getDetail();
         if (detail == null) return;
-        ImageLoader2.loadRoundedUri(this, Uri.parse(detail.getAvatar()), R.drawable.rc_ic_def_coversation_portrait, ivSender);
+        ImageLoaderUtils.loadRoundedUri(this, Uri.parse(detail.getAvatar()), R.drawable.rc_ic_def_coversation_portrait, ivSender);
         tvSender.setText(detail.getNick());
         tvCount.setText(String.format("%s-%s", detail.getMoney(), detail.getTotal()));
         tvBank.setText(coloredSpan("庄赢 " + detail.getBankWin()));

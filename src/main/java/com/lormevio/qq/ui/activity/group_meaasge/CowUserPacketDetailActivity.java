@@ -32,7 +32,7 @@ import com.lormevio.qq.core.App;
 import com.lormevio.qq.core.AppState;
 import com.lormevio.qq.ui.activity.BaseActivity;
 import com.lormevio.qq.ui.activity.me.bill.BillRecordActivity;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -223,7 +223,7 @@ public class CowUserPacketDetailActivity extends BaseActivity implements View.On
         SkRedbonusModel detail = redpacket.getDetail();
         if (detail == null) return;
 
-        ImageLoader2.loadRoundedUri(this, Uri.parse(detail.getAvatar()),
+        ImageLoaderUtils.loadRoundedUri(this, Uri.parse(detail.getAvatar()),
                 R.drawable.rc_ic_def_coversation_portrait, avatarView);
         nickView.setText(detail.getNick());
         countView.setText(String.format("%s-%s", detail.getMoney(), detail.getTotal()));

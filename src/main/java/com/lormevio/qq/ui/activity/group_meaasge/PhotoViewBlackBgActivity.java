@@ -15,7 +15,7 @@ import com.bumptech.glide.request.target.Target;
 import com.fy.global.R;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.lormevio.qq.ui.activity.BaseActivity;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 /**
  * Shows one image from "PHOTO_PATH" under the "ACTIVITY_TITLE" title. Tapping the image or the
@@ -50,7 +50,7 @@ public class PhotoViewBlackBgActivity extends BaseActivity {
         // With an empty or missing path nothing is loaded, and the progress bar stays as the
         // layout sets it.
         if (!TextUtils.isEmpty(photoPath)) {
-            ImageLoader2.loadUrlWithListener(this, photoPath, photoView, new RequestListener<Drawable>() {
+            ImageLoaderUtils.loadUrlWithListener(this, photoPath, photoView, new RequestListener<Drawable>() {
                 // Both callbacks only hide the progress bar. Returning false lets Glide go on with
                 // its normal handling of the target.
                 @Override

@@ -31,7 +31,7 @@ import com.lormevio.qq.bean.SkRedbonusModel;
 import com.lormevio.qq.core.App;
 import com.lormevio.qq.core.AppState;
 import com.lormevio.qq.ui.activity.BaseActivity;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class RedPacketDetailActivity extends BaseActivity implements View.OnClic
 
         int bonusType = detail.getType();
 
-        ImageLoader2.loadRoundedUri(this, Uri.parse(detail.getAvatar()), R.drawable.rc_ic_def_coversation_portrait, senderAvatar);
+        ImageLoaderUtils.loadRoundedUri(this, Uri.parse(detail.getAvatar()), R.drawable.rc_ic_def_coversation_portrait, senderAvatar);
         senderName.setText(detail.getNick());
 
         String bombNum = null;

@@ -12,7 +12,7 @@ import com.lormevio.qq.bean.me.pay.OfficeCList;
 import com.lormevio.qq.ui.activity.AppMainActivity;
 import com.lormevio.qq.ui.activity.BaseActivity;
 import com.lormevio.qq.ui.dialog.ConfirmDialog;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 /**
  * Confirms a deposit order handed in by intent and submits it through ApiManager.pay.
@@ -56,7 +56,7 @@ public class OfficeActivity extends BaseActivity implements View.OnClickListener
         String url = data.getStringExtra("iv");
         String name = data.getStringExtra("payeeName");
         int type = data.getIntExtra("type", 0);
-        ImageLoader2.loadUrlSimple(this, url, officeImage);
+        ImageLoaderUtils.loadUrlSimple(this, url, officeImage);
         // type 1 selects the pay_wx title. Any other value, including the default 0 for a missing
         // extra, selects pay_al.
         if (type == 1) {

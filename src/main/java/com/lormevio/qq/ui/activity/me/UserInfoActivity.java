@@ -33,7 +33,7 @@ import com.lormevio.qq.ui.activity.BaseActivity;
 import com.lormevio.qq.ui.activity.common.RestPwdActivity;
 import com.lormevio.qq.ui.dialog.ChoosePictureDialog;
 import com.lormevio.qq.ui.dialog.GenderDialog;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public class UserInfoActivity extends BaseActivity {
         SkUserBaseinfoModel userInfo = AppState.userInfo;
         if (userInfo != null) {
             avatarPath = userInfo.getAvatar();
-            ImageLoader2.loadUrlWithPlaceholder(this, avatarPath, R.drawable.rc_ic_def_coversation_portrait, avatarView);
+            ImageLoaderUtils.loadUrlWithPlaceholder(this, avatarPath, R.drawable.rc_ic_def_coversation_portrait, avatarView);
             nicknameView.setText(userInfo.getNick());
             phoneView.setText(userInfo.getMobile());
             if (userInfo.getGender() == 1) {
@@ -150,7 +150,7 @@ public class UserInfoActivity extends BaseActivity {
             } else {
                 avatarPath = localMedia.getCutPath();
             }
-            ImageLoader2.loadUrlWithPlaceholder(this, avatarPath, R.drawable.ic_user_avatar, avatarView);
+            ImageLoaderUtils.loadUrlWithPlaceholder(this, avatarPath, R.drawable.ic_user_avatar, avatarView);
             // The new avatar is saved right away. The current nickname and signature labels supply
             // the other fields.
             submitUserInfo(avatarPath, nicknameView.getText().toString().trim(), signatureView.getText().toString().trim());

@@ -27,7 +27,7 @@ import com.lormevio.qq.bean.Reward;
 import com.lormevio.qq.tools.ToastUtils;
 import com.lormevio.qq.ui.activity.BaseActivity;
 import com.lormevio.qq.ui.dialog.ConfirmDialog;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 import com.lormevio.qq.reward.GrabRewardAdapter;
 
 import java.util.List;
@@ -119,7 +119,7 @@ public class GrabSendRewardActivity extends BaseActivity implements View.OnClick
             }
             if (intent.hasExtra("REWARD_IMG")) {
                 String imgUrl = intent.getStringExtra("REWARD_IMG");
-                ImageLoader2.loadUrlSimple(this, imgUrl, headImage);
+                ImageLoaderUtils.loadUrlSimple(this, imgUrl, headImage);
             }
             if (intent.hasExtra("REWARD_ID")) {
                 rewardId = intent.getStringExtra("REWARD_ID");

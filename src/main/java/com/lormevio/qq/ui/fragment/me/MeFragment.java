@@ -46,7 +46,7 @@ import com.lormevio.qq.ui.activity.me.bill.BillRecordActivity;
 import com.lormevio.qq.ui.activity.reward.NewRewardActivity;
 import com.lormevio.qq.ui.dialog.ConfirmDialog;
 import com.lormevio.qq.ui.fragment.BaseLoadFragment;
-import com.lormevio.qq.ui.widget.ImageLoader2;
+import com.lormevio.qq.ui.widget.ImageLoaderUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +172,7 @@ public class MeFragment extends BaseLoadFragment implements View.OnClickListener
                 inviteText.setText("" + userInfo.getInvitecode());
             }
 
-            ImageLoader2.loadLargeRoundedUri(Objects.requireNonNull(getContext()), Uri.parse(userInfo.getAvatar()), R.drawable.rc_ic_def_coversation_portrait, avatarView);
+            ImageLoaderUtils.loadLargeRoundedUri(Objects.requireNonNull(getContext()), Uri.parse(userInfo.getAvatar()), R.drawable.rc_ic_def_coversation_portrait, avatarView);
             nameText.setText(userInfo.getNick());
             if (!TextUtils.isEmpty(userInfo.getPersonalSignature())) {
                 signatureText.setText(userInfo.getPersonalSignature());

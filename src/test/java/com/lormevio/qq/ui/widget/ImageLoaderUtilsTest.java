@@ -25,12 +25,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * A local picture goes through the app's own Glide path (ImageLoader2, RequestManagers, the
+ * A local picture goes through the app's own Glide path (ImageLoaderUtils, RequestManagers, the
  * GlideRequests that Glide's compiler generates for the app's module) into an ImageView.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ImageLoader2Test {
+public class ImageLoaderUtilsTest {
 
     @Test
     public void localFileEndsUpRoundedInTheImageView() throws Exception {
@@ -44,7 +44,7 @@ public class ImageLoader2Test {
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(96, 96));
 
-        ImageLoader2.loadUriSimple(context, Uri.fromFile(file), imageView);
+        ImageLoaderUtils.loadUriSimple(context, Uri.fromFile(file), imageView);
 
         // Glide decodes on its own threads and sets the result through the main looper.
         long deadline = System.currentTimeMillis() + 15000;

@@ -26,7 +26,7 @@ import com.lormevio.qq.tools.ViewUtils;
  * Static helpers that each start one image request through RequestManagers and put the result into
  * a view. Every helper passes the application context, never the caller's own context.
  */
-public class ImageLoader2 {
+public class ImageLoaderUtils {
 
     /**
      * CheckResult is suppressed because values returned by option calls such as
