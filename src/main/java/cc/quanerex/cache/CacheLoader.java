@@ -16,7 +16,7 @@ import cc.quanerex.cache.model.Type;
  * the key, since keys contain '/' and user paths. Callers name the same operations in several
  * ways, so each has its aliases.
  */
-public class CacheLoader implements b_2 {
+public class CacheLoader implements KeyValueCache {
 
     private final CacheStore store;
     private String dir;
@@ -26,63 +26,47 @@ public class CacheLoader implements b_2 {
     }
 
     @Override
-    public void a(String dir) {
+    public void setDir(String dir) {
         this.dir = dir;
     }
 
     public void setCacheDir(String dir) {
-        a(dir);
-    }
-
-    public void setDir(String dir) {
-        a(dir);
+        setDir(dir);
     }
 
     public void setDirectory(String dir) {
-        a(dir);
+        setDir(dir);
     }
 
     @Override
-    public <T> T a(String key, Class<T> clazz) {
+    public <T> T read(String key, Class<T> clazz) {
         return this.<T>request(key).read(clazz);
     }
 
     public <T> T get(String key, Class<T> clazz) {
-        return a(key, clazz);
-    }
-
-    public <T> T read(String key, Class<T> clazz) {
-        return a(key, clazz);
+        return read(key, clazz);
     }
 
     public <T> T load(String key, Class<T> clazz) {
-        return a(key, clazz);
+        return read(key, clazz);
     }
 
     @Override
-    public void a(String key, Object value) {
+    public void write(String key, Object value) {
         request(key).write(value);
     }
 
     public void put(String key, Object value) {
-        a(key, value);
-    }
-
-    public void write(String key, Object value) {
-        a(key, value);
+        write(key, value);
     }
 
     public void save(String key, Object value) {
-        a(key, value);
+        write(key, value);
     }
 
     @Override
-    public void b(String key) {
-        request(key).delete();
-    }
-
     public void delete(String key) {
-        b(key);
+        request(key).delete();
     }
 
     private <D> CacheRequest<D> request(String key) {

@@ -31,9 +31,9 @@ public class CacheLoaderTest {
         list.add(card("1", "6222020000000001"));
         list.add(card("2", "6222020000000002"));
         cards.setPaymentList(list);
-        b_2 writer = cc.quanerex.cache.a.b(app);
-        writer.a(dir);
-        writer.a(key, cards);
+        KeyValueCache writer = cc.quanerex.cache.CacheLoaders.getLoader(app);
+        writer.setDir(dir);
+        writer.write(key, cards);
         assertEquals(1, new File(dir).list().length);
 
         new CacheManager(app);

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.quanerex.cache.b_2;
+import cc.quanerex.cache.KeyValueCache;
 
 import com.fy.global.R;
 import com.ralvero.common.thread.ThreadHelper;
@@ -136,11 +136,11 @@ public class CowUserPacketDetailActivity extends BaseActivity implements View.On
 
     @Override
     protected void initData() {
-        b_2 loader = cc.quanerex.cache.a.b(App.instance);
-        loader.a(getCacheDir().getPath() + "/red_packet_detail/");
+        KeyValueCache loader = cc.quanerex.cache.CacheLoaders.getLoader(App.instance);
+        loader.setDir(getCacheDir().getPath() + "/red_packet_detail/");
         // A non-null value under the key userId + redId is bound with no request. Only a null
         // result calls loadDetail. The user id in the key keeps accounts apart.
-        RespRedpacketDetail redpacketDetail = loader.a(AppState.userId + redId, RespRedpacketDetail.class);
+        RespRedpacketDetail redpacketDetail = loader.read(AppState.userId + redId, RespRedpacketDetail.class);
         if (redpacketDetail != null) {
             updateDetail(redpacketDetail, true);
 
@@ -205,9 +205,9 @@ public class CowUserPacketDetailActivity extends BaseActivity implements View.On
                 // Passed to loader only when every share has been grabbed, so a partly grabbed
                 // packet is fetched again on the next open.
                 if (data.getSkRedbonusGrabModels().size() == data.getDetail().getTotal()) {
-                    b_2 loader = cc.quanerex.cache.a.b(App.instance);
-                    loader.a(getCacheDir().getPath() + "/red_packet_detail/");
-                    loader.a(AppState.userId + redId, data);
+                    KeyValueCache loader = cc.quanerex.cache.CacheLoaders.getLoader(App.instance);
+                    loader.setDir(getCacheDir().getPath() + "/red_packet_detail/");
+                    loader.write(AppState.userId + redId, data);
                 }
             }
 

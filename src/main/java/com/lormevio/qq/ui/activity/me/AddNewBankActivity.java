@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cc.quanerex.cache.b_2;
+import cc.quanerex.cache.KeyValueCache;
 
 import com.fy.global.R;
 import com.ralvero.common.util.BankIcons;
@@ -69,11 +69,11 @@ public class AddNewBankActivity extends BaseActivity implements PaymentTypeDialo
             showToast("开户银行地址不能为空！");
             return;
         }
-        b_2 cacheLoader = cc.quanerex.cache.a.b(App.context);
-        cacheLoader.a(getCacheDir().getPath() + "/history_bank_card/");
+        KeyValueCache cacheLoader = cc.quanerex.cache.CacheLoaders.getLoader(App.context);
+        cacheLoader.setDir(getCacheDir().getPath() + "/history_bank_card/");
         // A null result counts as no bound cards, so the limit below applies only when a history
         // exists.
-        BankCardInfo bankCardInfo = cacheLoader.a(AppState.userId + "/history_bank_card/", BankCardInfo.class);
+        BankCardInfo bankCardInfo = cacheLoader.read(AppState.userId + "/history_bank_card/", BankCardInfo.class);
         // at most three cards may be bound
         if (bankCardInfo != null && bankCardInfo.getPaymentList().size() >= 3) {
             ToastUtils.showToast("最多可绑定3张银行卡");
@@ -93,9 +93,9 @@ public class AddNewBankActivity extends BaseActivity implements PaymentTypeDialo
                 bankItemInfo.setUpaytId(selectedPaymentType.getId() + "");
                 bankItemInfo.setUpayNo(card_number);
                 bankItemInfo.setEventFlag("ADD_BANK_CARD");
-                b_2 cacheLoader = cc.quanerex.cache.a.b(App.context);
-                cacheLoader.a(getCacheDir().getPath() + "/bind_checked_bank_card/");
-                cacheLoader.a(AppState.userId + "/bind_checked_bank_card/", bankItemInfo);
+                KeyValueCache cacheLoader = cc.quanerex.cache.CacheLoaders.getLoader(App.context);
+                cacheLoader.setDir(getCacheDir().getPath() + "/bind_checked_bank_card/");
+                cacheLoader.write(AppState.userId + "/bind_checked_bank_card/", bankItemInfo);
                 EventBus.getDefault().post(bankItemInfo);
                 // BindBankCardActivity reloads its list only when the result code is 200.
                 setResult(200);

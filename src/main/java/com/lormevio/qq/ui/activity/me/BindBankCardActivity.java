@@ -53,9 +53,9 @@ public class BindBankCardActivity extends BaseActivity implements BindCardAdapte
         // "USER_INFO_PAGE" can load cards when none are cached. "WITHDRAW_PAGE" makes
         // onCardSelected also pass the selection to EventBus.getDefault().post.
         flag = getIntent().getStringExtra("FLAG");
-        cc.quanerex.cache.b_2 cacheLoader = cc.quanerex.cache.a.b(App.context);
-        cacheLoader.a(getCacheDir().getPath() + "/history_bank_card/");
-        BankCardInfo bankCardInfo = cacheLoader.a(AppState.userId + "/history_bank_card/", BankCardInfo.class);
+        cc.quanerex.cache.KeyValueCache cacheLoader = cc.quanerex.cache.CacheLoaders.getLoader(App.context);
+        cacheLoader.setDir(getCacheDir().getPath() + "/history_bank_card/");
+        BankCardInfo bankCardInfo = cacheLoader.read(AppState.userId + "/history_bank_card/", BankCardInfo.class);
         // With no cached cards, only the user-info entry point loads them before drawing. Every
         // other path draws from the cache right away.
         if (bankCardInfo == null || bankCardInfo.getPaymentList().size() == 0) {
@@ -64,15 +64,15 @@ public class BindBankCardActivity extends BaseActivity implements BindCardAdapte
 
                     @Override
                     public void onBankItemsLoaded(ArrayList<BankItemInfo> data) {
-                        cc.quanerex.cache.b_2 cacheLoader = cc.quanerex.cache.a.b(App.context);
-                        cacheLoader.a(getCacheDir().getPath() + "/bind_checked_bank_card/");
-                        BankItemInfo bankItemInfo = cacheLoader.a(AppState.userId + "/bind_checked_bank_card/", BankItemInfo.class);
+                        cc.quanerex.cache.KeyValueCache cacheLoader = cc.quanerex.cache.CacheLoaders.getLoader(App.context);
+                        cacheLoader.setDir(getCacheDir().getPath() + "/bind_checked_bank_card/");
+                        BankItemInfo bankItemInfo = cacheLoader.read(AppState.userId + "/bind_checked_bank_card/", BankItemInfo.class);
                         // no card checked yet: check the last loaded one
                         if (bankItemInfo == null && data != null && !data.isEmpty()) {
                             BankItemInfo bankItemInfo1 = data.get(data.size() - 1);
-                            cc.quanerex.cache.b_2 cacheLoader1 = cc.quanerex.cache.a.b(App.context);
-                            cacheLoader1.a(getCacheDir().getPath() + "/bind_checked_bank_card/");
-                            cacheLoader1.a(AppState.userId + "/bind_checked_bank_card/", bankItemInfo1);
+                            cc.quanerex.cache.KeyValueCache cacheLoader1 = cc.quanerex.cache.CacheLoaders.getLoader(App.context);
+                            cacheLoader1.setDir(getCacheDir().getPath() + "/bind_checked_bank_card/");
+                            cacheLoader1.write(AppState.userId + "/bind_checked_bank_card/", bankItemInfo1);
                         }
                         showCards();
                     }
@@ -96,9 +96,9 @@ public class BindBankCardActivity extends BaseActivity implements BindCardAdapte
      * with a bind button or the card list.
      */
     public void showCards() {
-        cc.quanerex.cache.b_2 cacheLoader = cc.quanerex.cache.a.b(App.context);
-        cacheLoader.a(getCacheDir().getPath() + "/history_bank_card/");
-        BankCardInfo bankCardInfo = cacheLoader.a(AppState.userId + "/history_bank_card/", BankCardInfo.class);
+        cc.quanerex.cache.KeyValueCache cacheLoader = cc.quanerex.cache.CacheLoaders.getLoader(App.context);
+        cacheLoader.setDir(getCacheDir().getPath() + "/history_bank_card/");
+        BankCardInfo bankCardInfo = cacheLoader.read(AppState.userId + "/history_bank_card/", BankCardInfo.class);
         ArrayList<BankItemInfo> paymentTypes = (bankCardInfo == null ? null : bankCardInfo.getPaymentList());
         if (paymentTypes == null || paymentTypes.size() == 0) {
             unbindView.setVisibility(View.VISIBLE);
@@ -116,13 +116,13 @@ public class BindBankCardActivity extends BaseActivity implements BindCardAdapte
             }
             bindView.setVisibility(View.VISIBLE);
             unbindView.setVisibility(View.GONE);
-            cc.quanerex.cache.b_2 cacheLoader2 = cc.quanerex.cache.a.b(App.context);
-            cacheLoader2.a(getCacheDir().getPath() + "/bind_checked_bank_card/");
-            BankItemInfo bankItemInfo = cacheLoader2.a(AppState.userId + "/bind_checked_bank_card/", BankItemInfo.class);
+            cc.quanerex.cache.KeyValueCache cacheLoader2 = cc.quanerex.cache.CacheLoaders.getLoader(App.context);
+            cacheLoader2.setDir(getCacheDir().getPath() + "/bind_checked_bank_card/");
+            BankItemInfo bankItemInfo = cacheLoader2.read(AppState.userId + "/bind_checked_bank_card/", BankItemInfo.class);
             // no card checked yet: check the first cached one
             if (bankItemInfo == null) {
                 bankItemInfo = paymentTypes.get(0);
-                cacheLoader2.a(AppState.userId + "/bind_checked_bank_card/", bankItemInfo);
+                cacheLoader2.write(AppState.userId + "/bind_checked_bank_card/", bankItemInfo);
             }
             // The checked card is matched by its card number.
             String selected = bankItemInfo.getUpayNo();
@@ -160,9 +160,9 @@ public class BindBankCardActivity extends BaseActivity implements BindCardAdapte
         // instead.
         if (selectedCard.isBankItem()) {
             selectedCard.setEventFlag("CHECKED_BANK_CARD");
-            cc.quanerex.cache.b_2 cacheLoader1 = cc.quanerex.cache.a.b(App.context);
-            cacheLoader1.a(getCacheDir().getPath() + "/bind_checked_bank_card/");
-            cacheLoader1.a(AppState.userId + "/bind_checked_bank_card/", selectedCard);
+            cc.quanerex.cache.KeyValueCache cacheLoader1 = cc.quanerex.cache.CacheLoaders.getLoader(App.context);
+            cacheLoader1.setDir(getCacheDir().getPath() + "/bind_checked_bank_card/");
+            cacheLoader1.write(AppState.userId + "/bind_checked_bank_card/", selectedCard);
             if ("WITHDRAW_PAGE".equals(flag)) {
                 EventBus.getDefault().post(selectedCard);
             }

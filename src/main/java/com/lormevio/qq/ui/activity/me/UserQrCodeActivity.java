@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.quanerex.cache.b_2;
+import cc.quanerex.cache.KeyValueCache;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -83,9 +83,9 @@ public class UserQrCodeActivity extends BaseActivity implements View.OnClickList
             inviteCodeView.setText(String.format("邀请码: %s", userInfo.getInvitecode()));
 
             // 二维码
-            b_2 cache = cc.quanerex.cache.a.b(App.b);
-            cache.a(getCacheDir().getPath() + "/user_qr_code/");
-            String originCode = cache.a(AppState.userId + "/user_qr_code/", String.class);
+            KeyValueCache cache = cc.quanerex.cache.CacheLoaders.getLoader(App.b);
+            cache.setDir(getCacheDir().getPath() + "/user_qr_code/");
+            String originCode = cache.read(AppState.userId + "/user_qr_code/", String.class);
             // With stored text, the QR code is built locally and no request is made. The 70 dp
             // size is converted to pixels.
             if (!TextUtils.isEmpty(originCode)) {
@@ -120,9 +120,9 @@ public class UserQrCodeActivity extends BaseActivity implements View.OnClickList
                 Bitmap qrCode = generator.createQrCode(dataToCode, ScreenUtils.dpToPx(70.0F));
                 qrCodeView.setImageBitmap(qrCode);
 
-                b_2 cache = cc.quanerex.cache.a.b(App.b);
-                cache.a(getCacheDir().getPath() + "/user_qr_code/");
-                cache.a(AppState.userId + "/user_qr_code/", dataToCode);
+                KeyValueCache cache = cc.quanerex.cache.CacheLoaders.getLoader(App.b);
+                cache.setDir(getCacheDir().getPath() + "/user_qr_code/");
+                cache.write(AppState.userId + "/user_qr_code/", dataToCode);
             }
 
             @Override

@@ -111,11 +111,11 @@ public class WithdrawCenterActivity extends BaseMvpActivity<BankItemLoader, Bank
 
         refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) layout -> presenter.loadBankCards(false, true));
 
-        cc.quanerex.cache.b_2 loader = cc.quanerex.cache.a.b(App.context);
-        loader.a(getCacheDir().getPath() + "/history_bank_card/");
+        cc.quanerex.cache.KeyValueCache loader = cc.quanerex.cache.CacheLoaders.getLoader(App.context);
+        loader.setDir(getCacheDir().getPath() + "/history_bank_card/");
         // The cached card list is drawn first so the screen is filled before the network load
         // below returns.
-        BankCardInfo bankCardInfo = loader.a(AppState.userId + "/history_bank_card/", BankCardInfo.class);
+        BankCardInfo bankCardInfo = loader.read(AppState.userId + "/history_bank_card/", BankCardInfo.class);
         if (bankCardInfo != null) {
             showBankItems(bankCardInfo.getPaymentList());
         }
@@ -133,9 +133,9 @@ public class WithdrawCenterActivity extends BaseMvpActivity<BankItemLoader, Bank
                 break;
 
             case "DELETE_BANK_CARD":
-                cc.quanerex.cache.b_2 loader = cc.quanerex.cache.a.b(App.context);
-                loader.a(getCacheDir().getPath() + "/history_bank_card/");
-                BankCardInfo bankCardInfo = loader.a(AppState.userId + "/history_bank_card/", BankCardInfo.class);
+                cc.quanerex.cache.KeyValueCache loader = cc.quanerex.cache.CacheLoaders.getLoader(App.context);
+                loader.setDir(getCacheDir().getPath() + "/history_bank_card/");
+                BankCardInfo bankCardInfo = loader.read(AppState.userId + "/history_bank_card/", BankCardInfo.class);
                 // The dialog's list is reloaded from the cache before the event's card is
                 // reselected.
                 bankCardDialog.setBanks(bankCardInfo.getPaymentList());
@@ -274,9 +274,9 @@ public class WithdrawCenterActivity extends BaseMvpActivity<BankItemLoader, Bank
         amountInput.setText("");
         SkUserBaseinfoModel userInfo = AppState.userInfo;
 
-        cc.quanerex.cache.b_2 loader = cc.quanerex.cache.a.b(App.context);
-        loader.a(getCacheDir().getPath() + "/history_bank_card/");
-        BankCardInfo bankCardInfo = loader.a(AppState.userId + "/history_bank_card/", BankCardInfo.class);
+        cc.quanerex.cache.KeyValueCache loader = cc.quanerex.cache.CacheLoaders.getLoader(App.context);
+        loader.setDir(getCacheDir().getPath() + "/history_bank_card/");
+        BankCardInfo bankCardInfo = loader.read(AppState.userId + "/history_bank_card/", BankCardInfo.class);
 
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getBalance())) {
             NumberFormat format = NumberFormat.getNumberInstance();
@@ -315,11 +315,11 @@ public class WithdrawCenterActivity extends BaseMvpActivity<BankItemLoader, Bank
     private void showCheckedBank(BankItemInfo item) {
         if (item != null) {
 
-            cc.quanerex.cache.b_2 loader = cc.quanerex.cache.a.b(App.context);
-            loader.a(getCacheDir().getPath() + "/bind_checked_bank_card/");
+            cc.quanerex.cache.KeyValueCache loader = cc.quanerex.cache.CacheLoaders.getLoader(App.context);
+            loader.setDir(getCacheDir().getPath() + "/bind_checked_bank_card/");
             // The chosen card is cached so that showBankItems can select it again on the next
             // load.
-            loader.a(AppState.userId + "/bind_checked_bank_card/", item);
+            loader.write(AppState.userId + "/bind_checked_bank_card/", item);
 
             // Only the last four digits are shown, e.g. a number ending 1234 gives "Bank(1234)",
             // with "(1234)" coloured. Shorter numbers show just the bank name.
@@ -403,9 +403,9 @@ public class WithdrawCenterActivity extends BaseMvpActivity<BankItemLoader, Bank
             resetBankSelection();
         } else {
             bankCardDialog.setBanks(paymentList);
-            cc.quanerex.cache.b_2 loader = cc.quanerex.cache.a.b(App.context);
-            loader.a(getCacheDir().getPath() + "/bind_checked_bank_card/");
-            BankItemInfo bankItemCacheInfo = loader.a(AppState.userId + "/bind_checked_bank_card/", BankItemInfo.class);
+            cc.quanerex.cache.KeyValueCache loader = cc.quanerex.cache.CacheLoaders.getLoader(App.context);
+            loader.setDir(getCacheDir().getPath() + "/bind_checked_bank_card/");
+            BankItemInfo bankItemCacheInfo = loader.read(AppState.userId + "/bind_checked_bank_card/", BankItemInfo.class);
             if (bankItemCacheInfo != null) {
                 for (int i = paymentList.size() - 1; i >= 0; i--) {
                     BankItemInfo item = paymentList.get(i);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.quanerex.cache.b_2;
+import cc.quanerex.cache.KeyValueCache;
 
 import com.fy.global.R;
 import com.ralvero.http.SimpleCallBack;
@@ -87,9 +87,9 @@ public class RechargeFragment extends BaseFragment {
                     public String apply(Integer integer) throws Exception {
                         //从本地获得当前渠道缓存
                         String routePath = getActivity().getCacheDir().getPath() + "/pay/";
-                        b_2 cache = cc.quanerex.cache.a.b(App.context);
-                        cache.a(routePath);
-                        channels = cache.a("channels", PayChannelNew.class);
+                        KeyValueCache cache = cc.quanerex.cache.CacheLoaders.getLoader(App.context);
+                        cache.setDir(routePath);
+                        channels = cache.read("channels", PayChannelNew.class);
                         return routePath;
                     }
                 }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -106,9 +106,9 @@ public class RechargeFragment extends BaseFragment {
                                 // A cached entry that fails to build tabs is dropped from the
                                 // field and deleted from the cache, so it is not reused next time.
                                 channels = null;
-                                b_2 cache = cc.quanerex.cache.a.b(App.context);
-                                cache.a(routePath);
-                                cache.b("channels");
+                                KeyValueCache cache = cc.quanerex.cache.CacheLoaders.getLoader(App.context);
+                                cache.setDir(routePath);
+                                cache.delete("channels");
                             }
                         }
                     }
@@ -209,11 +209,11 @@ public class RechargeFragment extends BaseFragment {
 
                     //把渠道缓存到本地
                     String routePath = getActivity().getCacheDir().getPath() + "/pay/";
-                    b_2 cache = cc.quanerex.cache.a.b(App.context);
-                    cache.a(routePath);
+                    KeyValueCache cache = cc.quanerex.cache.CacheLoaders.getLoader(App.context);
+                    cache.setDir(routePath);
                     // The cache is written before building, so the next useCache sees this
                     // response.
-                    cache.a("channels", o);
+                    cache.write("channels", o);
                     buildTabs(o);
                 }
             }

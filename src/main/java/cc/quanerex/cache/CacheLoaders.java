@@ -5,12 +5,12 @@ import android.content.Context;
 /**
  * Short entry to the cache loaders.
  */
-public class a {
+public class CacheLoaders {
 
     /**
      * Same as {@link CacheManager#getLoader(Context)}.
      */
-    public static b_2 b(Context context) {
+    public static KeyValueCache getLoader(Context context) {
         return CacheManager.getLoader(context);
     }
 }
