@@ -32,7 +32,7 @@ public class App extends Application {
     /** The application context (three names are used for it). */
     public static Context context;
     public static Context appContext;
-    public static Context b;
+    public static Context applicationContext;
     /** 本地消息库 */
     public static WebSendMessageDataBase database;
 
@@ -45,7 +45,7 @@ public class App extends Application {
         instance = this;
         context = getApplicationContext();
         appContext = context;
-        b = context;
+        applicationContext = context;
 
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));

@@ -40,7 +40,7 @@ public class RobRewardListViewHolder extends RecyclerView.ViewHolder {
             // the catch then leaves the row unchanged.
             String period = rewardData.getData().get(0).getPeriod();
             // The font is loaded from assets on every bind.
-            Typeface fromAsset = Typeface.createFromAsset(App.b.getAssets(), "fzchsj.ttf");
+            Typeface fromAsset = Typeface.createFromAsset(App.applicationContext.getAssets(), "fzchsj.ttf");
             periodText.setTypeface(fromAsset);
             periodText.setText(period);
             adapter.replaceItems(rewardData.getData());

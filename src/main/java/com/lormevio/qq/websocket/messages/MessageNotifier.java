@@ -35,7 +35,7 @@ public class MessageNotifier {
     public static int notificationId = 0;
     public static void showMessageNotification(WebSendMessage sendMessage){
         // When on top, neither the notification nor the badge increment happens.
-        if(isPackageOnTop(App.b.getPackageName())){
+        if(isPackageOnTop(App.applicationContext.getPackageName())){
             return;
         }
         // 设置里关闭了消息通知
@@ -44,7 +44,7 @@ public class MessageNotifier {
         }
         // AppState.badgeCount holds the running badge total that applyCount puts on the launcher icon.
         AppState.badgeCount++;
-        ShortcutBadger.applyCount(App.b, AppState.badgeCount);
+        ShortcutBadger.applyCount(App.applicationContext, AppState.badgeCount);
 
         String sender = sendMessage.getUser().getNick();
         String content;
@@ -56,7 +56,7 @@ public class MessageNotifier {
         } else {
             content = "";
         }
-        NotificationManager systemService = (NotificationManager) App.b.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager systemService = (NotificationManager) App.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
         //创建通知栏
         NotificationCompat.Builder builder = null;
@@ -64,9 +64,9 @@ public class MessageNotifier {
         // id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             systemService.createNotificationChannel(new  NotificationChannel("friends","friends Channel", NotificationManager.IMPORTANCE_HIGH));
-            builder = new NotificationCompat.Builder(App.b,"friends");
+            builder = new NotificationCompat.Builder(App.applicationContext,"friends");
         } else {
-            builder = new NotificationCompat.Builder(App.b,"friends");
+            builder = new NotificationCompat.Builder(App.applicationContext,"friends");
         }
         //通知栏标题
         builder.setContentTitle(sender);
@@ -81,7 +81,7 @@ public class MessageNotifier {
         builder.setAutoCancel(true);
 
         //创建Intent
-        Intent intent = new Intent(App.b, AppMainActivity.class);
+        Intent intent = new Intent(App.applicationContext, AppMainActivity.class);
         Bundle extras = new Bundle();
         extras.putString("param_id", sendMessage.getChatId());
         WebUser user = sendMessage.getUser();
@@ -95,7 +95,7 @@ public class MessageNotifier {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         //创建PendingIntent
-        PendingIntent pendingIntent = PendingIntent.getActivity(App.b,notificationId,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(App.applicationContext,notificationId,intent,PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         //发送通知
         systemService.notify(notificationId,builder.build());
@@ -106,7 +106,7 @@ public class MessageNotifier {
     // True when the top activity of the foreground task belongs to the given package
     public static boolean isPackageOnTop(String packageName){
         try{
-            ActivityManager activityManager = (ActivityManager) App.b.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) App.applicationContext.getSystemService(Context.ACTIVITY_SERVICE);
             // An empty list or a null top activity throws. The catch then reports false, so a
             // notification is shown.
             List<ActivityManager.RunningTaskInfo> runningTaskInfoList = activityManager.getRunningTasks(1);

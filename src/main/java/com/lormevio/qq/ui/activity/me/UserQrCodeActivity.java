@@ -83,7 +83,7 @@ public class UserQrCodeActivity extends BaseActivity implements View.OnClickList
             inviteCodeView.setText(String.format("邀请码: %s", userInfo.getInvitecode()));
 
             // 二维码
-            KeyValueCache cache = cc.quanerex.cache.CacheLoaders.getLoader(App.b);
+            KeyValueCache cache = cc.quanerex.cache.CacheLoaders.getLoader(App.applicationContext);
             cache.setDir(getCacheDir().getPath() + "/user_qr_code/");
             String originCode = cache.read(AppState.userId + "/user_qr_code/", String.class);
             // With stored text, the QR code is built locally and no request is made. The 70 dp
@@ -120,7 +120,7 @@ public class UserQrCodeActivity extends BaseActivity implements View.OnClickList
                 Bitmap qrCode = generator.createQrCode(dataToCode, ScreenUtils.dpToPx(70.0F));
                 qrCodeView.setImageBitmap(qrCode);
 
-                KeyValueCache cache = cc.quanerex.cache.CacheLoaders.getLoader(App.b);
+                KeyValueCache cache = cc.quanerex.cache.CacheLoaders.getLoader(App.applicationContext);
                 cache.setDir(getCacheDir().getPath() + "/user_qr_code/");
                 cache.write(AppState.userId + "/user_qr_code/", dataToCode);
             }

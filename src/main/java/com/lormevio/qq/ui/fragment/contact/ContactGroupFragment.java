@@ -62,7 +62,7 @@ public class ContactGroupFragment extends BaseLoadFragment {
             tabHolder.iconView.setImageResource(tabIcons.get(index));
             // Only tab 0 starts highlighted, which matches the initial currentTab of 0.
             if (index == 0) {
-                tabHolder.titleView.setTextColor(ContextCompat.getColor(App.b,R.color.colorPrimary));
+                tabHolder.titleView.setTextColor(ContextCompat.getColor(App.applicationContext,R.color.colorPrimary));
             }
             tab.setCustomView(tabItemView);
             tabHolders.add(tabHolder);
@@ -86,8 +86,8 @@ public class ContactGroupFragment extends BaseLoadFragment {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                tabHolders.get(position).titleView.setTextColor(ContextCompat.getColor(App.b,R.color.colorPrimary));
-                tabHolders.get(currentTab).titleView.setTextColor(ContextCompat.getColor(App.b,R.color.colorTalbar));
+                tabHolders.get(position).titleView.setTextColor(ContextCompat.getColor(App.applicationContext,R.color.colorPrimary));
+                tabHolders.get(currentTab).titleView.setTextColor(ContextCompat.getColor(App.applicationContext,R.color.colorTalbar));
                 // Index 1 is the friends tab, the only one where search is visible and clickable.
                 if (position == 1) {
                     searchButton.setClickable(true);

@@ -74,7 +74,7 @@ public class ItemChartFragment extends BaseLoadFragment {
         //Presentation position
         xAxis.a(XAxis.XAxisPosition.BOTTOM);
         //Presentation color
-        xAxis.a(ContextCompat.getColor(App.b, R.color.colorText6));
+        xAxis.a(ContextCompat.getColor(App.applicationContext, R.color.colorText6));
         //Setting text Size
         xAxis.a(13f);
         // axis drawing switches
@@ -85,7 +85,7 @@ public class ItemChartFragment extends BaseLoadFragment {
         //table Y
         YAxis leftAxis = chart.getAxisLeft();
         //set text color
-        leftAxis.a(ContextCompat.getColor(App.b, R.color.colorText9));
+        leftAxis.a(ContextCompat.getColor(App.applicationContext, R.color.colorText9));
         //Setting text Size
         leftAxis.a(13f);
         // axis drawing switches
@@ -189,16 +189,16 @@ public class ItemChartFragment extends BaseLoadFragment {
             set = new LineDataSet(entries, "");
             // data set styling
             set.b(false);
-            set.f(ContextCompat.getColor(App.b, R.color.color_fe4c56));
+            set.f(ContextCompat.getColor(App.applicationContext, R.color.color_fe4c56));
             set.e(1f);
             set.d(true);
-            set.h(ContextCompat.getColor(App.b, R.color.color_fe4c56));
+            set.h(ContextCompat.getColor(App.applicationContext, R.color.color_fe4c56));
             set.b(1f);
             // set dashed line
             set.a(new DashPathEffect(new float[]{10f, 5f}, 0f));
             set.c(15f);
             set.d(9f);
-            set.g(ContextCompat.getColor(App.b, R.color.colorText6));
+            set.g(ContextCompat.getColor(App.applicationContext, R.color.colorText6));
             set.c(true);
             // fill line position taken from the left axis
             set.a(new e_2() {
@@ -207,7 +207,7 @@ public class ItemChartFragment extends BaseLoadFragment {
                     return chart.getAxisLeft().j();
                 }
             });
-            set.a(ContextCompat.getDrawable(App.b, R.drawable.fade_red));
+            set.a(ContextCompat.getDrawable(App.applicationContext, R.drawable.fade_red));
             // This value formatter always multiplies by 100 and appends "%", whatever chartType
             // is. It is attached only when the set is first built.
             set.a(new g() {
