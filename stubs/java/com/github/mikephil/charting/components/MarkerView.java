@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import java.lang.ref.WeakReference;
 
-import app.view.transform.e_2;
+import app.view.transform.MPPointF;
 import c.a.a.a.d.d_2;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -41,8 +41,8 @@ public class MarkerView extends RelativeLayout {
     }
 
     /** The offset of the marker's top-left corner from the entry's point, in px. */
-    public e_2 getOffset() {
-        return new e_2(0, 0);
+    public MPPointF getOffset() {
+        return new MPPointF(0, 0);
     }
 
     /** Refreshes the content for the entry; measures and lays out the marker again. */
@@ -54,7 +54,7 @@ public class MarkerView extends RelativeLayout {
      * Draws the marker at the point, moved by the offset and then back inside the chart's bounds.
      */
     public void draw(Canvas canvas, float posX, float posY) {
-        e_2 offset = getOffset();
+        MPPointF offset = getOffset();
         float x = offset.x;
         float y = offset.y;
         LineChart chart = getChartView();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import c.a.a.a.d.d_2;
-import app.view.transform.e_2;
+import app.view.transform.MPPointF;
 
 import com.fy.global.R;
 import com.github.mikephil.charting.components.MarkerView;
@@ -54,9 +54,9 @@ public class MyMarkerView extends MarkerView {
 
     // 定义marker 的位置， 之后使用时， 会显示在点击图形的上方
     @Override
-    public e_2 getOffset() {
+    public MPPointF getOffset() {
         // For example, a 200×80 marker is shifted by (-100, -80).
-        return new e_2(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 
 }

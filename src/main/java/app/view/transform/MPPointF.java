@@ -4,9 +4,9 @@ package app.view.transform;
  * The float x/y point the chart stand-in and its markers use (a marker's offset from the touched
  * value, in px).
  */
-public class e_2 extends Point {
+public class MPPointF extends Point {
 
-    public e_2(float x, float y) {
+    public MPPointF(float x, float y) {
         super(x, y);
     }
 }
