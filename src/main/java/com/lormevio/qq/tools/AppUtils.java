@@ -167,7 +167,7 @@ public class AppUtils {
     /**
      * The argument is a string resource id, resolved against App.context.
      */
-    public static String getString3(int appName) {
+    public static String getString(int appName) {
         String string = App.context.getString(appName);
         return string;
     }
@@ -234,7 +234,7 @@ public class AppUtils {
      * NotificationChannel exists only from API 26, so callers must check the SDK level first.
      */
     @TargetApi(26)
-    public static void createNotificationChannel2(String id, String name, int importance) {
+    public static void createNotificationChannel(String id, String name, int importance) {
         NotificationChannel channel = new NotificationChannel(id, name, importance);
         NotificationManager manager = (NotificationManager) App.context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(channel);
@@ -436,7 +436,7 @@ public class AppUtils {
         String gameURL = prefs.getString2(context, gameKey);
 
         if (TextUtils.isEmpty(gameURL) || gameURL.length() < 6) {
-            confirmDialog.showMessage(getString3(R.string.discover_hint_msg));
+            confirmDialog.showMessage(getString(R.string.discover_hint_msg));
             return;
         }
         String accessToken = prefs.getString2(context, "accessToken");
@@ -546,7 +546,7 @@ public class AppUtils {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(type);
         // 分享标题
-        intent.putExtra(Intent.EXTRA_TITLE, getString3(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
         // 根据文件格式分别添加不同附加数据
         switch (type) {
             case "image/*":
@@ -570,7 +570,7 @@ public class AppUtils {
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 break;
             case "text/plain":
-                String msgText = getString3(R.string.app_name) + System.getProperty("line.separator") + "我的邀请码是：" +
+                String msgText = getString(R.string.app_name) + System.getProperty("line.separator") + "我的邀请码是：" +
                     message + System.getProperty("line.separator")
                     + url;
                 intent.putExtra(Intent.EXTRA_TEXT, msgText);

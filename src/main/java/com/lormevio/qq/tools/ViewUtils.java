@@ -18,7 +18,7 @@ public class ViewUtils {
         return (LayoutInflater) App.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public static View inflate2(int layoutRes) {
+    public static View inflate(int layoutRes) {
         // With a null root, the layout root's LayoutParams are dropped.
         return getLayoutInflater().inflate(layoutRes, null);
     }

@@ -34,7 +34,7 @@ public class WXEntryActivity extends CommonActivity implements IWXAPIEventHandle
         super.onCreate(savedInstanceState);
 
         // 微信初始化
-        api = WXAPIFactory.createWXAPI(this, AppUtils.getString3(R.string.wechat_key), false);
+        api = WXAPIFactory.createWXAPI(this, AppUtils.getString(R.string.wechat_key), false);
 
         boolean bWXAppInstalled = api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.MIN_SDK_INT;
 

@@ -28,7 +28,7 @@ public class ThreadHelper {
     /**
      * Runs the task on a background worker thread.
      */
-    public static void post2(Runnable task) {
+    public static void runInBackground(Runnable task) {
         WORKERS.execute(task);
     }
 }

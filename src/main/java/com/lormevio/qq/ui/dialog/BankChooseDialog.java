@@ -52,7 +52,7 @@ public class BankChooseDialog extends BottomDialog implements AdapterView.OnItem
 
     @Override
     public View initView() {
-        View rootView = ViewUtils.inflate2(R.layout.dialog_chose_bank2);
+        View rootView = ViewUtils.inflate(R.layout.dialog_chose_bank2);
         TextView addBank = rootView.findViewById(R.id.add_bank);
         Resources resources = context.getResources();
         Drawable leftDrawable = resources.getDrawable(R.drawable.ic_yinhangka);

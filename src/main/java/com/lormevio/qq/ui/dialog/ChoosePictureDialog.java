@@ -26,7 +26,7 @@ public class ChoosePictureDialog extends BottomDialog {
 
     @Override
     public View initView() {
-        View rootView = ViewUtils.inflate2(R.layout.dialog_choose_picture);
+        View rootView = ViewUtils.inflate(R.layout.dialog_choose_picture);
         rootView.findViewById(R.id.view_album).setOnClickListener(v -> {
             listener.onPictureChosen("");
             dismiss();

@@ -33,7 +33,7 @@ public class EnvironmentDialog extends BottomDialog implements View.OnClickListe
 
     @Override
     public View initView() {
-        View rootView = ViewUtils.inflate2(R.layout.dialog_choose_enviroment);
+        View rootView = ViewUtils.inflate(R.layout.dialog_choose_enviroment);
         hostEdit = rootView.findViewById(R.id.mTvHost);
         tenantEdit = rootView.findViewById(R.id.mTvTanent);
         submitButton = rootView.findViewById(R.id.submit);
@@ -83,7 +83,7 @@ public class EnvironmentDialog extends BottomDialog implements View.OnClickListe
     public void showSavedValues() {
         PrefsHelper helper = new PrefsHelper("user_info");
         String host = helper.getString2(App.context, "host");
-        host = TextUtils.isEmpty(host) ? AppUtils.getString3(R.string.release_host) : host;
+        host = TextUtils.isEmpty(host) ? AppUtils.getString(R.string.release_host) : host;
         hostEdit.setText(host + "");
         String tenant = helper.getString2(App.context, "tanent");
         tenant = TextUtils.isEmpty(tenant) ? "" : tenant;

@@ -38,7 +38,7 @@ public class GenderDialog extends Dialog {
     }
 
     public View createView() {
-        View rootView = ViewUtils.inflate2(R.layout.dialog_gender);
+        View rootView = ViewUtils.inflate(R.layout.dialog_gender);
         final View maleView = rootView.findViewById(R.id.view_male);
         final View femaleView = rootView.findViewById(R.id.view_female);
         ImageView maleImg = rootView.findViewById(R.id.img_male);

@@ -156,7 +156,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//Android 8.0开始
             String mChannelId = AppUtils.getPackageName();
             String mChannelName = AppUtils.getAppLabel(activity);
-            AppUtils.createNotificationChannel2(mChannelName, mChannelId, NotificationManager.IMPORTANCE_HIGH);
+            AppUtils.createNotificationChannel(mChannelName, mChannelId, NotificationManager.IMPORTANCE_HIGH);
             Log.e("", "" + mChannelName + "通知渠道名称" + mChannelId);
         }
         p.a api = com.yanzhenjie.kalle.j.a.a(downloadUrl);

@@ -35,7 +35,7 @@ public class UserTypeDialog extends BottomDialog implements View.OnClickListener
 
     @Override
     public View initView() {
-        View rootView = ViewUtils.inflate2(R.layout.dialog_chose_user_type);
+        View rootView = ViewUtils.inflate(R.layout.dialog_chose_user_type);
         allButton = rootView.findViewById(R.id.tv_type_all);
         agentButton = rootView.findViewById(R.id.tv_type_agent);
         memberButton = rootView.findViewById(R.id.tv_type_member);

@@ -27,7 +27,7 @@ public class YuEBaoDialog extends BottomDialog {
 
     @Override
     public View initView() {
-        View rootView = ViewUtils.inflate2(R.layout.dialog_yu_e_bao);
+        View rootView = ViewUtils.inflate(R.layout.dialog_yu_e_bao);
         TextView capitalDetail = rootView.findViewById(R.id.tx_capital_detail);
         TextView earningsDetail = rootView.findViewById(R.id.tx_earnings_detail);
         TextView yuEHelp = rootView.findViewById(R.id.tx_help);

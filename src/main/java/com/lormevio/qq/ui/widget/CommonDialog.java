@@ -22,7 +22,7 @@ public class CommonDialog  extends CentreDialog {
 
 	@Override
 	public View initView() {
-		View view = ViewUtils.inflate2(R.layout.dialog_common);
+		View view = ViewUtils.inflate(R.layout.dialog_common);
 		// Both the icon and the button only dismiss the dialog.
 		view.findViewById(R.id.iv_report).setOnClickListener(v -> dismiss());
 		view.findViewById(R.id.bt_report).setOnClickListener(v -> close());

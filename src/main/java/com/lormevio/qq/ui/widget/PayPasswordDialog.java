@@ -148,7 +148,7 @@ public class PayPasswordDialog extends BottomDialog implements View.OnClickListe
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public View initView() {
-        View inflate = ViewUtils.inflate2(R.layout.dialog_pay_key);
+        View inflate = ViewUtils.inflate(R.layout.dialog_pay_key);
 
         deleteButton = inflate.findViewById(R.id.btn_delect);
         passwordBox1 = inflate.findViewById(R.id.et_pass1);

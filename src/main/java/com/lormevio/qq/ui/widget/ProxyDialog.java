@@ -19,7 +19,7 @@ public class ProxyDialog extends CentreDialog{
 
     @Override
     public View initView() {
-        View inflate =  ViewUtils.inflate2(R.layout.dialog_proxy);
+        View inflate =  ViewUtils.inflate(R.layout.dialog_proxy);
         View delect = inflate.findViewById(R.id.tv_delect);
         View affirm = inflate.findViewById(R.id.tv_affirm);
         delect.setOnClickListener(view -> dismiss());

@@ -231,7 +231,7 @@ public class ShareTypeActivity extends BaseActivity implements View.OnClickListe
                         ImageSource source = ImageSource.uri(Uri.fromFile(new File(path)));
                         shareImageView.setImage(source, state);
                         // The same downloaded bitmap and QR bitmap are passed on for composition.
-                        ThreadHelper.post2(() -> {
+                        ThreadHelper.runInBackground(() -> {
                             createShareImage(ShareTypeActivity.this, resource, qrCodeBitmap, screenWidth);
                         });
                     }
