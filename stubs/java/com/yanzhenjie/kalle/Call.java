@@ -7,9 +7,10 @@ package com.yanzhenjie.kalle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.yanzhenjie.kalle.w.Progress;
-import com.yanzhenjie.kalle.y.d_2;
-import com.yanzhenjie.kalle.y.e_2;
+import com.yanzhenjie.kalle.download.Progress;
+import com.yanzhenjie.kalle.download.SimpleCallback;
+import com.yanzhenjie.kalle.simple.Callback;
+import com.yanzhenjie.kalle.simple.Converter;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -20,24 +21,24 @@ public abstract class Call implements Runnable {
 
     private static final List<Call> RUNNING = new ArrayList<>();
 
-    final p request;
-    final k config;
+    final Request request;
+    final KalleConfig config;
     private volatile boolean canceled;
     private HttpURLConnection connection;
     /** An outcome has been delivered; read and written on the main thread only. */
     private boolean delivered;
 
-    Call(p request) {
+    Call(Request request) {
         this.request = request;
-        this.config = j.config();
+        this.config = Kalle.config();
     }
 
-    public static <S, F> void enqueue(p request, e_2 converter, d_2<S, F> callback) {
+    public static <S, F> void enqueue(Request request, Converter converter, Callback<S, F> callback) {
         new SimpleCall<>(request, converter, callback).start();
     }
 
-    public static void download(p request, String directory, String fileName, Progress progress,
-                                com.yanzhenjie.kalle.w.e_2 callback) {
+    public static void download(Request request, String directory, String fileName, Progress progress,
+                                SimpleCallback callback) {
         new DownloadCall(request, directory, fileName, progress, callback).start();
     }
 
@@ -92,8 +93,8 @@ public abstract class Call implements Runnable {
         }
     }
 
-    final r proceed() throws IOException {
-        return new Chain(config.interceptors, 0, request, this).a(request);
+    final Response proceed() throws IOException {
+        return new Chain(config.interceptors, 0, request, this).proceed(request);
     }
 
     final boolean isCanceled() {

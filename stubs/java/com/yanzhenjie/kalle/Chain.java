@@ -1,19 +1,21 @@
 // Stand-in for Kalle (com.yanzhenjie.kalle), an HTTP client no registry serves: the interceptor
-// chain of one call. Every a(request) goes on from this point afresh, so an interceptor may send
-// the same request again (RetryInterceptor does).
+// chain of one call. Every proceed(request) goes on from this point afresh, so an interceptor may
+// send the same request again (RetryInterceptor does).
 package com.yanzhenjie.kalle;
+
+import com.yanzhenjie.kalle.connect.Interceptor;
 
 import java.io.IOException;
 import java.util.List;
 
-final class Chain implements com.yanzhenjie.kalle.connect.f.c_2 {
+final class Chain implements com.yanzhenjie.kalle.connect.http.Chain {
 
-    private final List<com.yanzhenjie.kalle.connect.c_2> interceptors;
+    private final List<Interceptor> interceptors;
     private final int index;
-    private final p request;
+    private final Request request;
     private final Call call;
 
-    Chain(List<com.yanzhenjie.kalle.connect.c_2> interceptors, int index, p request, Call call) {
+    Chain(List<Interceptor> interceptors, int index, Request request, Call call) {
         this.interceptors = interceptors;
         this.index = index;
         this.request = request;
@@ -21,12 +23,12 @@ final class Chain implements com.yanzhenjie.kalle.connect.f.c_2 {
     }
 
     @Override
-    public p g() {
+    public Request request() {
         return request;
     }
 
     @Override
-    public r a(p request) throws IOException {
+    public Response proceed(Request request) throws IOException {
         if (call.isCanceled()) {
             throw new IOException("Canceled");
         }

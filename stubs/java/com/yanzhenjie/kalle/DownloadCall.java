@@ -2,8 +2,8 @@
 // file. The body goes to a temporary file that then replaces the target, with progress 0 to 100.
 package com.yanzhenjie.kalle;
 
-import com.yanzhenjie.kalle.w.Progress;
-import com.yanzhenjie.kalle.w.e_2;
+import com.yanzhenjie.kalle.download.Progress;
+import com.yanzhenjie.kalle.download.SimpleCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,9 +16,9 @@ final class DownloadCall extends Call {
     private final String directory;
     private final String fileName;
     private final Progress progress;
-    private final e_2 callback;
+    private final SimpleCallback callback;
 
-    DownloadCall(p request, String directory, String fileName, Progress progress, e_2 callback) {
+    DownloadCall(Request request, String directory, String fileName, Progress progress, SimpleCallback callback) {
         super(request);
         this.directory = directory;
         this.fileName = fileName;
@@ -43,12 +43,12 @@ final class DownloadCall extends Call {
 
     @Override
     void work() {
-        r response = null;
+        Response response = null;
         try {
             response = proceed();
-            int code = response.B();
+            int code = response.code();
             if (code < 200 || code >= 300) {
-                throw new IOException("HTTP " + code + " for " + request.g().b());
+                throw new IOException("HTTP " + code + " for " + request.url().b());
             }
             File dir = new File(directory);
             if (!dir.isDirectory() && !dir.mkdirs()) {
@@ -56,15 +56,15 @@ final class DownloadCall extends Call {
             }
             String name = fileName;
             if (name == null || name.isEmpty()) {
-                String path = new java.net.URL(request.g().b()).getPath();
+                String path = new java.net.URL(request.url().b()).getPath();
                 name = path.substring(path.lastIndexOf('/') + 1);
             }
             final File target = new File(dir, name);
             File temp = new File(dir, name + ".download");
 
             long total = -1;
-            String length = response.C().a("Content-Length");
-            if (length != null && response.C().a("Content-Encoding") == null) {
+            String length = response.headers().getFirst("Content-Length");
+            if (length != null && response.headers().getFirst("Content-Encoding") == null) {
                 try {
                     total = Long.parseLong(length.trim());
                 } catch (NumberFormatException ignored) {
@@ -74,7 +74,7 @@ final class DownloadCall extends Call {
             long begin = System.currentTimeMillis();
             long count = 0;
             int last = -1;
-            try (InputStream in = response.A().stream(); OutputStream out = new FileOutputStream(temp)) {
+            try (InputStream in = response.body().stream(); OutputStream out = new FileOutputStream(temp)) {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {

@@ -35,7 +35,7 @@ final class Exchange {
     private Exchange() {
     }
 
-    static r execute(p request, Call call, k config) throws IOException {
+    static Response execute(Request request, Call call, KalleConfig config) throws IOException {
         URL url;
         URI uri;
         try {
@@ -51,14 +51,14 @@ final class Exchange {
         connection.setInstanceFollowRedirects(true);
         connection.setUseCaches(false);
         connection.setRequestMethod(request.method);
-        for (Map.Entry<String, List<String>> header : request.a().all().entrySet()) {
+        for (Map.Entry<String, List<String>> header : request.headers().all().entrySet()) {
             for (String value : header.getValue()) {
                 if (value != null) {
                     connection.addRequestProperty(header.getKey(), value);
                 }
             }
         }
-        if (request.a().a("Accept-Encoding") == null) {
+        if (request.headers().getFirst("Accept-Encoding") == null) {
             connection.setRequestProperty("Accept-Encoding", "gzip");
         }
         if (config.cookieStore != null) {
@@ -68,7 +68,7 @@ final class Exchange {
                 }
             }
         }
-        RequestBody body = request.i();
+        RequestBody body = request.body();
         if (body != null) {
             connection.setDoOutput(true);
             // no streaming mode: in it the JDK drops the body of an HTTP 401, which the converter reads
@@ -105,7 +105,7 @@ final class Exchange {
             throw new ReadException("Cannot read the response of " + url, e);
         }
 
-        h headers = new h();
+        Headers headers = new Headers();
         Map<String, List<String>> fields = connection.getHeaderFields();
         for (Map.Entry<String, List<String>> field : fields.entrySet()) {
             if (field.getKey() != null) {
@@ -127,7 +127,7 @@ final class Exchange {
                 stream = new ByteArrayInputStream(new byte[0]);
             }
         }
-        return new r(code, headers, new ResponseBody(stream, charset(connection.getContentType()), connection));
+        return new Response(code, headers, new ResponseBody(stream, charset(connection.getContentType()), connection));
     }
 
     private static String join(List<String> values) {

@@ -23,7 +23,7 @@ public final class ResponseBody implements Closeable {
     }
 
     /** The whole body as text, in the charset of its Content-Type (UTF-8 if none). */
-    public String t() throws IOException {
+    public String string() throws IOException {
         if (text == null) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

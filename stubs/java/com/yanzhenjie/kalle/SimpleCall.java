@@ -2,15 +2,16 @@
 // response goes through a converter (the request's own, else the config's) to a callback.
 package com.yanzhenjie.kalle;
 
-import com.yanzhenjie.kalle.y.d_2;
-import com.yanzhenjie.kalle.y.e_2;
+import com.yanzhenjie.kalle.simple.Callback;
+import com.yanzhenjie.kalle.simple.Converter;
+import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 final class SimpleCall<S, F> extends Call {
 
-    private final e_2 converter;
-    private final d_2<S, F> callback;
+    private final Converter converter;
+    private final Callback<S, F> callback;
 
-    SimpleCall(p request, e_2 converter, d_2<S, F> callback) {
+    SimpleCall(Request request, Converter converter, Callback<S, F> callback) {
         super(request);
         this.converter = converter;
         this.callback = callback;
@@ -33,11 +34,11 @@ final class SimpleCall<S, F> extends Call {
 
     @Override
     void work() {
-        r response = null;
+        Response response = null;
         try {
             response = proceed();
-            e_2 used = converter != null ? converter : config.converter;
-            final com.yanzhenjie.kalle.y.i<S, F> result =
+            Converter used = converter != null ? converter : config.converter;
+            final SimpleResponse<S, F> result =
                     used.convert(callback.getSucceed(), callback.getFailed(), response, false);
             deliver(new Runnable() {
                 @Override

@@ -2,27 +2,28 @@ package com.ralvero.http;
 
 import android.util.Log;
 
-import com.yanzhenjie.kalle.connect.c_2;
-import com.yanzhenjie.kalle.h;
-import com.yanzhenjie.kalle.p;
-import com.yanzhenjie.kalle.r;
+import com.yanzhenjie.kalle.Headers;
+import com.yanzhenjie.kalle.Request;
+import com.yanzhenjie.kalle.Response;
+import com.yanzhenjie.kalle.connect.Interceptor;
+import com.yanzhenjie.kalle.connect.http.Chain;
 
 import java.io.IOException;
 
-public class EncInterceptor implements c_2 {
-    private p encrypt(p request) throws IOException {
-        request.i();
+public class EncInterceptor implements Interceptor {
+    private Request encrypt(Request request) throws IOException {
+        request.body();
 
-        h headers = request.a();
-        headers.a("appVersion");
+        Headers headers = request.headers();
+        headers.getFirst("appVersion");
 
-        Log.d("requestBody", "appVersion is " + headers.a("appVersion"));
+        Log.d("requestBody", "appVersion is " + headers.getFirst("appVersion"));
         return  request;
     }
 
     @Override
-    public r intercept(com.yanzhenjie.kalle.connect.f.c_2 chain) throws IOException {
-        p request = chain.g();
-        return chain.a(encrypt(request));
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        return chain.proceed(encrypt(request));
     }
 }

@@ -3,13 +3,14 @@ package com.ralvero.http;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.yanzhenjie.kalle.connect.c_2;
-import com.yanzhenjie.kalle.p;
-import com.yanzhenjie.kalle.r;
+import com.yanzhenjie.kalle.Request;
+import com.yanzhenjie.kalle.Response;
+import com.yanzhenjie.kalle.connect.Interceptor;
+import com.yanzhenjie.kalle.connect.http.Chain;
 
 import java.io.IOException;
 
-public class HeaderInterceptor implements c_2 {
+public class HeaderInterceptor implements Interceptor {
     public static String appVersion = "";
     public static String deviceModel;
     public static String systemVersion;
@@ -24,36 +25,36 @@ public class HeaderInterceptor implements c_2 {
     }
 
     @Override
-    public r intercept(com.yanzhenjie.kalle.connect.f.c_2 chain) throws IOException {
-        p request = chain.g();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
 
-        String url = request.g().b();
+        String url = request.url().b();
 
         if (!TextUtils.isEmpty(HttpConstants.AuthorizationLogin) && !HttpConstants.POST_REST_PWD.contains(url)) {
-            request.a().a("Authorization", HttpConstants.AuthorizationLogin);
-            request.a().a("version", appVersion);
-            request.a().a("appVersion", appVersion);
-            request.a().a("deviceModel", deviceModel);
-            request.a().a("deviceType", "2");
-            request.a().a("systemVersion", systemVersion);
-            request.a().a("tenant", tenant);
-            request.a().a("type", type);
-            request.a().a("userName", HttpConstants.USERNAME);
+            request.headers().set("Authorization", HttpConstants.AuthorizationLogin);
+            request.headers().set("version", appVersion);
+            request.headers().set("appVersion", appVersion);
+            request.headers().set("deviceModel", deviceModel);
+            request.headers().set("deviceType", "2");
+            request.headers().set("systemVersion", systemVersion);
+            request.headers().set("tenant", tenant);
+            request.headers().set("type", type);
+            request.headers().set("userName", HttpConstants.USERNAME);
         } else {
             if (!url.contains("getAppConfig")) {
 
-                request.a().a("Authorization", HttpConstants.Authorization);
+                request.headers().set("Authorization", HttpConstants.Authorization);
             }
-            request.a().a("version", appVersion);
-            request.a().a("appVersion", appVersion);
-            request.a().a("deviceModel", deviceModel);
-            request.a().a("deviceType", "2");
-            request.a().a("systemVersion", systemVersion);
-            request.a().a("tenant", tenant);
-            request.a().a("type", type);
-            request.a().a("userName", HttpConstants.USERNAME);
+            request.headers().set("version", appVersion);
+            request.headers().set("appVersion", appVersion);
+            request.headers().set("deviceModel", deviceModel);
+            request.headers().set("deviceType", "2");
+            request.headers().set("systemVersion", systemVersion);
+            request.headers().set("tenant", tenant);
+            request.headers().set("type", type);
+            request.headers().set("userName", HttpConstants.USERNAME);
         }
 
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

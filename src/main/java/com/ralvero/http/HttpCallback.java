@@ -14,13 +14,13 @@ import com.yanzhenjie.kalle.exception.NetworkError;
 import com.yanzhenjie.kalle.exception.ReadTimeoutError;
 import com.yanzhenjie.kalle.exception.URLError;
 import com.yanzhenjie.kalle.exception.WriteException;
-import com.yanzhenjie.kalle.y.d_2;
-import com.yanzhenjie.kalle.y.i;
+import com.yanzhenjie.kalle.simple.Callback;
+import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-public abstract class HttpCallback<S> extends d_2<S, String> {
+public abstract class HttpCallback<S> extends Callback<S, String> {
     private HttpDialog dialog;
     private FragmentManager fragmentManager;
 
@@ -77,9 +77,9 @@ public abstract class HttpCallback<S> extends d_2<S, String> {
             msg = "未知网络错误！";
         }
         Logger.log(e);
-        i.b_2 builder = i.d();
-        builder.a(msg);
-        this.onResponse(builder.a());
+        SimpleResponse.Builder builder = SimpleResponse.newBuilder();
+        builder.failed(msg);
+        this.onResponse(builder.build());
     }
 
     @Override

@@ -8,13 +8,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.ralvero.common.util.CryptoUtils;
 import com.ralvero.common.util.Logger;
-import com.yanzhenjie.kalle.r;
-import com.yanzhenjie.kalle.y.e_2;
-import com.yanzhenjie.kalle.y.i;
+import com.yanzhenjie.kalle.Response;
+import com.yanzhenjie.kalle.simple.Converter;
+import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 import java.lang.reflect.Type;
 
-public class HttpConfigConverter implements e_2 {
+public class HttpConfigConverter implements Converter {
     private Context context;
 
     public HttpConfigConverter(Context context) {
@@ -23,12 +23,12 @@ public class HttpConfigConverter implements e_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <S, F> i<S, F> convert(Type succeed, Type failed, r response, boolean fromCache) throws Exception {
+    public <S, F> SimpleResponse<S, F> convert(Type succeed, Type failed, Response response, boolean fromCache) throws Exception {
         S s = null;
         F f = null;
-        int code = response.B();
+        int code = response.code();
 
-        String res = response.A().t();
+        String res = response.body().string();
         Logger.log("HTTP: " + res);
 
         if (code == 200) {
@@ -86,12 +86,12 @@ public class HttpConfigConverter implements e_2 {
                 }
             }
         }
-        i.b_2 httpState = i.d();
-        httpState.a(response.B());
-        httpState.a(response.C());
-        httpState.a(fromCache);
-        httpState.b(s);
-        httpState.a(f);
-        return httpState.a();
+        SimpleResponse.Builder httpState = SimpleResponse.newBuilder();
+        httpState.code(response.code());
+        httpState.headers(response.headers());
+        httpState.fromCache(fromCache);
+        httpState.succeed(s);
+        httpState.failed(f);
+        return httpState.build();
     }
 }

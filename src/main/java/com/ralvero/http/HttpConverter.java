@@ -10,9 +10,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralvero.common.util.Logger;
 import com.ralvero.http.bean.ResponseBean;
 import com.lormevio.qq.bean.ClearDataEvent;
-import com.yanzhenjie.kalle.r;
-import com.yanzhenjie.kalle.y.e_2;
-import com.yanzhenjie.kalle.y.i;
+import com.yanzhenjie.kalle.Response;
+import com.yanzhenjie.kalle.simple.Converter;
+import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
@@ -23,7 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class HttpConverter implements e_2 {
+public class HttpConverter implements Converter {
     private Context context;
     private boolean needDecode = false;
     public HttpConverter(Context context, boolean needDecode) {
@@ -49,12 +49,12 @@ public class HttpConverter implements e_2 {
     }
 
     @Override
-    public <S, F> i<S, F> convert(Type succeed, Type failed, r response, boolean fromCache) throws Exception {
-        int code = response.B();
+    public <S, F> SimpleResponse<S, F> convert(Type succeed, Type failed, Response response, boolean fromCache) throws Exception {
+        int code = response.code();
         S result = null;
         String errorMessage = null;
         try {
-            String body = response.A().t();
+            String body = response.body().string();
             Logger.log("HTTP: "+body);
             if(needDecode){
                 JSONObject responseObj = JSON.parseObject(body);
@@ -97,13 +97,13 @@ public class HttpConverter implements e_2 {
             errorMessage = context.getString(R.string.http_network_error);
         }
 
-        i.b_2 builder = i.d();
-        builder.a(response.B());
-        builder.a(response.C());
-        builder.a(fromCache);
-        builder.b(result);
-        builder.a(errorMessage);
-        return builder.a();
+        SimpleResponse.Builder builder = SimpleResponse.newBuilder();
+        builder.code(response.code());
+        builder.headers(response.headers());
+        builder.fromCache(fromCache);
+        builder.succeed(result);
+        builder.failed(errorMessage);
+        return builder.build();
     }
 
     public String decrypt(String content, @NonNull String key) {

@@ -10,9 +10,9 @@ import com.yanzhenjie.kalle.exception.NetworkError;
 import com.yanzhenjie.kalle.exception.ReadTimeoutError;
 import com.yanzhenjie.kalle.exception.URLError;
 import com.yanzhenjie.kalle.exception.WriteException;
-import com.yanzhenjie.kalle.w.e_2;
+import com.yanzhenjie.kalle.download.SimpleCallback;
 
-public abstract class HttpDownloadCallback extends e_2 {
+public abstract class HttpDownloadCallback extends SimpleCallback {
 
     private  Dialog mDialog;
 

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralvero.common.util.Logger;
-import com.yanzhenjie.kalle.r;
-import com.yanzhenjie.kalle.y.e_2;
-import com.yanzhenjie.kalle.y.i;
+import com.yanzhenjie.kalle.Response;
+import com.yanzhenjie.kalle.simple.Converter;
+import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 import java.lang.reflect.Type;
 
-public class HttpLoginConverter implements e_2 {
+public class HttpLoginConverter implements Converter {
     private Context context;
 
     public HttpLoginConverter(Context context) {
@@ -20,11 +20,11 @@ public class HttpLoginConverter implements e_2 {
     }
 
     @Override
-    public <S, F> i<S, F> convert(Type succeed, Type failed, r response, boolean fromCache) throws Exception {
-        int code = response.B();
+    public <S, F> SimpleResponse<S, F> convert(Type succeed, Type failed, Response response, boolean fromCache) throws Exception {
+        int code = response.code();
         S result = null;
         String errorMessage = null;
-        String body = response.A().t();
+        String body = response.body().string();
         Logger.log("HTTP: "+body);
         if(code == 200){//登录成功
             try {
@@ -57,13 +57,13 @@ public class HttpLoginConverter implements e_2 {
             }
         }
 
-        i.b_2 builder = i.d();
-        builder.a(response.B());
-        builder.a(response.C());
-        builder.a(fromCache);
-        builder.b(result);
-        builder.a(errorMessage);
-        return builder.a();
+        SimpleResponse.Builder builder = SimpleResponse.newBuilder();
+        builder.code(response.code());
+        builder.headers(response.headers());
+        builder.fromCache(fromCache);
+        builder.succeed(result);
+        builder.failed(errorMessage);
+        return builder.build();
     }
 
 }

@@ -3,23 +3,24 @@ package com.ralvero.http;
 import android.content.Context;
 import android.content.Intent;
 
-import com.yanzhenjie.kalle.r;
-import com.yanzhenjie.kalle.connect.c_2;
+import com.yanzhenjie.kalle.Response;
+import com.yanzhenjie.kalle.connect.Interceptor;
+import com.yanzhenjie.kalle.connect.http.Chain;
 
 import java.io.IOException;
 
 /**
  * 拦截Http 结果码为401的 重新跳转到登录界面
  */
-public class LoginInterceptor implements c_2{
+public class LoginInterceptor implements Interceptor{
     private Context context;
     public LoginInterceptor(Context context){
         this.context = context;
     }
     @Override
-    public r intercept(com.yanzhenjie.kalle.connect.f.c_2 chain) throws IOException {
-        r response = chain.a(chain.g());
-        if(response.B() == 401){//重新登录
+    public Response intercept(Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
+        if(response.code() == 401){//重新登录
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(context.getPackageName()+".login");

@@ -1,11 +1,12 @@
 package com.ralvero.http;
 
-import com.yanzhenjie.kalle.r;
-import com.yanzhenjie.kalle.connect.c_2;
+import com.yanzhenjie.kalle.Response;
+import com.yanzhenjie.kalle.connect.Interceptor;
+import com.yanzhenjie.kalle.connect.http.Chain;
 
 import java.io.IOException;
 
-public class RetryInterceptor implements c_2{
+public class RetryInterceptor implements Interceptor{
 
     private int count;
 
@@ -14,13 +15,13 @@ public class RetryInterceptor implements c_2{
     }
 
     @Override
-    public r intercept(com.yanzhenjie.kalle.connect.f.c_2 chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         return proceed(chain, count);
     }
 
-    private r proceed(com.yanzhenjie.kalle.connect.f.c_2 chain, int remaining) throws IOException {
+    private Response proceed(Chain chain, int remaining) throws IOException {
         try {
-            return chain.a(chain.g());
+            return chain.proceed(chain.request());
         } catch (Exception exception) {
             if ( remaining > 0) {
                 return proceed(chain, remaining - 1);

@@ -12,10 +12,10 @@ import com.ralvero.http.IMCallback;
 import com.lormevio.qq.crypto.CryptoHelper;
 import com.lormevio.qq.core.App;
 import com.lormevio.qq.core.AppState;
-import com.yanzhenjie.kalle.i;
-import com.yanzhenjie.kalle.j;
-import com.yanzhenjie.kalle.p;
-import com.yanzhenjie.kalle.y.g;
+import com.yanzhenjie.kalle.JsonBody;
+import com.yanzhenjie.kalle.Kalle;
+import com.yanzhenjie.kalle.Request;
+import com.yanzhenjie.kalle.simple.SimpleBodyRequest;
 
 import java.io.File;
 import java.lang.reflect.ParameterizedType;
@@ -25,26 +25,26 @@ public class HttpClient {
 
     public static <T> void postJson(Context ctx, String url, String json, boolean loading, boolean withContext, IMCallback<T> callback) {
         if (withContext) {
-            p.a rqCallback = j.b(url);
-            rqCallback.a(ctx);
-            g.b_2 bg = (g.b_2) rqCallback;
-            bg.a(new i(json));
-            bg.a(new ContextCallback(ctx, callback, loading));
+            Request.Api rqCallback = Kalle.post(url);
+            rqCallback.tag(ctx);
+            SimpleBodyRequest.Api bg = (SimpleBodyRequest.Api) rqCallback;
+            bg.body(new JsonBody(json));
+            bg.perform(new ContextCallback(ctx, callback, loading));
         } else {
-            p.a rqCallback = j.b(url);
-            rqCallback.a(ctx);
-            g.b_2 bg = (g.b_2) rqCallback;
-            bg.a(new i(json));
-            bg.a(new PlainCallback(callback));
+            Request.Api rqCallback = Kalle.post(url);
+            rqCallback.tag(ctx);
+            SimpleBodyRequest.Api bg = (SimpleBodyRequest.Api) rqCallback;
+            bg.body(new JsonBody(json));
+            bg.perform(new PlainCallback(callback));
         }
     }
 
     public static <T> void postWithCallback(Context ctx, String url, String json, boolean loading, IMCallback<T> callback) {
-        p.a rqCallback = j.b(url);
-        rqCallback.a(ctx);
-        g.b_2 bg = (g.b_2) rqCallback;
-        bg.a(new i(json));
-        bg.a(new ContextCallback(ctx, callback, loading));
+        Request.Api rqCallback = Kalle.post(url);
+        rqCallback.tag(ctx);
+        SimpleBodyRequest.Api bg = (SimpleBodyRequest.Api) rqCallback;
+        bg.body(new JsonBody(json));
+        bg.perform(new ContextCallback(ctx, callback, loading));
     }
 
     /**
@@ -56,11 +56,11 @@ public class HttpClient {
      * @param <T>
      */
     public static <T> void postEncrypted(Context ctx, String url, String json, boolean loading, IMCallback<T> callback) {
-        p.a rqCallback = j.b(url);
-        rqCallback.a(ctx);
-        g.b_2 bd = (g.b_2) rqCallback;
-        bd.a(new i(encryptBody(json)));
-        bd.a(new ContextCallback(ctx, callback, loading));
+        Request.Api rqCallback = Kalle.post(url);
+        rqCallback.tag(ctx);
+        SimpleBodyRequest.Api bd = (SimpleBodyRequest.Api) rqCallback;
+        bd.body(new JsonBody(encryptBody(json)));
+        bd.perform(new ContextCallback(ctx, callback, loading));
     }
 
     /**
@@ -74,33 +74,33 @@ public class HttpClient {
      */
     public static <T> void postEncryptedOptional(Context ctx, String url, String json, boolean loading, boolean withContext, IMCallback<T> callback) {
         if (withContext) {
-            p.a rqCallback = j.b(url);
-            rqCallback.a(ctx);
-            g.b_2 bd = (g.b_2) rqCallback;
-            bd.a(new i(encryptBody(json)));
-            bd.a(new ContextCallback(ctx, callback, loading));
+            Request.Api rqCallback = Kalle.post(url);
+            rqCallback.tag(ctx);
+            SimpleBodyRequest.Api bd = (SimpleBodyRequest.Api) rqCallback;
+            bd.body(new JsonBody(encryptBody(json)));
+            bd.perform(new ContextCallback(ctx, callback, loading));
         } else {
-            p.a rqCallback = j.b(url);
-            rqCallback.a(ctx);
-            g.b_2 bd = (g.b_2) rqCallback;
-            bd.a(new i(encryptBody(json)));
-            bd.a(new PlainCallback(callback));
+            Request.Api rqCallback = Kalle.post(url);
+            rqCallback.tag(ctx);
+            SimpleBodyRequest.Api bd = (SimpleBodyRequest.Api) rqCallback;
+            bd.body(new JsonBody(encryptBody(json)));
+            bd.perform(new PlainCallback(callback));
         }
     }
 
     public static <T> void uploadFile(Context ctx, String url, String file, boolean loading, IMCallback<T> callback) {
-        p.a rqCallback = j.b(url);
-        rqCallback.a(ctx);
-        g.b_2 bd = (g.b_2) rqCallback;
-        bd.a("file", new File(file));
-        bd.a(new ContextCallback(ctx, callback, loading));
+        Request.Api rqCallback = Kalle.post(url);
+        rqCallback.tag(ctx);
+        SimpleBodyRequest.Api bd = (SimpleBodyRequest.Api) rqCallback;
+        bd.file("file", new File(file));
+        bd.perform(new ContextCallback(ctx, callback, loading));
     }
 
     // 按回调的泛型参数解析响应：String 直接返回，其他类型用 fastjson 解析
-    private static <T> void handleResponse(com.yanzhenjie.kalle.y.i<String, String> response, IMCallback<T> callback) {
+    private static <T> void handleResponse(com.yanzhenjie.kalle.simple.SimpleResponse<String, String> response, IMCallback<T> callback) {
         if (callback != null) {
             try {
-                if (response.b()) {
+                if (response.isSucceed()) {
                     Type superType = callback.getClass().getGenericSuperclass();
                     ParameterizedType ty = null;
                     if (superType instanceof ParameterizedType) {
@@ -109,23 +109,23 @@ public class HttpClient {
                     if (ty != null) {
                         Type type = ty.getActualTypeArguments()[0];
                         if (type == String.class) {
-                            String result = response.c();
+                            String result = response.succeed();
                             callback.onSuccess((T) result);
-                            callback.onSuccess((T) result, response.a());
+                            callback.onSuccess((T) result, response.failed());
                         } else {
-                            T result = JSON.parseObject(response.c(), type);
+                            T result = JSON.parseObject(response.succeed(), type);
                             callback.onSuccess(result);
-                            callback.onSuccess(result, response.a());
+                            callback.onSuccess(result, response.failed());
                         }
 
 
                     } else {
                         callback.onSuccess(null);
-                        callback.onSuccess(null, response.a());
+                        callback.onSuccess(null, response.failed());
                     }
 
                 } else {
-                    callback.onFailure(response.a());
+                    callback.onFailure(response.failed());
                 }
 
             } catch (Exception e) {
@@ -148,19 +148,19 @@ public class HttpClient {
     public static <T>void postEncryptedWithConverter(Context ctx, String url, String json, boolean loading, boolean withContext, boolean headers, IMCallback callback) {
 
         if (withContext) {
-            p.a callback1 = j.b(url);
-            callback1.a(ctx);
-            g.b_2 stringCallback = (g.b_2) callback1;
-            stringCallback.a(new i(encryptBody(json)));
-            stringCallback.a(new HttpConverter(ctx.getApplicationContext(), headers));
-            stringCallback.a(new ContextCallback(ctx, callback, loading));
+            Request.Api callback1 = Kalle.post(url);
+            callback1.tag(ctx);
+            SimpleBodyRequest.Api stringCallback = (SimpleBodyRequest.Api) callback1;
+            stringCallback.body(new JsonBody(encryptBody(json)));
+            stringCallback.converter(new HttpConverter(ctx.getApplicationContext(), headers));
+            stringCallback.perform(new ContextCallback(ctx, callback, loading));
         } else {
-            p.a callback1 = j.b(url);
-            callback1.a(ctx);
-            g.b_2 stringCallback = (g.b_2) callback1;
-            stringCallback.a(new i(encryptBody(json)));
-            stringCallback.a(new HttpConverter(ctx.getApplicationContext(), headers));
-            stringCallback.a(new PlainCallback(callback));
+            Request.Api callback1 = Kalle.post(url);
+            callback1.tag(ctx);
+            SimpleBodyRequest.Api stringCallback = (SimpleBodyRequest.Api) callback1;
+            stringCallback.body(new JsonBody(encryptBody(json)));
+            stringCallback.converter(new HttpConverter(ctx.getApplicationContext(), headers));
+            stringCallback.perform(new PlainCallback(callback));
         }
     }
 
@@ -174,11 +174,11 @@ public class HttpClient {
      */
 
     public static <T> void uploadFileAsync(Context ctx, String url, String file, IMCallback<T> callback) {
-        p.a callback1 = j.b(url);
-        callback1.a(ctx);
-        g.b_2 stringCallback = (g.b_2) callback1;
-        stringCallback.a("file", new File(file));
-        stringCallback.a(new PlainCallback(callback));
+        Request.Api callback1 = Kalle.post(url);
+        callback1.tag(ctx);
+        SimpleBodyRequest.Api stringCallback = (SimpleBodyRequest.Api) callback1;
+        stringCallback.file("file", new File(file));
+        stringCallback.perform(new PlainCallback(callback));
     }
 
     // 用随机 AES 密钥加密请求体，AES 密钥再用 RSA 公钥加密；无公钥或内容为空时原样返回
@@ -238,7 +238,7 @@ public class HttpClient {
         }
 
         @Override
-        public void onResponse(com.yanzhenjie.kalle.y.i<String, String> response) {
+        public void onResponse(com.yanzhenjie.kalle.simple.SimpleResponse<String, String> response) {
             handleResponse(response, callback);
         }
 
@@ -283,7 +283,7 @@ public class HttpClient {
         }
 
         @Override
-        public void onResponse(com.yanzhenjie.kalle.y.i<String, String> response) {
+        public void onResponse(com.yanzhenjie.kalle.simple.SimpleResponse<String, String> response) {
 
             handleResponse(response, callback);
         }

@@ -12,7 +12,7 @@ import com.lormevio.qq.tools.ToastUtils;
 import com.lormevio.qq.ui.dialog.ConfirmDialog;
 import com.lormevio.qq.ui.widget.RotateToast;
 import com.ralvero.common.ui.activity.CommonActivity;
-import com.yanzhenjie.kalle.j;
+import com.yanzhenjie.kalle.Kalle;
 
 /**
  * Base of the screens: the layout from getLayoutId, then initViews and initData. The screen's
@@ -41,7 +41,7 @@ public abstract class BaseActivity extends CommonActivity {
 
     @Override
     protected void onDestroy() {
-        j.a(this);
+        Kalle.cancel(this);
         dismissProgressDialog();
         if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.dismiss();

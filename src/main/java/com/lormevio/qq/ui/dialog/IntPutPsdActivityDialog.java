@@ -19,7 +19,7 @@ import com.lormevio.qq.bean.SkChatGroupModel;
 import com.lormevio.qq.tools.AppUtils;
 import com.lormevio.qq.tools.ToastUtils;
 import com.lormevio.qq.tools.ViewUtils;
-import com.yanzhenjie.kalle.j;
+import com.yanzhenjie.kalle.Kalle;
 
 /**
  * Dialog-styled activity that asks for a group password and tries to join the group passed in
@@ -104,7 +104,7 @@ public class IntPutPsdActivityDialog extends AppCompatActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        j.a(this);
+        Kalle.cancel(this);
     }
 
     /**

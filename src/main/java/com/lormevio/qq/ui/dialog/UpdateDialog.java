@@ -22,8 +22,8 @@ import com.ralvero.http.HttpDownloadCallback;
 import com.lormevio.qq.bean.UpdateModel;
 import com.lormevio.qq.tools.AppUtils;
 import com.lormevio.qq.tools.ToastUtils;
-import com.yanzhenjie.kalle.p;
-import com.yanzhenjie.kalle.w.f;
+import com.yanzhenjie.kalle.Request;
+import com.yanzhenjie.kalle.download.UrlDownload;
 
 import java.io.File;
 
@@ -159,19 +159,19 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             AppUtils.createNotificationChannel(mChannelName, mChannelId, NotificationManager.IMPORTANCE_HIGH);
             Log.e("", "" + mChannelName + "通知渠道名称" + mChannelId);
         }
-        p.a api = com.yanzhenjie.kalle.j.a.a(downloadUrl);
-        api.a(activity);
-        f.b_2 download = (f.b_2) api;
-        download.a(FileUtils.getFilesSubDir(activity, "download").getAbsolutePath());
-        download.b("redpacket.apk");
-        download.a((percentNow, percentTotal, totalBytes) -> {
+        Request.Api api = com.yanzhenjie.kalle.Kalle.Download.get(downloadUrl);
+        api.tag(activity);
+        UrlDownload.Api download = (UrlDownload.Api) api;
+        download.directory(FileUtils.getFilesSubDir(activity, "download").getAbsolutePath());
+        download.fileName("redpacket.apk");
+        download.onProgress((percentNow, percentTotal, totalBytes) -> {
             if (percentNow % 2 == 0) {
                 if (null != progressBar) {
                     progressBar.setProgress(percentNow);
                 }
             }
         });
-        download.a(new HttpDownloadCallback() {
+        download.perform(new HttpDownloadCallback() {
             @Override
             public void onStart() {
             }

@@ -15,7 +15,7 @@ import com.fy.global.R;
 import android.app.ProgressDialog;
 import com.lormevio.qq.tools.ToastUtils;
 import com.lormevio.qq.ui.dialog.ConfirmDialog;
-import com.yanzhenjie.kalle.j;
+import com.yanzhenjie.kalle.Kalle;
 
 /**
  * Base for fragments that inflate their layout once and hand back the same view on later
@@ -82,7 +82,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        j.a(this);
+        Kalle.cancel(this);
         super.onDestroy();
     }
 

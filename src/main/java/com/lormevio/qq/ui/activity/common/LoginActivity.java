@@ -37,8 +37,8 @@ import com.lormevio.qq.ui.activity.AppMainActivity;
 import com.lormevio.qq.ui.activity.BaseActivity;
 import com.lormevio.qq.ui.dialog.EnvironmentDialog;
 import com.lormevio.qq.websocket.messages.SocketMessages;
-import com.yanzhenjie.kalle.r;
-import com.yanzhenjie.kalle.y.e_2;
+import com.yanzhenjie.kalle.Response;
+import com.yanzhenjie.kalle.simple.Converter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -413,16 +413,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void loadCaptcha(final ImageView imageView, final boolean showDialog) {
         captchaUuid = SocketMessages.generateUuid();
-        com.yanzhenjie.kalle.v.a request = com.yanzhenjie.kalle.j.a(HttpConstants.GET_REGITST_CODE);
-        request.a("uuid", captchaUuid);
-        request.a("bizCode", "login");
-        com.yanzhenjie.kalle.y.j.b_2 executor = (com.yanzhenjie.kalle.y.j.b_2) request;
-        executor.a(new e_2() {
+        com.yanzhenjie.kalle.UrlRequest.Api request = com.yanzhenjie.kalle.Kalle.get(HttpConstants.GET_REGITST_CODE);
+        request.param("uuid", captchaUuid);
+        request.param("bizCode", "login");
+        com.yanzhenjie.kalle.simple.SimpleUrlRequest.Api executor = (com.yanzhenjie.kalle.simple.SimpleUrlRequest.Api) request;
+        executor.converter(new Converter() {
             @Override
-            public <S, F> com.yanzhenjie.kalle.y.i<S, F> convert(Type succeed, Type failed,
-                                          r response, boolean fromCache)
+            public <S, F> com.yanzhenjie.kalle.simple.SimpleResponse<S, F> convert(Type succeed, Type failed,
+                                          Response response, boolean fromCache)
                     throws Exception {
-                InputStream is = response.A().stream();
+                InputStream is = response.body().stream();
                 String cacheFile = FileUtils.getCacheSubDir(App.context, "verCode").getPath() + "/code.gif";
                 FileOutputStream fos = new FileOutputStream(cacheFile);
                 byte[] buffer = new byte[1024];
@@ -439,16 +439,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                com.yanzhenjie.kalle.y.i.b_2 builder = com.yanzhenjie.kalle.y.i.d();
-                builder.a(response.B());
-                builder.a(response.C());
-                builder.a(fromCache);
-                builder.b(cacheFile);
-                builder.a(oriRes);
-                return builder.a();
+                com.yanzhenjie.kalle.simple.SimpleResponse.Builder builder = com.yanzhenjie.kalle.simple.SimpleResponse.newBuilder();
+                builder.code(response.code());
+                builder.headers(response.headers());
+                builder.fromCache(fromCache);
+                builder.succeed(cacheFile);
+                builder.failed(oriRes);
+                return builder.build();
             }
         });
-        executor.a(new HttpCallback<Object>() {
+        executor.perform(new HttpCallback<Object>() {
             @Override
             public void onEnd() {
                 super.onEnd();
@@ -474,10 +474,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onResponse(com.yanzhenjie.kalle.y.i response) {
-                if (response.b()) {
+            public void onResponse(com.yanzhenjie.kalle.simple.SimpleResponse response) {
+                if (response.isSucceed()) {
                     try {
-                        String filePath = (String) response.c();
+                        String filePath = (String) response.succeed();
                         RequestManagers.with(LoginActivity.this)
                                 .load(new File(filePath))
                                 .skipMemoryCache(true)

@@ -31,9 +31,9 @@ import com.lormevio.qq.core.App;
 import com.lormevio.qq.tools.AppUtils;
 import com.lormevio.qq.ui.activity.BaseActivity;
 import com.lormevio.qq.websocket.messages.SocketMessages;
-import com.yanzhenjie.kalle.r;
-import com.yanzhenjie.kalle.y.e_2;
-import com.yanzhenjie.kalle.y.i;
+import com.yanzhenjie.kalle.Response;
+import com.yanzhenjie.kalle.simple.Converter;
+import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -494,18 +494,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // is therefore the one for the image shown last, and a refresh makes an earlier answer
         // invalid.
         captchaUuid = SocketMessages.generateUuid();
-        com.yanzhenjie.kalle.v.a request = com.yanzhenjie.kalle.j.a(HttpConstants.GET_REGITST_CODE);
-        request.a("uuid", captchaUuid);
-        request.a("bizCode", "reg");
-        com.yanzhenjie.kalle.y.j.b_2 convert = (com.yanzhenjie.kalle.y.j.b_2) request;
-        convert.a(new e_2() {
+        com.yanzhenjie.kalle.UrlRequest.Api request = com.yanzhenjie.kalle.Kalle.get(HttpConstants.GET_REGITST_CODE);
+        request.param("uuid", captchaUuid);
+        request.param("bizCode", "reg");
+        com.yanzhenjie.kalle.simple.SimpleUrlRequest.Api convert = (com.yanzhenjie.kalle.simple.SimpleUrlRequest.Api) request;
+        convert.converter(new Converter() {
 
             // Saves the captcha image to a cache file and returns its path as the result
             @Override
-            public <S, F> i<S, F> convert(Type succeed, Type failed, r response, boolean fromNetwork) throws Exception {
+            public <S, F> SimpleResponse<S, F> convert(Type succeed, Type failed, Response response, boolean fromNetwork) throws Exception {
                 InputStream inputStream = null;
                 FileOutputStream outputStream = null;
-                inputStream = response.A().stream();
+                inputStream = response.body().stream();
                 File file = FileUtils.getCacheSubDir(App.instance, "verCode");
                 // The image always goes to the same file path, so each reload overwrites the
                 // previous one.
@@ -525,24 +525,24 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                i.b_2 builder = i.d();
-                builder.a(response.B());
-                builder.a(response.C());
-                builder.a(fromNetwork);
-                builder.b(resultPath);
-                builder.a(name);
-                return builder.a();
+                SimpleResponse.Builder builder = SimpleResponse.newBuilder();
+                builder.code(response.code());
+                builder.headers(response.headers());
+                builder.fromCache(fromNetwork);
+                builder.succeed(resultPath);
+                builder.failed(name);
+                return builder.build();
 
             }
         });
 
-        convert.a(new HttpCallback<Object>() {
+        convert.perform(new HttpCallback<Object>() {
 
             @Override
-            public void onResponse(i response) {
-                if (response.b()) {
+            public void onResponse(SimpleResponse response) {
+                if (response.isSucceed()) {
                     try {
-                        String str = (String) response.c();
+                        String str = (String) response.succeed();
                         // The path never changes between loads, so the memory cache is skipped;
                         // otherwise a refreshed captcha could show the old picture.
                         RequestManagers.with(RegisterActivity.this).load(new File(str)).skipMemoryCache(true)

@@ -163,7 +163,7 @@ public class CowBankPacketDetailActivity extends BaseActivity implements View.On
      */
     @Override
     public void onDestroy() {
-        com.yanzhenjie.kalle.j.a(this);
+        com.yanzhenjie.kalle.Kalle.cancel(this);
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

@@ -166,7 +166,7 @@ public class CowUserPacketDetailActivity extends BaseActivity implements View.On
 
     @Override
     public void onDestroy() {
-        com.yanzhenjie.kalle.j.a(this);
+        com.yanzhenjie.kalle.Kalle.cancel(this);
         // Cancelled here so no further tick calls loadDetail after the screen is destroyed.
         if (countDownTimer != null) {
             countDownTimer.cancel();

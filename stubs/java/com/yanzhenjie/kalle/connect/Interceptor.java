@@ -2,11 +2,12 @@
 // (Kalle's Interceptor); interceptors run in the order the config lists them.
 package com.yanzhenjie.kalle.connect;
 
-import com.yanzhenjie.kalle.r;
+import com.yanzhenjie.kalle.Response;
+import com.yanzhenjie.kalle.connect.http.Chain;
 
 import java.io.IOException;
 
-public interface c_2 {
+public interface Interceptor {
 
-    r intercept(com.yanzhenjie.kalle.connect.f.c_2 chain) throws IOException;
+    Response intercept(Chain chain) throws IOException;
 }

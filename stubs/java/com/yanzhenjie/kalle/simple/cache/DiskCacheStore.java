@@ -3,15 +3,15 @@
 // directory.
 package com.yanzhenjie.kalle.simple.cache;
 
-public class b_2 {
+public class DiskCacheStore {
 
     private final String directory;
 
-    private b_2(String directory) {
+    private DiskCacheStore(String directory) {
         this.directory = directory;
     }
 
-    public static Builder d(String directory) {
+    public static Builder newBuilder(String directory) {
         return new Builder(directory);
     }
 
@@ -23,8 +23,8 @@ public class b_2 {
             this.directory = directory;
         }
 
-        public b_2 a() {
-            return new b_2(directory);
+        public DiskCacheStore build() {
+            return new DiskCacheStore(directory);
         }
     }
 }

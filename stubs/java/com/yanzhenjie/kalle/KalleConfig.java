@@ -2,7 +2,12 @@
 // configuration (Kalle's KalleConfig) and its builder.
 package com.yanzhenjie.kalle;
 
-import com.yanzhenjie.kalle.y.e_2;
+import com.yanzhenjie.kalle.connect.Interceptor;
+import com.yanzhenjie.kalle.cookie.DBCookieStore;
+import com.yanzhenjie.kalle.simple.Converter;
+import com.yanzhenjie.kalle.simple.SimpleResponse;
+import com.yanzhenjie.kalle.simple.cache.DiskCacheStore;
+import com.yanzhenjie.kalle.urlconnect.URLConnectionFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,21 +18,21 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class k {
+public class KalleConfig {
 
     /** Work executor, connection factory, cookie store, cache store, timeouts (ms), interceptors, converter. */
     final Executor executor;
-    final l factory;
-    final com.yanzhenjie.kalle.cookie.c_2 cookieStore;
-    final com.yanzhenjie.kalle.simple.cache.b_2 cacheStore;
+    final URLConnectionFactory factory;
+    final DBCookieStore cookieStore;
+    final DiskCacheStore cacheStore;
     final int connectTimeout;
     final int readTimeout;
-    final List<com.yanzhenjie.kalle.connect.c_2> interceptors;
-    final e_2 converter;
+    final List<Interceptor> interceptors;
+    final Converter converter;
 
-    private k(b_2 builder) {
+    private KalleConfig(Builder builder) {
         executor = builder.executor != null ? builder.executor : defaultExecutor();
-        factory = builder.factory != null ? builder.factory : l.a().a();
+        factory = builder.factory != null ? builder.factory : URLConnectionFactory.newBuilder().build();
         cookieStore = builder.cookieStore;
         cacheStore = builder.cacheStore;
         connectTimeout = builder.connectTimeout;
@@ -36,8 +41,8 @@ public class k {
         converter = builder.converter != null ? builder.converter : new TextConverter();
     }
 
-    public static b_2 q() {
-        return new b_2();
+    public static Builder newBuilder() {
+        return new Builder();
     }
 
     private static Executor defaultExecutor() {
@@ -53,87 +58,87 @@ public class k {
     }
 
     /** Without a converter: the body text succeeds on a 2xx status, else it is the failure. */
-    private static final class TextConverter implements e_2 {
+    private static final class TextConverter implements Converter {
 
         @SuppressWarnings("unchecked")
         @Override
-        public <S, F> com.yanzhenjie.kalle.y.i<S, F> convert(java.lang.reflect.Type succeed, java.lang.reflect.Type failed,
-                                                             r response, boolean fromCache) throws Exception {
-            String text = response.A().t();
-            com.yanzhenjie.kalle.y.i.b_2<S, F> builder = com.yanzhenjie.kalle.y.i.d();
-            builder.a(response.B());
-            builder.a(response.C());
-            builder.a(fromCache);
-            if (response.B() >= 200 && response.B() < 300) {
-                builder.b((S) text);
+        public <S, F> SimpleResponse<S, F> convert(java.lang.reflect.Type succeed, java.lang.reflect.Type failed,
+                                                   Response response, boolean fromCache) throws Exception {
+            String text = response.body().string();
+            SimpleResponse.Builder<S, F> builder = SimpleResponse.newBuilder();
+            builder.code(response.code());
+            builder.headers(response.headers());
+            builder.fromCache(fromCache);
+            if (response.code() >= 200 && response.code() < 300) {
+                builder.succeed((S) text);
             } else {
-                builder.a((F) text);
+                builder.failed((F) text);
             }
-            return builder.a();
+            return builder.build();
         }
     }
 
-    public static final class b_2 {
+    public static final class Builder {
 
         private Executor executor;
-        private l factory;
-        private com.yanzhenjie.kalle.cookie.c_2 cookieStore;
-        private com.yanzhenjie.kalle.simple.cache.b_2 cacheStore;
+        private URLConnectionFactory factory;
+        private DBCookieStore cookieStore;
+        private DiskCacheStore cacheStore;
         private int connectTimeout = 10000;
         private int readTimeout = 10000;
-        private final List<com.yanzhenjie.kalle.connect.c_2> interceptors = new ArrayList<>();
-        private e_2 converter;
+        private final List<Interceptor> interceptors = new ArrayList<>();
+        private Converter converter;
 
-        private b_2() {
+        private Builder() {
         }
 
         /** The executor that requests run on (in the background). */
-        public b_2 a(Executor executor) {
+        public Builder workThreadExecutor(Executor executor) {
             this.executor = executor;
             return this;
         }
 
-        public b_2 a(l factory) {
+        public Builder connectFactory(URLConnectionFactory factory) {
             this.factory = factory;
             return this;
         }
 
-        public b_2 a(com.yanzhenjie.kalle.cookie.c_2 cookieStore) {
+        public Builder cookieStore(DBCookieStore cookieStore) {
             this.cookieStore = cookieStore;
             return this;
         }
 
-        public b_2 a(com.yanzhenjie.kalle.simple.cache.b_2 cacheStore) {
+        public Builder cacheStore(DiskCacheStore cacheStore) {
             this.cacheStore = cacheStore;
             return this;
         }
 
         /** Connect timeout. */
-        public b_2 a(int timeout, TimeUnit unit) {
+        public Builder connectionTimeout(int timeout, TimeUnit unit) {
             this.connectTimeout = (int) unit.toMillis(timeout);
             return this;
         }
 
         /** Read timeout. */
-        public b_2 b(int timeout, TimeUnit unit) {
+        public Builder readTimeout(int timeout, TimeUnit unit) {
             this.readTimeout = (int) unit.toMillis(timeout);
             return this;
         }
 
         /** Adds an interceptor after those added before. */
-        public b_2 a(com.yanzhenjie.kalle.connect.c_2 interceptor) {
+        public Builder addInterceptor(Interceptor interceptor) {
             interceptors.add(interceptor);
             return this;
         }
 
         /** The converter of requests that set none. */
-        public b_2 a(e_2 converter) {
+        public Builder converter(Converter converter) {
             this.converter = converter;
             return this;
         }
 
-        public k a() {
-            return new k(this);
+        public KalleConfig build() {
+            return new KalleConfig(this);
         }
     }
 }

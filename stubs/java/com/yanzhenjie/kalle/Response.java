@@ -4,28 +4,28 @@ package com.yanzhenjie.kalle;
 
 import java.io.Closeable;
 
-public class r implements Closeable {
+public class Response implements Closeable {
 
     private final int code;
-    private final h headers;
+    private final Headers headers;
     private final ResponseBody body;
 
-    r(int code, h headers, ResponseBody body) {
+    Response(int code, Headers headers, ResponseBody body) {
         this.code = code;
         this.headers = headers;
         this.body = body;
     }
 
     /** The HTTP status code. */
-    public int B() {
+    public int code() {
         return code;
     }
 
-    public h C() {
+    public Headers headers() {
         return headers;
     }
 
-    public ResponseBody A() {
+    public ResponseBody body() {
         return body;
     }
 

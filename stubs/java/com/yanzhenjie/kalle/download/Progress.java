@@ -1,6 +1,6 @@
 // Stand-in for Kalle (com.yanzhenjie.kalle), an HTTP client no registry serves: the progress of a
 // download, called on the main thread.
-package com.yanzhenjie.kalle.w;
+package com.yanzhenjie.kalle.download;
 
 public interface Progress {
 

@@ -1,20 +1,20 @@
 // Stand-in for Kalle (com.yanzhenjie.kalle), an HTTP client no registry serves: the builder of a
-// request whose parameters go into the URL (Kalle's UrlRequest.Api, here v.a).
+// request whose parameters go into the URL (Kalle's UrlRequest.Api).
 package com.yanzhenjie.kalle;
 
-public class v {
+public class UrlRequest {
 
-    private v() {
+    private UrlRequest() {
     }
 
-    public static class a extends p.a {
+    public static class Api extends Request.Api {
 
-        protected a(String url, String method) {
+        protected Api(String url, String method) {
             super(url, method);
         }
 
         /** Adds a query parameter. */
-        public a a(String key, String value) {
+        public Api param(String key, String value) {
             params.add(new String[]{key, value});
             return this;
         }

@@ -1,20 +1,20 @@
 // Stand-in for Kalle (com.yanzhenjie.kalle), an HTTP client no registry serves: the callback of a
 // request (Kalle's Callback). Called on the main thread: onStart, then one of onResponse,
 // onException, onCancel, then onEnd.
-package com.yanzhenjie.kalle.y;
+package com.yanzhenjie.kalle.simple;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-public abstract class d_2<S, F> {
+public abstract class Callback<S, F> {
 
-    public d_2() {
+    public Callback() {
     }
 
     public void onStart() {
     }
 
-    public abstract void onResponse(i<S, F> response);
+    public abstract void onResponse(SimpleResponse<S, F> response);
 
     public void onException(Exception e) {
     }

@@ -8,19 +8,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class h {
+public class Headers {
 
     private final Map<String, List<String>> values = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
     /** Sets the header, replacing any value it had. */
-    public void a(String key, String value) {
+    public void set(String key, String value) {
         List<String> list = new ArrayList<>(1);
         list.add(value);
         values.put(key, list);
     }
 
     /** The first value of the header, or null. */
-    public String a(String key) {
+    public String getFirst(String key) {
         List<String> list = values.get(key);
         return list == null || list.isEmpty() ? null : list.get(0);
     }

@@ -1,31 +1,31 @@
 // Stand-in for Kalle (com.yanzhenjie.kalle), an HTTP client no registry serves: the builder of a
-// request whose parameters go into the URL (Kalle's SimpleUrlRequest.Api, here j.b_2).
-package com.yanzhenjie.kalle.y;
+// request whose parameters go into the URL (Kalle's SimpleUrlRequest.Api).
+package com.yanzhenjie.kalle.simple;
 
 import com.yanzhenjie.kalle.Call;
-import com.yanzhenjie.kalle.v;
+import com.yanzhenjie.kalle.UrlRequest;
 
-public class j {
+public class SimpleUrlRequest {
 
-    private j() {
+    private SimpleUrlRequest() {
     }
 
-    public static class b_2 extends v.a {
+    public static class Api extends UrlRequest.Api {
 
-        private e_2 converter;
+        private Converter converter;
 
-        public b_2(String url) {
+        public Api(String url) {
             super(url, "GET");
         }
 
         /** The converter of this request, instead of the config's. */
-        public b_2 a(e_2 converter) {
+        public Api converter(Converter converter) {
             this.converter = converter;
             return this;
         }
 
         /** Runs the request in the background; returns at once. */
-        public <S, F> void a(d_2<S, F> callback) {
+        public <S, F> void perform(Callback<S, F> callback) {
             Call.enqueue(build(null), converter, callback);
         }
     }

@@ -1,9 +1,9 @@
 // Stand-in for Kalle (com.yanzhenjie.kalle), an HTTP client no registry serves: the callback of a
 // download (Kalle's download SimpleCallback). Called on the main thread: onStart, then one of
 // onFinish, onException, onCancel, then onEnd.
-package com.yanzhenjie.kalle.w;
+package com.yanzhenjie.kalle.download;
 
-public abstract class e_2 {
+public abstract class SimpleCallback {
 
     public void onStart() {
     }

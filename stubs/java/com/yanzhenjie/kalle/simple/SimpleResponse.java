@@ -1,18 +1,18 @@
 // Stand-in for Kalle (com.yanzhenjie.kalle), an HTTP client no registry serves: the result of a
 // request (Kalle's SimpleResponse) and its builder.
-package com.yanzhenjie.kalle.y;
+package com.yanzhenjie.kalle.simple;
 
-import com.yanzhenjie.kalle.h;
+import com.yanzhenjie.kalle.Headers;
 
-public final class i<S, F> {
+public final class SimpleResponse<S, F> {
 
     private final int code;
-    private final h headers;
+    private final Headers headers;
     private final boolean fromCache;
     private final S succeed;
     private final F failed;
 
-    private i(b_2<S, F> builder) {
+    private SimpleResponse(Builder<S, F> builder) {
         code = builder.code;
         headers = builder.headers;
         fromCache = builder.fromCache;
@@ -20,64 +20,64 @@ public final class i<S, F> {
         failed = builder.failed;
     }
 
-    public static <S, F> b_2<S, F> d() {
-        return new b_2<>();
+    public static <S, F> Builder<S, F> newBuilder() {
+        return new Builder<>();
     }
 
     /** Succeeded: no failure, or a success value despite one. */
-    public boolean b() {
+    public boolean isSucceed() {
         return failed == null || succeed != null;
     }
 
     /** The success value. */
-    public S c() {
+    public S succeed() {
         return succeed;
     }
 
     /** The failure value. */
-    public F a() {
+    public F failed() {
         return failed;
     }
 
-    public static final class b_2<S, F> {
+    public static final class Builder<S, F> {
 
         private int code;
-        private h headers;
+        private Headers headers;
         private boolean fromCache;
         private S succeed;
         private F failed;
 
-        private b_2() {
+        private Builder() {
         }
 
         /** The HTTP status code. */
-        public b_2<S, F> a(int code) {
+        public Builder<S, F> code(int code) {
             this.code = code;
             return this;
         }
 
-        public b_2<S, F> a(h headers) {
+        public Builder<S, F> headers(Headers headers) {
             this.headers = headers;
             return this;
         }
 
-        public b_2<S, F> a(boolean fromCache) {
+        public Builder<S, F> fromCache(boolean fromCache) {
             this.fromCache = fromCache;
             return this;
         }
 
-        public b_2<S, F> b(S succeed) {
+        public Builder<S, F> succeed(S succeed) {
             this.succeed = succeed;
             return this;
         }
 
-        public b_2<S, F> a(F failed) {
+        public Builder<S, F> failed(F failed) {
             this.failed = failed;
             return this;
         }
 
-        public i<S, F> a() {
-            return new i<>(this);
+        public SimpleResponse<S, F> build() {
+            return new SimpleResponse<>(this);
         }
     }
 }

@@ -11,14 +11,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public class c_2 {
+public class DBCookieStore {
 
     private final CookieManager manager = new CookieManager();
 
-    private c_2() {
+    private DBCookieStore() {
     }
 
-    public static Builder a(Context context) {
+    public static Builder newBuilder(Context context) {
         return new Builder();
     }
 
@@ -37,8 +37,8 @@ public class c_2 {
         private Builder() {
         }
 
-        public c_2 a() {
-            return new c_2();
+        public DBCookieStore build() {
+            return new DBCookieStore();
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Kalle (com.yanzhenjie.kalle), an HTTP client no registry serves: opens the
 // connections (Kalle's URLConnectionFactory), here the platform's HttpURLConnection.
-package com.yanzhenjie.kalle;
+package com.yanzhenjie.kalle.urlconnect;
 
 import com.yanzhenjie.kalle.exception.URLError;
 
@@ -9,13 +9,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
-public class l {
+public class URLConnectionFactory {
 
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
-    HttpURLConnection open(URL url) throws IOException {
+    public HttpURLConnection open(URL url) throws IOException {
         URLConnection connection = url.openConnection();
         if (!(connection instanceof HttpURLConnection)) {
             throw new URLError("Not an HTTP URL: " + url, null);
@@ -28,8 +28,8 @@ public class l {
         private Builder() {
         }
 
-        public l a() {
-            return new l();
+        public URLConnectionFactory build() {
+            return new URLConnectionFactory();
         }
     }
 }

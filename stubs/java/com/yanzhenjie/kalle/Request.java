@@ -1,5 +1,5 @@
 // Stand-in for Kalle (com.yanzhenjie.kalle), an HTTP client no registry serves: a request
-// (Kalle's Request) and the builder all request kinds share (Request.Api, here p.a).
+// (Kalle's Request) and the builder all request kinds share (Request.Api).
 package com.yanzhenjie.kalle;
 
 import java.io.UnsupportedEncodingException;
@@ -7,15 +7,15 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class p {
+public class Request {
 
     final String method;
     final Url url;
     final Object tag;
-    private final h headers;
+    private final Headers headers;
     private final RequestBody body;
 
-    p(String method, Url url, h headers, RequestBody body, Object tag) {
+    Request(String method, Url url, Headers headers, RequestBody body, Object tag) {
         this.method = method;
         this.url = url;
         this.headers = headers;
@@ -24,45 +24,45 @@ public class p {
     }
 
     /** The headers to send; interceptors may still change them. */
-    public h a() {
+    public Headers headers() {
         return headers;
     }
 
-    public Url g() {
+    public Url url() {
         return url;
     }
 
     /** The body, or null. */
-    public RequestBody i() {
+    public RequestBody body() {
         return body;
     }
 
-    public static class a {
+    public static class Api {
 
         private final String url;
         private final String method;
         final List<String[]> params = new ArrayList<>();
-        private final h headers = new h();
+        private final Headers headers = new Headers();
         private Object tag;
 
-        protected a(String url, String method) {
+        protected Api(String url, String method) {
             this.url = url;
             this.method = method;
         }
 
         /** The tag that cancel(tag) matches. */
-        public a a(Object tag) {
+        public Api tag(Object tag) {
             this.tag = tag;
             return this;
         }
 
-        protected final p build(RequestBody body) {
+        protected final Request build(RequestBody body) {
             StringBuilder text = new StringBuilder(url == null ? "" : url);
             for (String[] param : params) {
                 text.append(text.indexOf("?") < 0 ? '?' : '&');
                 text.append(encode(param[0])).append('=').append(encode(param[1]));
             }
-            return new p(method, new Url(text.toString()), headers, body, tag);
+            return new Request(method, new Url(text.toString()), headers, body, tag);
         }
 
         private static String encode(String value) {

@@ -6,12 +6,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
-public class i implements RequestBody {
+public class JsonBody implements RequestBody {
 
     private final String json;
     private final byte[] data;
 
-    public i(String json) {
+    public JsonBody(String json) {
         this.json = json == null ? "" : json;
         this.data = this.json.getBytes(StandardCharsets.UTF_8);
     }
