@@ -18,8 +18,8 @@ import java.util.ArrayList;
 
 import app.view.transform.DisplayUtils;
 
-import com.flyco.tablayout.a.a;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * A row of equal-width text tabs with an indicator under the selected one, in the theme's accent
@@ -27,12 +27,12 @@ import com.flyco.tablayout.a.b_2;
  */
 public class CommonTabLayout extends LinearLayout {
 
-    private final ArrayList<a> tabEntities = new ArrayList<>();
+    private final ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int currentTab;
     private int selectedColor;
     private int unselectedColor = Color.GRAY;
-    private b_2 listener;
+    private OnTabSelectListener listener;
 
     public CommonTabLayout(Context context) {
         this(context, null);
@@ -54,7 +54,7 @@ public class CommonTabLayout extends LinearLayout {
     }
 
     /** Builds one tab per entity and selects the current one (the first at the start). */
-    public void setTabData(ArrayList<a> tabEntities) {
+    public void setTabData(ArrayList<CustomTabEntity> tabEntities) {
         this.tabEntities.clear();
         this.tabEntities.addAll(tabEntities);
         removeAllViews();
@@ -70,10 +70,10 @@ public class CommonTabLayout extends LinearLayout {
                     if (currentTab != position) {
                         setCurrentTab(position);
                         if (listener != null) {
-                            listener.b(position);
+                            listener.onTabSelect(position);
                         }
                     } else if (listener != null) {
-                        listener.a(position);
+                        listener.onTabReselect(position);
                     }
                 }
             });
@@ -85,7 +85,7 @@ public class CommonTabLayout extends LinearLayout {
         updateTabs();
     }
 
-    public void setOnTabSelectListener(b_2 listener) {
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
     }
 
@@ -107,7 +107,7 @@ public class CommonTabLayout extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
             boolean selected = i == currentTab;
-            a entity = tabEntities.get(i);
+            CustomTabEntity entity = tabEntities.get(i);
             tab.setTextColor(selected ? selectedColor : unselectedColor);
             int icon = selected ? entity.getTabSelectedIcon() : entity.getTabUnselectedIcon();
             tab.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);

@@ -1,11 +1,11 @@
 package com.lormevio.qq.bean;
 
-import com.flyco.tablayout.a.a;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
  * One tab of the report tabs: its title and its two icons (0 for none).
  */
-public class TabEntity implements a {
+public class TabEntity implements CustomTabEntity {
 
     private String title;
     private int selectedIcon;

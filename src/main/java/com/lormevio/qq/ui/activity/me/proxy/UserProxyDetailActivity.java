@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.fy.global.R;
 import com.lormevio.qq.adapter.PagerFragmentAdapter;
 import com.lormevio.qq.bean.TabEntity;
@@ -52,7 +52,7 @@ public class UserProxyDetailActivity extends BaseActivity {
         ArrayList<Fragment> fragments = new ArrayList<>(2);
         fragments.add(PersonFormFragment.newInstance(uid));
         fragments.add(UserReportFragment.newInstance(uid));
-        ArrayList<com.flyco.tablayout.a.a> tabs = new ArrayList<>(2);
+        ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabs = new ArrayList<>(2);
         for (int i = 0; i < titles.length; i++) {
             tabs.add(new TabEntity(titles[i], 0, 0));
         }
@@ -63,14 +63,14 @@ public class UserProxyDetailActivity extends BaseActivity {
         // With only two pages, this keeps both fragments alive when switching tabs.
         viewPager.setOffscreenPageLimit(2);
 
-        tabLayout.setOnTabSelectListener(new b_2() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
         });

@@ -1,11 +1,10 @@
-// Stand-in for FlycoTabLayout (no registry serves it): the tab entity, under the shrunk name its
-// callers use.
-package com.flyco.tablayout.a;
+// Stand-in for FlycoTabLayout (no registry serves it): the tab entity.
+package com.flyco.tablayout.listener;
 
 /**
  * One tab: its title and its icons for the selected and unselected state (0 for none).
  */
-public interface a {
+public interface CustomTabEntity {
 
     String getTabTitle();
 
