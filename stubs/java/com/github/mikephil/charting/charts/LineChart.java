@@ -17,8 +17,9 @@ import android.view.View;
 
 import app.view.transform.DisplayUtils;
 import app.view.transform.ViewTransform;
-import c.a.a.a.d.d_2;
-import c.a.a.a.e.b.f;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Description;
@@ -26,18 +27,18 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.k;
-import com.github.mikephil.charting.data.m;
-import com.github.mikephil.charting.data.n;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 
-public class LineChart extends View implements c.a.a.a.e.a.g {
+public class LineChart extends View implements LineDataProvider {
 
     /** Index of the grid background paint for {@link #b(int)}. */
     public static final int PAINT_GRID_BACKGROUND = 4;
     /** Index of the paint of the "no data" text for {@link #b(int)}. */
     public static final int PAINT_INFO = 7;
 
-    private k<f> data;
+    private ChartData<ILineDataSet> data;
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
     private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
@@ -63,7 +64,7 @@ public class LineChart extends View implements c.a.a.a.e.a.g {
     private final Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private MarkerView marker;
-    private d_2 highlight;
+    private Highlight highlight;
     private float phaseX = 1f;
     private ValueAnimator animator;
 
@@ -175,17 +176,17 @@ public class LineChart extends View implements c.a.a.a.e.a.g {
         this.marker = marker;
     }
 
-    public k<f> getData() {
+    public ChartData<ILineDataSet> getData() {
         return data;
     }
 
     @Override
-    public n getLineData() {
-        return data instanceof n ? (n) data : null;
+    public LineData getLineData() {
+        return data instanceof LineData ? (LineData) data : null;
     }
 
     /** Sets the data, drops any highlight and works out the axes. */
-    public void setData(k<f> data) {
+    public void setData(ChartData<ILineDataSet> data) {
         this.data = data;
         highlight = null;
         if (data != null) {
@@ -224,7 +225,7 @@ public class LineChart extends View implements c.a.a.a.e.a.g {
     }
 
     /** The highlighted entry, or null. */
-    public d_2 getHighlighted() {
+    public Highlight getHighlighted() {
         return highlight;
     }
 
@@ -286,7 +287,7 @@ public class LineChart extends View implements c.a.a.a.e.a.g {
         if (!legend.isEnabled() || legend.getForm() == Legend.LegendForm.NONE || data == null) {
             return false;
         }
-        for (f set : data.getDataSets()) {
+        for (ILineDataSet set : data.getDataSets()) {
             if (set.getLabel() != null && set.getLabel().length() > 0) {
                 return true;
             }
@@ -321,7 +322,7 @@ public class LineChart extends View implements c.a.a.a.e.a.g {
         }
         drawGrid(canvas);
         drawAxisLines(canvas);
-        for (f set : data.getDataSets()) {
+        for (ILineDataSet set : data.getDataSets()) {
             drawDataSet(canvas, set);
         }
         drawLabels(canvas);
@@ -373,20 +374,20 @@ public class LineChart extends View implements c.a.a.a.e.a.g {
     }
 
     /** The number of entries of the set drawn at the current animation phase. */
-    private int visibleCount(f set) {
+    private int visibleCount(ILineDataSet set) {
         return (int) Math.ceil(set.getEntryCount() * phaseX);
     }
 
-    private void drawDataSet(Canvas canvas, f set) {
+    private void drawDataSet(Canvas canvas, ILineDataSet set) {
         int count = visibleCount(set);
         if (count == 0) {
             return;
         }
         Path line = new Path();
         for (int i = 0; i < count; i++) {
-            m entry = set.getEntryForIndex(i);
+            Entry entry = set.getEntryForIndex(i);
             float x = xToPixel(entry.getX());
-            float y = yToPixel(entry.c());
+            float y = yToPixel(entry.getY());
             if (i == 0) {
                 line.moveTo(x, y);
             } else {
@@ -396,7 +397,7 @@ public class LineChart extends View implements c.a.a.a.e.a.g {
 
         if (set.isDrawFilledEnabled() && count > 1) {
             float fillValue = set.getFillFormatter() != null
-                    ? set.getFillFormatter().a(set, this) : axisLeft.j();
+                    ? set.getFillFormatter().getFillLinePosition(set, this) : axisLeft.j();
             float fillY = yToPixel(fillValue);
             Path fill = new Path(line);
             fill.lineTo(xToPixel(set.getEntryForIndex(count - 1).getX()), fillY);
@@ -429,8 +430,8 @@ public class LineChart extends View implements c.a.a.a.e.a.g {
             renderPaint.setColor(set.getCircleColor());
             float radius = DisplayUtils.dpToPx(3f);
             for (int i = 0; i < count; i++) {
-                m entry = set.getEntryForIndex(i);
-                canvas.drawCircle(xToPixel(entry.getX()), yToPixel(entry.c()), radius, renderPaint);
+                Entry entry = set.getEntryForIndex(i);
+                canvas.drawCircle(xToPixel(entry.getX()), yToPixel(entry.getY()), radius, renderPaint);
             }
         }
 
@@ -439,10 +440,10 @@ public class LineChart extends View implements c.a.a.a.e.a.g {
             valuePaint.setTextSize(DisplayUtils.dpToPx(set.getValueTextSize()));
             float lift = DisplayUtils.dpToPx(5f);
             for (int i = 0; i < count; i++) {
-                m entry = set.getEntryForIndex(i);
+                Entry entry = set.getEntryForIndex(i);
                 String text = set.getValueFormatter() != null
-                        ? set.getValueFormatter().a(entry.c()) : String.valueOf(entry.c());
-                canvas.drawText(text, xToPixel(entry.getX()), yToPixel(entry.c()) - lift, valuePaint);
+                        ? set.getValueFormatter().getFormattedValue(entry.getY()) : String.valueOf(entry.getY());
+                canvas.drawText(text, xToPixel(entry.getX()), yToPixel(entry.getY()) - lift, valuePaint);
             }
         }
     }
@@ -488,7 +489,7 @@ public class LineChart extends View implements c.a.a.a.e.a.g {
         float y = getHeight() - DisplayUtils.dpToPx(5f) - labelPaint.getFontMetrics().descent;
         float x = viewTransform.getLeft();
         float gap = DisplayUtils.dpToPx(6f);
-        for (f set : data.getDataSets()) {
+        for (ILineDataSet set : data.getDataSets()) {
             if (set.getLabel() == null || set.getLabel().length() == 0) {
                 continue;
             }
@@ -523,15 +524,15 @@ public class LineChart extends View implements c.a.a.a.e.a.g {
         if (marker == null || highlight == null) {
             return;
         }
-        f set = data.a(highlight.getDataSetIndex());
+        ILineDataSet set = data.getDataSetByIndex(highlight.getDataSetIndex());
         if (set == null) {
             return;
         }
-        m entry = null;
+        Entry entry = null;
         int count = visibleCount(set);
         for (int i = 0; i < count; i++) {
-            m candidate = set.getEntryForIndex(i);
-            if (candidate.getX() == highlight.getX() && candidate.c() == highlight.getY()) {
+            Entry candidate = set.getEntryForIndex(i);
+            if (candidate.getX() == highlight.getX() && candidate.getY() == highlight.getY()) {
                 entry = candidate;
                 break;
             }
@@ -540,11 +541,11 @@ public class LineChart extends View implements c.a.a.a.e.a.g {
             return;
         }
         float x = xToPixel(entry.getX());
-        float y = yToPixel(entry.c());
+        float y = yToPixel(entry.getY());
         if (!viewTransform.isWithinBounds(x, y)) {
             return;
         }
-        marker.a(entry, highlight);
+        marker.refreshContent(entry, highlight);
         marker.draw(canvas, x, y);
     }
 
@@ -556,7 +557,7 @@ public class LineChart extends View implements c.a.a.a.e.a.g {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
-                d_2 touched = highlightAt(event.getX(), event.getY());
+                Highlight touched = highlightAt(event.getX(), event.getY());
                 if (touched != null && highlight != null && touched.getX() == highlight.getX()
                         && touched.getDataSetIndex() == highlight.getDataSetIndex()) {
                     highlight = null;
@@ -568,7 +569,7 @@ public class LineChart extends View implements c.a.a.a.e.a.g {
             }
             case MotionEvent.ACTION_MOVE:
                 if (!dragEnabled) {
-                    d_2 touched = highlightAt(event.getX(), event.getY());
+                    Highlight touched = highlightAt(event.getX(), event.getY());
                     if (touched != null) {
                         highlight = touched;
                         invalidate();
@@ -588,19 +589,19 @@ public class LineChart extends View implements c.a.a.a.e.a.g {
         return super.performClick();
     }
 
-    private d_2 highlightAt(float touchX, float touchY) {
-        d_2 best = null;
+    private Highlight highlightAt(float touchX, float touchY) {
+        Highlight best = null;
         float bestDistance = Float.MAX_VALUE;
-        for (int s = 0; s < data.b(); s++) {
-            f set = data.a(s);
+        for (int s = 0; s < data.getDataSetCount(); s++) {
+            ILineDataSet set = data.getDataSetByIndex(s);
             for (int i = 0; i < set.getEntryCount(); i++) {
-                m entry = set.getEntryForIndex(i);
+                Entry entry = set.getEntryForIndex(i);
                 float x = xToPixel(entry.getX());
-                float y = yToPixel(entry.c());
+                float y = yToPixel(entry.getY());
                 float distance = Math.abs(x - touchX) + Math.abs(y - touchY) / 1000f;
                 if (distance < bestDistance) {
                     bestDistance = distance;
-                    best = new d_2(entry.getX(), entry.c(), s, x, y);
+                    best = new Highlight(entry.getX(), entry.getY(), s, x, y);
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.graphics.DashPathEffect;
 
 import java.text.DecimalFormat;
 
-import c.a.a.a.c.g;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Grid lines, axis line, labels, label count and formatter, and the value range of one axis.
@@ -18,7 +18,7 @@ public abstract class AxisBase extends ComponentBase {
     protected DashPathEffect gridDashPathEffect;
     protected int labelCount = 6;
     protected boolean forceLabels;
-    protected g valueFormatter;
+    protected ValueFormatter valueFormatter;
     protected boolean customMaximum;
     protected boolean customMinimum;
     protected float fixedMaximum;
@@ -57,7 +57,7 @@ public abstract class AxisBase extends ComponentBase {
         this.forceLabels = force;
     }
 
-    public void a(g valueFormatter) {
+    public void a(ValueFormatter valueFormatter) {
         this.valueFormatter = valueFormatter;
     }
 
@@ -110,7 +110,7 @@ public abstract class AxisBase extends ComponentBase {
 
     public String getFormattedLabel(float value) {
         if (valueFormatter != null) {
-            return valueFormatter.a(value);
+            return valueFormatter.getFormattedValue(value);
         }
         return new DecimalFormat("#,##0.##").format(value);
     }

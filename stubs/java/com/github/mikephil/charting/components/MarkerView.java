@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 import java.lang.ref.WeakReference;
 
 import app.view.transform.MPPointF;
-import c.a.a.a.d.d_2;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * A view drawn over the chart at the highlighted entry. Its layout is inflated in the constructor;
- * subclasses fill it in {@link #a(m, d_2)} and place it with {@link #getOffset()}.
+ * subclasses fill it in {@link #refreshContent(Entry, Highlight)} and place it with {@link #getOffset()}.
  */
 public class MarkerView extends RelativeLayout {
 
@@ -46,7 +46,7 @@ public class MarkerView extends RelativeLayout {
     }
 
     /** Refreshes the content for the entry; measures and lays out the marker again. */
-    public void a(m entry, d_2 highlight) {
+    public void refreshContent(Entry entry, Highlight highlight) {
         measureAndLayout();
     }
 

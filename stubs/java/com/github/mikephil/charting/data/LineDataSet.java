@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (no registry serves it): LineDataSet with the members its callers
-// use (shrunk names).
+// use.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -9,16 +9,16 @@ import android.graphics.drawable.Drawable;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.a.a.a.c.e_2;
-import c.a.a.a.c.g;
-import c.a.a.a.e.b.f;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * The entries of one line and how it is drawn: colour, width, circles, fill and value labels.
  */
-public class LineDataSet implements f {
+public class LineDataSet implements ILineDataSet {
 
-    private List<m> values;
+    private List<Entry> values;
     private final String label;
     private float xMin;
     private float xMax;
@@ -36,20 +36,20 @@ public class LineDataSet implements f {
     private float valueTextSize = 9f;
     private int valueTextColor = Color.BLACK;
     private boolean drawFilled;
-    private e_2 fillFormatter;
+    private IFillFormatter fillFormatter;
     private Drawable fillDrawable;
-    private g valueFormatter;
+    private ValueFormatter valueFormatter;
     private boolean drawValues = true;
 
-    public LineDataSet(List<m> values, String label) {
-        this.values = values == null ? new ArrayList<m>() : values;
+    public LineDataSet(List<Entry> values, String label) {
+        this.values = values == null ? new ArrayList<Entry>() : values;
         this.label = label;
         I0();
     }
 
     /** Replaces the entries; call I0() afterwards. */
-    public void a(List<m> values) {
-        this.values = values == null ? new ArrayList<m>() : values;
+    public void setValues(List<Entry> values) {
+        this.values = values == null ? new ArrayList<Entry>() : values;
     }
 
     /** Recomputes the x/y range of the entries. */
@@ -58,77 +58,77 @@ public class LineDataSet implements f {
         xMax = -Float.MAX_VALUE;
         yMin = Float.MAX_VALUE;
         yMax = -Float.MAX_VALUE;
-        for (m entry : values) {
+        for (Entry entry : values) {
             xMin = Math.min(xMin, entry.getX());
             xMax = Math.max(xMax, entry.getX());
-            yMin = Math.min(yMin, entry.c());
-            yMax = Math.max(yMax, entry.c());
+            yMin = Math.min(yMin, entry.getY());
+            yMax = Math.max(yMax, entry.getY());
         }
     }
 
     /** Whether entry icons are drawn (entries here carry none). */
-    public void b(boolean drawIcons) {
+    public void setDrawIcons(boolean drawIcons) {
         this.drawIcons = drawIcons;
     }
 
     /** The line colour. */
-    public void f(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
     /** The line width in dp. */
-    public void e(float lineWidth) {
+    public void setLineWidth(float lineWidth) {
         this.lineWidth = lineWidth;
     }
 
     /** Whether a circle is drawn at each entry. */
-    public void d(boolean drawCircles) {
+    public void setDrawCircles(boolean drawCircles) {
         this.drawCircles = drawCircles;
     }
 
-    public void h(int circleColor) {
+    public void setCircleColor(int circleColor) {
         this.circleColor = circleColor;
     }
 
     /** The width of the legend form line, in dp. */
-    public void b(float formLineWidth) {
+    public void setFormLineWidth(float formLineWidth) {
         this.formLineWidth = formLineWidth;
     }
 
     /** The dash of the legend form line. */
-    public void a(DashPathEffect formLineDashEffect) {
+    public void setFormLineDashEffect(DashPathEffect formLineDashEffect) {
         this.formLineDashEffect = formLineDashEffect;
     }
 
     /** The size of the legend form, in dp. */
-    public void c(float formSize) {
+    public void setFormSize(float formSize) {
         this.formSize = formSize;
     }
 
     /** The text size of the value labels, in dp. */
-    public void d(float valueTextSize) {
+    public void setValueTextSize(float valueTextSize) {
         this.valueTextSize = valueTextSize;
     }
 
-    public void g(int valueTextColor) {
+    public void setValueTextColor(int valueTextColor) {
         this.valueTextColor = valueTextColor;
     }
 
     /** Whether the area between the line and the fill line is filled. */
-    public void c(boolean drawFilled) {
+    public void setDrawFilled(boolean drawFilled) {
         this.drawFilled = drawFilled;
     }
 
-    public void a(e_2 fillFormatter) {
+    public void setFillFormatter(IFillFormatter fillFormatter) {
         this.fillFormatter = fillFormatter;
     }
 
     /** The drawable that fills the area under the line. */
-    public void a(Drawable fillDrawable) {
+    public void setFillDrawable(Drawable fillDrawable) {
         this.fillDrawable = fillDrawable;
     }
 
-    public void a(g valueFormatter) {
+    public void setValueFormatter(ValueFormatter valueFormatter) {
         this.valueFormatter = valueFormatter;
     }
 
@@ -147,7 +147,7 @@ public class LineDataSet implements f {
     }
 
     @Override
-    public m getEntryForIndex(int index) {
+    public Entry getEntryForIndex(int index) {
         return values.get(index);
     }
 
@@ -197,7 +197,7 @@ public class LineDataSet implements f {
     }
 
     @Override
-    public e_2 getFillFormatter() {
+    public IFillFormatter getFillFormatter() {
         return fillFormatter;
     }
 
@@ -217,7 +217,7 @@ public class LineDataSet implements f {
     }
 
     @Override
-    public g getValueFormatter() {
+    public ValueFormatter getValueFormatter() {
         return valueFormatter;
     }
 

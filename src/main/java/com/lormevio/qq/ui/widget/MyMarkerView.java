@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.TextView;
 
-import c.a.a.a.d.d_2;
+import com.github.mikephil.charting.highlight.Highlight;
 import app.view.transform.MPPointF;
 
 import com.fy.global.R;
 import com.github.mikephil.charting.components.MarkerView;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.Entry;
 
 import java.text.DecimalFormat;
 
@@ -33,7 +33,7 @@ public class MyMarkerView extends MarkerView {
 
     // 用来更新显示的内容， 在回调中使用
     @Override
-    public void a(m e, d_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
 
 
         // Two decimals with at least one integer digit: 1.5 shows "1.50". Other types are scaled
@@ -42,14 +42,14 @@ public class MyMarkerView extends MarkerView {
         String price;
         if ("tenThousandEarnings".equals(earningsType)) {
 
-            price = fnum.format(e.c());
+            price = fnum.format(e.getY());
         } else {
-            price = fnum.format(e.c() * 100);
+            price = fnum.format(e.getY() * 100);
             price += "%";
         }
         contentView.setText(price);
 
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     // 定义marker 的位置， 之后使用时， 会显示在点击图形的上方

@@ -6,9 +6,10 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 
-import c.a.a.a.c.e_2;
-import c.a.a.a.c.g;
-import c.a.a.a.e.b.f;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import com.fy.global.R;
 import com.github.mikephil.charting.charts.LineChart;
@@ -17,9 +18,9 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.k;
-import com.github.mikephil.charting.data.m;
-import com.github.mikephil.charting.data.n;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.lormevio.qq.core.App;
 import com.lormevio.qq.ui.fragment.BaseLoadFragment;
 import com.lormevio.qq.ui.widget.MyMarkerView;
@@ -135,18 +136,18 @@ public class ItemChartFragment extends BaseLoadFragment {
         y.b(max);
         y.c(min);
 
-        List<m> entries = new ArrayList<>();
+        List<Entry> entries = new ArrayList<>();
 
         for (int i = 0; i < values.length; i++) {
-            m entry = new m(i, values[i]);
+            Entry entry = new Entry(i, values[i]);
             entries.add(entry);
         }
 
         xAxis.a(labelCount, true);
 
-        xAxis.a(new g() {
+        xAxis.a(new ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 // The modulo wraps positions past the last label; with 7 labels, position 8 shows
                 // labels[1]. With a single label, only position -1 gets text, and -1 % 1 gives
                 // index 0.
@@ -158,9 +159,9 @@ public class ItemChartFragment extends BaseLoadFragment {
         });
 
         final DecimalFormat format = new DecimalFormat("##0.00");
-        y.a(new g() {
+        y.a(new ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 // Earnings arrive unscaled, while rates arrive divided by 100. Multiplying by 100
                 // restores them, so 0.0235 prints "2.35%".
                 if (("tenThousandEarnings").equals(chartType)) {
@@ -177,57 +178,57 @@ public class ItemChartFragment extends BaseLoadFragment {
         // Reuses the existing data set by swapping in the new entries. Only the first call builds
         // and styles a new one.
         if (chart.getData() != null &&
-                ((n) chart.getData()).b() > 0) {
-            LineDataSet set = (LineDataSet) ((n) chart.getData()).a(0);
-            set.a(entries);
+                ((LineData) chart.getData()).getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+            set.setValues(entries);
 
             set.I0();
-            ((n) chart.getData()).j();
+            ((LineData) chart.getData()).j();
             chart.l();
         } else {
             LineDataSet set;
             set = new LineDataSet(entries, "");
             // data set styling
-            set.b(false);
-            set.f(ContextCompat.getColor(App.applicationContext, R.color.color_fe4c56));
-            set.e(1f);
-            set.d(true);
-            set.h(ContextCompat.getColor(App.applicationContext, R.color.color_fe4c56));
-            set.b(1f);
+            set.setDrawIcons(false);
+            set.setColor(ContextCompat.getColor(App.applicationContext, R.color.color_fe4c56));
+            set.setLineWidth(1f);
+            set.setDrawCircles(true);
+            set.setCircleColor(ContextCompat.getColor(App.applicationContext, R.color.color_fe4c56));
+            set.setFormLineWidth(1f);
             // set dashed line
-            set.a(new DashPathEffect(new float[]{10f, 5f}, 0f));
-            set.c(15f);
-            set.d(9f);
-            set.g(ContextCompat.getColor(App.applicationContext, R.color.colorText6));
-            set.c(true);
+            set.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+            set.setFormSize(15f);
+            set.setValueTextSize(9f);
+            set.setValueTextColor(ContextCompat.getColor(App.applicationContext, R.color.colorText6));
+            set.setDrawFilled(true);
             // fill line position taken from the left axis
-            set.a(new e_2() {
+            set.setFillFormatter(new IFillFormatter() {
                 @Override
-                public float a(f dataSet, c.a.a.a.e.a.g dataProvider) {
+                public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
                     return chart.getAxisLeft().j();
                 }
             });
-            set.a(ContextCompat.getDrawable(App.applicationContext, R.drawable.fade_red));
+            set.setFillDrawable(ContextCompat.getDrawable(App.applicationContext, R.drawable.fade_red));
             // This value formatter always multiplies by 100 and appends "%", whatever chartType
             // is. It is attached only when the set is first built.
-            set.a(new g() {
+            set.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String a(float value) {
+                public String getFormattedValue(float value) {
                     return new DecimalFormat("##0.00").format(value * 100) + "%";
                 }
             });
 
             // 创建数据集的数据对象
-            List<f> dataSets = new ArrayList<>();
+            List<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set);
             //Creating object of line data set
-            k<f> lineData = new n(dataSets);
-            lineData.a(false);
+            ChartData<ILineDataSet> lineData = new LineData(dataSets);
+            lineData.setDrawValues(false);
             // 设置数据
             chart.setData(lineData);
 
             set.I0();
-            ((n) chart.getData()).j();
+            ((LineData) chart.getData()).j();
             //Refresh chart
             chart.l();
         }

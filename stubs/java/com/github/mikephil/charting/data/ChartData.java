@@ -1,16 +1,15 @@
-// Stand-in for MPAndroidChart (no registry serves it): the chart data (a list of data sets), under
-// the shrunk name its callers use.
+// Stand-in for MPAndroidChart (no registry serves it): the chart data (a list of data sets).
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import c.a.a.a.e.b.f;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * The data sets of one chart and the x/y range they span together.
  */
-public class k<T extends f> {
+public class ChartData<T extends ILineDataSet> {
 
     protected final List<T> dataSets;
     private float xMin;
@@ -18,7 +17,7 @@ public class k<T extends f> {
     private float yMin;
     private float yMax;
 
-    public k(List<T> dataSets) {
+    public ChartData(List<T> dataSets) {
         this.dataSets = dataSets == null ? new ArrayList<T>() : dataSets;
         j();
     }
@@ -28,19 +27,19 @@ public class k<T extends f> {
     }
 
     /** Turns the value labels of every data set on or off. */
-    public void a(boolean drawValues) {
+    public void setDrawValues(boolean drawValues) {
         for (T set : dataSets) {
             set.setDrawValues(drawValues);
         }
     }
 
     /** The number of data sets. */
-    public int b() {
+    public int getDataSetCount() {
         return dataSets.size();
     }
 
     /** The data set at the index, or null when there is none. */
-    public T a(int index) {
+    public T getDataSetByIndex(int index) {
         if (index < 0 || index >= dataSets.size()) {
             return null;
         }

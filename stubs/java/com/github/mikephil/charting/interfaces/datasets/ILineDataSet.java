@@ -1,25 +1,24 @@
-// Stand-in for MPAndroidChart (no registry serves it): the line data set interface, under the
-// shrunk name its callers use.
-package c.a.a.a.e.b;
+// Stand-in for MPAndroidChart (no registry serves it): the line data set interface.
+package com.github.mikephil.charting.interfaces.datasets;
 
 import android.graphics.DashPathEffect;
 import android.graphics.drawable.Drawable;
 
-import c.a.a.a.c.e_2;
-import c.a.a.a.c.g;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * What the chart reads from a line data set to draw it.
  */
-public interface f {
+public interface ILineDataSet {
 
     String getLabel();
 
     int getEntryCount();
 
-    m getEntryForIndex(int index);
+    Entry getEntryForIndex(int index);
 
     float getXMin();
 
@@ -39,7 +38,7 @@ public interface f {
 
     boolean isDrawFilledEnabled();
 
-    e_2 getFillFormatter();
+    IFillFormatter getFillFormatter();
 
     Drawable getFillDrawable();
 
@@ -47,7 +46,7 @@ public interface f {
 
     void setDrawValues(boolean enabled);
 
-    g getValueFormatter();
+    ValueFormatter getValueFormatter();
 
     float getValueTextSize();
 

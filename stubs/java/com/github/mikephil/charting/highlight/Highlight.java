@@ -1,11 +1,10 @@
-// Stand-in for MPAndroidChart (no registry serves it): the highlight of one touched entry, under
-// the shrunk name its callers use.
-package c.a.a.a.d;
+// Stand-in for MPAndroidChart (no registry serves it): the highlight of one touched entry.
+package com.github.mikephil.charting.highlight;
 
 /**
  * The highlighted entry: its values, its data set and where it was drawn (px).
  */
-public class d_2 {
+public class Highlight {
 
     private final float x;
     private final float y;
@@ -13,7 +12,7 @@ public class d_2 {
     private final float xPx;
     private final float yPx;
 
-    public d_2(float x, float y, int dataSetIndex, float xPx, float yPx) {
+    public Highlight(float x, float y, int dataSetIndex, float xPx, float yPx) {
         this.x = x;
         this.y = y;
         this.dataSetIndex = dataSetIndex;

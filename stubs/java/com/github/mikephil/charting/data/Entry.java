@@ -1,16 +1,15 @@
-// Stand-in for MPAndroidChart (no registry serves it): one chart entry, under the shrunk name its
-// callers use.
+// Stand-in for MPAndroidChart (no registry serves it): one chart entry.
 package com.github.mikephil.charting.data;
 
 /**
  * One x/y value of a data set.
  */
-public class m {
+public class Entry {
 
     private float x;
     private float y;
 
-    public m(float x, float y) {
+    public Entry(float x, float y) {
         this.x = x;
         this.y = y;
     }
@@ -20,7 +19,7 @@ public class m {
     }
 
     /** The y value. */
-    public float c() {
+    public float getY() {
         return y;
     }
 }
