@@ -98,7 +98,7 @@ public class MessageListPresenter extends BasePresenter<TabView> implements WebM
         if (chatType != 4) {
             recyclerView.addOnItemTouchListener(new SwipeTouchListener(getContext(), this));
         }
-        String userId = "" + new PrefsHelper("user_info").getInt2(App.appContext, "userId");
+        String userId = "" + new PrefsHelper("user_info").getInt(App.appContext, "userId");
 
         this.chatType = chatType;
         loader = new MsgListController(chatType, userId, this);

@@ -132,8 +132,8 @@ public class AppUtils {
      */
     public static String buildHelpCenterUrl() {
         PrefsHelper prefs = new PrefsHelper("user_info");
-        String token = prefs.getString2(App.context, "accessToken");
-        String helpcenter = prefs.getString2(App.context, "helpCenterUrl");
+        String token = prefs.getString(App.context, "accessToken");
+        String helpcenter = prefs.getString(App.context, "helpCenterUrl");
         String url = helpcenter + AppState.helpCenterPath + "?accesstoken=" + token + "&tenant=quanqiu263";
         return url;
     }
@@ -160,7 +160,7 @@ public class AppUtils {
      * used for the play and two-eight rules.
      */
     public static void openGameRules(Context context) {
-        String rulesUrl = new PrefsHelper("user_info").getString2(App.context, "helpCenterUrl") + AppState.gameRulesPath;
+        String rulesUrl = new PrefsHelper("user_info").getString(App.context, "helpCenterUrl") + AppState.gameRulesPath;
         WebActivity.startWebActivity(context, rulesUrl, "抢庄牛牛规则");
     }
 
@@ -188,7 +188,7 @@ public class AppUtils {
             public void onGranted() {
                 PrefsHelper prefs = new PrefsHelper("user_info");
                 Intent intent = new Intent(context, WebActivity.class);
-                intent.putExtra("WEB_URL", prefs.getString2(context, AppState.customerServiceKey));
+                intent.putExtra("WEB_URL", prefs.getString(context, AppState.customerServiceKey));
                 intent.putExtra("WEB_TITLE", "在线客服");
                 context.startActivity(intent);
             }
@@ -211,7 +211,7 @@ public class AppUtils {
      * 打开玩法规则
      */
     public static void openPlayRules(Context context) {
-        String helpcenller = new PrefsHelper("user_info").getString2(App.context, "helpCenterUrl");
+        String helpcenller = new PrefsHelper("user_info").getString(App.context, "helpCenterUrl");
         String url = helpcenller + AppState.playRulesPath;
         WebActivity.startWebActivity(context, url, "玩法规则");
     }
@@ -225,7 +225,7 @@ public class AppUtils {
     }
 
     public static void openTwoEightRules(Context context) {
-        String helpcenller = new PrefsHelper("user_info").getString2(App.context, "helpCenterUrl");
+        String helpcenller = new PrefsHelper("user_info").getString(App.context, "helpCenterUrl");
         String url = helpcenller + AppState.twoEightRulesPath;
         WebActivity.startWebActivity(context, url, "二八杠规则");
     }
@@ -421,7 +421,7 @@ public class AppUtils {
     public static void openGameByType(Context context, String gameType, ConfirmDialog confirmDialog) {
         String gameKey = "";
         PrefsHelper prefs = new PrefsHelper("user_info");
-        String userName = prefs.getString2(App.context, "phone");
+        String userName = prefs.getString(App.context, "phone");
         switch (gameType) {
             case "1":
                 gameKey = "bigWheelLotteryUrl";
@@ -433,13 +433,13 @@ public class AppUtils {
                 gameKey = "benChiBaoMaUrl";
                 break;
         }
-        String gameURL = prefs.getString2(context, gameKey);
+        String gameURL = prefs.getString(context, gameKey);
 
         if (TextUtils.isEmpty(gameURL) || gameURL.length() < 6) {
             confirmDialog.showMessage(getString(R.string.discover_hint_msg));
             return;
         }
-        String accessToken = prefs.getString2(context, "accessToken");
+        String accessToken = prefs.getString(context, "accessToken");
         String url = "";
         if (TextUtils.isEmpty(accessToken)) {
             Intent intent = new Intent(context, LoginActivity.class);
@@ -462,8 +462,8 @@ public class AppUtils {
 
     public static String buildCenterUrl() {
         PrefsHelper prefs = new PrefsHelper("user_info");
-        String token = prefs.getString2(App.context, "accessToken");
-        String helpcenller = prefs.getString2(App.context, "helpCenterUrl");
+        String token = prefs.getString(App.context, "accessToken");
+        String helpcenller = prefs.getString(App.context, "helpCenterUrl");
         // The token is appended directly after userCenterPath, so that path must end where the
         // token belongs.
         String userCenterUrl = helpcenller + AppState.userCenterPath + token + "?tenant=quanqiu263";

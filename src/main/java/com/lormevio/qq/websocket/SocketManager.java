@@ -25,11 +25,11 @@ public class SocketManager {
         if (client == null) {
             synchronized (SocketManager.class) {
                 if (client == null) {
-                    String token = userPrefs.getString2(App.instance, "accessToken");
+                    String token = userPrefs.getString(App.instance, "accessToken");
                     // A '+' in the token is percent-encoded so the query string keeps it, e.g.
                     // "a+b" becomes "a%2Bb".
                     token = token.replaceAll("\\+", "%2B");
-                    wsUrl = userPrefs.getString2(App.instance, "wsUrl");
+                    wsUrl = userPrefs.getString(App.instance, "wsUrl");
 
 
                     client = new AppWebSocketClient(URI.create(wsUrl +
@@ -53,9 +53,9 @@ public class SocketManager {
                 client = null;
             }
 
-            String token = userPrefs.getString2(App.instance, "accessToken");
+            String token = userPrefs.getString(App.instance, "accessToken");
             token = token.replaceAll("\\+", "%2B");
-            wsUrl = userPrefs.getString2(App.instance, "wsUrl");
+            wsUrl = userPrefs.getString(App.instance, "wsUrl");
 
 
             client = new AppWebSocketClient(URI.create(wsUrl +

@@ -42,20 +42,6 @@ public class PrefsHelper {
     }
 
     /**
-     * Same as getInt: a missing key reads as -1.
-     */
-    public int getInt2(@NonNull final Context context, @NonNull final String key) {
-        return getInt(context, key);
-    }
-
-    /**
-     * Same as getString: a missing key reads as "", never null.
-     */
-    public String getString2(@NonNull final Context context, @NonNull final String key) {
-        return getString(context, key);
-    }
-
-    /**
      * Each value type is tried in order. Any type not listed, such as Double, is cast to
      * Set<String> and throws ClassCastException. apply() updates the in-memory values at once and
      * writes to disk asynchronously.

@@ -82,10 +82,10 @@ public class EnvironmentDialog extends BottomDialog implements View.OnClickListe
 
     public void showSavedValues() {
         PrefsHelper helper = new PrefsHelper("user_info");
-        String host = helper.getString2(App.context, "host");
+        String host = helper.getString(App.context, "host");
         host = TextUtils.isEmpty(host) ? AppUtils.getString(R.string.release_host) : host;
         hostEdit.setText(host + "");
-        String tenant = helper.getString2(App.context, "tanent");
+        String tenant = helper.getString(App.context, "tanent");
         tenant = TextUtils.isEmpty(tenant) ? "" : tenant;
         tenantEdit.setText(tenant + "");
         show();

@@ -114,7 +114,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 
     public void clearCachedApk() {
         PrefsHelper helper = new PrefsHelper("user_info");
-        String apkFilePath = helper.getString2(activity, "apkPath");
+        String apkFilePath = helper.getString(activity, "apkPath");
         if (!TextUtils.isEmpty(apkFilePath)) {
             File file = new File(apkFilePath);
             if (file.exists() && file.isFile() && file.canRead()) {
@@ -138,7 +138,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         }
 
         PrefsHelper helper = new PrefsHelper("user_info");
-        String apkFilePath = helper.getString2(activity, "apkPath");
+        String apkFilePath = helper.getString(activity, "apkPath");
         if (!TextUtils.isEmpty(apkFilePath)) {
             File file = new File(apkFilePath);
             if (file.exists() && file.isFile() && file.canRead()) {

@@ -293,8 +293,8 @@ public class SocketMessages {
 
     public static void ensureConnected() {
         PrefsHelper prefs = new PrefsHelper("user_info");
-        String accessToken = prefs.getString2(App.context, "accessToken");
-        String URI = prefs.getString2(App.context, "wsUrl");
+        String accessToken = prefs.getString(App.context, "accessToken");
+        String URI = prefs.getString(App.context, "wsUrl");
 
         if (TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(URI)) {
             return;
@@ -316,8 +316,8 @@ public class SocketMessages {
 
     public static void connectIfNeeded() {
         PrefsHelper prefs = new PrefsHelper("user_info");
-        String accessToken = prefs.getString2(App.context, "accessToken");
-        String URI = prefs.getString2(App.context, "wsUrl");
+        String accessToken = prefs.getString(App.context, "accessToken");
+        String URI = prefs.getString(App.context, "wsUrl");
 
         if (TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(URI)) {
             return;

@@ -102,8 +102,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void fillSavedAccount() {
         PrefsHelper helper = new PrefsHelper("user_info");
-        String phone = helper.getString2(App.context, "phone");
-        String pwd = helper.getString2(App.context, "password");
+        String phone = helper.getString(App.context, "phone");
+        String pwd = helper.getString(App.context, "password");
         if (!TextUtils.isEmpty(phone) && phoneInput != null) {
             phoneInput.setText(phone);
         }

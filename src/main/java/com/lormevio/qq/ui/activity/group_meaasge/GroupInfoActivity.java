@@ -328,7 +328,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
     private void dismissGroup() {
         PrefsHelper spInfo = new PrefsHelper("user_info");
         // The user id comes from the "user_info" preferences and is sent as a string.
-        int memberId = spInfo.getInt2(this, "userId");
+        int memberId = spInfo.getInt(this, "userId");
         ApiManager.getInstance().dismissGroup(this, memberId + "", groupId, new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String response) {

@@ -101,7 +101,7 @@ public class ProxyCenterActivity extends BaseActivity implements View.OnClickLis
         // A base B and invite code C give "B?code=C". If building the link throws, the exception
         // is logged and shareUrl stays null, which the link button reports as an error.
         try {
-            shareUrl = userPrefs.getString2(this, "helpCenterUrl") + "?code=" + AppState.userInfo.getInvitecode();
+            shareUrl = userPrefs.getString(this, "helpCenterUrl") + "?code=" + AppState.userInfo.getInvitecode();
             ViewUtils.setColorAndSize(proxyButton, "代理推广链接\n" + shareUrl, shareUrl, getResources().getDimension(R.dimen.sp11), "#f68b00");
         } catch (Exception e) {
             e.printStackTrace();

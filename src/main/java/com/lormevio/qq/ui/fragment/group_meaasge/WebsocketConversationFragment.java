@@ -633,15 +633,15 @@ public class WebsocketConversationFragment extends BaseFragment implements View.
         PrefsHelper preferredHelper = new PrefsHelper("user_info");
         // The int stored under "userId" is kept as a string so it compares with message sender
         // ids.
-        userId = "" + preferredHelper.getInt2(App.context, "userId");
+        userId = "" + preferredHelper.getInt(App.context, "userId");
         managerFlag = preferredHelper.getBooleanOrFalse(App.context, "managerFlag");
         groupOwnerFlag = preferredHelper.getBooleanOrFalse(App.context, "groupowenFlag");
         innerFlag = preferredHelper.getBooleanOrFalse(App.context, "innerFlag");
 
         // 读取缓存的键盘高度
         PrefsHelper userPrference = new PrefsHelper("keyborad_info");
-        keyboardHeight = userPrference.getInt2(App.context, "param_keyborad");
-        keyboardOffset = userPrference.getInt2(App.context, "param_keyborad_offset");
+        keyboardHeight = userPrference.getInt(App.context, "param_keyborad");
+        keyboardOffset = userPrference.getInt(App.context, "param_keyborad_offset");
 
         unreadLayout = findView(R.id.rc_unread_message_layout);
         TextView newMessageCountView = (TextView) findView(R.id.rc_unread_count);

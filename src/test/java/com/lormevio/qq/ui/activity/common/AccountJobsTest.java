@@ -68,7 +68,7 @@ public class AccountJobsTest {
         server.createUser(PHONE, "abc123");
         LoginAdActivity landing = (LoginAdActivity) AppHarness.launch();
         assertEquals("the start saved the config", server.wsUrl(),
-                new PrefsHelper("user_info").getString2(landing, "wsUrl"));
+                new PrefsHelper("user_info").getString(landing, "wsUrl"));
         CustomRollView banner = landing.findViewById(R.id.banner);
         AppHarness.idleUntil(() -> banner.getSize() > 0, 10000);
         assertTrue("the banner holds the ads of space 1", banner.getSize() > 0);

@@ -150,7 +150,7 @@ public class RoomRecordsJobsTest {
         AppHarness.conversation(chat).getView().findViewById(R.id.mRlContent).findViewById(R.id.tv2).performClick();
         Activity rules = AppHarness.follow(chat);
         assertEquals(WebActivity.class, rules.getClass());
-        String base = new PrefsHelper("user_info").getString2(rules, "helpCenterUrl");
+        String base = new PrefsHelper("user_info").getString(rules, "helpCenterUrl");
         return shadowOf((WebView) rules.findViewById(R.id.web)).getLastLoadedUrl().replace(base, "");
     }
 

@@ -76,7 +76,7 @@ public class MeJobsTest {
         com.lormevio.qq.ui.activity.me.ProfileJobsTest.click(main, R.id.tv_new);
         android.app.Activity help = AppHarness.follow(main);
         assertEquals(com.lormevio.qq.ui.activity.me.HelpCenterActivity.class, help.getClass());
-        String base = new com.ralvero.common.util.PrefsHelper("user_info").getString2(help, "helpCenterUrl");
+        String base = new com.ralvero.common.util.PrefsHelper("user_info").getString(help, "helpCenterUrl");
         String url = org.robolectric.Shadows.shadowOf(webViewIn(help.findViewById(R.id.ll_web))).getLastLoadedUrl();
         assertTrue(url, url.startsWith(base + "/user/" + com.ralvero.http.HttpConstants.AuthorizationLogin));
 
