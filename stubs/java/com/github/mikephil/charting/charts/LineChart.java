@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (no registry serves it): LineChart with the members its callers use
-// (shrunk names). It plots the entries it is given: axes with labels and grid, the line, its
+// Stand-in for MPAndroidChart (no registry serves it): LineChart with the members its callers use.
+// It plots the entries it is given: axes with labels and grid, the line, its
 // circles, fill and value labels, a legend, an x animation and a marker on touch. It does not
 // offer dragging or zooming; the content area is kept in the project's ViewTransform.
 package com.github.mikephil.charting.charts;
@@ -33,9 +33,9 @@ import com.github.mikephil.charting.data.LineData;
 
 public class LineChart extends View implements LineDataProvider {
 
-    /** Index of the grid background paint for {@link #b(int)}. */
+    /** Index of the grid background paint for {@link #getPaint(int)}. */
     public static final int PAINT_GRID_BACKGROUND = 4;
-    /** Index of the paint of the "no data" text for {@link #b(int)}. */
+    /** Index of the paint of the "no data" text for {@link #getPaint(int)}. */
     public static final int PAINT_INFO = 7;
 
     private ChartData<ILineDataSet> data;
@@ -161,7 +161,7 @@ public class LineChart extends View implements LineDataProvider {
     }
 
     /** One of the chart's paints: {@link #PAINT_INFO} or {@link #PAINT_GRID_BACKGROUND}. */
-    public Paint b(int which) {
+    public Paint getPaint(int which) {
         switch (which) {
             case PAINT_INFO:
                 return infoPaint;
@@ -190,13 +190,13 @@ public class LineChart extends View implements LineDataProvider {
         this.data = data;
         highlight = null;
         if (data != null) {
-            data.j();
+            data.calcMinMax();
         }
-        l();
+        notifyDataSetChanged();
     }
 
     /** Works out the axis ranges and the content area again after the data changed. */
-    public void l() {
+    public void notifyDataSetChanged() {
         if (data == null) {
             return;
         }
@@ -207,7 +207,7 @@ public class LineChart extends View implements LineDataProvider {
     }
 
     /** Draws the entries from left to right over the given milliseconds. */
-    public void a(int durationMillis) {
+    public void animateX(int durationMillis) {
         if (animator != null) {
             animator.cancel();
         }
@@ -233,7 +233,7 @@ public class LineChart extends View implements LineDataProvider {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         viewTransform.setViewSize(w, h);
-        l();
+        notifyDataSetChanged();
     }
 
     private boolean hasData() {
@@ -297,12 +297,12 @@ public class LineChart extends View implements LineDataProvider {
 
     private float xToPixel(float x) {
         float range = xAxis.getRange();
-        return viewTransform.getLeft() + (x - xAxis.j()) / range * viewTransform.getWidth();
+        return viewTransform.getLeft() + (x - xAxis.getAxisMinimum()) / range * viewTransform.getWidth();
     }
 
     private float yToPixel(float y) {
         float range = axisLeft.getRange();
-        return viewTransform.getBottom() - (y - axisLeft.j()) / range * viewTransform.getHeight();
+        return viewTransform.getBottom() - (y - axisLeft.getAxisMinimum()) / range * viewTransform.getHeight();
     }
 
     @Override
@@ -397,7 +397,7 @@ public class LineChart extends View implements LineDataProvider {
 
         if (set.isDrawFilledEnabled() && count > 1) {
             float fillValue = set.getFillFormatter() != null
-                    ? set.getFillFormatter().getFillLinePosition(set, this) : axisLeft.j();
+                    ? set.getFillFormatter().getFillLinePosition(set, this) : axisLeft.getAxisMinimum();
             float fillY = yToPixel(fillValue);
             Path fill = new Path(line);
             fill.lineTo(xToPixel(set.getEntryForIndex(count - 1).getX()), fillY);

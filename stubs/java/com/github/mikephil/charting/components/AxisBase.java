@@ -29,22 +29,22 @@ public abstract class AxisBase extends ComponentBase {
     protected float[] entries = new float[0];
 
     /** Whether grid lines are drawn at the labels. */
-    public void c(boolean drawGridLines) {
+    public void setDrawGridLines(boolean drawGridLines) {
         this.drawGridLines = drawGridLines;
     }
 
     /** Whether the axis line is drawn along the content edge. */
-    public void b(boolean drawAxisLine) {
+    public void setDrawAxisLine(boolean drawAxisLine) {
         this.drawAxisLine = drawAxisLine;
     }
 
     /** Whether the labels are drawn. */
-    public void d(boolean drawLabels) {
+    public void setDrawLabels(boolean drawLabels) {
         this.drawLabels = drawLabels;
     }
 
     /** Dashes the grid lines: dash and gap lengths in px, and the phase. */
-    public void a(float lineLength, float spaceLength, float phase) {
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         gridDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
@@ -52,31 +52,31 @@ public abstract class AxisBase extends ComponentBase {
      * The number of labels; with force, exactly that many, evenly spread from the minimum to the
      * maximum.
      */
-    public void a(int count, boolean force) {
+    public void setLabelCount(int count, boolean force) {
         this.labelCount = Math.max(count, 1);
         this.forceLabels = force;
     }
 
-    public void a(ValueFormatter valueFormatter) {
+    public void setValueFormatter(ValueFormatter valueFormatter) {
         this.valueFormatter = valueFormatter;
     }
 
     /** Fixes the maximum of the axis. */
-    public void b(float max) {
+    public void setAxisMaximum(float max) {
         customMaximum = true;
         fixedMaximum = max;
         axisMaximum = max;
     }
 
     /** Fixes the minimum of the axis. */
-    public void c(float min) {
+    public void setAxisMinimum(float min) {
         customMinimum = true;
         fixedMinimum = min;
         axisMinimum = min;
     }
 
     /** The minimum of the axis. */
-    public float j() {
+    public float getAxisMinimum() {
         return axisMinimum;
     }
 

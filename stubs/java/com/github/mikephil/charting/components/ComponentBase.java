@@ -13,17 +13,17 @@ public abstract class ComponentBase {
     protected float textSize = 10f;
 
     /** Whether the component is drawn. */
-    public void a(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     /** The label colour. */
-    public void a(int textColor) {
+    public void setTextColor(int textColor) {
         this.textColor = textColor;
     }
 
     /** The label size in dp. */
-    public void a(float textSize) {
+    public void setTextSize(float textSize) {
         this.textSize = textSize;
     }
 

@@ -13,7 +13,7 @@ public class Legend extends ComponentBase {
     private LegendForm form = LegendForm.SQUARE;
 
     /** The form drawn before each label; NONE draws no legend. */
-    public void a(LegendForm form) {
+    public void setForm(LegendForm form) {
         this.form = form;
     }
 

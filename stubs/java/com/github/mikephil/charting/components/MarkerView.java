@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart (no registry serves it): MarkerView with the members its callers use
-// (shrunk names).
+// Stand-in for MPAndroidChart (no registry serves it): MarkerView with the members its callers use.
 package com.github.mikephil.charting.components;
 
 import android.content.Context;

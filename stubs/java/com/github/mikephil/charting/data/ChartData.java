@@ -19,7 +19,7 @@ public class ChartData<T extends ILineDataSet> {
 
     public ChartData(List<T> dataSets) {
         this.dataSets = dataSets == null ? new ArrayList<T>() : dataSets;
-        j();
+        calcMinMax();
     }
 
     public List<T> getDataSets() {
@@ -47,7 +47,7 @@ public class ChartData<T extends ILineDataSet> {
     }
 
     /** Recomputes the x/y range after the entries changed. */
-    public void j() {
+    public void calcMinMax() {
         xMin = Float.MAX_VALUE;
         xMax = -Float.MAX_VALUE;
         yMin = Float.MAX_VALUE;

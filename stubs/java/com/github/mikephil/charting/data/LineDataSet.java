@@ -44,16 +44,16 @@ public class LineDataSet implements ILineDataSet {
     public LineDataSet(List<Entry> values, String label) {
         this.values = values == null ? new ArrayList<Entry>() : values;
         this.label = label;
-        I0();
+        calcMinMax();
     }
 
-    /** Replaces the entries; call I0() afterwards. */
+    /** Replaces the entries; call calcMinMax() afterwards. */
     public void setValues(List<Entry> values) {
         this.values = values == null ? new ArrayList<Entry>() : values;
     }
 
     /** Recomputes the x/y range of the entries. */
-    public void I0() {
+    public void calcMinMax() {
         xMin = Float.MAX_VALUE;
         xMax = -Float.MAX_VALUE;
         yMin = Float.MAX_VALUE;

@@ -50,7 +50,7 @@ public class ItemChartFragment extends BaseLoadFragment {
         //draw line chart
         chart = findView(R.id.chart1);
         chart.setBackgroundColor(Color.WHITE);
-        chart.getDescription().a(false);
+        chart.getDescription().setEnabled(false);
         // 设置是否可以触摸
         chart.setTouchEnabled(true);
         // 是否绘制背景颜色。
@@ -67,39 +67,39 @@ public class ItemChartFragment extends BaseLoadFragment {
         Typeface tfLight = Typeface.DEFAULT;
         // Shown until setChartData supplies data or an empty message.
         chart.setNoDataText("加载中...");
-        chart.b(7).setTypeface(tfLight);
+        chart.getPaint(7).setTypeface(tfLight);
 
         //table X
         xAxis = chart.getXAxis();
 
         //Presentation position
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         //Presentation color
-        xAxis.a(ContextCompat.getColor(App.applicationContext, R.color.colorText6));
+        xAxis.setTextColor(ContextCompat.getColor(App.applicationContext, R.color.colorText6));
         //Setting text Size
-        xAxis.a(13f);
+        xAxis.setTextSize(13f);
         // axis drawing switches
-        xAxis.c(false);
-        xAxis.b(false);
-        xAxis.d(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawLabels(true);
 
         //table Y
         YAxis leftAxis = chart.getAxisLeft();
         //set text color
-        leftAxis.a(ContextCompat.getColor(App.applicationContext, R.color.colorText9));
+        leftAxis.setTextColor(ContextCompat.getColor(App.applicationContext, R.color.colorText9));
         //Setting text Size
-        leftAxis.a(13f);
+        leftAxis.setTextSize(13f);
         // axis drawing switches
-        leftAxis.c(true);
-        leftAxis.b(false);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setDrawAxisLine(false);
         //  axis line Dashed setting。
-        leftAxis.a(4f, 4f, 0f);
+        leftAxis.enableGridDashedLine(4f, 4f, 0f);
         //  right axis
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.a(false);
+        rightAxis.setEnabled(false);
         Legend l = chart.getLegend();
         // 图列标示样式
-        l.a(Legend.LegendForm.NONE);
+        l.setForm(Legend.LegendForm.NONE);
     }
 
     @Override
@@ -133,8 +133,8 @@ public class ItemChartFragment extends BaseLoadFragment {
         final int labelCount = Objects.requireNonNull(labels).length;
         YAxis y = chart.getAxisLeft();
 
-        y.b(max);
-        y.c(min);
+        y.setAxisMaximum(max);
+        y.setAxisMinimum(min);
 
         List<Entry> entries = new ArrayList<>();
 
@@ -143,9 +143,9 @@ public class ItemChartFragment extends BaseLoadFragment {
             entries.add(entry);
         }
 
-        xAxis.a(labelCount, true);
+        xAxis.setLabelCount(labelCount, true);
 
-        xAxis.a(new ValueFormatter() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // The modulo wraps positions past the last label; with 7 labels, position 8 shows
@@ -159,7 +159,7 @@ public class ItemChartFragment extends BaseLoadFragment {
         });
 
         final DecimalFormat format = new DecimalFormat("##0.00");
-        y.a(new ValueFormatter() {
+        y.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // Earnings arrive unscaled, while rates arrive divided by 100. Multiplying by 100
@@ -182,9 +182,9 @@ public class ItemChartFragment extends BaseLoadFragment {
             LineDataSet set = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
             set.setValues(entries);
 
-            set.I0();
-            ((LineData) chart.getData()).j();
-            chart.l();
+            set.calcMinMax();
+            ((LineData) chart.getData()).calcMinMax();
+            chart.notifyDataSetChanged();
         } else {
             LineDataSet set;
             set = new LineDataSet(entries, "");
@@ -205,7 +205,7 @@ public class ItemChartFragment extends BaseLoadFragment {
             set.setFillFormatter(new IFillFormatter() {
                 @Override
                 public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                    return chart.getAxisLeft().j();
+                    return chart.getAxisLeft().getAxisMinimum();
                 }
             });
             set.setFillDrawable(ContextCompat.getDrawable(App.applicationContext, R.drawable.fade_red));
@@ -227,11 +227,11 @@ public class ItemChartFragment extends BaseLoadFragment {
             // 设置数据
             chart.setData(lineData);
 
-            set.I0();
-            ((LineData) chart.getData()).j();
+            set.calcMinMax();
+            ((LineData) chart.getData()).calcMinMax();
             //Refresh chart
-            chart.l();
+            chart.notifyDataSetChanged();
         }
-        chart.a(1000);
+        chart.animateX(1000);
     }
 }
