@@ -23,7 +23,7 @@ public class PictureLauncher{
      * Camera capture with 1:1 cropping. The result arrives in the activity's onActivityResult with
      * CHOOSE_REQUEST.
      */
-    public void openCamera2(Activity activity) {
+    public void openCameraWithCrop(Activity activity) {
         PictureSelector.create(activity)
                 .openCamera(PictureMimeType.ofImage())
                 .theme(R.style.pictureDefaultStyle)
@@ -66,7 +66,7 @@ public class PictureLauncher{
     /**
      * Gallery pick from an activity, with cropping on and GIFs hidden.
      */
-    public void openGallery2(Activity activity){
+    public void openGalleryWithCrop(Activity activity){
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.pictureDefaultStyle)

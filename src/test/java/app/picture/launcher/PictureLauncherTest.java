@@ -37,7 +37,7 @@ public class PictureLauncherTest {
     @Test
     public void galleryPickComesBackCroppedSquareUnderChooseRequest() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new PictureLauncher().openGallery2(host);
+        new PictureLauncher().openGalleryWithCrop(host);
 
         ShadowActivity.IntentForResult toPicker = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(PictureConfig.CHOOSE_REQUEST, toPicker.requestCode);

@@ -86,7 +86,7 @@ public class ContinueDialog extends Dialog implements View.OnClickListener {
         cancelButton.setOnClickListener(this);
     }
 
-    public void show3(String title, String content, String content2, int countdown, ConfirmDialog.ConfirmListener callback) {
+    public void show(String title, String content, String content2, int countdown, ConfirmDialog.ConfirmListener callback) {
         this.callback = callback;
         cancelButton.setVisibility(View.VISIBLE);
         titleView.setText(title);

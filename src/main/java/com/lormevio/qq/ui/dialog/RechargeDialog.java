@@ -60,7 +60,7 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
         rechargeButton.setOnClickListener(this);
     }
 
-    public void show2(String title, String content, ConfirmDialog.ConfirmListener callback) {
+    public void show(String title, String content, ConfirmDialog.ConfirmListener callback) {
         this.callback = callback;
         titleView.setText(title);
         messageView.setText(content);

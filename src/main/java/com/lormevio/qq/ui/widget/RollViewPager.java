@@ -170,7 +170,7 @@ public class RollViewPager extends ViewPager {
     }
 
     public void setMsgType(int msgType){
-        if(rollHandler!=null) rollHandler.setMsgType2(msgType);
+        if(rollHandler!=null) rollHandler.setMsgType(msgType);
     }
 
     public static class AutoRollHandler extends Handler {
@@ -190,7 +190,7 @@ public class RollViewPager extends ViewPager {
             interval = millis;
         }
 
-        public void setMsgType2(int msgType){
+        public void setMsgType(int msgType){
             this.msgType = msgType;
         }
 

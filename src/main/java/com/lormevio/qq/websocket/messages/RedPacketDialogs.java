@@ -47,7 +47,7 @@ public class RedPacketDialogs {
      * Any list holding it can then refresh that one entry.
      */
     public interface PacketStatusListener {
-        void onStatusChanged2(int pos );
+        void onPacketStatusChanged(int pos );
     }
 
 
@@ -162,14 +162,14 @@ public class RedPacketDialogs {
                         // listener the message keeps its old status. The row at pos is told to
                         // refresh right after the write.
                         message.setStatus("4");
-                        packetStatusListener.onStatusChanged2(pos);
+                        packetStatusListener.onPacketStatusChanged(pos);
                     }
                     buildRedPacketDialog(reference, 4,redPackageType,isAbout,senderName,senderHeader,message,packetStatusListener,pos,packageType);
                 } else if (mLeft == 0) {
                     //手速慢，红包被抢完
                     if (packetStatusListener != null) {
                         message.setStatus("3");
-                        packetStatusListener.onStatusChanged2(pos);
+                        packetStatusListener.onPacketStatusChanged(pos);
                     }
                     buildRedPacketDialog(reference, 3,redPackageType,isAbout,senderName,senderHeader,message,packetStatusListener,pos,packageType);
                 } else {
@@ -259,7 +259,7 @@ public class RedPacketDialogs {
             // listener is called twice for the same pos and must tolerate repeated calls.
             if (packetStatusListener != null) {
                 message.setStatus("3");
-                packetStatusListener.onStatusChanged2(pos);
+                packetStatusListener.onPacketStatusChanged(pos);
             }
             bindLuckyLink(reference,dialog, tvSee, String.valueOf(redPackageType.getRedpacketId()));
         } else {
@@ -268,7 +268,7 @@ public class RedPacketDialogs {
             ivOpen.setVisibility(View.INVISIBLE);
             if (packetStatusListener != null) {
                 message.setStatus("4");
-                packetStatusListener.onStatusChanged2(pos);
+                packetStatusListener.onPacketStatusChanged(pos);
             }
             // In the expired state, a tap anywhere on the content closes the dialog.
             mView.setOnClickListener(v -> dialog.dismiss());
@@ -378,7 +378,7 @@ public class RedPacketDialogs {
                     // A successful grab marks the message as status 2 before the animation stops.
                     // The list can then redraw the row while the dialog is still up.
                     message.setStatus("2");
-                    packetStatusListener.onStatusChanged2(pos);
+                    packetStatusListener.onPacketStatusChanged(pos);
                 }
                 animationDrawable.stop();
                 ivOpen.setImageResource(R.drawable.ic_open4);
@@ -460,7 +460,7 @@ public class RedPacketDialogs {
 
                 if (packetStatusListener != null) {
                     message.setStatus("2");
-                    packetStatusListener.onStatusChanged2(pos);
+                    packetStatusListener.onPacketStatusChanged(pos);
                 }
                 animationDrawable.stop();
                 ivOpen.setImageResource(R.drawable.ic_open4);
@@ -591,14 +591,14 @@ public class RedPacketDialogs {
                     //红包已截止
                     if (packetStatusListener != null) {
                         message.setStatus("4");
-                        packetStatusListener.onStatusChanged2(pos);
+                        packetStatusListener.onPacketStatusChanged(pos);
                     }
                     buildRedPacketDialog(reference, 4,redPackageType,isAbout,senderName,senderHeader,message,packetStatusListener,pos);
                 } else if (mLeft == 0) {
                     //手速慢，红包被抢完
                     if (packetStatusListener != null) {
                         message.setStatus("3");
-                        packetStatusListener.onStatusChanged2(pos);
+                        packetStatusListener.onPacketStatusChanged(pos);
                     }
                     buildRedPacketDialog(reference, 3,redPackageType,isAbout,senderName,senderHeader,message,packetStatusListener,pos);
                 } else {
@@ -660,7 +660,7 @@ public class RedPacketDialogs {
             ivOpen.setVisibility(View.INVISIBLE);
             if (packetStatusListener != null) {
                 message.setStatus("3");
-                packetStatusListener.onStatusChanged2(pos);
+                packetStatusListener.onPacketStatusChanged(pos);
             }
             bindCowLuckyLink(isAbout, reference, dialog, tvSee, String.valueOf(redPackageType.getRedpacketId()));
         } else {
@@ -671,7 +671,7 @@ public class RedPacketDialogs {
             mView.setOnClickListener(v -> dialog.dismiss());
             if (packetStatusListener != null) {
                 message.setStatus("4");
-                packetStatusListener.onStatusChanged2(pos);
+                packetStatusListener.onPacketStatusChanged(pos);
             }
             bindCowLuckyLink(isAbout, reference, dialog, tvSee, String.valueOf(redPackageType.getRedpacketId()));
         }

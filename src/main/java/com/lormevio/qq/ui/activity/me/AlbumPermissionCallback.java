@@ -16,6 +16,6 @@ class AlbumPermissionCallback extends SimplePermissionCallback {
     @Override
     public void onGranted() {
         super.onGranted();
-        activity.presenter.openGallery2(activity);
+        activity.presenter.openGalleryWithCrop(activity);
     }
 }

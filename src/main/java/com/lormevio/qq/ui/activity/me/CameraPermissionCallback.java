@@ -16,7 +16,7 @@ class CameraPermissionCallback extends SimplePermissionCallback {
     @Override
     public void onGranted() {
         super.onGranted();
-        activity.presenter.openCamera2(activity);
+        activity.presenter.openCameraWithCrop(activity);
     }
 
 }

@@ -135,7 +135,7 @@ public class UserActiveActivity extends BaseActivity implements View.OnClickList
     /**
      * 首冲和二冲奖励弹框
      */
-    private void showMessageDialog2(@NonNull String str) {
+    private void showAutoDismissMessageDialog(@NonNull String str) {
         // The custom layout is set after show(), because AlertDialog installs its own content on
         // first show and would replace a layout set earlier.
         AlertDialog dialog = new AlertDialog.Builder(UserActiveActivity.this, R.style.DialogTheme1).create();
@@ -162,7 +162,7 @@ public class UserActiveActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.iv_first_charge:
                 if (TextUtils.isEmpty(firstChargeImg)) {
-                    showMessageDialog2("暂无首充奖励！");
+                    showAutoDismissMessageDialog("暂无首充奖励！");
                 } else {
                     Intent intent = new Intent(this, PhotoViewRewardActivity.class);
                     intent.putExtra("ACTIVITY_TITLE", "首充奖励");
@@ -173,7 +173,7 @@ public class UserActiveActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.iv_second_charge:
                 if (TextUtils.isEmpty(secondChargeImg)) {
-                    showMessageDialog2("暂无二充奖励！");
+                    showAutoDismissMessageDialog("暂无二充奖励！");
                 } else {
                     Intent intent = new Intent(this, PhotoViewRewardActivity.class);
                     intent.putExtra("ACTIVITY_TITLE", "二充奖励");

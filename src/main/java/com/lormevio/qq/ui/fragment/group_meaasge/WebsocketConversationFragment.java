@@ -1590,7 +1590,7 @@ public class WebsocketConversationFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onStatusChanged2(int position) {
+    public void onPacketStatusChanged(int position) {
         // The status of the item at this position is written to the database and the row is
         // redrawn.
         WebSendMessage message = messageAdapter.getMessage(position);

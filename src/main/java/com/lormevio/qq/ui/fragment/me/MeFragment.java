@@ -114,7 +114,7 @@ public class MeFragment extends BaseLoadFragment implements View.OnClickListener
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadData2(false);
+                reloadData(false);
             }
         });
         findView(R.id.setup).setOnClickListener(this);
@@ -213,7 +213,7 @@ public class MeFragment extends BaseLoadFragment implements View.OnClickListener
         String type = msg.getBusType();
 
         if ("".equals(type)) {
-            loadData2(false);
+            reloadData(false);
         } else if ("".equals(type)) {
             updateUserInfo();
         }
@@ -317,7 +317,7 @@ public class MeFragment extends BaseLoadFragment implements View.OnClickListener
         }
     }
 
-    private void loadData2(boolean isShowLoading) {
+    private void reloadData(boolean isShowLoading) {
         ApiManager.getInstance().getUserInfo(getActivity(), isShowLoading, new SimpleCallBack() {
             @Override
             public void onFailure(String error) {

@@ -87,7 +87,7 @@ public class ProfileJobsTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        ((UserInfoActivity) info).presenter.openGallery2(info);
+        ((UserInfoActivity) info).presenter.openGalleryWithCrop(info);
         android.content.Intent picker = shadowOf(info).getNextStartedActivityForResult().intent;
         com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
         media.setCompressed(true);

@@ -314,7 +314,7 @@ public class RobConversationFragment extends WebsocketConversationFragment imple
         String current = msg.getCurrBanker() + "元";
         String percent = msg.getContinueBankerPercent() + "%";
         // Passes the countdown as it stands now; the dialog does not follow later ticks.
-        bankerDialog.show3(last, current, percent, countdown, new ConfirmListener() {
+        bankerDialog.show(last, current, percent, countdown, new ConfirmListener() {
             @Override
             public void onAffirm() {
                 // Accepting sends the current banker amount; declining sends an empty amount.
@@ -364,7 +364,7 @@ public class RobConversationFragment extends WebsocketConversationFragment imple
         if (null == balanceDialog) balanceDialog = new RechargeDialog(getContext());
         String balance = bean.getBalance() + "元";
         String freeze = bean.getFrozenMoney() + "元";
-        balanceDialog.show2(balance, freeze, new ConfirmListener() {
+        balanceDialog.show(balance, freeze, new ConfirmListener() {
             @Override
             public void onAffirm() {
                 startActivity(new Intent(getContext(), RechargeCenterActivity.class));
