@@ -502,7 +502,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             // Saves the captcha image to a cache file and returns its path as the result
             @Override
-            public <S, F> SimpleResponse<S, F> convert(Type succeed, Type failed, Response response, boolean fromNetwork) throws Exception {
+            public <S, F> SimpleResponse<S, F> convert(Type succeed, Type failed, Response response, boolean fromCache) throws Exception {
                 InputStream inputStream = null;
                 FileOutputStream outputStream = null;
                 inputStream = response.body().stream();
@@ -528,7 +528,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 SimpleResponse.Builder builder = SimpleResponse.newBuilder();
                 builder.code(response.code());
                 builder.headers(response.headers());
-                builder.fromCache(fromNetwork);
+                builder.fromCache(fromCache);
                 builder.succeed(resultPath);
                 builder.failed(name);
                 return builder.build();
