@@ -39,6 +39,7 @@ import com.bumptech.glide.Glide;
 import com.fy.global.R;
 import com.green.hand.library.widget.EmojiBoard;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ralvero.common.util.PrefsHelper;
 import com.lormevio.qq.bean.SkChatGroupModel;
@@ -745,8 +746,8 @@ public class WebsocketConversationFragment extends BaseFragment implements View.
         if (null == data) {
             return;
         }
-        // Only request code 188 is handled. A null result returns earlier.
-        if (requestCode == 188) {
+        // Only the picture request is handled. A null result returns earlier.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> results = PictureSelector.obtainMultipleResult(data);
             if (results != null && !results.isEmpty()) {
                 LocalMedia media = results.get(0);

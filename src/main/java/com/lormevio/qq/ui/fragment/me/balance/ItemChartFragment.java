@@ -67,7 +67,7 @@ public class ItemChartFragment extends BaseLoadFragment {
         Typeface tfLight = Typeface.DEFAULT;
         // Shown until setChartData supplies data or an empty message.
         chart.setNoDataText("加载中...");
-        chart.getPaint(7).setTypeface(tfLight);
+        chart.getPaint(LineChart.PAINT_INFO).setTypeface(tfLight);
 
         //table X
         xAxis = chart.getXAxis();
