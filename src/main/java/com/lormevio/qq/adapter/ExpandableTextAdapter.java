@@ -45,7 +45,7 @@ public class ExpandableTextAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.child_item, parent, false);
             holder = new ChildViewHolder();
-            holder.text = (TextView) convertView.findViewById(R.id.expand_child);
+            holder.text = convertView.findViewById(R.id.expand_child);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();
@@ -80,7 +80,7 @@ public class ExpandableTextAdapter extends BaseExpandableListAdapter {
             // Same reuse pattern as the child rows, with the group layout and its label view.
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.partent_item, parent, false);
             holder = new GroupViewHolder();
-            holder.text = (TextView) convertView.findViewById(R.id.label_group_normal);
+            holder.text = convertView.findViewById(R.id.label_group_normal);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();

@@ -61,12 +61,12 @@ public class RedBonusDetailAdapter extends RecyclerView.Adapter<RedBonusDetailAd
 
         public RedBonusViewHolder(View view) {
             super(view);
-            userAvatar = (ImageView) view.findViewById(R.id.iv_grab_user);
-            kingIcon = (ImageView) view.findViewById(R.id.iv_grab_king);
-            loserIcon = (ImageView) view.findViewById(R.id.iv_grab_loser);
-            nickText = (TextView) view.findViewById(R.id.tv_grab_user);
-            timeText = (TextView) view.findViewById(R.id.tv_grab_time);
-            moneyText = (TextView) view.findViewById(R.id.tv_grab_money);
+            userAvatar = view.findViewById(R.id.iv_grab_user);
+            kingIcon = view.findViewById(R.id.iv_grab_king);
+            loserIcon = view.findViewById(R.id.iv_grab_loser);
+            nickText = view.findViewById(R.id.tv_grab_user);
+            timeText = view.findViewById(R.id.tv_grab_time);
+            moneyText = view.findViewById(R.id.tv_grab_money);
         }
 
 

@@ -70,10 +70,10 @@ public class RedPacketAdapter extends RecyclerView.Adapter<RedPacketAdapter.RedP
 
         public RedPacketViewHolder(View view) {
             super(view);
-            gameIcon = (ImageView) view.findViewById(R.id.game_icon);
-            playText = (TextView) view.findViewById(R.id.tx_play);
-            ruleText = (TextView) view.findViewById(R.id.tx_rule);
-            enterGameText = (TextView) view.findViewById(R.id.tx_enter_game);
+            gameIcon = view.findViewById(R.id.game_icon);
+            playText = view.findViewById(R.id.tx_play);
+            ruleText = view.findViewById(R.id.tx_rule);
+            enterGameText = view.findViewById(R.id.tx_enter_game);
             itemLayout = view.findViewById(R.id.item_view);
         }
     }

@@ -53,8 +53,8 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
 
         public ReportViewHolder(View view) {
             super(view);
-            titleText = (TextView) view.findViewById(R.id.tv_item);
-            itemGrid= (NoScrollGridView) view.findViewById(R.id.gv_item);
+            titleText = view.findViewById(R.id.tv_item);
+            itemGrid= view.findViewById(R.id.gv_item);
             dividerLine = view.findViewById(R.id.red_line);
         }
 

@@ -47,7 +47,7 @@ public class ReportItemAdapter extends BaseAdapter{
         if (convertView == null) {
             holder = new ReportItemHolder();
             view = LayoutInflater.from(activity).inflate(R.layout.item_report_item, parent, false);
-            holder.nameText = (TextView) view.findViewById(R.id.tv_item_name);
+            holder.nameText = view.findViewById(R.id.tv_item_name);
             holder.hLine = view.findViewById(R.id.h_line);
             holder.vLine = view.findViewById(R.id.v_line);
             view.setTag(holder);

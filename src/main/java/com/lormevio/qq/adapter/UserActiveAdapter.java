@@ -74,12 +74,12 @@ public class UserActiveAdapter extends RecyclerView.Adapter<UserActiveAdapter.Us
         public UserActiveViewHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            rewardView = (TextView) itemView.findViewById(R.id.tv_reward);
-            progressView = (TextView) itemView.findViewById(R.id.tv_progress);
-            scaleView = (ScaleView) itemView.findViewById(R.id.scaleView);
-            detailView = (TextView) itemView.findViewById(R.id.tv_detail);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.pb);
+            nameView = itemView.findViewById(R.id.tv_name);
+            rewardView = itemView.findViewById(R.id.tv_reward);
+            progressView = itemView.findViewById(R.id.tv_progress);
+            scaleView = itemView.findViewById(R.id.scaleView);
+            detailView = itemView.findViewById(R.id.tv_detail);
+            progressBar = itemView.findViewById(R.id.pb);
 
         }
 

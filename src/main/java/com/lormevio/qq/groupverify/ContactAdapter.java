@@ -48,7 +48,7 @@ public class ContactAdapter extends FilterableAdapter<ContractorItem>{
 
         ContactViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
+            nameText = itemView.findViewById(R.id.tv_name);
         }
     }
 

@@ -67,8 +67,8 @@ public abstract class ContractorBaseAdapter extends RecyclerViewBaseAdapter<Cont
         ImageView avatarView;
         protected ContractorViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            avatarView = (ImageView) itemView.findViewById(R.id.iv_head);
+            nameText = itemView.findViewById(R.id.tv_name);
+            avatarView = itemView.findViewById(R.id.iv_head);
         }
     }
 }

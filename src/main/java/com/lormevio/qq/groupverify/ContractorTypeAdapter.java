@@ -57,7 +57,7 @@ public class ContractorTypeAdapter extends ContractorBaseAdapter{
 
         public DividerViewHolder(View itemView) {
             super(itemView);
-            letterText = (TextView) itemView.findViewById(R.id.tv_letter);
+            letterText = itemView.findViewById(R.id.tv_letter);
         }
     }
 

@@ -61,8 +61,8 @@ public class GroupChatAdapter extends RecyclerViewBaseAdapter<SkChatGroupModel> 
 
         private GroupChatViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            avatarView = (ImageView) itemView.findViewById(R.id.iv_head);
+            nameText = itemView.findViewById(R.id.tv_name);
+            avatarView = itemView.findViewById(R.id.iv_head);
         }
     }
 }

@@ -3,7 +3,6 @@ package com.lormevio.qq.selector;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.TextView;
 
 import com.fy.global.R;
 import com.lormevio.qq.adapter.LabelListAdapter;
@@ -22,7 +21,7 @@ public class BillMenuAdapter extends LabelListAdapter<BillMenu> {
 
 	@Override
 	protected void initViews(com.lormevio.qq.adapter.LabelListAdapter<BillMenu>.ItemHolder holder, View v) {
-		holder.label = (TextView) v.findViewById(R.id.tv_menu);
+		holder.label = v.findViewById(R.id.tv_menu);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.lormevio.qq.selector;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.fy.global.R;
 import com.lormevio.qq.adapter.LabelListAdapter;
@@ -23,7 +22,7 @@ public class MoneyAdapter extends LabelListAdapter<String> {
 
     @Override
     protected void initViews(LabelListAdapter<String>.ItemHolder holder, View v) {
-        holder.label = (TextView) v.findViewById(R.id.tv_money);
+        holder.label = v.findViewById(R.id.tv_money);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.lormevio.qq.selector;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.TextView;
 
 import com.fy.global.R;
 import com.lormevio.qq.adapter.LabelListAdapter;
@@ -20,7 +19,7 @@ public class ProxyAdapter extends LabelListAdapter<ProxyBean> {
 
 	@Override
 	protected void initViews(com.lormevio.qq.adapter.LabelListAdapter<ProxyBean>.ItemHolder holder, View v) {
-		holder.label = (TextView) v.findViewById(R.id.iv_proxy_name);
+		holder.label = v.findViewById(R.id.iv_proxy_name);
 	}
 
 	@Override

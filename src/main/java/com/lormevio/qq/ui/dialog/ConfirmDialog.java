@@ -73,10 +73,10 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        TextView textView = (TextView) findViewById(R.id.mTvTitle);
-        affirmButton = (TextView) findViewById(R.id.tv_affirm);
-        deleteButton = (TextView) findViewById(R.id.tv_delect);
-        contentView = (TextView) findViewById(R.id.mTvContent);
+        TextView textView = findViewById(R.id.mTvTitle);
+        affirmButton = findViewById(R.id.tv_affirm);
+        deleteButton = findViewById(R.id.tv_delect);
+        contentView = findViewById(R.id.mTvContent);
         affirmButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
     }

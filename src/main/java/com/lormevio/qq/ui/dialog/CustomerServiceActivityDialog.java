@@ -49,9 +49,9 @@ public class CustomerServiceActivityDialog extends Activity implements View.OnCl
     }
 
     private void bindViews() {
-        ImageView cancel = (ImageView) findViewById(R.id.dialog_cancel);
-        ImageView goKf = (ImageView) findViewById(R.id.tv_go_kf);
-        detailImage = (ImageView) findViewById(R.id.iv_kf_detial);
+        ImageView cancel = findViewById(R.id.dialog_cancel);
+        ImageView goKf = findViewById(R.id.tv_go_kf);
+        detailImage = findViewById(R.id.iv_kf_detial);
         cancel.setOnClickListener(this);
         goKf.setOnClickListener(this);
     }

@@ -48,9 +48,9 @@ public class IntPutPsdActivityDialog extends AppCompatActivity implements View.O
     }
 
     private void bindViews() {
-        ImageView cancel = (ImageView) findViewById(R.id.dialog_cancel);
-        passwordInput = (EditText) findViewById(R.id.et_psd);
-        TextView goKf = (TextView) findViewById(R.id.tv_go_in);
+        ImageView cancel = findViewById(R.id.dialog_cancel);
+        passwordInput = findViewById(R.id.et_psd);
+        TextView goKf = findViewById(R.id.tv_go_in);
         cancel.setOnClickListener(this);
         goKf.setOnClickListener(this);
     }

@@ -60,7 +60,7 @@ public class PlatformNoticeActivityDialog extends Activity implements View.OnCli
     }
 
     private void bindViews() {
-        noticeList = (ExpandableListView) findViewById(R.id.expend_list);
+        noticeList = findViewById(R.id.expend_list);
         noticeList.setGroupIndicator(null);
         findViewById(R.id.dialog_cancel).setOnClickListener(this);
         // Expanding one group collapses all others, so at most one notice is open.

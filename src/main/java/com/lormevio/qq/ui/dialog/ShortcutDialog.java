@@ -71,7 +71,7 @@ public class ShortcutDialog extends Dialog implements View.OnClickListener {
         int ids[] = {R.id.tx_proxy_center,R.id.tx_help_center, R.id.tx_how_play,R.id.tx_found_group};
         int len = ids.length;
         for (int i = 0; i < len; i++) {
-            TextView item = (TextView) findViewById(ids[i]);
+            TextView item = findViewById(ids[i]);
             item.setOnClickListener(this);
         }
     }

@@ -95,19 +95,19 @@ public class BottomBar extends FrameLayout implements View.OnClickListener {
         v.findViewById(R.id.tv_deposit).setOnClickListener(this);
         v.findViewById(R.id.tv_me).setOnClickListener(this);
 
-        unreadMsgView = (TextView) v.findViewById(R.id.tv_unread_msg);
-        depositIcon = (ImageView) v.findViewById(R.id.iv_deposit);
-        msgIcon = (ImageView) v.findViewById(R.id.iv_msg);
-        gameHallIcon = (ImageView) v.findViewById(R.id.iv_game_hall);
-        meIcon = (ImageView) v.findViewById(R.id.iv_me);
-        communicateIcon = (ImageView) v.findViewById(R.id.iv_communicate);
+        unreadMsgView = v.findViewById(R.id.tv_unread_msg);
+        depositIcon = v.findViewById(R.id.iv_deposit);
+        msgIcon = v.findViewById(R.id.iv_msg);
+        gameHallIcon = v.findViewById(R.id.iv_game_hall);
+        meIcon = v.findViewById(R.id.iv_me);
+        communicateIcon = v.findViewById(R.id.iv_communicate);
 
-        communicateText = (TextView) v.findViewById(R.id.tv_communicate);
-        chatText = (TextView) v.findViewById(R.id.tv_chat);
-        gameHallText = (TextView) v.findViewById(R.id.tv_game_hall);
-        depositText = (TextView) v.findViewById(R.id.tv_deposit);
-        meText= (TextView) v.findViewById(R.id.tv_me);
-        contactMsgView = (TextView) v.findViewById(R.id.tv_contact_msg);
+        communicateText = v.findViewById(R.id.tv_communicate);
+        chatText = v.findViewById(R.id.tv_chat);
+        gameHallText = v.findViewById(R.id.tv_game_hall);
+        depositText = v.findViewById(R.id.tv_deposit);
+        meText= v.findViewById(R.id.tv_me);
+        contactMsgView = v.findViewById(R.id.tv_contact_msg);
         // One animation instance is shared by all icons, so only the latest selected icon plays
         // it.
         slideInAnim = AnimationUtils.loadAnimation(context, R.anim.tab_slide_int);

@@ -26,7 +26,7 @@ public class CommonDialog  extends CentreDialog {
 		// Both the icon and the button only dismiss the dialog.
 		view.findViewById(R.id.iv_report).setOnClickListener(v -> dismiss());
 		view.findViewById(R.id.bt_report).setOnClickListener(v -> close());
-		contentView = (TextView) view.findViewById(R.id.tv_common);
+		contentView = view.findViewById(R.id.tv_common);
 		return view;
 	}
 

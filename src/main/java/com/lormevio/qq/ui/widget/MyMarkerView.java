@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
 @SuppressLint("ViewConstructor")
 public class MyMarkerView extends MarkerView {
     // 自定义markerView的内容， 即点击图形时显示的view内容
-    private final TextView contentView = (TextView) findViewById(R.id.tvContent);
+    private final TextView contentView = findViewById(R.id.tvContent);
     /**
      * 类型 收益曲线单位显示不同
      */

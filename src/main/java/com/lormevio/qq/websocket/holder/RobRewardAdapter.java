@@ -49,12 +49,12 @@ public class RobRewardAdapter extends BaseListAdapter<RobRewardItem> {
         @Override
         public void init() {
             // The views are found once in init, and bind only fills them.
-            nameText = (TextView) rootView.findViewById(R.id.mTvName);
-            robText = (TextView) rootView.findViewById(R.id.mTvRob);
-            numText = (TextView) rootView.findViewById(R.id.mTvNum);
-            bettingText = (TextView) rootView.findViewById(R.id.mTvBetting);
-            winText = (TextView) rootView.findViewById(R.id.mTvWin);
-            statusIcon = (ImageView) rootView.findViewById(R.id.mImageView);
+            nameText = rootView.findViewById(R.id.mTvName);
+            robText = rootView.findViewById(R.id.mTvRob);
+            numText = rootView.findViewById(R.id.mTvNum);
+            bettingText = rootView.findViewById(R.id.mTvBetting);
+            winText = rootView.findViewById(R.id.mTvWin);
+            statusIcon = rootView.findViewById(R.id.mImageView);
         }
 
         @Override

@@ -152,10 +152,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initViews() {
         envDialog = new EnvironmentDialog(this);
-        TextView tv_left = (TextView) findViewById(R.id.tv_left);
-        TextView tv_right = (TextView) findViewById(R.id.tv_right);
-        TextView tv_center = (TextView) findViewById(R.id.tv_center);
-        itemContainer = (LinearLayout) findViewById(R.id.ll_container);
+        TextView tv_left = findViewById(R.id.tv_left);
+        TextView tv_right = findViewById(R.id.tv_right);
+        TextView tv_center = findViewById(R.id.tv_center);
+        itemContainer = findViewById(R.id.ll_container);
 
         Button btn_register = findViewById(R.id.btn_register);
         Button btn_login = findViewById(R.id.btn_login);

@@ -22,12 +22,12 @@ public class LoginAdActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initViews() {
-        TextView tv_center = (TextView) findViewById(R.id.tv_center);
-        TextView tv_left = (TextView) findViewById(R.id.tv_left);
+        TextView tv_center = findViewById(R.id.tv_center);
+        TextView tv_left = findViewById(R.id.tv_left);
         tv_left.setVisibility(View.GONE);
         tv_center.setText("注册登录");
 
-        rollView = (CustomRollView) findViewById(R.id.banner);
+        rollView = findViewById(R.id.banner);
         rollView.setMsgType(1);
 
         TextView btn_login = findViewById(R.id.tv_go_login);

@@ -64,15 +64,15 @@ public class RestPwdActivity extends BaseActivity implements View.OnClickListene
     protected void initViews() {
 
         findViewById(R.id.tv_left).setOnClickListener(this);
-        TextView pageTitleView = (TextView) findViewById(R.id.tv_center);
+        TextView pageTitleView = findViewById(R.id.tv_center);
 
-        phoneInput = (EditText) findViewById(R.id.et_phone);
+        phoneInput = findViewById(R.id.et_phone);
 
         pageTitle = getIntent().getStringExtra("TITLE");
-        sendCodeButton = (Button) findViewById(R.id.btn_get_code);
-        authCodeInput = (EditText) findViewById(R.id.et_auth_code);
-        passwordInput = (EditText) findViewById(R.id.et_password);
-        confirmPasswordInput = (EditText) findViewById(R.id.et_confirm_password);
+        sendCodeButton = findViewById(R.id.btn_get_code);
+        authCodeInput = findViewById(R.id.et_auth_code);
+        passwordInput = findViewById(R.id.et_password);
+        confirmPasswordInput = findViewById(R.id.et_confirm_password);
         findViewById(R.id.btn_submit).setOnClickListener(this);
 
         sendCodeButton.setOnClickListener(this);

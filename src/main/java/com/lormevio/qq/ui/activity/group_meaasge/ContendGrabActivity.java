@@ -71,9 +71,9 @@ public class ContendGrabActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.tv_center);
-        tvRpAnount = (TextView) findViewById(R.id.tv_rpAnount);
-        etMoney = (EditText) findViewById(R.id.et_input_money);
+        titleView = findViewById(R.id.tv_center);
+        tvRpAnount = findViewById(R.id.tv_rpAnount);
+        etMoney = findViewById(R.id.et_input_money);
         ((RelativeLayout) findViewById(R.id.layout1)).setOnClickListener(this);
         // The keyboard offers digits only, so amounts are whole numbers, matching the integer
         // range shown in the hint.
@@ -97,8 +97,8 @@ public class ContendGrabActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.tv_left).setOnClickListener(this);
         iv_sendRP = findViewById(R.id.iv_seand_cgp);
         iv_sendRP.setOnClickListener(this);
-        rgRpCount = (RadioGroup) findViewById(R.id.rg_rp_count);
-        cb_no_type = (CheckBox) findViewById(R.id.cb_gcNo);
+        rgRpCount = findViewById(R.id.rg_rp_count);
+        cb_no_type = findViewById(R.id.cb_gcNo);
         cb_no_type.setOnClickListener(this);
         thundeRuler = findViewById(R.id.cg_thunder_numbers);
     }

@@ -97,18 +97,18 @@ public class CowUserPacketDetailActivity extends BaseActivity implements View.On
 
     @Override
     protected void initViews() {
-        TextView back = (TextView) findViewById(R.id.tv_left);
-        TextView title = (TextView) findViewById(R.id.tv_center);
-        TextView right = (TextView) findViewById(R.id.tv_right);
-        avatarView = (ImageView) findViewById(R.id.iv_sender);
-        nickView = (TextView) findViewById(R.id.tv_sender);
-        myMoneyView = (TextView) findViewById(R.id.tv_money);
+        TextView back = findViewById(R.id.tv_left);
+        TextView title = findViewById(R.id.tv_center);
+        TextView right = findViewById(R.id.tv_right);
+        avatarView = findViewById(R.id.iv_sender);
+        nickView = findViewById(R.id.tv_sender);
+        myMoneyView = findViewById(R.id.tv_money);
 
-        detailView = (TextView) findViewById(R.id.tv_detail);
+        detailView = findViewById(R.id.tv_detail);
 
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        RecyclerView rv = findViewById(R.id.rv);
 
-        countView = (TextView) findViewById(R.id.tv_count);
+        countView = findViewById(R.id.tv_count);
         grabContainer = findViewById(R.id.ll);
         overTimeView = findViewById(R.id.tv_over_time);
         resultView = findViewById(R.id.iv_win);

@@ -58,7 +58,7 @@ public class GroupNameActivity extends BaseActivity {
     @Override
     protected void initViews() {
         ((TextView) findViewById(R.id.tv_center)).setText("修改群名称");
-        TextView save = (TextView) findViewById(R.id.tv_right);
+        TextView save = findViewById(R.id.tv_right);
         save.setText(getString(R.string.nick_over));
         nameEdit = findViewById(R.id.edittext);
         save.setOnClickListener(v -> {

@@ -61,7 +61,7 @@ public class GroupNoticeActivity extends BaseActivity {
     @Override
     protected void initViews() {
         ((TextView) findViewById(R.id.tv_center)).setText("修改群公告");
-        TextView save = (TextView) findViewById(R.id.tv_right);
+        TextView save = findViewById(R.id.tv_right);
         save.setText(getString(R.string.nick_over));
         noticeEdit = findViewById(R.id.edit_text);
         countText = findViewById(R.id.tx_count);

@@ -198,7 +198,7 @@ public class RedThunderActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initViews() {
         findViewById(R.id.tv_left).setOnClickListener(this);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_center);
+        TextView tvTitle = findViewById(R.id.tv_center);
         moneyText = ((TextView) findViewById(R.id.tv_money));
         warnText = ((TextView) findViewById(R.id.tv_warn));
         amountInput = ((EditText) findViewById(R.id.et_amount));

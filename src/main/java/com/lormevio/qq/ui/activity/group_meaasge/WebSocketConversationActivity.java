@@ -152,11 +152,11 @@ public class WebSocketConversationActivity extends BaseActivity implements View.
 
     @Override
     protected void initViews() {
-        titleLeft = (TextView) findViewById(R.id.tv_left);
-        titleCenter = (TextView) findViewById(R.id.tv_center);
+        titleLeft = findViewById(R.id.tv_left);
+        titleCenter = findViewById(R.id.tv_center);
         titleLeft.setOnClickListener(this);
-        rightIcon = (ImageView) findViewById(R.id.iv_right);
-        rightSecondIcon = (ImageView) findViewById(R.id.tv_right2);
+        rightIcon = findViewById(R.id.iv_right);
+        rightSecondIcon = findViewById(R.id.tv_right2);
         rightIcon.setImageResource(R.drawable.ic_group_info);
         rightIcon.setOnClickListener(this);
         rightSecondIcon.setImageResource(R.drawable.ic_reward);

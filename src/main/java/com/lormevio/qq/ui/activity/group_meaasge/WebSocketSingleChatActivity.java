@@ -100,8 +100,8 @@ public class WebSocketSingleChatActivity extends BaseActivity implements View.On
         packetNum = getIntent().getIntExtra("param_num", -1);
         extraFlag = getIntent().getBooleanExtra("param_bool", false);
         String chatType = getIntent().getStringExtra("param_chat_type");
-        TextView tvTitle = (TextView) findViewById(R.id.tv_center);
-        TextView tvRight = (TextView) findViewById(R.id.tv_left);
+        TextView tvTitle = findViewById(R.id.tv_center);
+        TextView tvRight = findViewById(R.id.tv_left);
         tvRight.setOnClickListener(this);
         if (user != null) {
             userId = user.getUserId();

@@ -32,9 +32,9 @@ public class OfficeActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initViews() {
-        officeImage = (ImageView) findViewById(R.id.iv_office);
-        centerTitle = (TextView) findViewById(R.id.tv_center);
-        TextView leftTitle = (TextView) findViewById(R.id.tv_left);
+        officeImage = findViewById(R.id.iv_office);
+        centerTitle = findViewById(R.id.tv_center);
+        TextView leftTitle = findViewById(R.id.tv_left);
         leftTitle.setOnClickListener(this);
         findViewById(R.id.tv_submit_order).setOnClickListener(this);
     }

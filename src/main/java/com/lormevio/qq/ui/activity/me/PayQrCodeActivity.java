@@ -38,15 +38,15 @@ public class PayQrCodeActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initViews() {
-        RelativeLayout rl_toolbar = (RelativeLayout) findViewById(R.id.rl_toolbar);
+        RelativeLayout rl_toolbar = findViewById(R.id.rl_toolbar);
         rl_toolbar.setVisibility(View.VISIBLE);
-        centerTitle = (TextView) findViewById(R.id.tv_center);
-        rightTitle = (TextView) findViewById(R.id.tv_right);
+        centerTitle = findViewById(R.id.tv_center);
+        rightTitle = findViewById(R.id.tv_right);
         rightTitle.setOnClickListener(this);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         findViewById(R.id.tv_left).setOnClickListener(this);
-        webView = (WebView) findViewById(R.id.web);
+        webView = findViewById(R.id.web);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -22,7 +22,7 @@ public class PersonFormActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initViews() {
-        centerTitle = (TextView) findViewById(R.id.tv_center);
+        centerTitle = findViewById(R.id.tv_center);
         findViewById(R.id.tv_left).setOnClickListener(this);
     }
 

@@ -63,7 +63,7 @@ public class ProxyCenterActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initViews() {
-        gridView = (GridView) findViewById(R.id.gv_proxy_list);
+        gridView = findViewById(R.id.gv_proxy_list);
         setCenterTitle("代理中心");
         initBackButton();
         setRightIconAction(R.drawable.icon_recharge_kf, new OnActionListener() {
@@ -72,14 +72,14 @@ public class ProxyCenterActivity extends BaseActivity implements View.OnClickLis
                 AppUtils.openOnlineService(ProxyCenterActivity.this);
             }
         });
-        todayRegisterText = (TextView) findViewById(R.id.tv_today_register);
-        todayInText = (TextView) findViewById(R.id.tv_today_in);
-        todayGainText = (TextView) findViewById(R.id.tv_today_gain);
-        proxyButton = (TextView) findViewById(R.id.tv_proxy);
-        copyButton = (TextView) findViewById(R.id.tv_copy);
+        todayRegisterText = findViewById(R.id.tv_today_register);
+        todayInText = findViewById(R.id.tv_today_in);
+        todayGainText = findViewById(R.id.tv_today_gain);
+        proxyButton = findViewById(R.id.tv_proxy);
+        copyButton = findViewById(R.id.tv_copy);
         copyButton.setOnClickListener(this);
         proxyButton.setOnClickListener(this);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl);
+        refreshLayout = findViewById(R.id.srl);
         refreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimaryDark);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

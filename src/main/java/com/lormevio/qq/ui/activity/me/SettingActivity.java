@@ -38,15 +38,15 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        TextView centerTitle = (TextView) findViewById(R.id.tv_center);
-        TextView tvVersion = (TextView) findViewById(R.id.tx_version);
+        TextView centerTitle = findViewById(R.id.tv_center);
+        TextView tvVersion = findViewById(R.id.tx_version);
         try {
             tvVersion.setText("V" + this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        soundSwitch = (SwitchButton) findViewById(R.id.btn_sound);
-        notificationSwitch = (SwitchButton) findViewById(R.id.btn_notification);
+        soundSwitch = findViewById(R.id.btn_sound);
+        notificationSwitch = findViewById(R.id.btn_notification);
         centerTitle.setText(getString(R.string.me_setting));
         confirmDialog = new ConfirmDialog(this);
     }

@@ -72,16 +72,16 @@ public class ShareTypeActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initViews() {
-        emptyViewStub = (ViewStub) findViewById(R.id.view_stub);
-        ImageView rightImg = (ImageView) findViewById(R.id.iv_right);
+        emptyViewStub = findViewById(R.id.view_stub);
+        ImageView rightImg = findViewById(R.id.iv_right);
         rightImg.setImageResource(R.drawable.share);
         rightImg.setOnClickListener(this);
         View leftImg = findViewById(R.id.tv_left);
         leftImg.setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.tv_center);
-        shareImageView = (SubsamplingScaleImageView) findViewById(R.id.iv_share_bg);
-        inviteCodeView = (TextView) findViewById(R.id.tv_invite_code);
-        qrCodeView = (ImageView) findViewById(R.id.iv_share_qrcode);
+        titleView = findViewById(R.id.tv_center);
+        shareImageView = findViewById(R.id.iv_share_bg);
+        inviteCodeView = findViewById(R.id.tv_invite_code);
+        qrCodeView = findViewById(R.id.iv_share_qrcode);
         // The listener removes itself on the first call, so the size is logged once. Returning
         // true lets that frame draw.
         shareImageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -94,7 +94,7 @@ public class ShareTypeActivity extends BaseActivity implements View.OnClickListe
         });
         shareImageView.setZoomEnabled(false);
         findViewById(R.id.btn_copy).setOnClickListener(this);
-        LinearLayout yqLayout = (LinearLayout) findViewById(R.id.ll_yq_layout);
+        LinearLayout yqLayout = findViewById(R.id.ll_yq_layout);
         PercentRelativeLayout.LayoutParams layoutParams = (PercentRelativeLayout.LayoutParams) yqLayout.getLayoutParams();
         // The top margin comes from a dimension resource at runtime, replacing the value from the
         // layout.
@@ -110,7 +110,7 @@ public class ShareTypeActivity extends BaseActivity implements View.OnClickListe
         // text view.
         if (emptyView == null) {
             emptyView = emptyViewStub.inflate();
-            emptyTextView = (TextView) emptyView.findViewById(R.id.tv_empty);
+            emptyTextView = emptyView.findViewById(R.id.tv_empty);
         } else {
             emptyViewStub.setVisibility(View.VISIBLE);
         }

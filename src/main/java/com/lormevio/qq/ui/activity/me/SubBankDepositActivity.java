@@ -36,14 +36,14 @@ public class SubBankDepositActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initViews() {
-        titleView = (TextView) findViewById(R.id.tv_center);
-        bankNameView = (TextView) findViewById(R.id.tv_bank_name);
-        bankUserView = (TextView) findViewById(R.id.tv_bank_user);
-        bankAddressView = (TextView) findViewById(R.id.tv_bank_address);
-        bankNoView = (TextView) findViewById(R.id.tv_bank_no);
-        TextView orderNoView = (TextView) findViewById(R.id.tv_order_num);
-        orderMoneyView = (TextView) findViewById(R.id.tv_order_money);
-        orderRemindView = (TextView) findViewById(R.id.tv_order_remind);
+        titleView = findViewById(R.id.tv_center);
+        bankNameView = findViewById(R.id.tv_bank_name);
+        bankUserView = findViewById(R.id.tv_bank_user);
+        bankAddressView = findViewById(R.id.tv_bank_address);
+        bankNoView = findViewById(R.id.tv_bank_no);
+        TextView orderNoView = findViewById(R.id.tv_order_num);
+        orderMoneyView = findViewById(R.id.tv_order_money);
+        orderRemindView = findViewById(R.id.tv_order_remind);
         findViewById(R.id.btn_copy_all).setOnClickListener(this);
         findViewById(R.id.tv_reset_order).setOnClickListener(this);
         findViewById(R.id.tv_submit_order).setOnClickListener(this);

@@ -39,17 +39,17 @@ public class TreatmentActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initViews() {
-        RecyclerView treatView = (RecyclerView) findViewById(R.id.rv_treats);
+        RecyclerView treatView = findViewById(R.id.rv_treats);
         treatView.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.tv_left).setOnClickListener(this);
-       titleView = (TextView) findViewById(R.id.tv_center);
+       titleView = findViewById(R.id.tv_center);
          // The adapter holds the same list instance as treatList, so clearing, refilling and
          // notifying updates the rows.
          adapter = new TreatAdapter(this);
         treatList = new ArrayList<>();
         adapter.setData(treatList);
         treatView.setAdapter(adapter);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl);
+        refreshLayout = findViewById(R.id.srl);
         refreshLayout.setEnableLoadMore(false);
         // The callback reloads with scroll=false.
         refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
@@ -140,9 +140,9 @@ public class TreatmentActivity extends BaseActivity implements View.OnClickListe
 
             public TreatViewHolder(View itemView) {
                 super(itemView);
-                contentView = (TextView) itemView.findViewById(R.id.tv_treat_content);
-                copyView = (TextView) itemView.findViewById(R.id.tv_copy_treat);
-                indexView = (TextView) itemView.findViewById(R.id.tv_index);
+                contentView = itemView.findViewById(R.id.tv_treat_content);
+                copyView = itemView.findViewById(R.id.tv_copy_treat);
+                indexView = itemView.findViewById(R.id.tv_index);
             }
 
             public void bind(TreatBean bean, int position) {

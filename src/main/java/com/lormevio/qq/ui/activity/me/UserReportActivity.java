@@ -159,13 +159,13 @@ public class UserReportActivity extends BaseActivity implements View.OnClickList
     protected void initViews() {
         // 标题
         findViewById(R.id.tv_left).setOnClickListener(this);
-        TextView titleView = (TextView) findViewById(R.id.tv_center);
+        TextView titleView = findViewById(R.id.tv_center);
 
-        periodView = (TextView) findViewById(R.id.tv_right);
-        startTimeView = (TextView) findViewById(R.id.tv_start_time);
-        endTimeView = (TextView) findViewById(R.id.tv_end_time);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl);
-        reportList = (RecyclerView) findViewById(R.id.rv);
+        periodView = findViewById(R.id.tv_right);
+        startTimeView = findViewById(R.id.tv_start_time);
+        endTimeView = findViewById(R.id.tv_end_time);
+        refreshLayout = findViewById(R.id.srl);
+        reportList = findViewById(R.id.rv);
 
         titleView.setText(getString(R.string.activity_report));
 

@@ -34,11 +34,11 @@ public class UserToProxyActivity extends BaseActivity {
     protected void initViews() {
         findViewById(R.id.iv_back).setOnClickListener(view -> finish());
 
-        mapView = (SubsamplingScaleImageView) findViewById(R.id.iv);
+        mapView = findViewById(R.id.iv);
         // Zoom is disabled, so the image stays at the scale set in initData.
         mapView.setZoomEnabled(false);
 
-        Button applyBtn = (Button) findViewById(R.id.btn_proxy);
+        Button applyBtn = findViewById(R.id.btn_proxy);
     }
 
     @Override

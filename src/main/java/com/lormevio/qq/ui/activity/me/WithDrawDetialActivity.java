@@ -56,19 +56,19 @@ public class WithDrawDetialActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initViews() {
 
-        titleView = (TextView) findViewById(R.id.tv_center);
+        titleView = findViewById(R.id.tv_center);
         findViewById(R.id.tv_left).setOnClickListener(this);
 
-        bankNameView = (TextView) findViewById(R.id.tv_bank_name);
-        amountView = (TextView) findViewById(R.id.tv_tixian_amount);
-        stateView = (TextView) findViewById(R.id.tv_withdraw_state);
-        withdrawAmountView = (TextView) findViewById(R.id.tv_withdraw_amount);
-        startTimeView = (TextView) findViewById(R.id.tv_withdraw_start);
-        successTimeView = (TextView) findViewById(R.id.tv_withdraw_success);
-        TextView chargeView = (TextView) findViewById(R.id.tv_withdraw_charge);
-        bankView = (TextView) findViewById(R.id.tv_withdraw_bank);
-        numberView = (TextView) findViewById(R.id.tv_withdraw_number);
-        causeView = (TextView) findViewById(R.id.tv_failed_cause);
+        bankNameView = findViewById(R.id.tv_bank_name);
+        amountView = findViewById(R.id.tv_tixian_amount);
+        stateView = findViewById(R.id.tv_withdraw_state);
+        withdrawAmountView = findViewById(R.id.tv_withdraw_amount);
+        startTimeView = findViewById(R.id.tv_withdraw_start);
+        successTimeView = findViewById(R.id.tv_withdraw_success);
+        TextView chargeView = findViewById(R.id.tv_withdraw_charge);
+        bankView = findViewById(R.id.tv_withdraw_bank);
+        numberView = findViewById(R.id.tv_withdraw_number);
+        causeView = findViewById(R.id.tv_failed_cause);
 
     }
 

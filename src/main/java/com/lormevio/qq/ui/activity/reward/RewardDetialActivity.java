@@ -61,18 +61,18 @@ public class RewardDetialActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ScrollView scrollView = (ScrollView) findViewById(R.id.scrollview);
-        rewardImage = (SubsamplingScaleImageView) findViewById(R.id.iv_reward_detial_img);
+        ScrollView scrollView = findViewById(R.id.scrollview);
+        rewardImage = findViewById(R.id.iv_reward_detial_img);
         // Zoom stays off, so the image is shown only at the fixed scale set once it has loaded.
         rewardImage.setZoomEnabled(false);
-        rewardLayout = (LinearLayout) findViewById(R.id.ll_reward_layout);
-        moneyLayout = (LinearLayout) findViewById(R.id.ll_money_layout);
-        rewardOneText = (TextView) findViewById(R.id.tv_reward_one);
-        rewardTwoText = (TextView) findViewById(R.id.tv_reward_two);
-        moneyOneLayout = (LinearLayout) findViewById(R.id.rl_money_one);
+        rewardLayout = findViewById(R.id.ll_reward_layout);
+        moneyLayout = findViewById(R.id.ll_money_layout);
+        rewardOneText = findViewById(R.id.tv_reward_one);
+        rewardTwoText = findViewById(R.id.tv_reward_two);
+        moneyOneLayout = findViewById(R.id.rl_money_one);
 
-        ImageView moneyFlashImageTwo = (ImageView) findViewById(R.id.iv_money_flash1);
-        moneyFlashImage = (ImageView) findViewById(R.id.iv_money_flash2);
+        ImageView moneyFlashImageTwo = findViewById(R.id.iv_money_flash1);
+        moneyFlashImage = findViewById(R.id.iv_money_flash2);
 
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.money_flash);
         moneyFlashImageTwo.startAnimation(animation);

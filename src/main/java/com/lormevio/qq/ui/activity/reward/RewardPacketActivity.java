@@ -132,13 +132,13 @@ public class RewardPacketActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initViews() {
         findViewById(R.id.tv_left).setOnClickListener(this);
-        TextView centerText = (TextView) findViewById(R.id.tv_center);
-        moneyText = (TextView) findViewById(R.id.tv_money);
-        warnText = (TextView) findViewById(R.id.tv_warn);
-        amountEdit = (EditText) findViewById(R.id.et_amount);
-        countText = (TextView) findViewById(R.id.et_count);
-        submitButton = (Button) findViewById(R.id.btn_action);
-        overdueText = (TextView) findViewById(R.id.tv_time);
+        TextView centerText = findViewById(R.id.tv_center);
+        moneyText = findViewById(R.id.tv_money);
+        warnText = findViewById(R.id.tv_warn);
+        amountEdit = findViewById(R.id.et_amount);
+        countText = findViewById(R.id.et_count);
+        submitButton = findViewById(R.id.btn_action);
+        overdueText = findViewById(R.id.tv_time);
         submitButton.setOnClickListener(this);
         centerText.setText(getString(R.string.activity_reward));
     }

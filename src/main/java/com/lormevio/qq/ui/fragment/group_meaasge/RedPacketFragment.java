@@ -55,7 +55,7 @@ public class RedPacketFragment extends BaseLoadFragment {
             recyclerView.setVisibility(View.GONE);
             if (emptyView == null) {
                 emptyView = viewStub.inflate();
-                emptyText = (TextView) emptyView.findViewById(R.id.tv_empty);
+                emptyText = emptyView.findViewById(R.id.tv_empty);
             } else {
                 viewStub.setVisibility(View.VISIBLE);
             }

@@ -112,7 +112,7 @@ public class SystemFragment extends BaseLoadFragment {
                 recyclerView.setVisibility(View.GONE);
                 if (emptyLayout == null) {
                     emptyLayout = viewStub.inflate();
-                    emptyText = (TextView) emptyLayout.findViewById(R.id.tv_empty);
+                    emptyText = emptyLayout.findViewById(R.id.tv_empty);
                 } else {
                     viewStub.setVisibility(View.VISIBLE);
                 }

@@ -96,7 +96,7 @@ public class UserReportFragment extends BaseLoadFragment implements View.OnClick
         Window window = dialog.getWindow();
         window.setContentView(R.layout.layout_dialog1);
 
-        TextView msgView = (TextView) dialog.findViewById(R.id.tv_msg);
+        TextView msgView = dialog.findViewById(R.id.tv_msg);
         msgView.setText(msg);
 
         dialog.findViewById(R.id.tv_confirm).setOnClickListener(v -> dialog.dismiss());

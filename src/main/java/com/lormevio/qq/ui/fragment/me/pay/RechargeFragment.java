@@ -380,7 +380,7 @@ public class RechargeFragment extends BaseFragment {
             // looked up with it.
             if (emptyView == null) {
                 emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_empty_data, null);
-                emptyTxt = (TextView) emptyView.findViewById(R.id.tv_empty);
+                emptyTxt = emptyView.findViewById(R.id.tv_empty);
             }
             refreshLayout.setRefreshContent(emptyView);
             emptyTxt.setText(msg);
@@ -402,9 +402,9 @@ public class RechargeFragment extends BaseFragment {
         ImageView logoImage, tagImage;
 
         TabHolder(View v) {
-            titleText = (TextView) v.findViewById(R.id.tabtext);
-            logoImage = (ImageView) v.findViewById(R.id.iv_logo);
-            tagImage = (ImageView) v.findViewById(R.id.iv_tuijian);
+            titleText = v.findViewById(R.id.tabtext);
+            logoImage = v.findViewById(R.id.iv_logo);
+            tagImage = v.findViewById(R.id.iv_tuijian);
         }
     }
 
