@@ -148,10 +148,23 @@ public final class AppHarness {
 
     /** LaunchActivity run until it has routed on, then the screen it opened. */
     public static Activity launch() {
+        // a new start: the app's one-click-a-second guard holds no click of an earlier test
+        resetClickGuard();
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         idleUntil(launch::isFinishing, 20000);
         Activity next = follow(launch);
         return next != null ? next : launch;
+    }
+
+    /** Forgets the last click that the app's one-click-a-second guard (DoubleClickUtils) saw. */
+    public static void resetClickGuard() {
+        try {
+            Field last = com.lormevio.qq.tools.DoubleClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** launch() into the main screen of a logged-in account, past the hall's notice popup that starts once its notices load. */

@@ -53,9 +53,7 @@ public class ProfileJobsTest {
 
     /** Clicks a view, past the app's one-click-a-second guard. */
     public static void click(Activity activity, int id) throws Exception {
-        java.lang.reflect.Field last = com.lormevio.qq.tools.DoubleClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        AppHarness.resetClickGuard();
         activity.findViewById(id).performClick();
     }
 
