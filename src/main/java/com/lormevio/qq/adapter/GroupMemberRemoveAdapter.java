@@ -99,9 +99,8 @@ public class GroupMemberRemoveAdapter extends RecyclerView.Adapter<GroupMemberRe
                 // The list changes only on success. On failure the server message is shown and the
                 // rows stay as they are.
                 int index = -1;
-                for (int i = 0; members != null && i < members.size(); i++) {
-                    SkUserBaseinfo info = members.get(i);
-                    if (info != null && info.getUserId() == userId) {
+                for (int i = 0; i < members.size(); i++) {
+                    if (members.get(i).getUserId() == userId) {
                         index = i;
                         break;
                     }
