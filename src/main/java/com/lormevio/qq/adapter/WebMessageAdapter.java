@@ -126,11 +126,10 @@ public class WebMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     return;
                 }
             }
-        } else {
-            // With an empty list, the message becomes the only row.
-            messages.add(message);
-            notifyDataSetChanged();
         }
+        // With no row of that id, the message is added as the last row.
+        messages.add(message);
+        notifyDataSetChanged();
     }
 
     /**
@@ -155,7 +154,7 @@ public class WebMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return messages.size();
+        return messages == null ? 0 : messages.size();
     }
 
     /**
@@ -592,6 +591,7 @@ public class WebMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // adapter also change the caller's list.
         this.messages = messages;
         if (messages == null || messages.size() == 0) {
+            notifyDataSetChanged();
             return;
         }
         for (int i = 0; i < messages.size(); i++) {

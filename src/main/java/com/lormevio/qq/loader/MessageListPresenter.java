@@ -102,7 +102,7 @@ public class MessageListPresenter extends BasePresenter<TabView> implements WebM
 
         this.chatType = chatType;
         loader = new MsgListController(chatType, userId, this);
-        // Registers on the shared singleton, so each initList call adds these listeners again.
+        // Registers on the shared singleton until onDestroy; a listener already there is kept once.
         ChatStateManager.getInstance().addStatusListener(this);
         ChatStateManager.getInstance().addUnreadListener(this);
         ChatStateManager.getInstance().addChatStateListener(this);
@@ -131,6 +131,11 @@ public class MessageListPresenter extends BasePresenter<TabView> implements WebM
             }
             emptyStub.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        ChatStateManager.getInstance().removeListener(this);
     }
 
     @SuppressLint("CheckResult")

@@ -178,6 +178,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onException(String error) {
+                ToastUtils.showToast(error);
+                updateButton.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override

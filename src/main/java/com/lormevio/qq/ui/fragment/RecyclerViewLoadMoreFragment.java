@@ -34,10 +34,10 @@ public abstract class RecyclerViewLoadMoreFragment extends RecyclerViewFragment 
         if (data.size() == 0) {
             if (pageIndex == 1) {
                 dataList.clear();
+                showState(false, "暂无数据");
             } else {
                 refreshLayout.setEnableLoadMore(false);
             }
-            showState(false, "暂无数据");
         } else {
             showState(true, null);
             if (pageIndex == 1) {

@@ -75,8 +75,8 @@ public class FyIndicatorView extends LinearLayout {
         }
         View lastView = dots.get(last);
         View currentView = dots.get(current);
-        currentView.setBackgroundResource(R.drawable.input_emoji_indicator_hover);
         lastView.setBackgroundResource(R.drawable.input_emoji_indicator);
+        currentView.setBackgroundResource(R.drawable.input_emoji_indicator_hover);
     }
 
 }

@@ -33,8 +33,8 @@ public class ChatStateManager {
     private final List<ContractorEntity> contractors = new CopyOnWriteArrayList<>();
     private volatile ContactInfo contactInfo;
 
-    // Listeners are never removed, and the lists add themselves again on every init, so each one
-    // is kept once.
+    // The lists add themselves again on every init, so each one is kept once; a list removes
+    // itself when its screen is destroyed.
     private final CopyOnWriteArrayList<MessageListener> messageListeners = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<StatusListener> statusListeners = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<UnreadListener> unreadListeners = new CopyOnWriteArrayList<>();
@@ -98,6 +98,13 @@ public class ChatStateManager {
 
     public void addChatStateListener(ChatStateListener listener) {
         chatStateListeners.addIfAbsent(listener);
+    }
+
+    public void removeListener(Object listener) {
+        messageListeners.remove(listener);
+        statusListeners.remove(listener);
+        unreadListeners.remove(listener);
+        chatStateListeners.remove(listener);
     }
 
     /**

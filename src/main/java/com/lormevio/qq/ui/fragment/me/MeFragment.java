@@ -258,7 +258,7 @@ public class MeFragment extends BaseLoadFragment implements View.OnClickListener
                 startActivity(intent);
                 break;
             case R.id.tv_invite:
-                AppUtils.copyToClipboard(Objects.requireNonNull(getActivity()), userInfo.getInvitecode());
+                AppUtils.copyToClipboard(Objects.requireNonNull(getActivity()), AppState.userInfo.getInvitecode());
                 break;
             case R.id.tv_user_money:
                 intent = new Intent(context, ShareTypeActivity.class);

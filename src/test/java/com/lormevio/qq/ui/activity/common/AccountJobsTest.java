@@ -242,6 +242,23 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aFailedUpdateDownloadGivesTheButtonBack() {
+        AppHarness.launch();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 0;
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.v_version).performClick();
+        UpdateDialog offer = AppHarness.shownDialog(UpdateDialog.class, 10000);
+        // the server goes away before the download starts
+        server.stop();
+        View update = offer.findViewById(R.id.btn_update);
+        update.performClick();
+        assertTrue(AppHarness.idleUntil(() -> update.getVisibility() == View.VISIBLE, 20000));
+        assertEquals(View.GONE, offer.findViewById(R.id.pb_load_progress).getVisibility());
+        assertNotNull(AppHarness.toast());
+    }
+
+    @Test
     public void soundAndNotificationSwitchesOutlastARestart() throws Exception {
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.btn_sound).performClick();

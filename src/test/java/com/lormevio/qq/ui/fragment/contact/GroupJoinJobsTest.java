@@ -25,9 +25,11 @@ import com.lormevio.qq.ui.dialog.IntPutPsdActivityDialog;
 import com.lormevio.qq.ui.fragment.group_meaasge.GameChildFragment;
 import com.lormevio.qq.ui.fragment.group_meaasge.RedPacketFragment;
 import com.lormevio.standin.StandInServer;
+import com.ralvero.common.rxbus.BusMsg;
 import com.ralvero.http.HttpConstants;
 import com.ralvero.http.SimpleCallBack;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -142,6 +144,33 @@ public class GroupJoinJobsTest {
         assertTrue(AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 0, 10000));
         assertEquals("操作成功", toast());
         assertFalse("rejected: not a member", member(groupId, second));
+    }
+
+    @Test
+    public void aGroupListOfTwoPagesKeepsItsRowsWhenTheReloadedSecondPageIsEmpty() {
+        AppHarness.loginAs(server, "13800000045", "abc123");
+        String last = null;
+        for (int i = 0; i < 21; i++) {
+            String name = "群" + i;
+            last = JSON.parseObject(call(cb -> ApiManager.getInstance().createGroup(
+                    RuntimeEnvironment.getApplication(), name, "", cb))).getString("id");
+        }
+        FragmentActivity main = (FragmentActivity) AppHarness.launch();
+        main.findViewById(R.id.tv_communicate).performClick();
+        ContactGroupFragment contacts = AppHarness.fragment(main, ContactGroupFragment.class);
+        ((ViewPager) contacts.getView().findViewById(R.id.mViewPager)).setCurrentItem(2);
+        AppHarness.idleUntil(() -> false, 200);
+        GroupFragment groups = AppHarness.fragment(contacts.getChildFragmentManager().getFragments(), GroupFragment.class);
+        RecyclerView rv = groups.getView().findViewById(R.id.rv);
+        assertTrue("the first page", AppHarness.idleUntil(() -> rv.getAdapter().getItemCount() == 20, 10000));
+        // one group is dismissed, as the group screen does it: the list reloads its next page, now empty
+        String dismissed = last;
+        call(cb -> ApiManager.getInstance().dismissGroup(RuntimeEnvironment.getApplication(),
+                String.valueOf(server.userId("13800000045")), dismissed, cb));
+        EventBus.getDefault().post(new BusMsg("refresh_group"));
+        AppHarness.idleUntil(() -> rv.getVisibility() != View.VISIBLE, 3000);
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        assertEquals(20, rv.getAdapter().getItemCount());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.fy.global.R;
 import com.lormevio.qq.AppHarness;
+import com.lormevio.qq.core.AppState;
 import com.lormevio.qq.ui.activity.AppMainActivity;
 import com.lormevio.standin.StandInServer;
 
@@ -55,6 +56,20 @@ public class MeJobsTest {
         invite.performClick();
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(invite.getText().toString(), clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void theInviteCodeIsCopiedWhenTheMeTabsOwnRefreshFailed() throws Exception {
+        AppHarness.loginAs(server, "13800000079", "abc123");
+        AppMainActivity main = AppHarness.launchPastHallNotice();
+        assertTrue(AppHarness.idleUntil(() -> AppState.userInfo != null, 10000));
+        // the server goes away before the Me tab asks for the user info
+        server.stop();
+        main.showTab(4);
+        AppHarness.idleUntil(() -> false, 1000);
+        com.lormevio.qq.ui.activity.me.ProfileJobsTest.click(main, R.id.tv_invite);
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(AppState.userInfo.getInvitecode(), clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     private static android.webkit.WebView webViewIn(android.view.View view) {

@@ -33,6 +33,7 @@ import com.lormevio.qq.ui.activity.common.RestPwdActivity;
 import com.lormevio.qq.ui.widget.PayPasswordDialog;
 
 import java.text.NumberFormat;
+import java.util.Calendar;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -113,7 +114,10 @@ public class BalanceCarryActivity extends BaseActivity implements View.OnClickLi
             } else {
                 day = DateUtils.getDayOfMonth()+3;
             }
-            String timeStr1 = DateUtils.getCurrentMonth() + "-" + day + "(" + DateUtils.getHourOfDay() + "";
+            // Calendar is lenient: a day past the month's end rolls over into the next month.
+            Calendar arrival = Calendar.getInstance();
+            arrival.set(Calendar.DAY_OF_MONTH, day);
+            String timeStr1 = (arrival.get(Calendar.MONTH) + 1) + "-" + arrival.get(Calendar.DAY_OF_MONTH) + "(" + DateUtils.getHourOfDay() + "";
             String timeStr = "\u9884\u8ba1\u6536\u76ca\u5230\u8d26\u65f6\u95f4 " + timeStr1;
             SpannableString spannableTime = new SpannableString(timeStr);
             spannableTime.setSpan(new ForegroundColorSpan(

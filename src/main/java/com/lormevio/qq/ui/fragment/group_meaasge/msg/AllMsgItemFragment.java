@@ -40,4 +40,10 @@ public class AllMsgItemFragment extends BaseFragment implements TabView {
         super.onResume();
         presenter.refresh();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.onDestroy();
+    }
 }
