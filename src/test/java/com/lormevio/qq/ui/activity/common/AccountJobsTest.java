@@ -222,13 +222,7 @@ public class AccountJobsTest {
 
     @Test
     public void versionRowOffersTheServersNewerVersion() {
-        AppHarness.launch();
-        // the installed app is older than the server's android.version.code 1
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 0;
-        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.v_version).performClick();
-        UpdateDialog offer = AppHarness.shownDialog(UpdateDialog.class, 10000);
+        UpdateDialog offer = offerUpdate();
         assertNotNull(offer);
         assertEquals("修复已知问题", ((TextView) offer.findViewById(R.id.tv_msg)).getText().toString());
         // 立即更新 downloads the config's android.download.path; once done, the same button installs it
@@ -243,12 +237,7 @@ public class AccountJobsTest {
 
     @Test
     public void aFailedUpdateDownloadGivesTheButtonBack() {
-        AppHarness.launch();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 0;
-        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.v_version).performClick();
-        UpdateDialog offer = AppHarness.shownDialog(UpdateDialog.class, 10000);
+        UpdateDialog offer = offerUpdate();
         // the server goes away before the download starts
         server.stop();
         View update = offer.findViewById(R.id.btn_update);
@@ -272,6 +261,16 @@ public class AccountJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The settings screen's version row, tapped by an app older than the server's android.version.code 1. */
+    private static UpdateDialog offerUpdate() {
+        AppHarness.launch();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 0;
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.v_version).performClick();
+        return AppHarness.shownDialog(UpdateDialog.class, 10000);
+    }
 
     private void sendCodeAndSubmit(RestPwdActivity screen, String phone, String password) {
         screen.findViewById(R.id.btn_get_code).performClick();
